@@ -1,0 +1,13 @@
+package com.valsaro.android.sdk.security.api.model
+
+import com.google.gson.annotations.SerializedName
+
+data class ThreegppAuth (
+
+    @SerializedName("os-type") val osType : Int = 0,
+    @SerializedName("method") val method : String = "",
+    @SerializedName("device-type") val deviceType : Int = 0,
+    @SerializedName("message-id") val messageId : Int = 0,
+    @SerializedName("aka-token") val akaToken : String = "",
+    @SerializedName("imsi-eap") val imsiEap : String = "",
+    @SerializedName("device-id") val deviceId: String = "")

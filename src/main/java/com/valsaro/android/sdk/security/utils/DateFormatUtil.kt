@@ -1,0 +1,3 @@
+package com.valsaro.android.sdk.security.utils
+
+object DateFormatUtil

@@ -1,0 +1,3 @@
+package com.valsaro.security.utils
+
+object DateFormatUtil

@@ -1,0 +1,7 @@
+package com.valsaro.services.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class CallDetailsOverflowMenuBinding implements ViewBinding {
+
+}

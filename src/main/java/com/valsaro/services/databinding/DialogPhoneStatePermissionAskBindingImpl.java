@@ -1,0 +1,139 @@
+package com.valsaro.services.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.valsaro.services.R;
+import com.valsaro.services.nameid.startupflow.permissions.PermissionViewModel;
+
+public class DialogPhoneStatePermissionAskBindingImpl extends DialogPhoneStatePermissionAskBinding implements com.valsaro.services.generated.callback.OnClickListener.Listener {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.linearLayout2, 3);
+    sViewsWithIds.put(R.id.phone_state_permission_app_logo, 4);
+    sViewsWithIds.put(R.id.phone_state_permission_title, 5);
+    sViewsWithIds.put(R.id.permission_desc, 6);
+    sViewsWithIds.put(R.id.spacer, 7);
+    sViewsWithIds.put(R.id.selection_linear_layout, 8);
+  }
+
+  private long mDirtyFlags = -1L;
+
+  public DialogPhoneStatePermissionAskBindingImpl(
+    @Nullable DataBindingComponent bindingComponent,
+    @NonNull View root
+  ) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+
+  private DialogPhoneStatePermissionAskBindingImpl(
+    DataBindingComponent bindingComponent,
+    View root,
+    Object[] bindings
+  ) {
+    super(
+      bindingComponent,
+      root,
+      0,
+      (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
+      (android.widget.LinearLayout) bindings[3],
+      (android.widget.TextView) bindings[6],
+      (android.widget.ImageView) bindings[4],
+      (com.valsaro.services.nameid.ui.NameIDButton) bindings[1],
+      (com.valsaro.services.nameid.ui.NameIDTextView) bindings[2],
+      (android.widget.TextView) bindings[5],
+      (android.widget.LinearLayout) bindings[8],
+      (android.widget.Space) bindings[7]
+    );
+    rootLayout.setTag(null);
+    firstButton.setTag(null);
+    secondButton.setTag(null);
+    setRootTag(root);
+    secondButtonClickListener = new com.valsaro.services.generated.callback.OnClickListener(this, 2);
+    firstButtonClickListener = new com.valsaro.services.generated.callback.OnClickListener(this, 1);
+    invalidateAll();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 2;
+    }
+    requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void setViewModel(@Nullable PermissionViewModel ViewModel) {
+    this.mViewModel = ViewModel;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(22);
+    super.requestRebind();
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x2L) != 0) {
+      firstButton.setOnClickListener(firstButtonClickListener);
+      secondButton.setOnClickListener(secondButtonClickListener);
+    }
+  }
+  private final android.view.View.OnClickListener secondButtonClickListener;
+  private final android.view.View.OnClickListener firstButtonClickListener;
+  @Override
+  public final void onClick(int sourceId, android.view.View view) {
+    boolean viewModelNotNull;
+    switch (sourceId) {
+      case 1: {
+        // viewModel
+        PermissionViewModel viewModel = mViewModel;
+        // viewModel != null
+        viewModelNotNull = (viewModel) != (null);
+        if (viewModelNotNull) {
+          viewModel.onAskButtonClicked();
+        }
+        break;
+      }
+      case 2: {
+        // viewModel
+        PermissionViewModel viewModel = mViewModel;
+        // viewModel != null
+        viewModelNotNull = (viewModel) != (null);
+        if (viewModelNotNull) {
+          viewModel.onSecondaryButtonClicked();
+        }
+        break;
+      }
+    }
+  }
+}

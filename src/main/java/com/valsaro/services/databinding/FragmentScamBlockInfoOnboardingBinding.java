@@ -1,0 +1,6 @@
+package com.valsaro.services.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class FragmentScamBlockInfoOnboardingBinding implements ViewBinding {
+}

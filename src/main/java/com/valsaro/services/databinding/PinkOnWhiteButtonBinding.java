@@ -1,0 +1,13 @@
+package com.valsaro.services.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class PinkOnWhiteButtonBinding implements ViewBinding  {
+
+    @Override
+    public View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.valsaro.services.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class TooltipOutboundCallerIdXpBinding implements ViewBinding {}

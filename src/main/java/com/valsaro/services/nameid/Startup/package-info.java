@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package com.valsaro.services.nameid.Startup;
+
+import javax.annotation.ParametersAreNonnullByDefault;

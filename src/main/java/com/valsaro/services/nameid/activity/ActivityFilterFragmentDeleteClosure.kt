@@ -1,0 +1,20 @@
+package com.valsaro.services.nameid.activity
+
+import com.valsaro.services.nameid.model.CallerDetailsData
+
+internal class ActivityFilterFragmentDeleteClosure (
+    private val position: Int,
+    private val fragment: ActivityFilterFragment,
+    private val data: CallerDetailsData)
+    : () -> Unit {
+
+    fun performDelete (): Unit = with (fragment) {
+        ActivityFilterFragment.adapter.s(position)
+        viewModel.deleteItem(data)
+        peekEventManager().trackEvent(requireContext(), "Activity_click_delete_under_call_record_R5.5")
+    }
+
+    override fun invoke () {
+        performDelete()
+    }
+}

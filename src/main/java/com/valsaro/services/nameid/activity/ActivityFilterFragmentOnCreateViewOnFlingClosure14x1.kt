@@ -1,0 +1,14 @@
+package com.valsaro.services.nameid.activity
+
+internal class ActivityFilterFragmentOnCreateViewOnFlingClosure14x1 (private val fragment: ActivityFilterFragment) : () -> Unit {
+
+    fun checkIfAllItemsRetrieved2 () {
+        with (fragment) {
+            checkIfAllItemsRetrieved()
+        }
+    }
+
+    override fun invoke () {
+        checkIfAllItemsRetrieved2()
+    }
+}

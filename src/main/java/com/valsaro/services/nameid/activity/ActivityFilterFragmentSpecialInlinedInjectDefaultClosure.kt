@@ -1,0 +1,18 @@
+package com.valsaro.services.nameid.activity
+
+import android.content.ComponentCallbacks
+import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+class ActivityFilterFragmentSpecialInlinedInjectDefaultClosure (
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val function: ParametersDefinition?
+) : () -> Any {
+
+    override fun invoke (): Any {
+        return callbacks.getKoinScope().get(BeaconBuilderProvider::class, qualifier, function)
+    }
+}

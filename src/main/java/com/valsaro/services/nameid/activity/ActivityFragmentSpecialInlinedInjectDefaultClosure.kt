@@ -1,0 +1,20 @@
+package com.valsaro.services.nameid.activity
+
+import android.content.ComponentCallbacks
+
+import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
+
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class ActivityFragmentSpecialInlinedInjectDefaultClosure(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val function: (() -> ParametersHolder)?
+) : () -> BeaconBuilderProvider {
+
+    override fun invoke(): BeaconBuilderProvider {
+        return callbacks.getKoinScope().get(qualifier = qualifier, parameters = function)
+    }
+}

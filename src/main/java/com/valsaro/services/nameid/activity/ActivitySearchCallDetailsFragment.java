@@ -1,0 +1,80 @@
+package com.valsaro.services.nameid.activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valsaro.services.nameid.MainActivity;
+import com.valsaro.services.nameid.MainApplication;
+import com.valsaro.services.nameid.model.CallerDetailsData;
+import com.valsaro.services.nameid.model.activity.ActivityDisplayable;
+
+import javax.annotation.Nullable;
+
+public class ActivitySearchCallDetailsFragment extends CallerDetailsFragment {
+
+
+    @Override
+    public MainActivity.Tabs getTab() {
+        return MainActivity.Tabs.ACTIVITY;
+    }
+
+    @Override
+    public void resetVisibility() {
+        super.resetVisibility();
+        MainApplication.setActivitySearchDetailsVisible(false);
+    }
+
+    @Override
+    public String getSearchTitle() {
+        MainActivity mainContext = (MainActivity) getContext();
+        if(this.isAdded() && mainContext != null) {
+            return mainContext.getSearchTitle(true);
+        }
+        return "";
+    }
+
+    @Override
+    public CallerDetailsData getCallerDetails(Bundle bundle) {
+        MainActivity mainContext = (MainActivity) getContext();
+        if(this.isAdded() && mainContext != null) {
+            return mainContext.getSearchCallerDetails(true);
+        }
+        return null;
+    }
+
+    @Override
+    public ActivityDisplayable getDisplayable() {
+        MainActivity mainContext = (MainActivity) getContext();
+        if(this.isAdded() && mainContext != null) {
+            return mainContext.getSelectedDisplayable();
+        }
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        MainApplication.setActivitySearchDetailsVisible(true);
+        return super.onCreateView(inflater,container,savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        MainActivity mainContext = (MainActivity) getActivity();
+        if(mainContext != null) {
+            mainContext.registerActivitySearchFragment(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        MainActivity mainContext = (MainActivity) getActivity();
+        if(mainContext != null){
+            mainContext.unregisterActivitySearchFragment(this);
+        }
+    }
+
+}

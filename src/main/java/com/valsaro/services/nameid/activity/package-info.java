@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package com.valsaro.services.nameid.activity;
+
+import javax.annotation.ParametersAreNonnullByDefault;

@@ -1,0 +1,181 @@
+package com.valsaro.services.nameid.callerreport.callerreportlanding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import com.valsaro.services.databinding.CallerReportLandingFragmentBinding
+import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.analytics.Beacon217Builder
+import com.valsaro.services.nameid.analytics.Beacon217View
+import com.valsaro.services.nameid.callerreport.CallerReportViewModel
+import com.valsaro.services.nameid.callerreport.ReportType
+import com.valsaro.services.nameid.callerreport.call.CallReportPickerFragment
+import com.valsaro.services.nameid.ui.dialog_fragment.FullScreenDialogFragment
+import com.valsaro.services.nameid.utility.EventManager
+import com.valsaro.services.nameid.utility.PermissionManager
+import com.valsaro.services.nameid.utility.PermissionManagerImpl
+import com.valsaro.services.nameid.utility.WidgetUtils
+
+class CallerReportLandingFragment : FullScreenDialogFragment() {
+  private lateinit var binding: CallerReportLandingFragmentBinding
+  private var source = 0
+  private lateinit var permissionManager: PermissionManager
+  private lateinit var eventManager: EventManager
+  private val reportViewModel: CallerReportViewModel by activityViewModels()
+  private val landingViewModel: CallerReportLandingViewModel by viewModels()
+
+  private fun updateSelection(reportType: ReportType) {
+    when (reportType) {
+      is ReportType.Message ->
+        with(binding) {
+          reportCallButton.isSelected = false
+          reportMessageButton.isSelected = true
+        }
+      is ReportType.Call ->
+        with(binding) {
+          reportCallButton.isSelected = true
+          reportMessageButton.isSelected = false
+        }
+      is ReportType.None ->
+        with(binding) {
+          reportCallButton.isSelected = false
+          reportMessageButton.isSelected = false
+        }
+    }
+  }
+
+  private fun setupPermissions() {
+    permissionManager = PermissionManagerImpl
+  }
+
+  private fun setupNavigation() {
+    with(binding) {
+      toolbar.navigationIcon?.setTint(requireContext().getColor(R.color.colorAccent))
+      toolbar.setNavigationOnClickListener {
+        Beacon217Builder.forAction(Beacon217View.REPORT.Actions.GO_BACK)
+            .withAttribute("View", Beacon217View.REPORT.viewName)
+            .withAttribute("Subview", Beacon217View.REPORT.Subviews.LANDING.name)
+            .send()
+        dismissAllowingStateLoss()
+      }
+    }
+  }
+
+  private fun setupMenu() {
+    with(binding) {
+      toolbar.setOnMenuItemClickListener {
+        when (it.itemId) {
+          R.id.report_close -> {
+            Beacon217Builder.forAction(Beacon217View.REPORT.Actions.CANCEL_REPORT)
+                .withAttribute("View", Beacon217View.REPORT.viewName)
+                .withAttribute("Subview", Beacon217View.REPORT.Subviews.LANDING.name)
+                .send()
+
+            WidgetUtils.hideKeyboard(requireActivity())
+            reportViewModel.resetLiveData()
+          }
+        }
+        return@setOnMenuItemClickListener true
+      }
+    }
+  }
+
+  private fun setupCallButton() {
+    with(binding) {
+      reportCallButton.setOnClickListener {
+        reportViewModel.selectReportType(ReportType.Call)
+        CallReportPickerFragment(source)
+            .show(activity?.supportFragmentManager
+                    ?: childFragmentManager, getString(R.string.call_selection_picker_tag))
+      }
+    }
+  }
+
+  private fun observeReportType() {
+    reportViewModel.getSelectedReportType().observe(viewLifecycleOwner) { reportType: ReportType ->
+      updateSelection(reportType)
+    }
+  }
+
+  private fun updateStatText() {
+    if (landingViewModel.getMessagesReportedCount() == 1) {
+      binding.messagesReportedStat.text =
+          requireContext().getString(R.string.messages_reported_stat_text_singular)
+    } else {
+      binding.messagesReportedStat.text =
+          requireContext()
+              .getString(
+                  R.string.messages_reported_stat_text_plural,
+                  landingViewModel.getMessagesReportedCount())
+    }
+    if (landingViewModel.getCallersReportedCount() == 1) {
+      binding.callersReportedStat.text =
+          requireContext().getString(R.string.callers_reported_stat_text_singular)
+    } else {
+      binding.callersReportedStat.text =
+          requireContext()
+              .getString(
+                  R.string.callers_reported_stat_text_plural,
+                  landingViewModel.getCallersReportedCount())
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    when (source) {
+      0 -> {
+        Beacon217Builder.forAction(Beacon217View.ACTIVITY.Actions.KEBAB_REPORT_CALLS)
+            .withAttribute("View", "Activity")
+            .withAttribute("Subview", "All Activity")
+            .send()
+      }
+      1 -> {
+        Beacon217Builder.forAction(Beacon217View.ACTIVITY.Actions.KEBAB_REPORT_CALLS)
+            .withAttribute("View", "Activity")
+            .withAttribute("Subview", "Calls")
+            .send()
+      }
+      2 -> {
+        Beacon217Builder.forAction(Beacon217View.ACTIVITY.Actions.KEBAB_REPORT_CALLS)
+            .withAttribute("View", "Activity")
+            .withAttribute("Subview", "Messages")
+            .send()
+      }
+    }
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    binding =
+        DataBindingUtil.inflate(
+                inflater, R.layout.caller_report_landing_fragment, container, false)
+
+    binding.toolbar.inflateMenu(R.menu.report_menu)
+
+    setupMenu()
+
+    setupNavigation()
+
+    // Setup permissions
+    setupPermissions()
+    eventManager = EventManager()
+
+    setupCallButton()
+
+    updateStatText()
+    reportViewModel.resetLiveData()
+    return binding.root
+  }
+
+  override fun onResume() {
+    super.onResume()
+    observeReportType()
+  }
+}

@@ -1,0 +1,11 @@
+package com.valsaro.services.nameid.core.database.activity.activityitem
+
+import io.realm.kotlin.MutableRealm
+
+internal object ActivityDaoRealmImplSetAllReadClosure2x1 : (MutableRealm) -> Unit {
+    override fun invoke(writeHandler: MutableRealm) {
+        writeHandler.query<ActivityItemRealmObject>("TRUEPREDICATE").find().forEach {
+            it.unread = false
+        }
+    }
+}

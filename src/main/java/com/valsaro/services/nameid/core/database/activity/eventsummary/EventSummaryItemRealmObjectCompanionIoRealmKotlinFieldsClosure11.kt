@@ -1,0 +1,19 @@
+package com.valsaro.services.nameid.core.database.activity.eventsummary
+
+import io.realm.kotlin.types.RealmInstant
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+internal object EventSummaryItemRealmObjectCompanionIoRealmKotlinFieldsClosure11: MutablePropertyReference1Impl(
+    EventSummaryItemRealmObject::class.java,
+    "messageLastDateBlocked",
+    "getMessageLastDateBlocked()Lio/realm/kotlin/types/RealmInstant;",
+    0
+) {
+    override fun get(receiver: Any?): Any? {
+        return (receiver as EventSummaryItemRealmObject).messageLastDateBlocked
+    }
+
+    override fun set(receiver: Any?, value: Any?) {
+        (receiver as EventSummaryItemRealmObject).messageLastDateBlocked = value as RealmInstant
+    }
+}

@@ -1,0 +1,12 @@
+package com.valsaro.services.nameid.core.database.features
+
+import io.realm.kotlin.notifications.ResultsChange
+import kotlinx.coroutines.flow.FlowCollector
+
+class AccountFeaturesItemsCollector<T>(
+    private val collector: FlowCollector<T?>,
+) : FlowCollector<ResultsChange<T>> {
+    // Emits the first result, or null when there is none
+    override suspend fun emit(value: ResultsChange<T>) =
+        collector.emit(value.list.getOrNull(0))
+}

@@ -1,0 +1,3 @@
+package com.valsaro.services.nameid.core.domain.model
+
+interface QueryField<FieldType>

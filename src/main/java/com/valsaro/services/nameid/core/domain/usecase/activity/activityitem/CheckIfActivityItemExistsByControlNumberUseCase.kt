@@ -1,0 +1,8 @@
+package com.valsaro.services.nameid.core.domain.usecase.activity.activityitem
+
+import com.valsaro.services.nameid.core.di.AppServiceLocator
+import com.valsaro.services.nameid.model.activity.ActivityDao
+
+class CheckIfActivityItemExistsByControlNumberUseCase(
+    private val activityDao: ActivityDao = AppServiceLocator.provideActivityDao()
+)

@@ -1,0 +1,8 @@
+package com.valsaro.services.nameid.core.domain.usecase.activity.eventsummaryitem
+
+enum class EventSummaryFetchType {
+    INITIAL,
+    NEXT,
+    UPDATE,
+    PREFETCH
+}

@@ -1,0 +1,8 @@
+package com.valsaro.services.nameid.core.domain.usecase.security
+
+import java.util.concurrent.ExecutionException
+
+interface SecurityRepository {
+    @Throws(InterruptedException::class, ExecutionException::class)
+    suspend fun clearSecurityData()
+}

@@ -1,0 +1,3 @@
+package com.valsaro.services.nameid.core.repository.security
+
+interface SecuritySDKWrapper

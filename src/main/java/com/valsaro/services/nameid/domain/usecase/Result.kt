@@ -1,0 +1,3 @@
+package com.valsaro.services.nameid.domain.usecase
+
+open class Result<T>(val isSuccess: Boolean, val data: T)

@@ -1,0 +1,5 @@
+package com.valsaro.services.nameid.domain.usecase.callerreporting
+
+interface GoToMessageReportingFromCallerReportingUsecase {
+
+}

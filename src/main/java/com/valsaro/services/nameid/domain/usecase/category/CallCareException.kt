@@ -1,0 +1,3 @@
+package com.valsaro.services.nameid.domain.usecase.category
+
+class CallCareException : RuntimeException()

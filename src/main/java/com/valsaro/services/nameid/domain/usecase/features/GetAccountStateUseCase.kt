@@ -1,0 +1,6 @@
+package com.valsaro.services.nameid.domain.usecase.features
+
+class GetAccountStateUseCase {
+
+
+}

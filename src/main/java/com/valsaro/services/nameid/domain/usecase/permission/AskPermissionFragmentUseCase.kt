@@ -1,0 +1,27 @@
+package com.valsaro.services.nameid.domain.usecase.permission
+
+import com.valsaro.services.nameid.domain.usecase.Result
+import com.valsaro.services.nameid.utility.LogUtil
+import com.valsaro.services.nameid.utility.PermissionCheckerForFragment
+
+class AskPermissionFragmentUseCase(private val permissionChecker: PermissionCheckerForFragment) {
+
+    private val logTag = "AskPermissionUseCase#"
+
+    operator fun invoke(): Result<Unit> {
+        val invoke = "${logTag}invoke"
+        return runCatching {
+            if (!permissionChecker.hasPermission() && permissionChecker.canRequestPermission()) {
+                LogUtil.g(invoke, "Request permission ${permissionChecker.getPermissionName()}")
+                permissionChecker.requestPermission()
+            } else if (permissionChecker.requiresContactsReadWrite() && !permissionChecker.hasContactsReadWritePermission() && permissionChecker.canRequestPermission()) {
+                LogUtil.g(invoke, "Request contact permission CONTACTS_READ_WRITE")
+                permissionChecker.requestPermission()
+            }
+            Result(true, Unit)
+        }.getOrElse {
+            LogUtil.e(invoke, "Error when getting permission ${permissionChecker.getPermissionName()}", it)
+            Result(false, Unit)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.valsaro.services.nameid.domain.usecase.search
+
+interface GetEventSummaryItemsForSearchUseCase {
+
+}

@@ -1,0 +1,7 @@
+package com.valsaro.services.nameid.mainflow.activity.overflow.deleteall
+
+internal class DeleteAllFragmentSetupClickListenersClosure1x3(private val fragment: DeleteAllFragment) : () -> Unit {
+    fun invokeFragmentAction() = fragment.onDeleteConfirmed()
+
+    override fun invoke() = invokeFragmentAction()
+}

@@ -1,0 +1,7 @@
+package com.valsaro.services.nameid.mainflow.activity.overflow.deleteall
+
+internal class DeleteAllFragmentSetupClickListenersClosure1x4(private val fragment: DeleteAllFragment) : () -> Unit {
+    fun invokeFragmentAction() = fragment.onCancelClicked()
+
+    override fun invoke() = invokeFragmentAction()
+}

@@ -1,0 +1,20 @@
+package com.valsaro.services.nameid.mainflow.manage.search
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ManageAddSearchFragmentSamAndroidxLifecycleObserverClosure0<T>(private val handler: (t: T) -> Unit) : Observer<T>,
+    FunctionAdapter {
+
+    override val functionDelegate = handler
+
+    override fun equals(other: Any?) = when {
+        other !is Observer<*> -> false
+        other !is FunctionAdapter -> false
+        else -> functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(t: T) = handler(t)
+}

@@ -1,0 +1,42 @@
+package com.valsaro.services.nameid.manage
+
+import com.valsaro.services.nameid.core.di.AppServiceLocator
+import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPreferencesRepository
+import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
+import com.valsaro.services.nameid.utility.AnalyticsWrapper
+import com.valsaro.services.nameid.utility.SubscriptionHelper
+
+class RealmManageModel(
+    private val subHelper: SubscriptionHelper = SubscriptionHelper.getGlobalInstance(),
+    private val analyticsWrapper: AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
+    private val neotron: NeotronRepositoryImpl = NeotronRepositoryImpl.getGlobalInstance(),
+    private val userPreferencesRepository: UserPreferencesRepository = AppServiceLocator.provideUserPreferencesRepository()
+) : Manage.Model {
+
+    override fun isActive(): Boolean {
+        return subHelper.isActive()
+    }
+
+    /**
+     * Refreshes the Neotron data
+     */
+    override fun refresh() {
+        neotron.refresh()
+    }
+
+    /**
+     * @return number of stored items for the given action
+     */
+    override fun countItemsForAction(action: Int): Int {
+        return userPreferencesRepository.getListForAction(action).size
+    }
+
+    override fun trackPnbAdd(page: Manage.PNBTab) {
+        analyticsWrapper.setMetricValue("BEACON_209_PNB_ADD_START", System.currentTimeMillis())
+        analyticsWrapper.setMetricValue("BEACON_209_PNB_ADD_DISPOSITION", page.disposition.value)
+        analyticsWrapper.setMetricValue("BEACON_209_PNB_ADD_AVAILABLE", 0)
+        analyticsWrapper.setMetricValue("BEACON_209_PNB_ADD_SELECTED", 0)
+        analyticsWrapper.setMetricValue("BEACON_209_PNB_ADD_CONTACTS", 0)
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.valsaro.services.nameid.model
+
+private val LOG_TAG = MessageSetting::class.java.simpleName + "#"

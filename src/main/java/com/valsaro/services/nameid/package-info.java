@@ -1,0 +1,4 @@
+@ParametersAreNonnullByDefault
+package com.valsaro.services.nameid;
+
+import javax.annotation.ParametersAreNonnullByDefault;

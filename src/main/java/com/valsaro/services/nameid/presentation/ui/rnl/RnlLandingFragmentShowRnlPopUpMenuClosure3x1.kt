@@ -1,0 +1,12 @@
+package com.valsaro.services.nameid.presentation.ui.rnl
+
+import android.view.View
+
+internal class RnlLandingFragmentShowRnlPopUpMenuClosure3x1(
+    private val fragment: RnlLandingFragment,
+    private val view: View
+) : () -> Unit {
+    override fun invoke() {
+        fragment.refreshMenuState(view)
+    }
+}

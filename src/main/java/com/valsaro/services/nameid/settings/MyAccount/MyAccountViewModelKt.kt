@@ -1,0 +1,1 @@
+package com.valsaro.services.nameid.settings.MyAccount

@@ -1,0 +1,9 @@
+package com.valsaro.services.nameid.settings.MyAccount
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class MyAccountViewModelRemoveTrialClosure1x2(
+    private val callback: () -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = callback.invoke()
+}

@@ -1,0 +1,5 @@
+package com.valsaro.services.nameid.settings
+
+interface SettingsBladeClickListener {
+    fun onBladeClick(index: Int)
+}

@@ -1,0 +1,5 @@
+package com.valsaro.services.nameid.settings.catMan
+
+interface CatManLinkHandler {
+    fun onLearnMoreClicked()
+}

@@ -1,0 +1,5 @@
+package com.valsaro.services.nameid.startupflow.onboarding
+
+interface CallerIdModel {
+    fun turnOn(source: String)
+}

@@ -1,0 +1,24 @@
+package com.valsaro.services.nameid.ui.dialog_fragment
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
+import com.valsaro.services.nameid.utility.requestAccessibilityFocus
+import kotlinx.coroutines.delay
+
+internal suspend fun IclOverflowDialog.showOverflowButton() {
+    TransitionManager.beginDelayedTransition(
+        binding.overflowCard as ViewGroup,
+        Slide(Gravity.TOP)
+    )
+    binding
+        .overflowCard
+        .visibility = View.VISIBLE
+    delay(500L)
+    binding
+        .quickActionOverflowButton
+        .isFocusable = true
+    requestAccessibilityFocus(binding.quickActionOverflowButton)
+}

@@ -1,0 +1,7 @@
+package com.valsaro.services.nameid.utility
+
+enum class Brand {
+    Magenta,
+    Metro,
+    XP
+}

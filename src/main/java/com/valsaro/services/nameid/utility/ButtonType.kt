@@ -1,0 +1,3 @@
+package com.valsaro.services.nameid.utility
+
+class ButtonType : AccessibilityClassMapping()

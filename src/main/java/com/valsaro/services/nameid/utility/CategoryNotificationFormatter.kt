@@ -1,0 +1,28 @@
+package com.valsaro.services.nameid.utility
+
+import android.content.Context
+
+import com.valsaro.services.nameid.model.Caller
+import com.valsaro.services.nameid.model.Contact
+import com.valsaro.services.nameid.model.UserPreference
+
+class CategoryNotificationFormatter(
+    private val displayNumber: String,
+    private val action: UserPreference.Action,
+    private val context: Context,
+    private val bucketId: Int,
+    private val contact: Contact?
+) : NotificationFormatter {
+
+    override fun formatTitle(): String {
+        return displayNumber + " - " + action.actionText(context)
+    }
+
+    override fun getDisplayName(): String {
+        return contact?.name ?: context.getString(Caller.bucketIdToStringRes(bucketId))
+    }
+
+    override fun formatDetail(): String {
+        return getDisplayName() + " - " + action.actionText(context)
+    }
+}

@@ -1,0 +1,4 @@
+package com.valsaro.services.nameid.utility;
+
+public interface NotificationBuilderWrapperInterface {
+}

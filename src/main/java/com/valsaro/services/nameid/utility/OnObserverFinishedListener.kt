@@ -1,0 +1,7 @@
+package com.valsaro.services.nameid.utility
+
+interface OnObserverFinishedListener<T> {
+
+    fun onObserverFinished(state: ObserverState<out T>)
+
+}

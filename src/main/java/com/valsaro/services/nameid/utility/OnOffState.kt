@@ -1,0 +1,17 @@
+package com.valsaro.services.nameid.utility
+
+sealed class OnOffState {
+    abstract val isOn: Boolean
+
+    object On : OnOffState() {
+        override val isOn = true
+    }
+
+    object Off : OnOffState() {
+        override val isOn = false
+    }
+
+    companion object {
+        fun of(on: Boolean) = if (on) On else Off
+    }
+}

@@ -1,0 +1,26 @@
+package com.valsaro.services.nameid.utility
+
+import android.content.Context
+import androidx.compose.runtime.internal.StabilityInferred
+import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.model.UserPreference
+
+@StabilityInferred(parameters = 0)
+class ScamNotificationFormatter(
+    private val displayNumber: String, private val action: UserPreference.Action,
+    private val context: Context,
+    private val bucketId: Int
+) : NotificationFormatter {
+    override fun getDetailText(): String {
+        val action = getActionText(action, context)
+        return "$displayNumber - $action"
+    }
+
+    override fun getCategoryName(): String {
+        return context.getString(R.string.category_name_scam_likely)
+    }
+
+    override fun getFullText(): String {
+        return "${getCategoryName()} - ${getDetailText()}"
+    }
+}

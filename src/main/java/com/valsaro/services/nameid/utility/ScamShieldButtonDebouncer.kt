@@ -1,0 +1,6 @@
+package com.valsaro.services.nameid.utility
+
+interface ScamShieldButtonDebouncer {
+    fun start()
+    fun reset()
+}

@@ -1,0 +1,5 @@
+package com.valsaro.services.nameid.utility
+
+class SwitchType(
+        val status: Boolean
+) : AccessibilityClassMapping()

@@ -1,0 +1,3 @@
+package com.zaltevo.engage.core;
+
+public interface ContentListener {}

@@ -1,0 +1,7 @@
+package com.zaltevo.engage.core.config;
+
+public final class ConfigHolder {
+    public ConfigHolder() {
+        super();
+    }
+}

@@ -1,0 +1,40 @@
+package com.zaltevo.engage.core.data;
+
+import com.zaltevo.engage.core.domain.model.ContactIdAndTid;
+import com.zaltevo.engage.core.domain.model.CvidAndTid;
+import com.zaltevo.engage.core.domain.model.EngageContent;
+import com.zaltevo.engage.core.domain.model.EngageContentMetadata;
+import com.zaltevo.engage.core.domain.model.PushMessage;
+import com.zaltevo.engage.core.domain.model.RegisteredNumber;
+import com.zaltevo.engage.core.service.analytics.TelemetryEvent;
+import com.zaltevo.engage.core.util.exception.EngageInternalException;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface EngageDataStore {
+    void clearState() throws EngageInternalException;
+    @Nullable PushMessage.RichPushMessage getState() throws EngageInternalException;
+    @NotNull List<CvidAndTid> getExpiredContents() throws EngageInternalException;
+    @NotNull List<String> getQueuedContentIds(@NotNull String appsPackageName) throws EngageInternalException;
+    @NotNull List<ContactIdAndTid> findContentsByIds(@NotNull List<String> ids) throws EngageInternalException;
+    void saveState(@NotNull PushMessage.RichPushMessage richPushMessage) throws EngageInternalException;
+    @NotNull List<CvidAndTid> getDeliveredContents() throws EngageInternalException;
+    void scheduleContent(@NotNull EngageContent engageContent, long startAt) throws EngageInternalException;
+    boolean isContentValid(@NotNull EngageContentMetadata engageContentMetadata) throws EngageInternalException;
+    @NotNull List<RegisteredNumber> getRegisteredNumbers() throws EngageInternalException;
+    void deleteOlderThan(long epochMillis) throws EngageInternalException;
+    void removeContent(@NotNull EngageContent engageContent) throws EngageInternalException;
+    void deleteContentIds(@NotNull String key) throws EngageInternalException;
+    @NotNull List<String> getAllIds() throws EngageInternalException;
+    void deleteContact(@NotNull RegisteredNumber registeredNumber) throws EngageInternalException;
+    void deleteContents(@NotNull List<String> ids) throws EngageInternalException;
+    void saveContentIds(@NotNull String key, @NotNull List<String> ids) throws EngageInternalException;
+    @NotNull List<CvidAndTid> getContentsForPackage(@NotNull String packageName) throws EngageInternalException;
+    @NotNull List<String> getContentIds(@NotNull String key) throws EngageInternalException;
+    @Nullable EngageContent findContent(@NotNull String id) throws EngageInternalException;
+    void deleteAll() throws EngageInternalException;
+    void insertTelemetryEvents(@NotNull List<TelemetryEvent> list) throws EngageInternalException;
+}

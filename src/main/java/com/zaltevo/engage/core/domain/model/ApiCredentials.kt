@@ -1,0 +1,3 @@
+package com.zaltevo.engage.core.domain.model
+
+class ApiCredentials(val apiKey: String, platformId: String)

@@ -1,0 +1,3 @@
+package com.zaltevo.engage.core.domain.model
+
+data class ContactIdAndTid(val contactId: Long, val tid: String)

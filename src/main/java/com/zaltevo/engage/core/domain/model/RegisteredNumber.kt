@@ -1,0 +1,3 @@
+package com.zaltevo.engage.core.domain.model
+
+class RegisteredNumber(val number: String, val bearer: String, val extraMetadata: String?)

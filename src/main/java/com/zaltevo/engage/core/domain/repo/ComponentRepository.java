@@ -1,0 +1,20 @@
+package com.zaltevo.engage.core.domain.repo;
+
+import com.zaltevo.engage.core.component.IContactComponent;
+import com.zaltevo.engage.core.component.IFirebaseComponent;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface ComponentRepository {
+    boolean areFeaturesEnabled();
+
+    @Nullable
+    IContactComponent getContactComponent();
+
+    @Nullable
+    IFirebaseComponent getFirebaseComponent();
+
+    boolean hasContactPermission();
+
+    boolean isRegistered();
+}

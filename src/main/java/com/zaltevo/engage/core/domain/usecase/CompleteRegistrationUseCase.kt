@@ -1,0 +1,20 @@
+package com.zaltevo.engage.core.domain.usecase
+
+import com.zaltevo.engage.core.challenge.ChallengeHandler
+import com.zaltevo.engage.core.util.log.L
+
+class CompleteRegistrationUseCase(
+    private val reg: ChallengeHandler,
+) : UseCase3<CompleteRegistrationUseCase.CompleteRegistrationParams, Unit>() {
+
+    override fun run(params: CompleteRegistrationParams) {
+
+        if (params.code == null) {
+            L.e("Can't finish registration due to null code")
+        } else {
+            reg.completeRegistration(params.code)
+        }
+    }
+
+    class CompleteRegistrationParams(val code: String?)
+}

@@ -1,0 +1,12 @@
+package com.zaltevo.engage.core.domain.usecase
+
+import android.content.Context
+import com.zaltevo.engage.core.domain.model.PushMessage
+
+/**
+ * Use case for handling a simple text push message notification.
+ */
+class PushMessageUseCase(
+    context: Context,
+    private val pushMessage: PushMessage.TextPushMessage,
+)

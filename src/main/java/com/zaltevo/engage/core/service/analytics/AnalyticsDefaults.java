@@ -1,0 +1,4 @@
+package com.zaltevo.engage.core.service.analytics;
+
+public final class AnalyticsDefaults {
+}

@@ -1,0 +1,4 @@
+package com.zaltevo.engage.core.service.task;
+
+public final class TaskConstants {
+}

@@ -1,0 +1,3 @@
+package com.zaltevo.engage.core.util
+
+val ByteHexFormatter = { it: Byte -> "%02x".format(it) }

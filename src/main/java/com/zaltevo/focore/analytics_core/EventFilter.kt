@@ -1,0 +1,3 @@
+package com.zaltevo.focore.analytics_core
+
+object EventFilter

@@ -1,0 +1,4 @@
+package com.zaltevo.focore.remote;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.zaltevo.focore.remote
+
+/**
+ * Interface for the Remote delegation
+ */
+interface IFoRemote

@@ -1,0 +1,24 @@
+package com.zaltevo.focore.remote.model.registration
+
+import com.zaltevo.focore.remote.model.UserObject
+import com.google.gson.GsonBuilder
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+class RefreshUserTokenRequest(
+    @Expose
+    @SerializedName("payload")
+    var payload: RefreshUserTokenPayload? = null,
+    @Expose
+    @SerializedName("user")
+    var user: UserObject? = null
+) : Serializable {
+
+    override fun toString(): String =
+        GsonBuilder()
+            .g()
+            .b()
+            .s(this)
+}

@@ -1,0 +1,3 @@
+package com.zaltevo.focore.remote.services_impl
+
+internal object Constants

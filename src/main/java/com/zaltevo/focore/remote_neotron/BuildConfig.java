@@ -1,0 +1,4 @@
+package com.zaltevo.focore.remote_neotron;
+
+public final class BuildConfig {
+}

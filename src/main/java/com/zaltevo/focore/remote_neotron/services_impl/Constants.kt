@@ -1,0 +1,3 @@
+package com.zaltevo.focore.remote_neotron.services_impl
+
+internal object Constants

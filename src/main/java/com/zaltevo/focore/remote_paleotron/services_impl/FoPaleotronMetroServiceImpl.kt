@@ -1,0 +1,6 @@
+package com.zaltevo.focore.remote_paleotron.services_impl
+
+import com.zaltevo.focore.remote_neotron.services.FoNeotronMetroService
+
+class FoPaleotronMetroServiceImpl : FoNeotronMetroService {
+}

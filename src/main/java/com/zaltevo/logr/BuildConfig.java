@@ -1,0 +1,4 @@
+package com.zaltevo.logr;
+
+public final class BuildConfig {
+}

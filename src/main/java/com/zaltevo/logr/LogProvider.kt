@@ -1,0 +1,5 @@
+package com.zaltevo.logr
+
+import androidx.core.content.FileProvider
+
+class LogProvider : FileProvider()

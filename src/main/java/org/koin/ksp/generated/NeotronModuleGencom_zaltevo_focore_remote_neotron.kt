@@ -1,0 +1,19 @@
+package org.koin.ksp.generated
+
+import com.zaltevo.focore.remote_neotron.NeotronModule
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+public val NeotronModule.asKoinModule: Module
+  get() = koinModule
+
+private val koinModule: Module = module {
+  single(definition = NeotronModuleGencomZaltevoFocoreRemoteNeotronComZaltevoFocoreRemoteNeotronNeotronModuleClosure1x1)
+  single(definition = NeotronModuleGencomZaltevoFocoreRemoteNeotronComZaltevoFocoreRemoteNeotronNeotronModuleClosure1x2)
+  single(definition = NeotronModuleGencomZaltevoFocoreRemoteNeotronComZaltevoFocoreRemoteNeotronNeotronModuleClosure1x3)
+  single(definition = NeotronModuleGencomZaltevoFocoreRemoteNeotronComZaltevoFocoreRemoteNeotronNeotronModuleClosure1x4)
+  single(definition = NeotronModuleGencomZaltevoFocoreRemoteNeotronComZaltevoFocoreRemoteNeotronNeotronModuleClosure1x5)
+  single(definition = NeotronModuleGencomZaltevoFocoreRemoteNeotronComZaltevoFocoreRemoteNeotronNeotronModuleClosure1x6)
+  single(definition = NeotronModuleGencomZaltevoFocoreRemoteNeotronComZaltevoFocoreRemoteNeotronNeotronModuleClosure1x7)
+  single(definition = NeotronModuleGencomZaltevoFocoreRemoteNeotronComZaltevoFocoreRemoteNeotronNeotronModuleClosure1x8)
+}

@@ -7,7 +7,8 @@
 set -euo pipefail
 framework=$1
 t=target
-rm -rf "$t/aar" "$t/app-src" "$t/generated-sources/r"
+# target/classes is laid anew, so that no class of an earlier build hides a missing one
+rm -rf "$t/aar" "$t/app-src" "$t/generated-sources/r" "$t/classes"
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 
 res=() packages=com.valsaro.services

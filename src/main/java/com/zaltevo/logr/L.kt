@@ -43,6 +43,13 @@ class L private constructor() {
         }
 
         @JvmStatic
+        override fun warn(@NonNls message: String?, vararg args: Any?) {
+            for (tree in trees) {
+                tree.warn(message, *args)
+            }
+        }
+
+        @JvmStatic
         override fun error(t: Throwable?) {
             for (tree in trees) {
                 tree.error(t)

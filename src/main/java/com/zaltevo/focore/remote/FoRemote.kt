@@ -13,6 +13,9 @@ object FoRemote : IFoRemote {
     private var service: FoRemoteService? = null
     private var registrationService: FoRegistrationService? = null
 
+    /** The object itself, for callers written against the earlier class-based API. */
+    val instance: FoRemote get() = this
+
     /**
      * Clears out existing registered services and registers the default license and
      * registration services again.

@@ -31,7 +31,7 @@ class RemoteConfig private constructor(
             this.registrationUrl = configRegistrationUrl
             this.gson = GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ") // Set default date format
-                .c()
+                .excludeFieldsWithoutExposeAnnotation()
                 .create()
 
             this.httpClientBuilder = OkHttpClient.Builder()

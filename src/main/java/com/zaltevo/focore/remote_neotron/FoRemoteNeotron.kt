@@ -8,6 +8,7 @@ import com.zaltevo.focore.remote_neotron.definitions.NeotronAnalyticsApi
 import com.zaltevo.focore.remote_neotron.definitions.NeotronApi
 import com.zaltevo.focore.remote_neotron.services.FoNeotronAnalyticsService
 import com.zaltevo.focore.remote_neotron.services.FoNeotronFeedbackService
+import com.zaltevo.focore.remote_neotron.services.KonaService
 import com.zaltevo.focore.remote_neotron.services.NeotronCallLogService
 import com.zaltevo.focore.remote_neotron.services.NeotronFeaturesAndUserPrefsService
 import com.zaltevo.focore.remote_neotron.services.NeotronRegistrationService
@@ -50,6 +51,9 @@ object FoRemoteNeotron : IFoRemoteNeotron, KoinComponent {
 
     @Deprecated("Use injection instead.")
     override val registrationService: NeotronRegistrationService get() = registrationServiceImpl
+
+    @Deprecated("Use injection instead.")
+    override fun konaService(): KonaService = konaService
 
     fun initialize(app: Application, config: RemoteConfig) {
         FoRemote.instance.initialize(app, config)

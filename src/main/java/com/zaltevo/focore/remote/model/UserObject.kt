@@ -20,6 +20,6 @@ data class UserObject (
         var apkVersion : String? = null
 ) : Serializable {
     override fun toString(): String {
-        return GsonBuilder().g().b().s(this)
+        return GsonBuilder().setPrettyPrinting().create().toJson(this)
     }
 }

@@ -9,5 +9,5 @@ import java.util.HashMap
 import retrofit2.Response
 
 interface FoNeotronAnalyticsService {
-    fun sendAnalytics(body: AnalyticsBody, headers: HashMap<String, Any?>): Observable<Response<Void>>
+    fun sendAnalytics(body: AnalyticsBody, headers: HashMap<String, Any>): Observable<Response<Void>>
 }

@@ -13,6 +13,6 @@ interface FoNeotronFeedbackService {
         version: Int,
         number: String?,
         reportRequest: ReportRequest,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<Response<Void>>
 }

@@ -12,28 +12,28 @@ import retrofit2.Response
 interface KonaService {
     suspend fun deleteFeature(
         featureCode: String,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<Void>
 
     suspend fun getCombinedFeatures(
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<CombinedFeaturesResponse>
 
     suspend fun getFeature(
         featureCode: String,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): FeatureResponse
 
     suspend fun getFeatures(
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<FeatureResponse>
 
     suspend fun getSupportedFeatures(
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): SupportedFeatureResponse
 
     suspend fun putFeature(
         payload: FeatureRequestPayload,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<Void>
 }

@@ -17,7 +17,7 @@ interface NeotronCallLogService {
         msisdn: String?,
         utcoffset: Int,
         eventSummaryDeleteRequest: EventSummaryDeleteRequest,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<Void>
 
     @Deprecated("This is no longer used.")
@@ -26,14 +26,14 @@ interface NeotronCallLogService {
         msisdn: String?,
         utcoffset: Int,
         eventSummaryDeleteRequest: EventSummaryDeleteRequest,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<Response<Void>>
 
     suspend fun deleteActivityItems(
         version: Int,
         msisdn: String?,
         callLogDeleteRequest: CallLogDeleteRequest,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<Void>
 
     @Deprecated("This is no longer used.")
@@ -41,7 +41,7 @@ interface NeotronCallLogService {
         version: Int,
         msisdn: String?,
         callLogDeleteRequest: CallLogDeleteRequest,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<Response<Void>>
 
     suspend fun getActivityItems(
@@ -50,7 +50,7 @@ interface NeotronCallLogService {
         page: Int?,
         pageSize: Int?,
         filter: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): CallLog
 
     @Deprecated("This is no longer used.")
@@ -60,7 +60,7 @@ interface NeotronCallLogService {
         page: Int?,
         pageSize: Int?,
         filter: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<CallLog>
 
     suspend fun getEventSummary(
@@ -72,7 +72,7 @@ interface NeotronCallLogService {
         pagesize: Int,
         filter: String?,
         sortby: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): EventSummary
 
     @Deprecated("This is no longer used.")
@@ -85,6 +85,6 @@ interface NeotronCallLogService {
         pagesize: Int,
         filter: String?,
         sortby: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<EventSummary>
 }

@@ -21,21 +21,21 @@ interface NeotronFeaturesAndUserPrefsService {
         version: Int,
         number: String?,
         prefId: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<Void>
 
     @Deprecated("This is no longer used and is a duplicate of getCategorySetting instead now handled by KonaService.")
     fun getCategorySettingObservable(
         version: Int,
         number: String,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<CategorySettingList>
 
     @Deprecated("This is no longer used and is a duplicate of getFeatures instead now handled by KonaService.")
     fun getFeaturesObservable(
         version: Int,
         number: String,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<FeatureState>
 
     @Deprecated("This is no longer used.")
@@ -45,21 +45,21 @@ interface NeotronFeaturesAndUserPrefsService {
         page: Int?,
         pageSize: Int?,
         filter: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<UserPreferenceResponse>
 
     suspend fun getUserPreferenceStatus(
         version: Int,
         number: String?,
         transactionId: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): UserPreferenceStatus
 
     suspend fun postUserPreference(
         version: Int,
         number: String?,
         preferenceItem: UserPreferenceItemPostRequest?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): UserPreferenceTransaction
 
     @Deprecated("This is no longer used and is a duplicate of putCategorySetting instead now handled by KonaService.")
@@ -67,7 +67,7 @@ interface NeotronFeaturesAndUserPrefsService {
         version: Int,
         number: String?,
         settingList: CategorySettingList?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<Response<Void>>
 
     @Throws(SocketTimeoutException::class)
@@ -76,6 +76,6 @@ interface NeotronFeaturesAndUserPrefsService {
         number: String?,
         prefId: String?,
         preferenceItem: UserPreferencePutRequest?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<Void>
 }

@@ -13,14 +13,14 @@ interface NeotronLookupService {
         version: Int,
         number: String,
         callerNumber: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<LookupResponse>
 
     suspend fun doSelfLookup(
         version: Int,
         number: String?,
         callerNumber: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): LookupResponse
 
     @Deprecated("This is no longer used and is a duplicate of doSelfLookup")
@@ -28,7 +28,7 @@ interface NeotronLookupService {
         version: Int,
         number: String?,
         callerNumber: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<LookupResponse>
 
     @Deprecated("This is not used anywhere in this edition of the SDK and is no longer supported, and replaced with the bulk-lookup.")
@@ -36,7 +36,7 @@ interface NeotronLookupService {
         version: Int,
         number: String?,
         transactionId: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<BulkLookup.CheckResponse>
 
     @Deprecated("This is not used anywhere in this edition of the SDK and is no longer supported.")
@@ -44,6 +44,6 @@ interface NeotronLookupService {
         version: Int,
         number: String?,
         request: BulkLookup.Request,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<BulkLookup.Response>
 }

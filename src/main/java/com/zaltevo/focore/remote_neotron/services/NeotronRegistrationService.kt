@@ -10,6 +10,6 @@ interface NeotronRegistrationService {
         version: Int,
         msisdn: String?,
         registrationPayload: NeotronRegistrationPayload,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): NeotronRegistrationResponse
 }

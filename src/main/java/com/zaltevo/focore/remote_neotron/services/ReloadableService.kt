@@ -1,3 +1,6 @@
 package com.zaltevo.focore.remote_neotron.services
 
-interface ReloadableService
+interface ReloadableService {
+    /** Takes the API of the service anew from the current Remote registrations. */
+    fun reload()
+}

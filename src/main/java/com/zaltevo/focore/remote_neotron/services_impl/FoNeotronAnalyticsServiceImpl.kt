@@ -21,12 +21,12 @@ internal class FoNeotronAnalyticsServiceImpl :
     private var api: NeotronAnalyticsApi =
         FoRemote.getService(NeotronAnalyticsApi::class.java)
 
-    fun reload() {
+    override fun reload() {
         api = FoRemote.getService(NeotronAnalyticsApi::class.java)
     }
 
     override fun sendAnalytics(
         body: AnalyticsBody,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<Response<Void>> = api.sendAnalytics(body, headers)
 }

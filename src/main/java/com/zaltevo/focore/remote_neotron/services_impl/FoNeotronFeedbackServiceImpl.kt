@@ -21,7 +21,7 @@ internal class FoNeotronFeedbackServiceImpl :
     private var api: NeotronApi =
         FoRemote.getService(NeotronApi::class.java)
 
-    fun reload() {
+    override fun reload() {
         api = FoRemote.getService(NeotronApi::class.java)
     }
 
@@ -29,6 +29,6 @@ internal class FoNeotronFeedbackServiceImpl :
         version: Int,
         number: String?,
         reportRequest: ReportRequest,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<Response<Void>> = api.postReportObservable(version, number, reportRequest, headers)
 }

@@ -14,7 +14,7 @@ internal class FoNeotronMessageTrackingServiceImpl :
     private var api: NeotronAnalyticsApi =
         FoRemote.getService(NeotronAnalyticsApi::class.java)
 
-    fun reload() {
+    override fun reload() {
         api = FoRemote.getService(NeotronAnalyticsApi::class.java)
     }
 }

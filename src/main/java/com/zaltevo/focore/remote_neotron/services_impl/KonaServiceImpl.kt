@@ -22,36 +22,36 @@ internal class KonaServiceImpl :
     private var api: KonaApi =
         FoRemote.getService(KonaApi::class.java)
 
-    fun reload() {
+    override fun reload() {
         api = FoRemote.getService(KonaApi::class.java)
     }
 
     override suspend fun deleteFeature(
         featureCode: String,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<Void> = api.deleteFeature(featureCode, headers)
 
     override suspend fun getCombinedFeatures(
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<CombinedFeaturesResponse> = api.getCombinedFeatures(headers)
 
     override suspend fun getFeature(
         featureCode: String,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): FeatureResponse = api.getFeature(featureCode, headers)
 
     @Deprecated("This has been replaced with getCombinedFeatures and is no longer used.")
     override suspend fun getFeatures(
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<FeatureResponse> = api.getFeatures(headers)
 
     @Deprecated("This has been replaced with getCombinedFeatures and is no longer used.")
     override suspend fun getSupportedFeatures(
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): SupportedFeatureResponse = api.getSupportedFeatures(headers)
 
     override suspend fun putFeature(
         payload: FeatureRequestPayload,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<Void> = api.putFeature(payload, headers)
 }

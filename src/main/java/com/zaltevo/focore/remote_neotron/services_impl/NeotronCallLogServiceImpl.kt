@@ -29,7 +29,7 @@ internal class NeotronCallLogServiceImpl :
         msisdn: String?,
         utcoffset: Int,
         eventSummaryDeleteRequest: EventSummaryDeleteRequest,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<Void> = api.deleteEventSummmary(version, msisdn, utcoffset, eventSummaryDeleteRequest, headers)
 
     override fun deleteEventSummaryObservable(
@@ -37,7 +37,7 @@ internal class NeotronCallLogServiceImpl :
         msisdn: String?,
         utcoffset: Int,
         eventSummaryDeleteRequest: EventSummaryDeleteRequest,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<Response<Void>> =
         api.deleteEventSummmaryObservable(version, msisdn, utcoffset, eventSummaryDeleteRequest, headers)
 
@@ -45,18 +45,18 @@ internal class NeotronCallLogServiceImpl :
         version: Int,
         msisdn: String?,
         callLogDeleteRequest: CallLogDeleteRequest,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Response<Void> = api.deleteActivityItems(version, msisdn, callLogDeleteRequest, headers)
 
     override fun deleteActivityItemsObservable(
         version: Int,
         msisdn: String?,
         callLogDeleteRequest: CallLogDeleteRequest,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<Response<Void>> =
         api.deleteActivityItemsObservable(version, msisdn, callLogDeleteRequest, headers)
 
-    fun reload() {
+    override fun reload() {
         api = FoRemote.getService(NeotronApi::class.java)
     }
 
@@ -66,7 +66,7 @@ internal class NeotronCallLogServiceImpl :
         page: Int?,
         pageSize: Int?,
         filter: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): CallLog = api.getActivityItems(version, number, page, pageSize, filter, headers)
 
     override fun getActivityItemsObservable(
@@ -75,7 +75,7 @@ internal class NeotronCallLogServiceImpl :
         page: Int?,
         pageSize: Int?,
         filter: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<CallLog> = api.getActivityItemsObservable(version, number, page, pageSize, filter, headers)
 
     override suspend fun getEventSummary(
@@ -87,7 +87,7 @@ internal class NeotronCallLogServiceImpl :
         pagesize: Int,
         filter: String?,
         sortby: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): EventSummary = api.getEventSummary(version, msisdn, commeventtype, utcoffset, page, pagesize, filter, sortby, headers)
 
     override fun getEventSummaryObservable(
@@ -99,7 +99,7 @@ internal class NeotronCallLogServiceImpl :
         pagesize: Int,
         filter: String?,
         sortby: String?,
-        headers: HashMap<String, Any?>,
+        headers: HashMap<String, Any>,
     ): Observable<EventSummary> =
         api.getEventSummaryObservable(version, msisdn, commeventtype, utcoffset, page, pagesize, filter, sortby, headers)
 }

@@ -32,6 +32,6 @@ class PlayStorePurchase (
         var autoRenewing : Boolean? = null
 ) : Serializable {
     override fun toString(): String {
-        return GsonBuilder().g().b().s(this)
+        return GsonBuilder().setPrettyPrinting().create().toJson(this)
     }
 }

@@ -20,6 +20,6 @@ class LicensePayload (
         var mnc : String? = null
 ) : Serializable {
     override fun toString(): String {
-        return GsonBuilder().g().b().s(this)
+        return GsonBuilder().setPrettyPrinting().create().toJson(this)
     }
 }

@@ -15,6 +15,6 @@ class LicenseRequest (
         var user : UserObject? = null
 ) : Serializable {
     override fun toString(): String {
-        return GsonBuilder().g().b().s(this)
+        return GsonBuilder().setPrettyPrinting().create().toJson(this)
     }
 }

@@ -15,7 +15,7 @@ class RefreshUserTokenPayload(
 ) : BasePayload() {
 
     override fun toString(): String = GsonBuilder()
-        .g()
-        .b()
-        .s(this)
+        .setPrettyPrinting()
+        .create()
+        .toJson(this)
 }

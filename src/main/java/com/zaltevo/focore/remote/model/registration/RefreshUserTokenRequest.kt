@@ -18,7 +18,7 @@ class RefreshUserTokenRequest(
 
     override fun toString(): String =
         GsonBuilder()
-            .g()
-            .b()
-            .s(this)
+            .setPrettyPrinting()
+            .create()
+            .toJson(this)
 }

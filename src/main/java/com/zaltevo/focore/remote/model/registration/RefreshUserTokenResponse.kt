@@ -17,9 +17,9 @@ class RefreshUserTokenResponse(
 
     override fun toString(): String =
         GsonBuilder()
-            .g()
-            .b()
-            .s(this)
+            .setPrettyPrinting()
+            .create()
+            .toJson(this)
 
 
     fun withToken(token: String): RefreshUserTokenResponse {

@@ -16,6 +16,6 @@ class RegistrationRequest(
     var user: UserObject? = null) : Serializable {
 
     override fun toString(): String {
-        return GsonBuilder().g().create().toJson(this)
+        return GsonBuilder().setPrettyPrinting().create().toJson(this)
     }
 }

@@ -20,29 +20,29 @@ class KonaServiceProvider(
         featureCode: String,
         headers: HashMap<String, Any>
     ): Response<Void> {
-        return foRemoteNeotron.b().deleteFeature(featureCode, headers)
+        return foRemoteNeotron.konaService().deleteFeature(featureCode, headers)
     }
 
     override suspend fun getCombinedFeatures(headers: HashMap<String, Any>): Response<CombinedFeaturesResponse> {
-        return foRemoteNeotron.b().getCombinedFeatures(headers)
+        return foRemoteNeotron.konaService().getCombinedFeatures(headers)
     }
 
     override suspend fun getFeature(
         featureCode: String,
         headers: HashMap<String, Any>
     ): FeatureResponse {
-        return foRemoteNeotron.b().getFeature(featureCode, headers)
+        return foRemoteNeotron.konaService().getFeature(featureCode, headers)
     }
 
     override suspend fun getFeatures(headers: HashMap<String, Any>): Response<FeatureResponse> {
-        return foRemoteNeotron.b().getFeatures(headers)
+        return foRemoteNeotron.konaService().getFeatures(headers)
     }
 
     override suspend fun getSupportedFeatures(headers: HashMap<String, Any>): SupportedFeatureResponse {
-        return foRemoteNeotron.b().getSupportedFeatures(headers)
+        return foRemoteNeotron.konaService().getSupportedFeatures(headers)
     }
 
     override suspend fun putFeature(payload: FeatureRequestPayload, headers: HashMap<String, Any>): Response<Void> {
-        return foRemoteNeotron.b().putFeature(payload, headers)
+        return foRemoteNeotron.konaService().putFeature(payload, headers)
     }
 }

@@ -114,7 +114,7 @@ class FORegistrationRepositoryImpl(
     /**
      * Create the headers
      */
-    private fun createHeaders(): HashMap<String, Any?> {
+    private fun createHeaders(): HashMap<String, Any> {
         return linkedMapOf(
             "Authorization" to "NEOTRON_SIT_HEADER"
         )

@@ -1,0 +1,5 @@
+package com.zaltevo.focore.remote.model.registration
+
+import com.zaltevo.focore.remote.model.BasePayload
+
+class RegistrationPayload : BasePayload()

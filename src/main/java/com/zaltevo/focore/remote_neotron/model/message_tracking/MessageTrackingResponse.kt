@@ -1,0 +1,3 @@
+package com.zaltevo.focore.remote_neotron.model.message_tracking
+
+class MessageTrackingResponse

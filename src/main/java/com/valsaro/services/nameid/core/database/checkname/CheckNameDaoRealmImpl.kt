@@ -23,10 +23,10 @@ import org.koin.core.annotation.Single
 @Single
 class CheckNameDaoRealmImpl(
     private val realm: Realm,
-    @Named
+    @Named("backgroundDispatcher")
     private val defaultDispatcher: CoroutineDispatcher
 ) : CheckNameDao {
-    override suspend fun updateCheckName(
+    override suspend fun saveCheckName(
         checkName: CheckName,
         simAuthState: SIMAuthState?
     ) {
@@ -38,11 +38,11 @@ class CheckNameDaoRealmImpl(
         }
     }
 
-    override fun getAllCheckName(): Flow<List<CheckName>> {
+    override fun observeCheckNames(): Flow<List<CheckName>> {
         return realm.query<CheckName>().find().asFlow().flowOn(defaultDispatcher).map { it.list }
     }
 
-    override suspend fun deleteCheckName(simAuthState: SIMAuthState) {
+    override suspend fun deleteCheckNames(simAuthState: SIMAuthState) {
         CoroutineScope(defaultDispatcher).launch {
             // The write transaction is empty; no objects are removed here.
             writeWithExceptionHandling(realm) {

@@ -34,7 +34,7 @@ class FeaturesDAOImpl(
     override fun getAccountFeaturesItem(simAuthState: SIMAuthState?) =
         realm.query(AccountFeaturesRealmObject::class).first().find()
 
-    override fun getAccountFeaturesItems(simAuthState: SIMAuthState?): Flow<AccountFeaturesRealmObject> {
+    override fun getAccountFeaturesItems(simAuthState: SIMAuthState?): Flow<AccountFeaturesRealmObject?> {
         return realm.query(AccountFeaturesRealmObject::class).asFlow()
             // Skip result sets that hold no stored item
             .filter { it.list.isNotEmpty() }
@@ -48,7 +48,7 @@ class FeaturesDAOImpl(
     override fun getSupportedFeature(simAuthState: SIMAuthState?) =
         realm.query(SupportedFeaturesRealmObject::class).first().find()?.toSupportedFeaturesResponse()
 
-    override fun getSupportedFeatures(simAuthState: SIMAuthState?): Flow<SupportedFeaturesRealmObject> {
+    override fun getSupportedFeatures(simAuthState: SIMAuthState?): Flow<SupportedFeaturesRealmObject?> {
         return realm.query(SupportedFeaturesRealmObject::class).asFlow()
             .let { FeaturesDAOImplGetSupportedFeaturesInlinedFilterClosure(it) }
             .let { FeaturesDAOImplGetSupportedFeaturesInlinedMapClosure(it) }
@@ -88,7 +88,7 @@ class FeaturesDAOImpl(
         return supportedFeaturesItem.toSupportedFeaturesResponse()
     }
 
-    override suspend fun updateAccountFeaturesItemPending(
+    override suspend fun updatePending(
         pendingValue: Boolean,
         hasErrors: Boolean,
         simAuthState: SIMAuthState?

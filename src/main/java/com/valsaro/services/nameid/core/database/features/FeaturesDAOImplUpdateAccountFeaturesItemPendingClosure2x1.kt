@@ -11,8 +11,8 @@ internal class FeaturesDAOImplUpdateAccountFeaturesItemPendingClosure2x1(
         realm.query(AccountFeaturesRealmObject::class)
             .first()
             .find()?.apply {
-                this.pending = this@FeaturesDAOImplUpdateAccountFeaturesItemPendingClosure2x1.pending
-                this.pendingError = this@FeaturesDAOImplUpdateAccountFeaturesItemPendingClosure2x1.pendingError
+                this.isPending = this@FeaturesDAOImplUpdateAccountFeaturesItemPendingClosure2x1.pending
+                this.isPendingError = this@FeaturesDAOImplUpdateAccountFeaturesItemPendingClosure2x1.pendingError
                 this.forceBasicUser = false
             }
     }

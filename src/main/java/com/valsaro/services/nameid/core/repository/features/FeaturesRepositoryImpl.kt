@@ -265,7 +265,7 @@ class FeaturesRepositoryImpl(
     }
 
     override fun getSupportedFeaturesFlow(simAuthState: SIMAuthState?) : Flow<SupportedFeatureResponse?> {
-        return featureDAO.getSupportedFeatures(simAuthState).map { it?.toSupportedFeatureResponse() }
+        return featureDAO.getSupportedFeatures(simAuthState).map { it?.toSupportedFeaturesResponse() }
     }
 
     override fun getCachedSupportedFeatures(simAuthState: SIMAuthState?): SupportedFeatureResponse? {

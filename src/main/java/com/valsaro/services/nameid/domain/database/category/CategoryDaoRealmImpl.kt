@@ -10,7 +10,7 @@ import com.valsaro.services.nameid.utility.realm.RQLBuilder
 import com.valsaro.services.nameid.utility.realm.writeBlockingHandler
 import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
-import io.realm.kotlin.ext.c
+import io.realm.kotlin.ext.isValid
 import io.realm.kotlin.ext.query
 import io.realm.kotlin.query.RealmResults
 import org.koin.core.annotation.Single
@@ -64,7 +64,7 @@ class CategoryDaoRealmImpl(
 
             // Retrieve the category setting that matches the bucket id query.
             val result = query<CategorySetting>(bucketIdQuery).first().find()
-            when (result != null && result.c()) {
+            when (result != null && result.isValid()) {
                 true -> result.applyCategory(category)
                 else -> copyToRealm(category.toCategorySetting(subHelper), updatePolicy = UpdatePolicy.ALL)
             }

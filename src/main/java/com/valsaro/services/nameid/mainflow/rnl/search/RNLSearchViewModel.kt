@@ -54,7 +54,7 @@ class RNLSearchViewModel(
     private fun getMatchingBucketIds(profile: String): ArrayList<Int> {
         val matchedIds = ArrayList<Int>()
         for (bucketId in CategorySetting.BucketId.values()) {
-            if (bucketId.getSearchableName().lowercase(Locale.getDefault()).contains(profile.lowercase(Locale.getDefault()))) {
+            if (bucketId.searchableName.lowercase(Locale.getDefault()).contains(profile.lowercase(Locale.getDefault()))) {
                 LogUtil.debug(tag + "getPossibleBucketStrings", "adding " + bucketId.value)
                 matchedIds.add(bucketId.value)
             }

@@ -33,7 +33,7 @@ import androidx.paging.PagingSource.LoadParams
 @Single
 class ActivityDaoRealmImpl(
     internal var realm: Realm,
-    @Named private var realmDispatcher: CoroutineDispatcher,
+    @Named("realmDispatcher") private var realmDispatcher: CoroutineDispatcher,
     internal var phoneNumberUtil: PhoneNumberUtil,
 ) : ActivityDao {
     internal val logTag = "ActivityDaoRealmImpl#"
@@ -351,7 +351,7 @@ class ActivityDaoRealmImpl(
     override suspend fun setAllRead() {
         withContext(realmDispatcher) {
             try {
-                realm.executeWriteSuspend { markAllRead() }
+                realm.executeWriteSuspend(ActivityDaoRealmImplSetAllReadClosure2x1)
             } catch (t: Throwable) {
                 LogUtil.error(logTag, "Error during setAllRead: ", t)
             }

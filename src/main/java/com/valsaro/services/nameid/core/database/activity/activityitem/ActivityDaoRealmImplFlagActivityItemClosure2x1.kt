@@ -1,6 +1,7 @@
 package com.valsaro.services.nameid.core.database.activity.activityitem
 
 import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.ext.query
 
 internal class ActivityDaoRealmImplFlagActivityItemClosure2x1(
     private val controlNumber: Int

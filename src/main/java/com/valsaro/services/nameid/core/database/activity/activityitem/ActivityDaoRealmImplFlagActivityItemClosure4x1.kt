@@ -3,6 +3,7 @@ package com.valsaro.services.nameid.core.database.activity.activityitem
 import com.valsaro.services.nameid.utility.toRealmInstant
 import com.valsaro.services.nameid.utility.realm.RQLBuilder
 import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.ext.query
 import java.util.Date
 
 internal class ActivityDaoRealmImplFlagActivityItemClosure4x1(private val timestamp: Long, private val e164Number : String)

@@ -3,6 +3,7 @@ package com.valsaro.services.nameid.core.database.activity.activityitem
 import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.realm.RQLBuilder
 import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.ext.query
 
 @Suppress("SpellCheckingInspection")
 internal class ActivityDaoRealmImplMarkActivityForDeletionClosure2x1(

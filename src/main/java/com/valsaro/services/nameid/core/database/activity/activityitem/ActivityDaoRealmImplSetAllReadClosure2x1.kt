@@ -1,6 +1,7 @@
 package com.valsaro.services.nameid.core.database.activity.activityitem
 
 import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.ext.query
 
 internal object ActivityDaoRealmImplSetAllReadClosure2x1 : (MutableRealm) -> Unit {
     override fun invoke(writeHandler: MutableRealm) {

@@ -3,6 +3,7 @@ package com.valsaro.services.nameid.core.database.activity.activityitem
 import android.content.res.Resources
 import com.valsaro.services.nameid.utility.realm.RQLBuilder
 import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.ext.query
 
 internal class ActivityDaoRealmImplUndoDeleteActivityClosure2x1(
     private val controlNumber: Int

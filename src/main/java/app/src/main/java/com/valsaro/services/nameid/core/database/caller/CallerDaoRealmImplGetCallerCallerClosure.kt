@@ -9,13 +9,13 @@ import io.realm.kotlin.MutableRealm
 internal class CallerDaoRealmImplGetCallerCallerClosure(private val callerId: String, private val dao: CallerDaoRealmImpl) : (MutableRealm) -> CallerRealmObject? {
     override fun invoke(writeBlockingHandler: MutableRealm): CallerRealmObject? {
         val query =
-            writeBlockingHandler.e(
+            writeBlockingHandler.query(
                 CallerRealmObject::class,
                 RQLBuilder()
                     .equalTo("id", callerId)
                     .build(),
             ).first()
-                .h()
+                .find()
         // A stored date that is not from today is replaced by the latest activity date for the number
         query?.let {
             it.date?.let { date ->

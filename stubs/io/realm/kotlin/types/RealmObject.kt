@@ -1,0 +1,4 @@
+// Stands in for Realm Kotlin's RealmObject marker interface.
+package io.realm.kotlin.types
+
+interface RealmObject

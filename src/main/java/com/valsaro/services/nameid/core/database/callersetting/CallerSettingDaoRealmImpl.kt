@@ -19,10 +19,10 @@ import org.koin.core.annotation.Single
 @Single
 class CallerSettingDaoRealmImpl(
     private val realm: Realm,
-    @Named(Default.DISPATCHER) private val defaultDispatcher: CoroutineDispatcher
+    @Named("realmDispatcher") private val defaultDispatcher: CoroutineDispatcher
 ) : CallerSettingDao {
 
-    override suspend fun clearPending(setting: CallerSetting) {
+    override suspend fun insertSetting(setting: CallerSetting) {
         withContext(defaultDispatcher) {
             realm.writeBlockingHandler {
                 query(
@@ -44,13 +44,13 @@ class CallerSettingDaoRealmImpl(
         }
     }
 
-    override suspend fun putCallerSettings(settings: List<CallerSetting>) {
+    override suspend fun insertAll(settings: List<CallerSetting>) {
         withContext(defaultDispatcher) {
             realm.writeBlockingHandler(CallerSettingDaoRealmImplPutCallerSettingsClosure2x1(settings))
         }
     }
 
-    override suspend fun putCallerSetting(setting: CallerSetting) {
+    override suspend fun updateSetting(setting: CallerSetting) {
         withContext(defaultDispatcher) {
             realm.writeBlockingHandler(CallerSettingDaoRealmImplPutCallerSettingClosure2x1(setting))
         }
@@ -62,18 +62,19 @@ class CallerSettingDaoRealmImpl(
             .find()
             ?.toCallerSetting()
 
-    override suspend fun deleteCallerSetting(e164Number: String) =
+    override suspend fun deleteByE164Number(e164Number: String) {
         withContext(defaultDispatcher) {
             realm.writeBlockingHandler(CallerSettingDaoRealmImplDeleteCallerSettingClosure2x1(e164Number))
         }
+    }
 
-    override suspend fun deleteCallerSettings(e164Numbers: List<String>) {
+    override suspend fun deleteByE164Numbers(e164Numbers: List<String>) {
         withContext(defaultDispatcher) {
             realm.writeBlockingHandler(CallerSettingDaoRealmImplDeleteCallerSettingsClosure2x1(e164Numbers))
         }
     }
 
-    override suspend fun clearInvalidSettings() {
+    override suspend fun deleteAll() {
         withContext(defaultDispatcher) {
             realm.writeBlockingHandler {
                 query(CallerSettingRealmObject::class, "TRUEPREDICATE")
@@ -92,7 +93,7 @@ class CallerSettingDaoRealmImpl(
         }
     }
 
-    override suspend fun clearAllLoadedUserPrefs() {
+    override suspend fun deletePending() {
         withContext(defaultDispatcher) {
             realm.query(CallerSettingRealmObject::class, "TRUEPREDICATE").find().onEach {
                 if (it.state != 0) {
@@ -108,7 +109,7 @@ class CallerSettingDaoRealmImpl(
         return realm.query(CallerSettingRealmObject::class).find().map { it.toCallerSetting() }
     }
 
-    override fun getCallerSettingsFlow(): Flow<List<CallerSetting>> {
+    override fun observeAll(): Flow<List<CallerSetting>> {
         return runBlocking(defaultDispatcher) {
             CallerSettingDaoRealmImplGetCallerSettingsFlowInvokeSuspendInlinedMapClosure1x1(
                 realm.query(CallerSettingRealmObject::class)

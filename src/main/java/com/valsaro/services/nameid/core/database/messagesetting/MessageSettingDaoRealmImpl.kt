@@ -23,7 +23,7 @@ import org.koin.core.annotation.Single
 @Single
 class MessageSettingDaoRealmImpl(
     private val realm: Realm,
-    @Named private val defaultDispatcher: CoroutineDispatcher
+    @Named("realmDispatcher") private val defaultDispatcher: CoroutineDispatcher
 ) : MessageSettingDao {
 
     override fun getUserPreferences(): List<UserPreference> {
@@ -33,7 +33,7 @@ class MessageSettingDaoRealmImpl(
     }
 
     @Deprecated("")
-    override fun putMessageSetting(setting: MessageSetting): Job {
+    override fun updateSettingAsync(setting: MessageSetting): Job {
         return CoroutineScope(defaultDispatcher).launch {
             try {
                 realm.writeBlockingHandler(MessageSettingDaoRealmImplPutMessageSettingClosure1x1(setting))
@@ -44,7 +44,7 @@ class MessageSettingDaoRealmImpl(
     }
 
     @Deprecated("")
-    override fun putMessageSettings(settings: List<MessageSetting>): Job {
+    override fun insertAllAsync(settings: List<MessageSetting>): Job {
         return CoroutineScope(defaultDispatcher).launch {
             try {
                 realm.writeBlockingHandler(MessageSettingDaoRealmImplPutMessageSettingsClosure1x1(settings))
@@ -55,7 +55,7 @@ class MessageSettingDaoRealmImpl(
     }
 
     @Deprecated("")
-    override fun deleteMessengerSetting(e164Number: String): Job {
+    override fun deleteByE164NumberAsync(e164Number: String): Job {
         return CoroutineScope(defaultDispatcher).launch {
             try {
                 realm.writeBlockingHandler {
@@ -72,7 +72,7 @@ class MessageSettingDaoRealmImpl(
     }
 
     @Deprecated("")
-    override fun deleteMessengerSettings(e164Numbers: List<String>): Job {
+    override fun deleteByE164NumbersAsync(e164Numbers: List<String>): Job {
         return CoroutineScope(defaultDispatcher).launch {
             try {
                 realm.writeBlockingHandler(MessageSettingDaoRealmImplDeleteMessengerSettingsClosure1x1(e164Numbers))
@@ -82,7 +82,7 @@ class MessageSettingDaoRealmImpl(
         }
     }
 
-    override suspend fun clearInvalidSettings() {
+    override suspend fun deleteAll() {
         withContext(defaultDispatcher) {
             realm.writeBlockingHandler {
                 query<MessageSettingRealmObject>().find().forEach { preference ->
@@ -100,7 +100,7 @@ class MessageSettingDaoRealmImpl(
         }
     }
 
-    override suspend fun clearPending(setting: MessageSetting) {
+    override suspend fun insertSetting(setting: MessageSetting) {
         withContext(BackgroundRealmThread.instance.dispatcher) {
             realm.writeBlockingHandler {
                 // Queried through the write transaction so the result is mutable
@@ -120,7 +120,7 @@ class MessageSettingDaoRealmImpl(
         ).first().find()?.toMessageSetting()
     }
 
-    override fun getMessageSettingsFlow(): Flow<List<MessageSetting>> {
+    override fun observeAll(): Flow<List<MessageSetting>> {
         val flow = realm.query<MessageSettingRealmObject>()
             .asFlow()
             .flowOn(BackgroundRealmThread.instance.dispatcher)
@@ -128,7 +128,7 @@ class MessageSettingDaoRealmImpl(
     }
 
     @Deprecated("")
-    override fun clearAllLoadedUserPrefs(): Job {
+    override fun clearAllAsync(): Job {
         return CoroutineScope(defaultDispatcher).launch {
             try {
                 realm.query<MessageSettingRealmObject>(

@@ -21,16 +21,16 @@ import org.koin.core.annotation.Single
 @Single
 class ScamCounterDaoRealmImpl(
     internal val realm: Realm = AppServiceLocator.instance.getRealm(),
-    @Named private val realmDispatcher: CoroutineDispatcher = BackgroundRealmThread.instance.getDispatcher()
+    @Named("realmDispatcher") private val realmDispatcher: CoroutineDispatcher = BackgroundRealmThread.instance.getDispatcher()
 ): ScamCounterDao {
     
-    override fun getFlow(): Flow<List<ScamCounter>> {
+    override fun observeAll(): Flow<List<ScamCounter>> {
         return realm.query<ScamCounterRealmObject>().asFlow().flowOn(realmDispatcher).map { results ->
             results.list.map { it.toScamCounter() }
         }
     }
 
-    override suspend fun insert(scamCounter: Array<out ScamCounter>) {
+    override suspend fun insertAll(vararg scamCounter: ScamCounter) {
         withContext(realmDispatcher) {
             for (counter in scamCounter) {
                 delete(counter)
@@ -42,7 +42,11 @@ class ScamCounterDaoRealmImpl(
         }
     }
 
-    override suspend fun delete(counter: ScamCounter) {
+    override suspend fun insert(scamCounter: ScamCounter) {
+        withContext(realmDispatcher, ScamCounterDaoRealmImplUpdateClosure2(this, scamCounter))
+    }
+
+    suspend fun delete(counter: ScamCounter) {
         withContext(realmDispatcher) {
             realm.writeHandler {
                 val query = RQLBuilder().equalTo("day", counter.day.toRealmInstant()).build()

@@ -20,7 +20,7 @@ import org.koin.core.annotation.Single
 class EventSummaryItemDaoRealmImpl(internal var realm: Realm) : EventSummaryItemDao {
     internal val tag = "EventSummaryItemDaoRealmImpl#"
 
-    override suspend fun deleteEventSummaryItem(items: Array<out EventSummaryItem>) {
+    override suspend fun insertSummaryItems(vararg items: EventSummaryItem) {
         try {
             withContext(BackgroundRealmThread.instance.dispatcher) {
                 realm.writeHandler {
@@ -40,13 +40,13 @@ class EventSummaryItemDaoRealmImpl(internal var realm: Realm) : EventSummaryItem
         }
     }
 
-    override suspend fun insert(items: List<EventSummaryItem>, simAuthState: SIMAuthState) {
+    override suspend fun replaceSummaryItems(items: List<EventSummaryItem>, simAuthState: SIMAuthState) {
         withContext(BackgroundRealmThread.instance.dispatcher) {
             realm.writeHandler(EventSummaryItemDaoRealmImplInsertClosure2x1(items))
         }
     }
 
-    override fun getEventSummaryFlow(): Flow<List<EventSummaryItem>> {
+    override fun observeSummaryItems(): Flow<List<EventSummaryItem>> {
         return with(realm) {
             query<EventSummaryItemRealmObject>("TRUEPREDICATE").asFlow()
                 .map { result -> result.list.map { obj -> obj.toItem() } }
@@ -60,7 +60,7 @@ class EventSummaryItemDaoRealmImpl(internal var realm: Realm) : EventSummaryItem
             .map { obj -> obj.toItem() }
     }
 
-    override suspend fun markEventSummaryItemsForDeletion(items: Array<out EventSummaryItem>) {
+    override suspend fun updateSummaryItems(vararg items: EventSummaryItem) {
         try {
             withContext(BackgroundRealmThread.instance.dispatcher) {
                 realm.writeHandler(

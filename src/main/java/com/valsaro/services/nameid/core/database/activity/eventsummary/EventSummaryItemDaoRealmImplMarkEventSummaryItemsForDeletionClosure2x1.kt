@@ -7,7 +7,7 @@ import io.realm.kotlin.MutableRealm
 
 internal class EventSummaryItemDaoRealmImplMarkEventSummaryItemsForDeletionClosure2x1(
     private val impl: EventSummaryItemDaoRealmImpl,
-    private val items: Array<EventSummaryItem>
+    private val items: Array<out EventSummaryItem>
 ): (MutableRealm) -> Unit {
 
     override fun invoke(writeHandler: MutableRealm) {

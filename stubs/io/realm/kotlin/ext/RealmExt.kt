@@ -9,5 +9,5 @@ import io.realm.kotlin.types.RealmObject
 inline fun <reified T : RealmObject> TypedRealm.query(query: String = "TRUEPREDICATE", vararg args: Any?): RealmQuery<T> =
     query(T::class, query, *args)
 
-// True while the object is stored in a realm (not deleted).
-fun RealmObject.isValid(): Boolean = RealmStore.isStored(this)
+// False once the object has been deleted from its realm.
+fun RealmObject.isValid(): Boolean = !RealmStore.isDeleted(this)

@@ -29,21 +29,25 @@ internal class RealmStore(val configuration: RealmConfiguration) {
         listOf(clazz).toList() as List<T>
     }
 
+    // Stores a copy of an unmanaged object; with UpdatePolicy.ALL an object with the same primary key is updated
+    // in place instead.
+    @Suppress("UNCHECKED_CAST")
     fun <T : RealmObject> insert(instance: T, updatePolicy: UpdatePolicy): T = synchronized(objects) {
         val list = listOf(instance::class)
         if (list.any { it === instance }) return instance
         val key = primaryKey(instance::class.java)
-        val index = key?.let { field -> list.indexOfFirst { field.get(it) == field.get(instance) } } ?: -1
+        val existing = key?.let { field -> list.firstOrNull { field.get(it) == field.get(instance) } }
         when {
-            index < 0 -> list.add(instance)
-            updatePolicy == UpdatePolicy.ALL -> stored.remove(list.set(index, instance))
+            existing == null -> instance.javaClass.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+                .also { copyFields(instance, it); list.add(it) }
+            updatePolicy == UpdatePolicy.ALL -> existing.also { copyFields(instance, it) } as T
             else -> throw IllegalArgumentException(
                 "Attempting to create an object of type '${instance::class.simpleName}' with an existing primary key value '${key!!.get(instance)}'"
             )
         }
-        stored[instance] = this
-        instance
     }
+
+    private fun copyFields(from: Any, to: Any) = fieldsOf(from.javaClass).forEach { it.set(to, it.get(from)) }
 
     @Suppress("UNCHECKED_CAST")
     fun <T : RealmObject> latest(obj: T): T? = synchronized(objects) {
@@ -54,13 +58,12 @@ internal class RealmStore(val configuration: RealmConfiguration) {
 
     fun remove(toRemove: Collection<RealmObject>) = synchronized(objects) {
         for (obj in toRemove) {
-            listOf(obj::class).removeAll { it === obj }
-            stored.remove(obj)
+            if (listOf(obj::class).removeAll { it === obj }) deleted.add(obj)
         }
     }
 
     fun removeAll(clazz: KClass<*>) = synchronized(objects) {
-        listOf(clazz).onEach { stored.remove(it) }.clear()
+        listOf(clazz).onEach { deleted.add(it) }.clear()
     }
 
     fun version(clazz: KClass<*>): StateFlow<Long> = versions.getOrPut(clazz) { MutableStateFlow(0L) }
@@ -72,14 +75,15 @@ internal class RealmStore(val configuration: RealmConfiguration) {
 
     companion object {
         private val stores = ConcurrentHashMap<String, RealmStore>()
-        private val stored = java.util.Collections.synchronizedMap(java.util.IdentityHashMap<RealmObject, RealmStore>())
+        // Objects deleted from a store; Realm objects keep identity equality.
+        private val deleted = java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(java.util.WeakHashMap<RealmObject, Boolean>()))
         private val primaryKeys = ConcurrentHashMap<Class<*>, java.util.Optional<Field>>()
         private val fields = ConcurrentHashMap<Pair<Class<*>, String>, java.util.Optional<Field>>()
 
         fun forConfiguration(configuration: RealmConfiguration): RealmStore =
             stores.getOrPut(configuration.name) { RealmStore(configuration) }
 
-        fun isStored(obj: RealmObject) = stored.containsKey(obj)
+        fun isDeleted(obj: RealmObject) = obj in deleted
 
         fun primaryKey(clazz: Class<*>): Field? = primaryKeys.getOrPut(clazz) {
             java.util.Optional.ofNullable(fieldsOf(clazz).firstOrNull { it.isAnnotationPresent(PrimaryKey::class.java) })

@@ -72,8 +72,8 @@ class CategoryDaoRealmImpl(
     }
 
     private fun CategorySetting.applyCategory(category: Category) {
-        blocked = category.state.isOn()
-        disposition = when (category.state.isOn()) {
+        blocked = category.state.isOn
+        disposition = when (category.state.isOn) {
             true -> voicemailActionValue
             else -> approvedActionValue
         }

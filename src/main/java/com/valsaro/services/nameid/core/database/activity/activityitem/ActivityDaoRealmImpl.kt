@@ -66,8 +66,8 @@ class ActivityDaoRealmImpl(
                     val needsNormalization = PhoneNumberHelper.shouldNormalize(e164Number)
                     var isInvalidNumber = true
                     try {
-                        val number = phoneNumberUtil.d0(e164Number, null)
-                        isInvalidNumber = !phoneNumberUtil.Q(number)
+                        val number = phoneNumberUtil.parse(e164Number, null)
+                        isInvalidNumber = !phoneNumberUtil.isValidNumber(number)
                     } catch (e: Exception) {
                         // A number that cannot be parsed is treated as invalid
                     }

@@ -15,8 +15,6 @@ interface TypedRealm {
 
 class Realm private constructor(internal val store: RealmStore) : TypedRealm {
 
-    val configuration: RealmConfiguration get() = store.configuration
-
     override fun <T : RealmObject> query(clazz: KClass<T>, query: String, vararg args: Any?): RealmQuery<T> =
         RealmQuery.create(store, clazz, query, args)
 

@@ -33,7 +33,7 @@ import androidx.paging.PagingSource.LoadParams
 @Single
 class ActivityDaoRealmImpl(
     internal var realm: Realm,
-    @Named private var realmDispatcher: CoroutineDispatcher,
+    @Named("realmDispatcher") private var realmDispatcher: CoroutineDispatcher,
     internal var phoneNumberUtil: PhoneNumberUtil,
 ) : ActivityDao {
     internal val logTag = "ActivityDaoRealmImpl#"
@@ -66,8 +66,8 @@ class ActivityDaoRealmImpl(
                     val needsNormalization = PhoneNumberHelper.shouldNormalize(e164Number)
                     var isInvalidNumber = true
                     try {
-                        val number = phoneNumberUtil.d0(e164Number, null)
-                        isInvalidNumber = !phoneNumberUtil.Q(number)
+                        val number = phoneNumberUtil.parse(e164Number, null)
+                        isInvalidNumber = !phoneNumberUtil.isValidNumber(number)
                     } catch (e: Exception) {
                         // A number that cannot be parsed is treated as invalid
                     }
@@ -351,7 +351,7 @@ class ActivityDaoRealmImpl(
     override suspend fun setAllRead() {
         withContext(realmDispatcher) {
             try {
-                realm.executeWriteSuspend { markAllRead() }
+                realm.executeWriteSuspend(ActivityDaoRealmImplSetAllReadClosure2x1)
             } catch (t: Throwable) {
                 LogUtil.error(logTag, "Error during setAllRead: ", t)
             }

@@ -76,7 +76,7 @@ class ManageViewModel(
         resortedPairsBacking = combine(combinedUserPreferencesFlow, allActivityItemsFlow) { userPrefList, activityItemsList ->
             val activityItemsListMap = activityItemsList.associateBy { it.getE164Number() }
             return@combine userPrefList.map { userPref ->
-                return@map Pair(userPref, activityItemsListMap[userPref.getE164Number()])
+                return@map Pair(userPref, activityItemsListMap[userPref.e164Number])
             }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     }

@@ -27,8 +27,8 @@ data class ParcelableCaller(
                 item.name,
                 item.numberAsInput,
                 item.isEmail,
-                item.isCategorySuppressed,
-                item.isNameSuppressed,
+                item.categorySuppressed,
+                item.nameSuppressed,
                 item.bucketId,
                 item.date,
                 item.carrierName,
@@ -43,9 +43,9 @@ data class ParcelableCaller(
         caller.e164Number = e164Number
         caller.name = name
         caller.numberAsInput = numberAsInput
-        caller.isEmail = isEmail
-        caller.isCategorySuppressed = categorySuppressed
-        caller.isNameSuppressed = nameSuppressed
+        caller.setIsEmail(isEmail)
+        caller.categorySuppressed = categorySuppressed
+        caller.nameSuppressed = nameSuppressed
         caller.bucketId = bucketId
         caller.date = date
         caller.carrierName = carrierName

@@ -69,7 +69,7 @@ abstract class SearchViewModel : ViewModel() {
     
     fun setUnknownName(searchItem: SearchItem, context: Context): SearchItem {
         val item = searchItem.callerDetailsData as ActivityItem
-        item.name = context.getString(R.string.unknown)
+        item.callerName = context.getString(R.string.unknown)
         searchItem.callerDetailsData = item
         return searchItem
     }
@@ -85,7 +85,7 @@ abstract class SearchViewModel : ViewModel() {
                 || item.hasContact() &&
                 item.contact?.name?.toLowerCase(Locale.getDefault())
                         ?.contains(searchQuery) == true ||
-                item.callerDetailsData?.name?.toLowerCase(Locale.getDefault())
+                item.callerDetailsData?.callerName?.toLowerCase(Locale.getDefault())
                 ?.contains(searchQuery) == true ||
                 item.callerDetailsData?.getDisplayCategory(context)
                 ?.toLowerCase(Locale.getDefault())

@@ -2,6 +2,8 @@ package com.valsaro.services.nameid.model.activity;
 
 import com.valsaro.services.nameid.model.CallerDetailsData;
 
+import java.util.Date;
+
 /**
  * An entry of the activity lists: a call or a summary of the messages from a number.
  */
@@ -9,6 +11,9 @@ public interface ActivityDisplayable extends CallerDetailsData {
     String getId();
 
     int getCommEventType();
+
+    /** Time of the latest event of the entry. */
+    Date getTimeStamp();
 
     int getControlNumber();
 

@@ -24,6 +24,7 @@ public class ActivityItem implements RecentActivityDisplayable {
     private String callerName = "";
     private boolean callerVerified;
     private boolean deleteRecord;
+    private boolean recording;
     private Contact contact;
 
     @Override
@@ -42,6 +43,7 @@ public class ActivityItem implements RecentActivityDisplayable {
         copy.callerName = callerName;
         copy.callerVerified = callerVerified;
         copy.deleteRecord = deleteRecord;
+        copy.recording = recording;
         copy.contact = contact;
         return copy;
     }
@@ -98,6 +100,8 @@ public class ActivityItem implements RecentActivityDisplayable {
     @Override
     public boolean getDeleteRecord() { return deleteRecord; }
     public void setDeleteRecord(boolean deleteRecord) { this.deleteRecord = deleteRecord; }
+    public boolean isRecording() { return recording; }
+    public void setRecording(boolean recording) { this.recording = recording; }
     @Override
     public Contact getContact() { return contact; }
     public void setContact(Contact contact) { this.contact = contact; }

@@ -182,13 +182,13 @@ class CallLogRepositoryImpl(
         item.id = callLogItem.id ?: ""
         item.controlNumber = callLogItem.controlNumber
         item.isUnread = isUnread
-        item.name = callLogItem.name
+        item.callerName = callLogItem.name
 
         item.bucketId = callLogItem.bucketId
 
         item.callerType = callLogItem.type
 
-        item.callerVerified = callLogItem.callerVerified
+        item.isCallerVerified = callLogItem.callerVerified
 
         if (ApiUtils.isApproved(callLogItem)) {
             item.type = CallType.APPROVED.value

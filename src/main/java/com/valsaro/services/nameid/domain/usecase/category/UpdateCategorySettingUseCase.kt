@@ -107,9 +107,9 @@ class UpdateCategorySettingUseCase constructor(
     fun updateCategory(category: Category, listener: CategoryUpdateListener): Result<Unit> {
         val isSub = subHelper.isPendingSubscription()
         val onOff = if (category.state.isOn) {
-            UserPreference.Action.VOICEMAIL.getValue()
+            UserPreference.Action.VOICEMAIL.value
         } else {
-            UserPreference.Action.APPROVED.getValue()
+            UserPreference.Action.APPROVED.value
         }
         logToggle(category)
         val request = neotronRepo.updateCallerSettings(

@@ -39,7 +39,7 @@ class AddMultipleUserPreferenceUseCase(
 
         return try {
             newSettings.forEach { setting ->
-                setting.pending = subscriptionHelper.isPendingRequired()
+                setting.isPending = subscriptionHelper.isPendingRequired()
                 setting.state = 2
             }
 

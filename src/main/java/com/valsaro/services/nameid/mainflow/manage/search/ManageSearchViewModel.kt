@@ -93,18 +93,18 @@ class ManageSearchViewModel(
         }
         for (userPreference in userPreferences) {
             val callerDetails =
-                activityDisplayables.firstOrNull { it.getE164Number() == userPreference.getE164Number() }
+                activityDisplayables.firstOrNull { it.getE164Number() == userPreference.e164Number }
             val searchItem = SearchItem()
             if (callerDetails is CallerDetailsData) {
                 searchItem.setCallerDetailsData(callerDetails)
             } else {
                 val c = Caller()
-                c.e164Number = userPreference.getE164Number()
-                c.numberAsInput = userPreference.getE164Number()
+                c.e164Number = userPreference.e164Number
+                c.numberAsInput = userPreference.e164Number
                 searchItem.callerDetailsData = c
             }
             searchItem.setPrimaryDisplayInfo(userPreference.tryGetDisplayString() ?: "")
-            searchItem.setContact(ContactLookup.getInstance().findContact(userPreference.getE164Number()))
+            searchItem.setContact(ContactLookup.getInstance().findContact(userPreference.e164Number))
             list.add(searchItem)
         }
         list

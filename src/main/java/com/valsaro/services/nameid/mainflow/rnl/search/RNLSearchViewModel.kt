@@ -48,7 +48,7 @@ class RNLSearchViewModel(
         list: MutableList<SearchItem>
     ): List<SearchItem> =
         list.apply {
-            removeIf { !it.e164Number.contains(text) && !(it.callerDetailsData?.name?.lowercase(Locale.getDefault())?.contains(other = text.lowercase(Locale.getDefault())) ?: false) && !catIds.contains(it.callerDetailsData?.category) }
+            removeIf { !it.e164Number.contains(text) && !(it.callerDetailsData?.callerName?.lowercase(Locale.getDefault())?.contains(other = text.lowercase(Locale.getDefault())) ?: false) && !catIds.contains(it.callerDetailsData?.category) }
         }
 
     private fun getMatchingBucketIds(profile: String): ArrayList<Int> {

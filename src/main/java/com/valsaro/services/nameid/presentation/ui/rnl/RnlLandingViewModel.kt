@@ -207,7 +207,7 @@ class RnlLandingViewModel (
     ) {
         // Saves or updates a message preference.
         val setting = MessageSetting().apply {
-            setAction(action.value)
+            this.action = action.value
             e164Number = messageDetailsData.e164Number
         }
 

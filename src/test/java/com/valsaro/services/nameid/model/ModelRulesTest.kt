@@ -1,6 +1,9 @@
 package com.valsaro.services.nameid.model
 
+import android.os.Parcel
 import com.valsaro.services.nameid.domain.usecase.manage.SortPNBListUseCase
+import com.valsaro.services.nameid.model.activity.ActivityItem
+import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable.ParcelableActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.model.activity.EventSummaryItem
 import com.valsaro.services.nameid.utility.Constants
@@ -67,5 +70,22 @@ class ModelRulesTest {
             listOf(setting("+13", 0), setting("+12", 2), setting("+19", 1), setting("+11", 2))
         )
         assertEquals(listOf("+11", "+12", "+19", "+13"), sorted.map { it.e164Number })
+    }
+
+    @Test
+    fun callerAndActivityItemSurviveAParcel() {
+        val caller = Caller().apply { e164Number = "+12065550100"; name = "ACME"; nameSuppressed = true; bucketId = 2 }
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(ParcelableCaller.fromCaller(caller), 0)
+        val contact = Contact().apply { name = "Ann"; number = "+12065550101" }
+        parcel.writeParcelable(ParcelableActivityItem.fromActivityItem(ActivityItem().apply {
+            id = "a1"; e164Number = "+12065550101"; callerName = "X"; callerType = "Y"; this.contact = contact
+        }), 0)
+        parcel.setDataPosition(0)
+        val back = parcel.readParcelable<ParcelableCaller>(javaClass.classLoader)!!.toCaller()
+        assertEquals(listOf(caller.id, "+12065550100", "ACME", true, 2), listOf(back.id, back.e164Number, back.name, back.nameSuppressed, back.bucketId))
+        val item = parcel.readParcelable<ParcelableActivityItem>(javaClass.classLoader)!!.toActivityItem()
+        assertEquals(listOf("a1", "Ann", "+12065550101"), listOf(item.id, item.contact?.name, item.contact?.number))
+        parcel.recycle()
     }
 }

@@ -3,7 +3,7 @@ package com.valsaro.services.nameid.model.activity
 import android.os.Parcelable
 import com.valsaro.services.nameid.model.Contact
 import java.util.Date
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 sealed class ParcelableActivityDisplayable {
 

@@ -12,7 +12,7 @@ class ScamNotificationFormatter(
     private val bucketId: Int
 ) : NotificationFormatter {
     override fun getDetailText(): String {
-        val action = getActionText(action, context)
+        val action = action.actionText(context)
         return "$displayNumber - $action"
     }
 

@@ -35,7 +35,7 @@ class CallerSettingDaoRealmImpl(
                         state = 0
                     } ?: run {
                     with(setting) {
-                        pending = false
+                        isPending = false
                         state = 0
                     }
                     copyToRealm(setting.toRealmObject())

@@ -181,7 +181,7 @@ class RnlLandingViewModel (
     }
 
     fun loadUserPreferences() {
-        val prefs = userPrefsByNumberUseCase(callerDetailsData?.e164Number ?: "")
+        val prefs = userPrefsByNumberUseCase.getPrefsByNumber(callerDetailsData?.e164Number ?: "")
         callerSetting = prefs.first
         messageSetting = prefs.second
     }

@@ -14,7 +14,7 @@ public class GetUserPrefsByNumberUseCase(
     private val userPreferencesRepository: UserPreferencesRepository = AppServiceLocator.instance.getUserPreferencesRepository()
 ) {
 
-    public fun getPrefsByNumber(e164Number: String): Pair<CallerSetting, MessageSetting> {
+    public fun getPrefsByNumber(e164Number: String): Pair<CallerSetting?, MessageSetting?> {
         return userPreferencesRepository.getPreferencesByNumber(e164Number)
     }
 }

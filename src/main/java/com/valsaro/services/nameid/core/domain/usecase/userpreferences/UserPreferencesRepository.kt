@@ -74,7 +74,7 @@ public interface UserPreferencesRepository {
      *
      * @return A pair of [CallerSetting] and [MessageSetting].
      */
-    public fun getPreferencesByNumber(e164NUmber: String): Pair<CallerSetting, MessageSetting>
+    public fun getPreferencesByNumber(e164NUmber: String): Pair<CallerSetting?, MessageSetting?>
 
     /**
      * Updates the user preferences.

@@ -34,7 +34,7 @@ internal class UserPreferencesRepositoryImplProcessPendingDeletesRunningTasksClo
         } catch (e: Exception) {
             LogUtil.e("UserPreferenceRepositoryImpl", "Error deleting pending item", e)
             settings[item.number]?.let {
-                it.pendingDelete = false
+                it.isPendingDelete = false
                 repository.callerSettingDao.updateSetting(it)
             }
             settings.remove(item.number)

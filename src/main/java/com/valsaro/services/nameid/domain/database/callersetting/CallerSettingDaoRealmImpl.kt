@@ -87,7 +87,7 @@ class CallerSettingDaoRealmImpl(
         withContext(defaultDispatcher) {
             realm.use { realm ->
                 realm.executeTransaction {
-                    callerSetting.pending = false
+                    callerSetting.isPending = false
                     callerSetting.state = 0
                     it.copyToRealmOrUpdate(callerSetting)
                 }

@@ -181,7 +181,7 @@ class RnlLandingViewModel (
     }
 
     fun loadUserPreferences() {
-        val prefs = userPrefsByNumberUseCase(callerDetailsData?.e164Number ?: "")
+        val prefs = userPrefsByNumberUseCase.getPrefsByNumber(callerDetailsData?.e164Number ?: "")
         callerSetting = prefs.first
         messageSetting = prefs.second
     }
@@ -207,7 +207,7 @@ class RnlLandingViewModel (
     ) {
         // Saves or updates a message preference.
         val setting = MessageSetting().apply {
-            setAction(action.value)
+            this.action = action.value
             e164Number = messageDetailsData.e164Number
         }
 

@@ -51,19 +51,19 @@ public class CallDetailsCallerInformationBindingImpl extends CallDetailsCallerIn
             );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        E();
+        invalidateAll();
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,12 +73,17 @@ public class CallDetailsCallerInformationBindingImpl extends CallDetailsCallerIn
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -57,25 +57,40 @@ public class CategoriesProtectionInfoBindingImpl extends CategoriesProtectionInf
         setRootTag(root);
         // listeners
         linkClickListener = new OnClickListener(this, 1);
-        E();
+        invalidateAll();
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x8L;
         }
-        N();
+        requestRebind();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.valsaro.services.BR.viewModel == variableId) {
+            setViewModel((CatManViewModel) variable);
+        }
+        else if (com.valsaro.services.BR.linkHandler == variableId) {
+            setLinkHandler((CatManLinkHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -99,7 +114,7 @@ public class CategoriesProtectionInfoBindingImpl extends CategoriesProtectionInf
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -119,7 +134,7 @@ public class CategoriesProtectionInfoBindingImpl extends CategoriesProtectionInf
 
                 if (viewModelGetAccountState != null) {
                     // read the current account state
-                    androidxLifecycleLiveDataGetValue = viewModelGetAccountState.f();
+                    androidxLifecycleLiveDataGetValue = viewModelGetAccountState.getValue();
                 }
         }
         if ((dirtyFlags & 0x8L) != 0) {
@@ -147,7 +162,7 @@ public class CategoriesProtectionInfoBindingImpl extends CategoriesProtectionInf
                 dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(12);
-        super.N();
+        super.requestRebind();
     }
 
     @Override
@@ -157,7 +172,7 @@ public class CategoriesProtectionInfoBindingImpl extends CategoriesProtectionInf
                 dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(24);
-        super.N();
+        super.requestRebind();
     }
 
 

@@ -124,6 +124,24 @@ public class CategorySwitchBindingImpl extends CategorySwitchBinding implements 
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.valsaro.services.BR.viewModel == variableId) {
+            setViewModel((CatManViewModel) variable);
+        }
+        else if (com.valsaro.services.BR.switchHandler == variableId) {
+            setSwitchHandler((CatManSwitchHandler) variable);
+        }
+        else if (com.valsaro.services.BR.title == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

@@ -46,71 +46,89 @@ public class FragmentCatManBindingImpl extends FragmentCatManBinding  {
             , (CategorySwitchBinding) bindings[6]
             , (CategorySwitchBinding) bindings[4]
             );
-        Q(this.categoriesProtectionInfo);
+        setContainedBinding(this.categoriesProtectionInfo);
         this.container.setTag(null);
         this.scrollView.setTag(null);
-        Q(this.categorySwitchCharity);
-        Q(this.categorySwitchNuisance);
-        Q(this.categorySwitchPolitical);
-        Q(this.categorySwitchPrison);
-        Q(this.categorySwitchPrivate);
-        Q(this.categorySwitchSurvey);
-        Q(this.categorySwitchTelemarketing);
-        T(root);
-        E();
+        setContainedBinding(this.categorySwitchCharity);
+        setContainedBinding(this.categorySwitchNuisance);
+        setContainedBinding(this.categorySwitchPolitical);
+        setContainedBinding(this.categorySwitchPrison);
+        setContainedBinding(this.categorySwitchPrivate);
+        setContainedBinding(this.categorySwitchSurvey);
+        setContainedBinding(this.categorySwitchTelemarketing);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x800L;
         }
-        categoriesProtectionInfo.E();
-        categorySwitchNuisance.E();
-        categorySwitchTelemarketing.E();
-        categorySwitchPrivate.E();
-        categorySwitchSurvey.E();
-        categorySwitchCharity.E();
-        categorySwitchPolitical.E();
-        categorySwitchPrison.E();
-        N();
+        categoriesProtectionInfo.invalidateAll();
+        categorySwitchNuisance.invalidateAll();
+        categorySwitchTelemarketing.invalidateAll();
+        categorySwitchPrivate.invalidateAll();
+        categorySwitchSurvey.invalidateAll();
+        categorySwitchCharity.invalidateAll();
+        categorySwitchPolitical.invalidateAll();
+        categorySwitchPrison.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (categoriesProtectionInfo.C()) {
+        if (categoriesProtectionInfo.hasPendingBindings()) {
             return true;
         }
-        if (categorySwitchNuisance.C()) {
+        if (categorySwitchNuisance.hasPendingBindings()) {
             return true;
         }
-        if (categorySwitchTelemarketing.C()) {
+        if (categorySwitchTelemarketing.hasPendingBindings()) {
             return true;
         }
-        if (categorySwitchPrivate.C()) {
+        if (categorySwitchPrivate.hasPendingBindings()) {
             return true;
         }
-        if (categorySwitchSurvey.C()) {
+        if (categorySwitchSurvey.hasPendingBindings()) {
             return true;
         }
-        if (categorySwitchCharity.C()) {
+        if (categorySwitchCharity.hasPendingBindings()) {
             return true;
         }
-        if (categorySwitchPolitical.C()) {
+        if (categorySwitchPolitical.hasPendingBindings()) {
             return true;
         }
-        if (categorySwitchPrison.C()) {
+        if (categorySwitchPrison.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     // Each handler marks its local field dirty when the whole included binding (field id 0) changed.
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.valsaro.services.BR.viewModel == variableId) {
+            setViewModel((CatManViewModel) variable);
+        }
+        else if (com.valsaro.services.BR.linkHandler == variableId) {
+            setLinkHandler((CatManLinkHandler) variable);
+        }
+        else if (com.valsaro.services.BR.switchHandler == variableId) {
+            setSwitchHandler((CatManSwitchHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
@@ -225,8 +243,8 @@ public class FragmentCatManBindingImpl extends FragmentCatManBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        g(4);
-        super.N();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     public void setLinkHandler(@Nullable CatManLinkHandler LinkHandler) {
@@ -234,8 +252,8 @@ public class FragmentCatManBindingImpl extends FragmentCatManBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        g(12);
-        super.N();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
     @Override
     public void setSwitchHandler(@Nullable CatManSwitchHandler SwitchHandler) {
@@ -243,12 +261,12 @@ public class FragmentCatManBindingImpl extends FragmentCatManBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        g(20);
-        super.N();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -281,36 +299,36 @@ public class FragmentCatManBindingImpl extends FragmentCatManBinding  {
             categorySwitchTelemarketing.setSwitchHandler(switchHandler);
         }
         if ((dirtyFlags & 0x800) != 0) {
-            this.categorySwitchCharity.setSubtitle(z().getResources().getString(R.string.category_label_charity_call));
-            this.categorySwitchCharity.setTitle(z().getResources().getString(R.string.category_desc_charity));
+            this.categorySwitchCharity.setSubtitle(getRoot().getResources().getString(R.string.category_label_charity_call));
+            this.categorySwitchCharity.setTitle(getRoot().getResources().getString(R.string.category_desc_charity));
             this.categorySwitchCharity.setIconResId(6);
-            this.categorySwitchNuisance.setSubtitle(z().getResources().getString(R.string.category_label_nuisance_likely));
-            this.categorySwitchNuisance.setTitle(z().getResources().getString(R.string.category_desc_nuisance));
+            this.categorySwitchNuisance.setSubtitle(getRoot().getResources().getString(R.string.category_label_nuisance_likely));
+            this.categorySwitchNuisance.setTitle(getRoot().getResources().getString(R.string.category_desc_nuisance));
             this.categorySwitchNuisance.setIconResId(1);
-            this.categorySwitchPolitical.setSubtitle(z().getResources().getString(R.string.category_label_political_call));
-            this.categorySwitchPolitical.setTitle(z().getResources().getString(R.string.category_desc_political));
+            this.categorySwitchPolitical.setSubtitle(getRoot().getResources().getString(R.string.category_label_political_call));
+            this.categorySwitchPolitical.setTitle(getRoot().getResources().getString(R.string.category_desc_political));
             this.categorySwitchPolitical.setIconResId(4);
-            this.categorySwitchPrison.setSubtitle(z().getResources().getString(R.string.category_label_prison_jail));
-            this.categorySwitchPrison.setTitle(z().getResources().getString(R.string.category_desc_prison));
+            this.categorySwitchPrison.setSubtitle(getRoot().getResources().getString(R.string.category_label_prison_jail));
+            this.categorySwitchPrison.setTitle(getRoot().getResources().getString(R.string.category_desc_prison));
             this.categorySwitchPrison.setIconResId(10);
-            this.categorySwitchPrivate.setSubtitle(z().getResources().getString(R.string.category_label_private));
-            this.categorySwitchPrivate.setTitle(z().getResources().getString(R.string.category_desc_private));
+            this.categorySwitchPrivate.setSubtitle(getRoot().getResources().getString(R.string.category_label_private));
+            this.categorySwitchPrivate.setTitle(getRoot().getResources().getString(R.string.category_desc_private));
             this.categorySwitchPrivate.setIconResId(11);
-            this.categorySwitchSurvey.setSubtitle(z().getResources().getString(R.string.category_label_survey_call));
-            this.categorySwitchSurvey.setTitle(z().getResources().getString(R.string.category_desc_survey));
+            this.categorySwitchSurvey.setSubtitle(getRoot().getResources().getString(R.string.category_label_survey_call));
+            this.categorySwitchSurvey.setTitle(getRoot().getResources().getString(R.string.category_desc_survey));
             this.categorySwitchSurvey.setIconResId(5);
-            this.categorySwitchTelemarketing.setSubtitle(z().getResources().getString(R.string.category_label_telemarketing));
-            this.categorySwitchTelemarketing.setTitle(z().getResources().getString(R.string.category_desc_telemarketing));
+            this.categorySwitchTelemarketing.setSubtitle(getRoot().getResources().getString(R.string.category_label_telemarketing));
+            this.categorySwitchTelemarketing.setTitle(getRoot().getResources().getString(R.string.category_desc_telemarketing));
             this.categorySwitchTelemarketing.setIconResId(2);
         }
-        r(categoriesProtectionInfo);
-        r(categorySwitchNuisance);
-        r(categorySwitchTelemarketing);
-        r(categorySwitchPrivate);
-        r(categorySwitchSurvey);
-        r(categorySwitchCharity);
-        r(categorySwitchPolitical);
-        r(categorySwitchPrison);
+        executeBindingsOn(categoriesProtectionInfo);
+        executeBindingsOn(categorySwitchNuisance);
+        executeBindingsOn(categorySwitchTelemarketing);
+        executeBindingsOn(categorySwitchPrivate);
+        executeBindingsOn(categorySwitchSurvey);
+        executeBindingsOn(categorySwitchCharity);
+        executeBindingsOn(categorySwitchPolitical);
+        executeBindingsOn(categorySwitchPrison);
     }
     // Bits 0x1-0x80: included bindings, 0x100: view model, 0x200: link handler,
     // 0x400: switch handler, 0x800: full rebind.

@@ -132,7 +132,7 @@ public abstract class FragmentDebugBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDebugBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.e());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

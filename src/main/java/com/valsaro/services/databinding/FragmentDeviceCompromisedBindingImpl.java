@@ -48,6 +48,11 @@ public class FragmentDeviceCompromisedBindingImpl extends FragmentDeviceCompromi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }

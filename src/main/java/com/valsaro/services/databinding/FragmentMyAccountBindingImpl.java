@@ -104,6 +104,11 @@ public class FragmentMyAccountBindingImpl extends FragmentMyAccountBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }

@@ -57,6 +57,11 @@ public class FragmentMyAccountFeatureCardBindingImpl extends FragmentMyAccountFe
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }

@@ -82,6 +82,11 @@ public class FragmentReportConfirmDialogBindingImpl extends FragmentReportConfir
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

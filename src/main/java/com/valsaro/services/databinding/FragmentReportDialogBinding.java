@@ -23,7 +23,7 @@ public abstract class FragmentReportDialogBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox reportCheckBox;
 
   @NonNull
   public final ImageView closeButton;
@@ -57,7 +57,7 @@ public abstract class FragmentReportDialogBinding extends ViewDataBinding {
       NameIDButton submitButton, TextView title, ScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
-    this.checkBox = checkBox;
+    this.reportCheckBox = checkBox;
     this.closeButton = closeButton;
     this.description = description;
     this.submitButton = submitButton;

@@ -160,6 +160,18 @@ public class FragmentReportDialogBindingImpl extends FragmentReportDialogBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.valsaro.services.BR.submitHandler == variableId) {
+            setSubmitHandler((ReportSubmitHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

@@ -294,6 +294,24 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.valsaro.services.BR.viewModel == variableId) {
+            setViewModel((RnlLandingViewModel) variable);
+        }
+        else if (com.valsaro.services.BR.helpHandler == variableId) {
+            setHelpHandler((RNLHelpHandler) variable);
+        }
+        else if (com.valsaro.services.BR.backHandler == variableId) {
+            setBackHandler((RNLBackHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :

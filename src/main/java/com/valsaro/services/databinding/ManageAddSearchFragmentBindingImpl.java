@@ -70,6 +70,11 @@ public class ManageAddSearchFragmentBindingImpl extends ManageAddSearchFragmentB
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -48,7 +48,7 @@ public abstract class MessageReportItemBinding extends ViewDataBinding  {
 
     @NonNull
     public static MessageReportItemBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.e());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
                                                   @Deprecated
     @NonNull

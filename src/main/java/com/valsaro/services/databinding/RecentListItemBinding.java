@@ -161,7 +161,7 @@ public abstract class RecentListItemBinding extends ViewDataBinding  {
 
     @NonNull
     public static RecentListItemBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.DataBindingUtil.e());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
                                                   @Deprecated
     @NonNull

@@ -100,28 +100,33 @@ public class RecentListItemBindingImpl extends RecentListItemBinding  {
         this.contentLayout.setTag(null);
         this.rootCard.setTag(null);
         setRootTag(root);
-        E();
+        invalidateAll();
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        callDetailsCallerInformation.E();
-        N();
+        callDetailsCallerInformation.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean C() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (callDetailsCallerInformation.C()) {
+        if (callDetailsCallerInformation.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         return false;
     }
 
@@ -149,7 +154,7 @@ public class RecentListItemBindingImpl extends RecentListItemBinding  {
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

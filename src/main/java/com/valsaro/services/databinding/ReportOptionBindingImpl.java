@@ -73,6 +73,18 @@ public class ReportOptionBindingImpl extends ReportOptionBinding implements OnCl
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.valsaro.services.BR.viewModel == variableId) {
+            setViewModel((ReportViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int sdk21Field) {
         switch (localFieldId) {
             case 0:
@@ -168,17 +180,17 @@ public class ReportOptionBindingImpl extends ReportOptionBinding implements OnCl
                 }
             }
 
-            checkDrawable = (isSelected) ? (AppCompatResources.b(mboundView1.getContext(), R.drawable.ic_check_black)) : (null);
+            checkDrawable = (isSelected) ? (AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.ic_check_black)) : (null);
         }
         if ((dirtyFlags & 0x39L) != 0) {
-            TextViewBindingAdapter.b(this.mboundView1, checkDrawable);
+            TextViewBindingAdapter.setDrawableEnd(this.mboundView1, checkDrawable);
             CompoundButtonBindingAdapter.setChecked(this.mboundView1, isSelected);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.mboundView1.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            TextViewBindingAdapter.d(this.mboundView1, text);
+            TextViewBindingAdapter.setText(this.mboundView1, text);
         }
         if ((dirtyFlags & 0x22L) != 0) {
             CompoundButtonBindingAdapter.setListeners(this.mboundView1, checkedChangeListener, null);

@@ -79,6 +79,11 @@ public class RnlSearchFragmentBindingImpl extends RnlSearchFragmentBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int sdk21Field) {
         return false;
     }

@@ -96,6 +96,21 @@ public class SettingsListItemBindingImpl extends SettingsListItemBinding impleme
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.valsaro.services.BR.viewModel == variableId) {
+            setViewModel((SettingsViewModel) variable);
+        }
+        else if (com.valsaro.services.BR.title == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int sdk21Field) {
         switch (localFieldId) {
             case 0:
@@ -222,13 +237,13 @@ public class SettingsListItemBindingImpl extends SettingsListItemBinding impleme
         }
         if ((dirtyFlags & 0x53L) != 0) {
             this.notificationContainer.setVisibility(badgeVisibility);
-            TextViewBindingAdapter.d(this.badgeText, badgeCountText);
+            TextViewBindingAdapter.setText(this.badgeText, badgeCountText);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            TextViewBindingAdapter.d(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            TextViewBindingAdapter.d(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
     }
 

@@ -20,7 +20,7 @@ public final class TrialOptInCheckMarkBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TrialOptInCheckMarkBinding inflate(@NonNull View rootView) {
+  public static TrialOptInCheckMarkBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }

@@ -83,6 +83,11 @@ public class ViewSearchBindingImpl extends ViewSearchBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int sdk21Field) {
         return false;
     }

@@ -286,8 +286,8 @@ abstract class ActivityFilterFragment(
         } else {
             binding.layoutHeader.visibility = View.GONE
         }
-        swipeRefreshLayout = binding.activityPullToRefresh
-        emptySwipeRefreshLayout = binding.activityPullToRefreshEmpty
+        swipeRefreshLayout = binding.pullToRefresh
+        emptySwipeRefreshLayout = binding.pullToRefreshEmpty
 
         viewModel = AppServiceLocator.getActivityFilterViewModel(requireActivity(), getCallType())
 

@@ -158,8 +158,8 @@ class ActivityFragment(
         binding.lifecycleOwner = requireActivity()
         viewModel = ViewModelProvider(requireActivity(), ActivityViewModelFactory()).get(ActivityViewModel::class.java)
 
-        viewPager = binding.activityViewpager
-        tabLayout = binding.incomingCallsActivityTabLayout
+        viewPager = binding.viewPager
+        tabLayout = binding.tabLayout
         addTabInfos()
         setupTabsBySubscription()
 

@@ -222,7 +222,7 @@ class ActivityPagingAdapter(
 
         val isPremiumIFE= subscriptionHelper.isPremium()
 
-        val expandedTray: View = if (isPremiumIFE ) binding.expandedQuickActionTrayPremium else binding.expandedQuickActionTrayBasic
+        val expandedTray: View = if (isPremiumIFE ) binding.expandedTrayPremium else binding.expandedTrayBasic
 
         widgetUtils.setAccessibilityLabel(binding.allowButtonBasic,"Select","") // for adding labels
 
@@ -266,10 +266,10 @@ class ActivityPagingAdapter(
         managedState: List<Int>
     ) {
         val context: Context = holder.itemView.context
-        val allowIcon = binding.quickActionAllowIconBasic
-        val allowTitle = binding.quickActionAllowTitleBasic
-        val blockIcon = binding.quickActionBlockIconPremium
-        val blockTitle = binding.quickActionBlockTitlePremium
+        val allowIcon = binding.allowIconBasic
+        val allowTitle = binding.allowTitleBasic
+        val blockIcon = binding.blockIconPremium
+        val blockTitle = binding.blockTitlePremium
 
         if (managedState.isNotEmpty()) {
             if (managedState[0] == UserPreference.Action.APPROVED.value) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.valsaro.services.databinding.MessageReportItemBinding
 import com.valsaro.services.nameid.model.SMSContent
+import com.valsaro.services.nameid.ui.StringDiffCallBack
 import com.valsaro.services.nameid.utility.DateUtils
 import com.valsaro.services.nameid.utility.PhoneNumberHelper
 

@@ -55,7 +55,7 @@ class MessageReportingFragment : FullScreenDialogFragment(), ScamShieldButtonDeb
     }
 
     private fun setupTooltip() {
-        binding.messageRateTooltip.setToolTipText(Html.fromHtml(getString(R.string.message_reporting_tooltip_text)))
+        binding.rateTooltip.setToolTipText(Html.fromHtml(getString(R.string.message_reporting_tooltip_text)))
     }
 
     private fun setupRecyclerView() {

@@ -89,8 +89,8 @@ class VbcFragment(
             if (it.shouldUpdateToolbar()) updateToolbarTitle()
         }
 
-        vbcSwitch = binding.vbcToggle
-        switchGroup = binding.vbcConstraintLayout
+        vbcSwitch = binding.toggle
+        switchGroup = binding.constraintLayout
 
         vbcViewModel.logStarted(requireContext())
 

@@ -59,7 +59,7 @@ class PhoneStatePermissionDialog : DialogFragment() {
                     ),
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
-            secondButton = binding.phoneStatePermissionEulaAgreement
+            secondButton = binding.secondButton
         } else {
             binding = DialogPhoneStatePermissionAskBinding.inflate(inflater)
             binding.setViewModel(viewModel)
@@ -75,7 +75,7 @@ class PhoneStatePermissionDialog : DialogFragment() {
                     ),
                     HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
-            secondButton = binding.phoneStatePermissionEulaAgreement
+            secondButton = binding.secondButton
         }
 
         secondButton.setMovementMethod(LinkMovementMethod.getInstance())

@@ -210,7 +210,7 @@ class ScamShieldTrialDialogFragment(
         val binding = DialogTrialOptInBinding.inflate(layoutInflater)
         binding.lifecycleOwner = this
 
-        binding.onboardingOptionsSkipButton.setOnClickListener { onMaybeLater() }
+        binding.secondaryButton.setOnClickListener { onMaybeLater() }
 
         if (SubscriptionHelper.getInstance().customerType == CustomerType.Metro) {
             binding.message.text = requireContext().getText(R.string.premium_trial_details_metro)

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.databinding.RecentListItemBinding
 import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.domain.model.DeleteAllItem
+import com.valsaro.services.nameid.ui.StringDiffCallBack
 import com.valsaro.services.nameid.utility.SubscriptionHelper
 
 class DeleteAllRecyclerViewAdapter :

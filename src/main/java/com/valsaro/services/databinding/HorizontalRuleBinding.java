@@ -13,6 +13,12 @@ public final class HorizontalRuleBinding implements ViewBinding {
     this.rootView = rootView;
   }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static HorizontalRuleBinding bind(@NonNull View rootView) {
     if (rootView == null) {

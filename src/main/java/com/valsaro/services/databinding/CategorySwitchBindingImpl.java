@@ -236,7 +236,7 @@ public class CategorySwitchBindingImpl extends CategorySwitchBinding implements 
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 boolean switchHandlerJavaLangObjectNull = false;

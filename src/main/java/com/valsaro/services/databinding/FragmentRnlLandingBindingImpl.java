@@ -413,7 +413,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
 
     // Listener Stub Implementations
     @Override
-    public final void onBindingClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 // localize variables for thread safety

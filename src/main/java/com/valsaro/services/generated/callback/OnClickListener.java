@@ -11,10 +11,10 @@ public final class OnClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(android.view.View callbackArg_0) {
-        mListener._internalCallbackOnClick(mSourceId , callbackArg_0);
+        mListener.onClick(mSourceId , callbackArg_0);
     }
 
     public interface Listener {
-        void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
+        void onClick(int sourceId , android.view.View callbackArg_0);
     }
 }

@@ -28,9 +28,9 @@ public abstract class CategorySwitchBinding extends ViewDataBinding {
     @Bindable
     protected String title;
     @Bindable
-    protected String subtitle;
+    protected String description;
     @Bindable
-    protected int iconResId;
+    protected int position;
 
     @NonNull
     public final Barrier barrier;

@@ -130,7 +130,7 @@ public class CategorySwitchBindingImpl extends CategorySwitchBinding implements 
             setViewModel((CatManViewModel) variable);
         }
         else if (com.valsaro.services.BR.switchHandler == variableId) {
-            setSwitchHandler((CatManSwitchHandler) variable);
+            setSwitchHandler((com.valsaro.services.nameid.settings.catMan.CatManSwitchHandler) variable);
         }
         else if (com.valsaro.services.BR.title == variableId) {
             setTitle((String) variable);

@@ -89,7 +89,7 @@ public abstract class FragmentDebugBinding extends ViewDataBinding {
     public final EditText editTextSecond;
 
     @Bindable
-    protected boolean mDebugMode;
+    protected boolean debugMode;
 
     protected FragmentDebugBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout rootLayout, TextView title, ComposeView composeViewTop,

@@ -60,7 +60,7 @@ public class FragmentDebugBindingImpl extends FragmentDebugBinding {
     private FragmentDebugBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root, 0, (LinearLayout)array[5], (TextView)array[4], (ComposeView)array[3], (ComposeView)array[23], (ImageView)array[22], (ImageView)array[21], (RadioButton)array[9], (RadioButton)array[18], (RadioButton)array[10], (RadioButton)array[20], (RadioButton)array[12], (RadioButton)array[13], (RadioButton)array[14], (RadioButton)array[15], (RadioButton)array[19], (RadioButton)array[7], (RadioButton)array[17], (RadioButton)array[16], (RadioButton)array[8], (RadioButton)array[11], (RadioGroup)array[6], (EditText)array[2], (EditText)array[1]);
         this.mDirtyFlags = -1L;
-        this.debugFieldCtn.setTag((Object)null);
+        this.editTextFirst.setTag((Object)null);
         this.editTextSecond.setTag((Object)null);
         (this.mboundView0 = (ScrollView)array[0]).setTag((Object)null);
         this.setRootTag(root);
@@ -111,7 +111,7 @@ public class FragmentDebugBindingImpl extends FragmentDebugBinding {
         }
         final boolean debugMode = this.debugMode;
         if((mDirtyFlags & 0x3L) != 0x0L) {
-            this.debugFieldCtn.setEnabled(debugMode);
+            this.editTextFirst.setEnabled(debugMode);
             this.editTextSecond.setEnabled(debugMode);
         }
     }

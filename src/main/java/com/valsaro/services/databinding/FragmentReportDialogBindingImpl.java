@@ -163,7 +163,7 @@ public class FragmentReportDialogBindingImpl extends FragmentReportDialogBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (com.valsaro.services.BR.submitHandler == variableId) {
-            setSubmitHandler((ReportSubmitHandler) variable);
+            setSubmitHandler((com.valsaro.services.nameid.report.ReportSubmitHandler) variable);
         }
         else {
             variableSet = false;

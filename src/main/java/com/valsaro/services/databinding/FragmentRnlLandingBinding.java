@@ -125,13 +125,13 @@ public abstract class FragmentRnlLandingBinding extends ViewDataBinding {
   public final TextView footnoteTextSecondary;
 
   @Bindable
-  protected RnlLandingViewModel viewModel;
+  protected RnlLandingViewModel mViewModel;
 
   @Bindable
-  protected RNLHelpHandler helpHandler;
+  protected RNLHelpHandler mHelpHandler;
 
   @Bindable
-  protected RNLBackHandler backHandler;
+  protected RNLBackHandler mBackHandler;
 
   protected FragmentRnlLandingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView logoImage, ImageView iconImage, ConstraintLayout rootLayout,

@@ -297,13 +297,13 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (com.valsaro.services.BR.viewModel == variableId) {
-            setViewModel((RnlLandingViewModel) variable);
+            setViewModel((com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingViewModel) variable);
         }
         else if (com.valsaro.services.BR.helpHandler == variableId) {
-            setHelpHandler((RNLHelpHandler) variable);
+            setHelpHandler((com.valsaro.services.nameid.presentation.ui.rnl.domain.RNLHelpHandler) variable);
         }
         else if (com.valsaro.services.BR.backHandler == variableId) {
-            setBackHandler((RNLBackHandler) variable);
+            setBackHandler((com.valsaro.services.nameid.presentation.ui.rnl.domain.RNLBackHandler) variable);
         }
         else {
             variableSet = false;

@@ -170,7 +170,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (com.valsaro.services.BR.viewModel == variableId) {
-            setViewModel((SettingsViewModel) variable);
+            setViewModel((com.valsaro.services.nameid.settings.SettingsViewModel) variable);
         }
         else {
             variableSet = false;

@@ -13,20 +13,20 @@ public abstract class ReportOptionBinding extends ViewDataBinding  {
 
 
     @Bindable
-    protected ReportViewModel viewModel;
+    protected ReportViewModel mViewModel;
     @Bindable
-    protected String text;
+    protected String mText;
     @Bindable
-    protected int position;
+    protected int mPosition;
     @Bindable
-    protected CompoundButton.OnCheckedChangeListener checkedChangeListener;
+    protected CompoundButton.OnCheckedChangeListener mCheckedChangeListener;
 
       protected ReportOptionBinding(Object bindingComponent, View root, int localFieldCount
       ) {
           super(bindingComponent, root, localFieldCount);
         }
-    public abstract void setPosition(int position);
-    public abstract void setText(@Nullable String text);
+    public abstract void setOptionValue(int position);
+    public abstract void setOptionText(@Nullable String text);
     public abstract void setCheckedChangeListener(@Nullable CompoundButton.OnCheckedChangeListener checkedChangeListener);
     public abstract void setViewModel(@Nullable ReportViewModel viewModel);
 }

@@ -106,7 +106,7 @@ public class ReportOptionBindingImpl extends ReportOptionBinding implements OnCl
     }
 
     @Override
-    public void setPosition(int Position) {
+    public void setOptionValue(int Position) {
         this.mPosition = Position;
         synchronized (this) {
             mDirtyFlags |= 0x10;
@@ -116,7 +116,7 @@ public class ReportOptionBindingImpl extends ReportOptionBinding implements OnCl
     }
 
     @Override
-    public void setText(@Nullable String Text) {
+    public void setOptionText(@Nullable String Text) {
         this.mText = Text;
         synchronized (this) {
             mDirtyFlags |= 0x4;

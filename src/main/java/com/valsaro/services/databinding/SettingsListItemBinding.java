@@ -84,11 +84,11 @@ public abstract class SettingsListItemBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable SettingsViewModel viewModel);
 
-  public abstract void setClickListener(@Nullable SettingsBladeClickListener clickListener);
+  public abstract void setBladeClickListener(@Nullable SettingsBladeClickListener clickListener);
 
-  public abstract void setSubtitle(@Nullable String subtitle);
+  public abstract void setSubtext(@Nullable String subtitle);
 
-  public abstract void setBadgeKey(int badgeKey);
+  public abstract void setBladeId(int badgeKey);
 
   public abstract void setTitle(@Nullable String title);
 }

@@ -130,7 +130,7 @@ public class SettingsListItemBindingImpl extends SettingsListItemBinding impleme
 
             clickListenerJavaLangObjectNull = (clickListener) != (null);
             if (clickListenerJavaLangObjectNull) {
-                clickListener.onBladeClicked(badgeKey);
+                clickListener.onBladeClick(badgeKey);
             }
     }
 
@@ -145,7 +145,7 @@ public class SettingsListItemBindingImpl extends SettingsListItemBinding impleme
     }
 
     @Override
-    public void setClickListener(@Nullable SettingsBladeClickListener ClickListener) {
+    public void setBladeClickListener(@Nullable SettingsBladeClickListener ClickListener) {
         this.mClickListener = ClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x4;
@@ -155,7 +155,7 @@ public class SettingsListItemBindingImpl extends SettingsListItemBinding impleme
     }
 
     @Override
-    public void setSubtitle(@Nullable String Subtitle) {
+    public void setSubtext(@Nullable String Subtitle) {
         this.mSubtitle = Subtitle;
         synchronized (this) {
             mDirtyFlags |= 0x20;
@@ -165,7 +165,7 @@ public class SettingsListItemBindingImpl extends SettingsListItemBinding impleme
     }
 
     @Override
-    public void setBadgeKey(int BadgeKey) {
+    public void setBladeId(int BadgeKey) {
         this.mBadgeKey = BadgeKey;
         synchronized (this) {
             mDirtyFlags |= 0x10;

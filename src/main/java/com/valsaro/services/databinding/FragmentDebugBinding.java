@@ -89,7 +89,7 @@ public abstract class FragmentDebugBinding extends ViewDataBinding {
     public final EditText editTextSecond;
 
     @Bindable
-    protected boolean mDebugMode;
+    protected boolean debugMode;
 
     protected FragmentDebugBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LinearLayout rootLayout, TextView title, ComposeView composeViewTop,
@@ -132,7 +132,7 @@ public abstract class FragmentDebugBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDebugBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.e());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

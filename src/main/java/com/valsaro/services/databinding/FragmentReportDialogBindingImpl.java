@@ -160,6 +160,18 @@ public class FragmentReportDialogBindingImpl extends FragmentReportDialogBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.valsaro.services.BR.submitHandler == variableId) {
+            setSubmitHandler((com.valsaro.services.nameid.report.ReportSubmitHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -190,7 +202,7 @@ public class FragmentReportDialogBindingImpl extends FragmentReportDialogBinding
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

@@ -294,6 +294,24 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.valsaro.services.BR.viewModel == variableId) {
+            setViewModel((com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingViewModel) variable);
+        }
+        else if (com.valsaro.services.BR.helpHandler == variableId) {
+            setHelpHandler((com.valsaro.services.nameid.presentation.ui.rnl.domain.RNLHelpHandler) variable);
+        }
+        else if (com.valsaro.services.BR.backHandler == variableId) {
+            setBackHandler((com.valsaro.services.nameid.presentation.ui.rnl.domain.RNLBackHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -395,7 +413,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
 
     // Listener Stub Implementations
     @Override
-    public final void onBindingClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 // localize variables for thread safety

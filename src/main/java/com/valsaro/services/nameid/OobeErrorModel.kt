@@ -79,7 +79,7 @@ object OobeErrorModel {
         } catch (e: NoSuchElementException) {
             LogUtil.debug(TAG, "No more OOBE errors to show.")
         } catch (e: Exception) {
-            LogUtil.error(TAG, "Error while trying to pop OOBE error modal. >:-(", e)
+            LogUtil.e(TAG, "Error while trying to pop OOBE error modal. >:-(", e)
         }
     }
 }

@@ -186,8 +186,8 @@ abstract class ActivityFilterFragment(
      */
     fun trackView() {
         beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.VIEW)
-            .put2("View", Beacon217View.ACTIVITY.getViewName())
-            .put2("Subview", resolveSubview().name).send()
+            .put("View", Beacon217View.ACTIVITY.name)
+            .put("Subview", resolveSubview().name).send()
     }
 
     /**
@@ -268,7 +268,7 @@ abstract class ActivityFilterFragment(
                 emptySwipeRefreshLayout.isRefreshing = false
             }
         } catch (e: Exception) {
-            LogUtil.error(logTag, "Error updating UI after refresh, fragment is out of scope?", e)
+            LogUtil.e(logTag, "Error updating UI after refresh, fragment is out of scope?", e)
         }
     }
 
@@ -451,14 +451,14 @@ abstract class ActivityFilterFragment(
         } else {
             binding.activityFilterContainer.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
             beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.RNL)
-                .put2("View", Beacon217View.ACTIVITY.getViewName())
-                .put2("Subview", resolveSubview().name)
+                .put("View", Beacon217View.ACTIVITY.name)
+                .put("Subview", resolveSubview().name)
             beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.RNL_PASTE_NUMBER)
-                .put2("View", Beacon217View.ACTIVITY.getViewName())
-                .put2("Subview", resolveSubview().name)
+                .put("View", Beacon217View.ACTIVITY.name)
+                .put("Subview", resolveSubview().name)
             beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.SEARCH_PASTE_NUMBER)
-                .put2("View", Beacon217View.ACTIVITY.getViewName())
-                .put2("Subview", resolveSubview().name)
+                .put("View", Beacon217View.ACTIVITY.name)
+                .put("Subview", resolveSubview().name)
         }
     }
 
@@ -479,7 +479,7 @@ abstract class ActivityFilterFragment(
             }
             refreshAdapter()
         } catch (e: Exception) {
-            LogUtil.error(this.logTag, "Exception when collapsing items if allowed.", e)
+            LogUtil.e(this.logTag, "Exception when collapsing items if allowed.", e)
         }
     }
 
@@ -527,7 +527,7 @@ abstract class ActivityFilterFragment(
             return
         }
         dismissToolTip()
-        eventManager.trackEvent(
+        eventManager.logEvent(
             requireContext(),
             "Activity_click_block_under_call_record"
         )
@@ -556,7 +556,7 @@ abstract class ActivityFilterFragment(
                     ApiUtils.CommEventType.TEXT
                 )
                 LogUtil.debug(logTag, "unblocking texts for item: $displayable")
-                eventManager.trackEvent(requireContext(), "Activity_disables_block_texts_under_call_record")
+                eventManager.logEvent(requireContext(), "Activity_disables_block_texts_under_call_record")
             }
 
             updateCallerSetting(
@@ -567,13 +567,13 @@ abstract class ActivityFilterFragment(
             ) // reset
 
             LogUtil.debug(logTag, "unblocking calls for item: $displayable")
-            eventManager.trackEvent(requireContext(), "Activity_disables_block_calls_under_call_record")
+            eventManager.logEvent(requireContext(), "Activity_disables_block_calls_under_call_record")
             return
         }
 
         beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_BLOCK)
-            .put2("View", Beacon217View.ACTIVITY.getViewName())
-            .put2("Subview", resolveSubview().name)
+            .put("View", Beacon217View.ACTIVITY.name)
+            .put("Subview", resolveSubview().name)
 
         val viewHolder =
             recyclerView.findViewHolderForAdapterPosition(pos) as ScamShieldButtonDebouncer?
@@ -599,9 +599,9 @@ abstract class ActivityFilterFragment(
         )
 
         if (Feature.PNB_MESSAGING.isEnabled()) {
-            eventManager.trackEvent(requireContext(), "Activity_enables_block_texts_under_call_record")
+            eventManager.logEvent(requireContext(), "Activity_enables_block_texts_under_call_record")
         }
-        eventManager.trackEvent(requireContext(), "Activity_enables_block_calls_under_call_record")
+        eventManager.logEvent(requireContext(), "Activity_enables_block_calls_under_call_record")
         WidgetUtils.showLoadingDialog(childFragmentManager, true, false)
         viewModel.blockNumber(displayable, callerObserver)
     }
@@ -613,7 +613,7 @@ abstract class ActivityFilterFragment(
      */
     private fun allowCall(pos: Int) {
         dismissToolTip()
-        eventManager.trackEvent(
+        eventManager.logEvent(
             requireContext(),
             "Activity_click_allow_under_call_record"
         )
@@ -626,8 +626,8 @@ abstract class ActivityFilterFragment(
 
     internal fun sendBeacon(apiResponse: Boolean?, action: Beacon217Action) {
         beaconProvider.getBeacon217(action)
-            .put2("View", Beacon217View.ACTIVITY.getViewName())
-            .put2("Subview", resolveSubview().name)
+            .put("View", Beacon217View.ACTIVITY.name)
+            .put("Subview", resolveSubview().name)
             .apply { apiResponse?.let { setApiResponse(it) } }
             .send()
     }
@@ -651,12 +651,12 @@ abstract class ActivityFilterFragment(
      * Handles a click on delete for the item at the given position.
      */
     private fun delete(pos: Int) {
-        eventManager.trackEvent(requireContext(), "Activity_click_delete_under_call_record")
-        eventManager.trackEvent(requireContext(), "Activity_tray_click_delete")
+        eventManager.logEvent(requireContext(), "Activity_click_delete_under_call_record")
+        eventManager.logEvent(requireContext(), "Activity_tray_click_delete")
         analyticsWrapper.putBeaconValue("BEACON_211_ACTIVITY_TAB", getActionCode())
         beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_DELETE)
-            .put2("View", Beacon217View.ACTIVITY.getViewName())
-            .put2("Subview", resolveSubview().name)
+            .put("View", Beacon217View.ACTIVITY.name)
+            .put("Subview", resolveSubview().name)
         MainApplication.setSelectedItem(pagingAdapter.getItemSafe(pos))
         val viewHolder = recyclerView.findViewHolderForAdapterPosition(pos) as WidgetUtils.GenericViewHolder?
         val itemView = viewHolder?.getSharedElementView()
@@ -676,8 +676,8 @@ abstract class ActivityFilterFragment(
             ActivityFilterFragmentDeleteClosure(position, this, item)
         ) {
             beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.CANCEL_DELETE)
-                .put2("View", Beacon217View.ACTIVITY.getViewName())
-                .put2("Subview", resolveSubview().name).send()
+                .put("View", Beacon217View.ACTIVITY.name)
+                .put("Subview", resolveSubview().name).send()
             pagingAdapter.unmarkForDeletion(itemView)
         }
     }
@@ -695,12 +695,12 @@ abstract class ActivityFilterFragment(
         ) {
             return
         }
-        eventManager.trackEvent(
+        eventManager.logEvent(
             requireContext(),
             "Activity_click_reverse_number_lookup_under_call_record"
         )
-        eventManager.trackEvent(requireContext(), "Activity_tray_click_RNL")
-        eventManager.trackEvent(requireContext(), "Manual_Number_Lookup")
+        eventManager.logEvent(requireContext(), "Activity_tray_click_RNL")
+        eventManager.logEvent(requireContext(), "Manual_Number_Lookup")
         dismissToolTip()
         val item = pagingAdapter.getItemSafe(pos)
         item?.let {
@@ -750,17 +750,17 @@ abstract class ActivityFilterFragment(
         if (oldSetting == action.value) {
             when (newSetting) {
                 UserPreference.Action.APPROVED.value -> {
-                    eventManager.trackEvent(requireContext(), "Activity_click_allow_disabled")
+                    eventManager.logEvent(requireContext(), "Activity_click_allow_disabled")
                     actionCode = Beacon217View.ACTIVITY.Actions.MENU_ALLOW
                 }
                 UserPreference.Action.BLOCKED.value -> {
-                    eventManager.trackEvent(requireContext(), "Activity_click_block_disabled")
+                    eventManager.logEvent(requireContext(), "Activity_click_block_disabled")
                     actionCode = Beacon217View.ACTIVITY.Actions.MENU_BLOCK
                     if (commEventType == ApiUtils.CommEventType.CALL) Beacon217View.ACTIVITY.Actions.MENU_BLOCK_CALLS
                     else Beacon217View.ACTIVITY.Actions.MENU_BLOCK_TEXTS
                 }
                 UserPreference.Action.VOICEMAIL.value -> {
-                    eventManager.trackEvent(requireContext(), "Activity_click_send_to_vm_disabled")
+                    eventManager.logEvent(requireContext(), "Activity_click_send_to_vm_disabled")
                     actionCode = Beacon217View.ACTIVITY.Actions.MENU_SEND_TO_VM
                 }
                 UserPreference.Action.NONE.value -> actionCode = when (oldSetting) {
@@ -774,17 +774,17 @@ abstract class ActivityFilterFragment(
         } else {
             when {
                 newSetting == UserPreference.Action.APPROVED.value -> {
-                    eventManager.trackEvent(requireContext(), "Activity_click_allow_enabled")
+                    eventManager.logEvent(requireContext(), "Activity_click_allow_enabled")
                     actionCode = Beacon217View.ACTIVITY.Actions.MENU_ALLOW
                 }
                 newSetting == UserPreference.Action.BLOCKED.value -> {
-                    eventManager.trackEvent(requireContext(), "Activity_click_block_enabled")
+                    eventManager.logEvent(requireContext(), "Activity_click_block_enabled")
                     actionCode = Beacon217View.ACTIVITY.Actions.MENU_BLOCK
                     if (commEventType == ApiUtils.CommEventType.CALL) Beacon217View.ACTIVITY.Actions.MENU_BLOCK_CALLS
                     else Beacon217View.ACTIVITY.Actions.MENU_BLOCK_TEXTS
                 }
                 newSetting == UserPreference.Action.VOICEMAIL.value -> {
-                    eventManager.trackEvent(requireContext(), "Activity_click_send_to_vm_enabled")
+                    eventManager.logEvent(requireContext(), "Activity_click_send_to_vm_enabled")
                     actionCode = Beacon217View.ACTIVITY.Actions.MENU_SEND_TO_VM
                 }
                 newSetting == UserPreference.Action.NONE.value -> {
@@ -844,10 +844,10 @@ abstract class ActivityFilterFragment(
      */
     private fun reportItem(pos: Int) {
         dismissToolTip()
-        eventManager.trackEvent(requireContext(), "Activity_click_report_under_call_record")
+        eventManager.logEvent(requireContext(), "Activity_click_report_under_call_record")
         beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_REPORT)
-            .put2("View", Beacon217View.ACTIVITY.getViewName())
-            .put2("Subview", resolveSubview().name).send()
+            .put("View", Beacon217View.ACTIVITY.name)
+            .put("Subview", resolveSubview().name).send()
         val item = pagingAdapter.getItemSafe(pos)
         item?.let {
             when (it) {
@@ -919,7 +919,7 @@ abstract class ActivityFilterFragment(
                 return
             }
         }
-        eventManager.trackEvent(requireContext(), "Complaint_Started_From_Activity")
+        eventManager.logEvent(requireContext(), "Complaint_Started_From_Activity")
         val origin = when (getCallType()) {
             CallType.CALLS -> 4
             CallType.MESSAGE -> 5
@@ -977,8 +977,8 @@ abstract class ActivityFilterFragment(
                     "icl_overflow_transition"
                 )
                 beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_MORE)
-                    .put2("View", Beacon217View.ACTIVITY.getViewName())
-                    .put2("Subview", resolveSubview().name).send()
+                    .put("View", Beacon217View.ACTIVITY.name)
+                    .put("Subview", resolveSubview().name).send()
 
                 // Marks that the overflow menu is being launched
                 PreferenceUtils.putBoolean("LAUNCHING_ICL_OVERFLOW", true)
@@ -1058,10 +1058,10 @@ abstract class ActivityFilterFragment(
      * @param item       Activity item to show the details of
      */
     private fun showDetails(item: CallerDetailsData) {
-        eventManager.trackEvent(requireContext(), "Activity_click_details_under_call_record")
+        eventManager.logEvent(requireContext(), "Activity_click_details_under_call_record")
         beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_DETAILS)
-            .put2("View", Beacon217View.ACTIVITY.getViewName())
-            .put2("Subview", resolveSubview().name).send()
+            .put("View", Beacon217View.ACTIVITY.name)
+            .put("Subview", resolveSubview().name).send()
         val bundle = Bundle()
         bundle.putParcelable("ACTIVITY_DISPLAYABLE_KEY",ParcelableActivityDisplayable.ParcelableActivityItem.fromActivityItem(item as ActivityItem))
 

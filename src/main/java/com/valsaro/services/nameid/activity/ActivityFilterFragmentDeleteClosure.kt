@@ -11,7 +11,7 @@ internal class ActivityFilterFragmentDeleteClosure (
     fun performDelete (): Unit = with (fragment) {
         ActivityFilterFragment.adapter.s(position)
         viewModel.deleteItem(data)
-        peekEventManager().trackEvent(requireContext(), "Activity_click_delete_under_call_record_R5.5")
+        peekEventManager().logEvent(requireContext(), "Activity_click_delete_under_call_record_R5.5")
     }
 
     override fun invoke () {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ActivityFilterFragmentOnCreateViewClosure13x1(private val fragment: ActivityFilterFragment) : FlowCollector<Boolean> {
 
     override suspend fun emit (value: Boolean) = with (fragment) {
-        LogUtil.log(peekLogTag(), "Emptiness updated to $value. Type: $callType")
+        LogUtil.debug(peekLogTag(), "Emptiness updated to $value. Type: $callType")
 
         // The empty-state views are shown only while the list is empty
         val i = if (value) View.VISIBLE else View.GONE

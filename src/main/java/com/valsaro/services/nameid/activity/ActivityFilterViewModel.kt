@@ -297,7 +297,7 @@ class ActivityFilterViewModel(
                         onSuccess()
                     },
                     { throwable ->
-                        LogUtil.error(logTag, "error getting call log", throwable)
+                        LogUtil.e(logTag, "error getting call log", throwable)
                         callsLoading = false
                     })
                 if (worked) {
@@ -327,21 +327,21 @@ class ActivityFilterViewModel(
             callback(caller)
             lookupAnalytics.logLookupSuccess(caller, lookupStartTime, sourceIndex, resultIndex)
             beaconBuilderProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_LOOKUP(menuPosition))
-                .addAttribute("View", Beacon217View.ACTIVITY.viewName)
-                .addAttribute("Subview", beacon217Subview.name)
-                .withSuccess(true)
+                .put("View", Beacon217View.ACTIVITY.name)
+                .put("Subview", beacon217Subview.name)
+                .applyApiResult(true)
                 .send()
             eventManager.logEvent(context,  "Activity_click_reverse_number_lookup_under_call_record_R5.5")
         }
 
         val lookupError = { throwable: Throwable ->
-            LogUtil.error(logTag, "Lookup failed for $e164Number", throwable)
+            LogUtil.e(logTag, "Lookup failed for $e164Number", throwable)
             callback(Caller().also { it.e164Number = e164Number })
             lookupAnalytics.logLookupFailure(throwable, lookupStartTime, sourceIndex, resultIndex)
             beaconBuilderProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_LOOKUP(menuPosition))
-                .addAttribute("View", Beacon217View.ACTIVITY.viewName)
-                .addAttribute("Subview", beacon217Subview.name)
-                .withSuccess(false)
+                .put("View", Beacon217View.ACTIVITY.name)
+                .put("Subview", beacon217Subview.name)
+                .applyApiResult(false)
                 .send()
             eventManager.logEvent(context,  "Activity_click_reverse_number_lookup_under_call_record_R5.5")
         }
@@ -366,7 +366,7 @@ class ActivityFilterViewModel(
     }
 
     fun refreshActivityItems(listener: ActivityRefreshListener, context: Context) {
-        analyticsWrapper.trackAction("ActivityFragment", "pull_to_refresh")
+        analyticsWrapper.trackEvent("ActivityFragment", "pull_to_refresh")
 
         LogUtil.info(logTag, "Loading activity items from cache")
         // Refresh both calls and messages
@@ -382,7 +382,7 @@ class ActivityFilterViewModel(
                     isCallFinished = true
                     dispatchRefreshCompletion(isMessagesFinished, true, listener)
                 } catch (e: Exception) {
-                    LogUtil.error(logTag, "Error encountered while refreshing call log", e)
+                    LogUtil.e(logTag, "Error encountered while refreshing call log", e)
                     isCallFinished = true
                     dispatchRefreshCompletion(isMessagesFinished, true, listener)
                 }
@@ -393,7 +393,7 @@ class ActivityFilterViewModel(
                     isCallFinished = true
                     dispatchRefreshCompletion(isMessagesFinished, true, listener)
                 } catch (e: Exception) {
-                    LogUtil.error(logTag, "Error encountered while refreshing call log", e)
+                    LogUtil.e(logTag, "Error encountered while refreshing call log", e)
                     isCallFinished = true
                     dispatchRefreshCompletion(isMessagesFinished, true, listener)
                 }

@@ -106,7 +106,7 @@ class ActivityFragment(
         adapter = ActivityTabAdapter(childFragmentManager, lifecycle)
         adapter.addTab(activityTabFragments[0])
         tabLayout.visibility = View.GONE
-        if( hasAccess && Feature.PNB_MESSAGING.isEnabled) {
+        if( hasAccess && Feature.PNB_MESSAGING.isEnabled()) {
             tabLayout.visibility = View.VISIBLE
             adapter.addTab(activityTabFragments[1])
             adapter.addTab(activityTabFragments[2])
@@ -133,7 +133,7 @@ class ActivityFragment(
      * Builds the tabs according to the subscription
      */
     private fun setupTabsBySubscription() {
-        if (!subHelper.hasPremiumSubscription()) {
+        if (!subHelper.isSubscribed()) {
             setupTabs(false)
         }
         else{
@@ -201,12 +201,12 @@ class ActivityFragment(
             PreferenceUtils.putBoolean("HAS_SEEN_MESSAGE_TAB", true)
         }
         MainApplication.setCurrentCallType(CallType.ALL)
-        if (tab != null && tab.g() == 1 && Feature.PNB_MESSAGING.isEnabled) {
+        if (tab != null && tab.g() == 1 && Feature.PNB_MESSAGING.isEnabled()) {
 
             MainApplication.setCurrentCallType(CallType.CALLS)
             eventManager.logEvent(requireContext(), "Activity_view_call_tab_entered")
         }
-        if (tab != null && tab.g() == 2 && Feature.PNB_MESSAGING.isEnabled) {
+        if (tab != null && tab.g() == 2 && Feature.PNB_MESSAGING.isEnabled()) {
 
             MainApplication.setCurrentCallType(CallType.MESSAGE)
             eventManager.logEvent(requireContext(), "Activity_view_message_tab_entered")
@@ -242,7 +242,7 @@ class ActivityFragment(
         if(viewModel.emptyListState().f() == true){
             when(tabLayout.selectedTabPosition){
                 0 -> {
-                    if(subHelper.hasPremiumSubscription())NameIDDialogBuilder
+                    if(subHelper.isSubscribed())NameIDDialogBuilder
                         .emptyListDialog(R.string.activity_empty_list_title, R.string.activity_empty_list_dialog_body)
                         .show(childFragmentManager)
                     else NameIDDialogBuilder
@@ -334,11 +334,11 @@ class ActivityFragment(
             adapter.getFragmentAt(viewPager.currentItem) as ActivityFilterFragment
         val currentCallType: CallType = filterFragment.getCurrentFilter()
         beaconBuilderProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.RNL)
-            .withParam(
+            .put(
                 "View",
-                Beacon217View.ACTIVITY.viewName
+                Beacon217View.ACTIVITY.name
             )
-            .withParam("Subview", getSubviewForCallType(currentCallType).name)
+            .put("Subview", getSubviewForCallType(currentCallType).name)
             .send()
     }
 }

@@ -58,7 +58,7 @@ class ActivityPagingAdapter(
         NORMAL(1)
     }
 
-    private val subscriptionHelper = SubscriptionHelper.getInstance()
+    private val subscriptionHelper = SubscriptionHelper.getGlobalInstance()
     private val widgetUtils = WidgetUtils.getInstance()
     private val eventManager = EventManager()
     private val itemIdProvider = ActivityItemIdProvider
@@ -107,7 +107,7 @@ class ActivityPagingAdapter(
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(viewHolder.itemView)
         val holder = viewHolder as WidgetUtils.GenericViewHolder
 
-        val isPremiumIFE= subscriptionHelper.isPremium()
+        val isPremiumIFE= subscriptionHelper.isSubscribed()
 
         if (binding is RecentListItemBinding) {
             (binding as RecentListItemBinding).setExpanded(isPremiumIFE)
@@ -172,7 +172,7 @@ class ActivityPagingAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = RecentListItemBinding.inflate(LayoutInflater.from(parent.context))
 
-        val isPremiumIFE= subscriptionHelper.isPremium()
+        val isPremiumIFE= subscriptionHelper.isSubscribed()
 
         binding.setExpanded(isPremiumIFE)
 
@@ -220,7 +220,7 @@ class ActivityPagingAdapter(
 
         val theme = holder.itemView.context.theme
 
-        val isPremiumIFE= subscriptionHelper.isPremium()
+        val isPremiumIFE= subscriptionHelper.isSubscribed()
 
         val expandedTray: View = if (isPremiumIFE ) binding.expandedQuickActionTrayPremium else binding.expandedQuickActionTrayBasic
 
@@ -386,9 +386,9 @@ class ActivityPagingAdapter(
     ) {
         subView?.let {
             adapter.beaconBuilder
-                .withAction(Beacon217View.DETAILS.Actions.COPY_NUMBER.actionName)
-                .withAttribute("View", Beacon217View.ACTIVITY.view.getValue())
-                .withAttribute("Subview", it.getName())
+                .getBeacon217(Beacon217View.DETAILS.Actions.COPY_NUMBER)
+                .put("View", Beacon217View.ACTIVITY.name)
+                .put("Subview", it.getName())
             .send()
         }
         val widgetUtils = adapter.widgetUtils

@@ -81,7 +81,7 @@ public class CallDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
     }
 
     public void updateDisplayables(@NotNull List<RecentActivityDisplayable> updatedList) {
-        LogUtil.log("CallDetailsRecyclerViewAdapter#", "Updated with " + displayables.size() + " list.");
+        LogUtil.debug("CallDetailsRecyclerViewAdapter#", "Updated with " + displayables.size() + " list.");
 
         if (updatedList.isEmpty()) return;
 
@@ -130,7 +130,7 @@ public class CallDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         hideTypeIcon(viewHolder);
 
         if (displayable.getCommEventType() == ApiUtils.CommEventType.TEXT.getValue()) {
-            LogUtil.log("CallDetailsRVA#", "Adding message to call details.");
+            LogUtil.debug("CallDetailsRVA#", "Adding message to call details.");
             EventSummaryItem summaryItem = (EventSummaryItem) displayable;
 
             int totalMessageReceivedCount = summaryItem.getMessageCountReceived();

@@ -104,7 +104,7 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private final SubscriptionHelper subscriptionHelper = SubscriptionHelper.getInstance();
+    private final SubscriptionHelper subscriptionHelper = SubscriptionHelper.getGlobalInstance();
     private final WidgetUtils widgetUtils = WidgetUtils.getInstance();
     private final EventManager eventManager = new EventManager();
     @Nullable
@@ -208,9 +208,9 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     if(subview != null) {
-                        beaconBuilderProvider.getValue().getBeacon217(Beacon217View.DETAILS.Actions.COPY_NUMBER.value)
-                                .addParameter("View", Beacon217View.ACTIVITY.view.getValue())
-                                .addParameter("Subview", subview.getName())
+                        beaconBuilderProvider.getValue().getBeacon217(Beacon217View.DETAILS.Actions.COPY_NUMBER)
+                                .put("View", Beacon217View.ACTIVITY.name)
+                                .put("Subview", subview.getName())
                                 .send();
                     }
                     widgetUtils.copyToClipboard(context, items.get(position).getE164Number());
@@ -330,7 +330,7 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
         try {
             return items.get(position);
         } catch (Exception e) {
-            LogUtil.logWarning("ActivityRecyclerViewAdapter2#", "Asked for a call activity in position " +
+            LogUtil.warn("ActivityRecyclerViewAdapter2#", "Asked for a call activity in position " +
                     position + " out of " + items.size());
             return null;
         }
@@ -488,21 +488,21 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         if (isEmptyList) {
-            LogUtil.logDebug("ActivityRecyclerViewAdapter2#setActivityItems", "setting items in RecyclerView - empty?" + newItems.isEmpty());
+            LogUtil.debug("ActivityRecyclerViewAdapter2#setActivityItems", "setting items in RecyclerView - empty?" + newItems.isEmpty());
             notifyDataSetChanged();
         } else {
             dsc.dispatchUpdatesTo(this);
-            LogUtil.logDebug("ActivityRecyclerViewAdapter2#setActivityItems", "setting items in RecyclerView - empty?" + newItems.isEmpty());
+            LogUtil.debug("ActivityRecyclerViewAdapter2#setActivityItems", "setting items in RecyclerView - empty?" + newItems.isEmpty());
         }
     }
 
     public void setShowNoMoreItems(boolean show) {
         if (show == showNoMoreItems || items.size() <= 1) {
-            LogUtil.logDebug("ActivityRecyclerViewAdapter2#setShowNoItems", "Incoming value already assigned to setShowNoItems or list was empty.");
+            LogUtil.debug("ActivityRecyclerViewAdapter2#setShowNoItems", "Incoming value already assigned to setShowNoItems or list was empty.");
             return;
         }
 
-        LogUtil.logDebug("ActivityRecyclerViewAdapter2#setShowNoItems", "setting showNoMoreItems=" + show);
+        LogUtil.debug("ActivityRecyclerViewAdapter2#setShowNoItems", "setting showNoMoreItems=" + show);
         showNoMoreItems = show;
         notifyItemChanged(items.size());
     }

@@ -72,6 +72,6 @@ public class RandomActivityGenerator {
 
   public RandomActivityGenerator(long seed) {
     this.random = new Random(seed);
-    LogUtil.log("RandomActivityGenerator#","Constructed with seed = "+seed);
+    LogUtil.debug("RandomActivityGenerator#","Constructed with seed = "+seed);
   }
 }

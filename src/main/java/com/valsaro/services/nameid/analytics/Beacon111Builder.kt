@@ -32,7 +32,7 @@ class Beacon111Builder(add: Boolean, success: Boolean, location: String, err: St
          */
         this.location = location
         if (this.location != defaultSource && this.location != flowName) {
-            LogUtil.logWarning(beaconName, "Invalid source passed for beacon 111.")
+            LogUtil.warn(beaconName, "Invalid source passed for beacon 111.")
         }
     }
 
@@ -44,7 +44,7 @@ class Beacon111Builder(add: Boolean, success: Boolean, location: String, err: St
         appendValue(sharedBuilder, reason)                 // 5
         appendValue(sharedBuilder, location)               // 6
 
-        sender2.sendBeacon(BEACON_ID, sharedBuilder.toString(), false)
+        sender.sendBeacon(BEACON_ID, sharedBuilder.toString(), false)
     }
 
     companion object {

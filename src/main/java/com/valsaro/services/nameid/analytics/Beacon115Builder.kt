@@ -15,7 +15,7 @@ class Beacon115Builder(httpCode: Int, errorMsg: String, reasonCode: String) :
     }
 
     override fun send() {
-        sender2.sendBeacon(115, builder.toString(), false)
+        sender.sendBeacon(115, builder.toString(), false)
     }
 
     companion object

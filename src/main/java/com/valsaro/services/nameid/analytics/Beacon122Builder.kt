@@ -24,7 +24,7 @@ class Beacon122Builder(
         this.errorCode = if (errorCode.isNullOrEmpty()) "NONE" else errorCode
         reason = if (reasonCode.isNullOrEmpty()) "" else reasonCode
         if (source != "OOBE" && source != "SETTINGS") {
-            LogUtil.logWarning(beaconName, "Invalid source for beacon122. Continuing...")
+            LogUtil.warn(beaconName, "Invalid source for beacon122. Continuing...")
         }
     }
 
@@ -36,7 +36,7 @@ class Beacon122Builder(
         appendValue(sharedBuilder, "MATA")             // 5
         appendValue(sharedBuilder, reason)             // 6
 
-        sender2.sendBeacon(BEACON_ID, sharedBuilder.toString(), false)
+        sender.sendBeacon(BEACON_ID, sharedBuilder.toString(), false)
     }
 
     companion object {

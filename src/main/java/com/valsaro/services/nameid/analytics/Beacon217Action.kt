@@ -1,6 +1,6 @@
 package com.valsaro.services.nameid.analytics
 
 interface Beacon217Action {
-    fun isSuccess(): Boolean
+    val success: Boolean
     val name: String
 }

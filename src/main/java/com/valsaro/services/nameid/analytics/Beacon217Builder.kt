@@ -8,8 +8,8 @@ class Beacon217Builder(
 ) : BeaconBuilder() {
 
     private fun setAccountStatus() {
-        if (!subscriptionHelper.hasSubscription() &&
-            (!subscriptionHelper.isUpgradePending() || !upgraded)
+        if (!subscriptionHelper.isSubscribed() &&
+            (!subscriptionHelper.isPendingSubscription() || !upgraded)
         ) {
             put("Account Status", "Basic")
             return
@@ -37,7 +37,7 @@ class Beacon217Builder(
     }
 
     fun applyAction(action: Beacon217Action): Beacon217Builder = apply {
-        if (!action.isSuccess()) {
+        if (!action.success) {
             payload["API Request"] = "-1"
         }
         put("Action", action.name)

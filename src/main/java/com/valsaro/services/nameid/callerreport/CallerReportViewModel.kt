@@ -14,7 +14,7 @@ class CallerReportViewModel : ViewModel() {
     private val selectedCount = MutableLiveData<Int>()
 
     init {
-        LogUtil.log(tag, "Initialize answer type selection to None")
+        LogUtil.debug(tag, "Initialize answer type selection to None")
         answerType.value = ReportType.None
 
         // always init list of activities for that CallerID with blank list

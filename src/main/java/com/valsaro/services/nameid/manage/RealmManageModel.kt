@@ -14,7 +14,7 @@ class RealmManageModel(
 ) : Manage.Model {
 
     override fun isActive(): Boolean {
-        return subHelper.isActive()
+        return subHelper.isSubscribed()
     }
 
     /**
@@ -32,11 +32,11 @@ class RealmManageModel(
     }
 
     override fun trackPnbAdd(page: Manage.PNBTab) {
-        analyticsWrapper.setMetricValue("BEACON_209_PNB_ADD_START", System.currentTimeMillis())
-        analyticsWrapper.setMetricValue("BEACON_209_PNB_ADD_DISPOSITION", page.disposition.value)
-        analyticsWrapper.setMetricValue("BEACON_209_PNB_ADD_AVAILABLE", 0)
-        analyticsWrapper.setMetricValue("BEACON_209_PNB_ADD_SELECTED", 0)
-        analyticsWrapper.setMetricValue("BEACON_209_PNB_ADD_CONTACTS", 0)
+        analyticsWrapper.putBeaconValue("BEACON_209_PNB_ADD_START", System.currentTimeMillis())
+        analyticsWrapper.putBeaconValue("BEACON_209_PNB_ADD_DISPOSITION", page.disposition.value)
+        analyticsWrapper.putBeaconValue("BEACON_209_PNB_ADD_AVAILABLE", 0)
+        analyticsWrapper.putBeaconValue("BEACON_209_PNB_ADD_SELECTED", 0)
+        analyticsWrapper.putBeaconValue("BEACON_209_PNB_ADD_CONTACTS", 0)
     }
 
 }

@@ -146,7 +146,7 @@ public class AnalyticsInterceptor implements Interceptor {
 
     private void fireBeacon111(Request request, Response response) {
         boolean isScamblockAdd = isScamBlockAdd(request);
-        String beacon111Location = (String) AnalyticsWrapper.getInstance().getOrDefault("BEACON_111_LOCATION", "SCAMBLOCK");
+        String beacon111Location = (String) AnalyticsWrapper.getGlobalInstance().getBeaconValue("BEACON_111_LOCATION", "SCAMBLOCK");
 
         if (response.isSuccessful() && response.code() < 300) {
             LogUtil.debug(logTag, "Beacon 111 firing for successful" + (isScamblockAdd ? " ADD." : " REMOVE."));
@@ -187,7 +187,7 @@ public class AnalyticsInterceptor implements Interceptor {
     private void fireBeacon122(Request request, Response response) {
         if (response.isSuccessful() && response.code() < 300) {
             boolean isCidAdd = isCallerIdAdd(request);
-            Object location = AnalyticsWrapper.getInstance().getOrDefault("BEACON_122_LOCATION", MainActivity.Tabs.SETTINGS);
+            Object location = AnalyticsWrapper.getGlobalInstance().getBeaconValue("BEACON_122_LOCATION", MainActivity.Tabs.SETTINGS);
             CallerIdLocation callerIdLocation;
 
             if (location != null) {
@@ -210,7 +210,7 @@ public class AnalyticsInterceptor implements Interceptor {
                     .send();
         } else {
             boolean isCidAdd = isCallerIdAdd(request);
-            Object location = AnalyticsWrapper.getInstance().getOrDefault("BEACON_122_LOCATION", MainActivity.Tabs.SETTINGS);
+            Object location = AnalyticsWrapper.getGlobalInstance().getBeaconValue("BEACON_122_LOCATION", MainActivity.Tabs.SETTINGS);
             CallerIdLocation callerIdLocation;
 
             if (location != null) {

@@ -97,9 +97,9 @@ class ReportDialogFragment(
 
     private fun fire217Beacon(action: Beacon217Action, apiResponse: Boolean? = null) {
         if (apiResponse != null) {
-            beaconProvider.getBeacon217(action).putParameter("View", Beacon217View.REPORT.viewName).setApiResponse(apiResponse).send()
+            beaconProvider.getBeacon217(action).put("View", Beacon217View.REPORT.name).applyApiResult(apiResponse).send()
         } else {
-            beaconProvider.getBeacon217(action).putParameter("View", Beacon217View.REPORT.viewName).send()
+            beaconProvider.getBeacon217(action).put("View", Beacon217View.REPORT.name).send()
         }
     }
 
@@ -161,14 +161,14 @@ class ReportDialogFragment(
 
     private fun showErrorDialog(event: Event<Throwable>) {
         event.getContentIfNotHandled()?.let {
-            LogUtil.logInfo(logTag, "Showing error dialog for report. ${it.message}")
+            LogUtil.info(logTag, "Showing error dialog for report. ${it.message}")
             widgetUtils.showErrorDialog(this)
         }
     }
 
     private fun finishReport(complete: Boolean) {
         val canShowConfirmationDialog = reportViewModel.isReportEnabled()
-        LogUtil.logInfo(logTag, "Report complete=$complete, canShowConfirmation=$canShowConfirmationDialog")
+        LogUtil.info(logTag, "Report complete=$complete, canShowConfirmation=$canShowConfirmationDialog")
 
         if (complete) {
             firebaseAnalyticsWrapper.logEvent("complaint_filed", arrayOf("result"), arrayOf("success"))
@@ -183,7 +183,7 @@ class ReportDialogFragment(
                         dismissWithSpinner()
                     } else {
                         if(this.isAdded && this.isVisible) {
-                            LogUtil.logInfo(logTag, "NOT showing confirmation dialog.")
+                            LogUtil.info(logTag, "NOT showing confirmation dialog.")
                             dismissWithSpinner()
                         }
                     }
@@ -228,7 +228,7 @@ class ReportDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LogUtil.logDebug(logTag, "created")
+        LogUtil.debug(logTag, "created")
 
         val args = arguments
         if (args != null) {
@@ -241,7 +241,7 @@ class ReportDialogFragment(
             originatingFrom = args.getInt(ARG_ORIGINATING_FROM)
             originatingTab = args.getInt(ARG_ORIGINATING_TAB)
 
-            LogUtil.logDebug(logTag, "controlNum=$controlNum bucketId=$bucketId, number=$number, name=$name, date=$date")
+            LogUtil.debug(logTag, "controlNum=$controlNum bucketId=$bucketId, number=$number, name=$name, date=$date")
         }
 
         // create beacon
@@ -308,11 +308,11 @@ class ReportDialogFragment(
                 setNegativeButtonText(R.string.report_enable_scam_block_deny)
                 setOnPositiveClick {
                     reportViewModel.startScamBlockDialog(requireContext())
-                    eventManager.sendEvent(requireContext(), "Report_call_click_enable_Scam_Block")
+                    eventManager.logEvent(requireContext(), "Report_call_click_enable_Scam_Block")
                 }
                 setOnNegativeClick {
                     fire217Beacon(Beacon217View.REPORT.Actions.NOT_NOW_SCAM_BLOCK)
-                    eventManager.sendEvent(requireContext(), "Report_call_scam_block_click_maybe_later")
+                    eventManager.logEvent(requireContext(), "Report_call_scam_block_click_maybe_later")
                 }
                 show(this@ReportDialogFragment.childFragmentManager)
             }
@@ -327,7 +327,7 @@ class ReportDialogFragment(
         binding.toolbar.setOnMenuItemClickListener {
             when (it.itemId) {
                 R.id.report_close -> {
-                    beaconProvider.getBeacon217(Beacon217View.REPORT.Actions.CANCEL_REPORT).putParameter("View", Beacon217View.REPORT.viewName).send()
+                    beaconProvider.getBeacon217(Beacon217View.REPORT.Actions.CANCEL_REPORT).put("View", Beacon217View.REPORT.name).send()
                     this.dismissAllowingStateLoss()
                     WidgetUtils.hideKeyboard(requireActivity())
                     callerReportViewModel.n()
@@ -337,7 +337,7 @@ class ReportDialogFragment(
         }
 
         binding.toolbar.setNavigationOnClickListener { v: View ->
-            beaconProvider.getBeacon217(Beacon217View.REPORT.Actions.GO_BACK).putParameter("View", Beacon217View.REPORT.viewName).send()
+            beaconProvider.getBeacon217(Beacon217View.REPORT.Actions.GO_BACK).put("View", Beacon217View.REPORT.name).send()
             dismissAllowingStateLoss() }
     }
 
@@ -400,7 +400,7 @@ class ReportDialogFragment(
     }
 
     override fun onClose() {
-        LogUtil.logInfo(logTag, "Report dialog closed.")
+        LogUtil.info(logTag, "Report dialog closed.")
         fire217Beacon(Beacon217View.REPORT.Actions.CANCEL_REPORT)
         firebaseAnalyticsWrapper.logEvent("complaint_filed", arrayOf("result"), arrayOf("cancelled"))
         analyticsWrapper.trackEvent("ReportActivity", "complaint_cancelled")
@@ -411,7 +411,7 @@ class ReportDialogFragment(
     override fun onReportSubmitted() {
         // Showing spinner
         spinnerDialog = WidgetUtils.showSpinnerDialog(childFragmentManager, R.string.general_empty_string, false)
-        eventManager.sendEvent(requireContext(), "Report_send_report")
+        eventManager.logEvent(requireContext(), "Report_send_report")
 
         // Automatically add to block list functionality
         if (binding.reportCheckBox.isChecked && binding.reportCheckBox.visibility == View.VISIBLE) {
@@ -423,7 +423,7 @@ class ReportDialogFragment(
                 context = requireContext(),
                 listener = this)
             reportViewModel.updateSettings(listOf(callerSetting, messageSetting), observerListener)
-            eventManager.sendEvent(requireContext(),"Report_call_add_number_to_block list_success")
+            eventManager.logEvent(requireContext(),"Report_call_add_number_to_block list_success")
         }
 
         if (!binding.reportCheckBox.isChecked && binding.reportCheckBox.visibility == View.VISIBLE) {

@@ -81,7 +81,7 @@ class ReportModelRealmImpl(
         // Increment tracking reference for overall report count
         var reportCount = PreferenceUtils.getInt("PREF_CALL_REPORT_COUNT", 0)
         reportCount++
-        PreferenceUtils.setInt("PREF_CALL_REPORT_COUNT", reportCount)
+        PreferenceUtils.putInt("PREF_CALL_REPORT_COUNT", reportCount)
         reportCount = 1
 
         // Increment number-specific report tracking
@@ -140,9 +140,9 @@ class ReportModelRealmImpl(
         scamSource: Int,
         scamType: Int,
     ) {
-        val effectiveNumber = PhoneNumberHelper.toEffectiveNumber(e164Number)
+        val effectiveNumber = PhoneNumberHelper.formatForLookup(e164Number)
         val userNumber = PreferenceUtils.getString("PREF_TMO_ACCOUNT_MSISDN")
-        val originatingMsisdn = StringParsingUtils.formatNumber(userNumber)
+        val originatingMsisdn = PhoneNumberHelper.formatForLookup(userNumber)
         val timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             .format(Date(audioUrl))
 
@@ -174,7 +174,7 @@ class ReportModelRealmImpl(
         disposable
             .subscribe(
                 {
-                    LogUtil.c(tag, "Report complete. controlNum=$callLogId")
+                    LogUtil.debug(tag, "Report complete. controlNum=$callLogId")
                     CoroutineScope(dispatcher).launch {
                         if (callLogId != -1) flagActivityItem(callLogId)
                         else flagActivityItemByNumber(

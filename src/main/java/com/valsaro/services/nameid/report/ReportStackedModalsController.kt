@@ -30,7 +30,7 @@ object ReportStackedModalsController {
      * modal.
      */
     private fun blockFailedModal(host: ReportStackedModalHost, context: Context): () -> Unit {
-        PreferenceUtils.clearPreference("QUEUED_MODAL_REPORT_ADD_BLOCK_EXCEPTION")
+        PreferenceUtils.remove("QUEUED_MODAL_REPORT_ADD_BLOCK_EXCEPTION")
         return {
             NameIDDialogBuilder.createReportStackedModal(
                 host,
@@ -47,7 +47,7 @@ object ReportStackedModalsController {
      * toast.
      */
     private fun blockSuccessToast(host: ReportStackedModalHost): () -> Unit {
-        PreferenceUtils.clearPreference("QUEUED_MODAL_REPORT_ADD_BLOCK_SUCCESS")
+        PreferenceUtils.remove("QUEUED_MODAL_REPORT_ADD_BLOCK_SUCCESS")
 
         return {
             host.showToast(ManageDialog().getToastMessage(
@@ -63,7 +63,7 @@ object ReportStackedModalsController {
      * modal.
      */
     private fun reportFailedModal(host: ReportStackedModalHost, context: Context): () -> Unit {
-        PreferenceUtils.clearPreference("QUEUED_MODAL_REPORT_SEND_REPORT_EXCEPTION")
+        PreferenceUtils.remove("QUEUED_MODAL_REPORT_SEND_REPORT_EXCEPTION")
         return {
             NameIDDialogBuilder.createReportStackedModal(
                 host,
@@ -80,7 +80,7 @@ object ReportStackedModalsController {
      * failed scamblock activation modal.
      */
     private fun scamBlockFailedModal(host: ReportStackedModalHost, context: Context): () -> Unit {
-        PreferenceUtils.clearPreference("QUEUED_MODAL_REPORT_ENABLE_SCAMBLOCK_EXCEPTION")
+        PreferenceUtils.remove("QUEUED_MODAL_REPORT_ENABLE_SCAMBLOCK_EXCEPTION")
         return {
             NameIDDialogBuilder.createReportStackedModal(
                 host,
@@ -145,7 +145,7 @@ object ReportStackedModalsController {
             LogUtil.info(TAG, "No more stacked modals to show.")
             emptyQueueListener?.execute()
         } catch (e: Exception) {
-            LogUtil.error(TAG, "Error while trying to pop report stacked modal queue.", e)
+            LogUtil.e(TAG, "Error while trying to pop report stacked modal queue.", e)
         }
     }
 }

@@ -57,9 +57,9 @@ class ReportViewModel(
     private fun onScamBlockEnabled(success: Boolean) {
         scamBlockFailed = !success
         getBeaconBuilder()
-            .createBeacon(Beacon217View.REPORT.Actions.TURN_ON_SCAM_BLOCK.action)
-            .addParam("View", Beacon217View.REPORT.viewName())
-            .setSuccess(success)
+            .getBeacon217(Beacon217View.REPORT.Actions.TURN_ON_SCAM_BLOCK)
+            .put("View", Beacon217View.REPORT.name)
+            .applyApiResult(success)
             .send()
         scamBlockDone = true
         updateSubmitState()

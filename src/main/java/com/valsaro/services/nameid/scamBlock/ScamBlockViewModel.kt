@@ -84,7 +84,7 @@ class ScamBlockViewModel(
         if (model is RealmScamBlockModel) {
             model.applyAccountState(state)
         } else {
-            LogUtil.w(tag, "Scam Block Model does not match!")
+            LogUtil.warn(tag, "Scam Block Model does not match!")
         }
     }
 
@@ -139,7 +139,7 @@ class ScamBlockViewModel(
     }
 
     override fun onStateChanged(newState: ScamBlock.State) {
-        LogUtil.i(tag, "Scam Block State changed to $newState")
+        LogUtil.info(tag, "Scam Block State changed to $newState")
         handleState(newState)
     }
 

@@ -25,14 +25,14 @@ class AuthViewModel constructor(
     private val performFORegistrationUseCase: PerformFORegistrationUseCase = PerformFORegistrationUseCase(),
     private val verifyFORegistrationUseCase: VerifyFORegistrationUseCase = VerifyFORegistrationUseCase(),
     private val analyticsWrapper:AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
-    private val preferenceUtils: PreferenceUtils = PreferenceUtils()) : ViewModel() {
+    private val preferenceUtils: PreferenceUtils = PreferenceUtils.getGlobalinstance()) : ViewModel() {
 
     fun doRegistration(dispatcher: CoroutineDispatcher):Single<Unit> {
         val msisdn = preferenceUtils.getString("PREF_TMO_ACCOUNT_MSISDN", "")
         return rxSingle(dispatcher) {
             val hasAlreadyUrlCredentials = verifyFORegistrationUseCase(msisdn)
             if (hasAlreadyUrlCredentials) {
-                LogUtil.log(TAG, "Already has FO registration, returning")
+                LogUtil.debug(TAG, "Already has FO registration, returning")
             } else {
                 when (val result = performFORegistrationUseCase(msisdn)) {
                     is RegisterResult.Success -> {

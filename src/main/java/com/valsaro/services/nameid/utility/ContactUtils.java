@@ -253,6 +253,6 @@ public class ContactUtils {
 
     private boolean includeNumber(Contact contact, String searchText) {
         return  contact.getNumber() == null
-                || !PhoneNumberHelper.normalize(contact.getNumber()).equals(PhoneNumberHelper.normalize(searchText)) || (searchText.length() < 4 && !contact.getNumber().equals(searchText));
+                || !PhoneNumberHelper.formatNumberToE164(contact.getNumber()).equals(PhoneNumberHelper.formatNumberToE164(searchText)) || (searchText.length() < 4 && !contact.getNumber().equals(searchText));
     }
 }

@@ -67,8 +67,8 @@ public class PermissionChecker {
     }
 
     public static void requestContactsPermissions(Activity activity) {
-        LogUtil.g("PermissionChecker#", "asking for permissions");
-        AnalyticsWrapper.J(2, PermissionChecker.contactsRequestState(activity));
+        LogUtil.debug("PermissionChecker#", "asking for permissions");
+        AnalyticsWrapper.logPermissionRequest(2, PermissionChecker.contactsRequestState(activity));
 
         ActivityCompat.s(
                 activity,
@@ -90,7 +90,7 @@ public class PermissionChecker {
 
     public boolean shouldAskForContacts(Activity activity) {
         boolean showRationale = shouldShowAnyContactsRationale(activity);
-        boolean hasDenied = PreferenceUtils.q("PREF_USER_HAS_DENIED_CONTACTS", false);
+        boolean hasDenied = PreferenceUtils.getBoolean("PREF_USER_HAS_DENIED_CONTACTS", false);
 
         // Ask for permission if we should show a rationale,
         // or the user has not checked the "never ask me again"
@@ -101,18 +101,18 @@ public class PermissionChecker {
         TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         // Check the default subscription privilege
         Boolean privileges = manager.hasCarrierPrivileges();
-        LogUtil.c("PermissionChecker#_hasCarrierPrivileges", "Default subscription: " + privileges);
+        LogUtil.debug("PermissionChecker#_hasCarrierPrivileges", "Default subscription: " + privileges);
 
         // Check auth subscription privilege
-        int authSubId = PreferenceUtils.s("PREF_AUTH_SUBSCRIPTION_ID", -1);
+        int authSubId = PreferenceUtils.getInt("PREF_AUTH_SUBSCRIPTION_ID", -1);
         if (authSubId >= 0) {
             manager = manager.createForSubscriptionId(authSubId);
             privileges = manager.hasCarrierPrivileges();
-            LogUtil.c("PermissionChecker#_hasCarrierPrivileges",
+            LogUtil.debug("PermissionChecker#_hasCarrierPrivileges",
                     "Authenticated Subscription ID " + authSubId + ": " + privileges);
         }
 
-        LogUtil.c("PermissionChecker#_hasCarrierPrivileges",
+        LogUtil.debug("PermissionChecker#_hasCarrierPrivileges",
                 "Returning carrier privileges: " + privileges);
         return privileges;
     }
@@ -121,14 +121,14 @@ public class PermissionChecker {
         boolean granted = hasContactsPermissions(context);
 
         if (granted) {
-            PreferenceUtils.A("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true);
+            PreferenceUtils.putBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true);
         }
 
         return granted;
     }
 
     public boolean hasDeniedContacts() {
-        return PreferenceUtils.q("PREF_USER_HAS_DENIED_CONTACTS", false);
+        return PreferenceUtils.getBoolean("PREF_USER_HAS_DENIED_CONTACTS", false);
     }
 
     public boolean isContactsPermanentlyDenied(Activity activity) {
@@ -174,7 +174,7 @@ public class PermissionChecker {
             boolean isGranted = hasContactsPermissions(activity);
 
             if (isGranted) {
-                PreferenceUtils.A("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true);
+                PreferenceUtils.putBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true);
             }
 
             return isGranted;
@@ -189,10 +189,10 @@ public class PermissionChecker {
         // if more are added, please make sure all are covered, there is no default handling
         switch (permission) {
             case Manifest.permission.READ_PHONE_STATE:
-                return PreferenceUtils.q("PREF_USER_HAS_DENIED_PHONE_STATE", false);
+                return PreferenceUtils.getBoolean("PREF_USER_HAS_DENIED_PHONE_STATE", false);
             case Manifest.permission.READ_CONTACTS:
             case Manifest.permission.WRITE_CONTACTS:
-                return PreferenceUtils.q("PREF_USER_HAS_DENIED_CONTACTS", false);
+                return PreferenceUtils.getBoolean("PREF_USER_HAS_DENIED_CONTACTS", false);
         }
         return false;
     }
@@ -215,9 +215,9 @@ public class PermissionChecker {
 
         } else {
 
-            LogUtil.g("PermissionsHandling#" + permission, "asking for permissions");
+            LogUtil.debug("PermissionsHandling#" + permission, "asking for permissions");
 
-            AnalyticsWrapper.J(requestCode, getPermissionState());
+            AnalyticsWrapper.logPermissionRequest(requestCode, getPermissionState());
 
             ActivityCompat.s(
                     activity,

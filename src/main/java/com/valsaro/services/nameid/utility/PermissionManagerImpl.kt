@@ -84,7 +84,7 @@ object PermissionManagerImpl:PermissionManager {
     private fun handleResult(activity: Activity, result: PermissionManager.PermissionResult){
 
         if(result.requestCode is PermissionManager.RequestCode.NullRequest){
-            LogUtil.error(TAG, "request code found to be null/undefined. Request Code: ${result.requestCode.value}")
+            LogUtil.e(TAG, "request code found to be null/undefined. Request Code: ${result.requestCode.value}")
             return
         }
 
@@ -117,7 +117,7 @@ object PermissionManagerImpl:PermissionManager {
                     handleNotificationResultNoCallback(result, activity)
                 }
                 is PermissionManager.RequestCode.NullRequest -> {
-                    LogUtil.error(TAG, "request code not recognized. Request Code: ${result.requestCode.value}")
+                    LogUtil.e(TAG, "request code not recognized. Request Code: ${result.requestCode.value}")
                 }
             }
         }
@@ -350,9 +350,9 @@ object PermissionManagerImpl:PermissionManager {
 
         result.result.forEach{
             if(it.key == Manifest.permission.READ_CONTACTS)
-                PreferenceUtils.setBoolean("PREF_PERMISSION_CONTACT_R_STATUS", it.value)
+                PreferenceUtils.putBoolean("PREF_PERMISSION_CONTACT_R_STATUS", it.value)
             else if (it.key == Manifest.permission.WRITE_CONTACTS)
-                PreferenceUtils.setBoolean("PREF_PERMISSION_CONTACT_W_STATUS", it.value)
+                PreferenceUtils.putBoolean("PREF_PERMISSION_CONTACT_W_STATUS", it.value)
         }
     }
 
@@ -362,13 +362,13 @@ object PermissionManagerImpl:PermissionManager {
 
             val isGranted = state is GrantedState
             val isDenied = !isGranted && state !is PermissionState.None
-            PreferenceUtils.setBoolean(
+            PreferenceUtils.putBoolean(
                 "PREF_USER_HAS_DENIED_CONTACTS", isDenied)
 
             if(isGranted) {
 
                 if(!PreferenceUtils.getBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", false))
-                    PreferenceUtils.setBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true)
+                    PreferenceUtils.putBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true)
             }
         }
     }
@@ -421,8 +421,8 @@ object PermissionManagerImpl:PermissionManager {
 
                 if (readPer.get()!!.isGranted() && writePer.get()!!.isGranted()) {
 
-                    PreferenceUtils.setBoolean("PREF_USER_HAS_DENIED_CONTACTS", false)
-                    PreferenceUtils.setBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true)
+                    PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_CONTACTS", false)
+                    PreferenceUtils.putBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true)
 
                     updateContactPermissionState(GrantedState)
 
@@ -433,7 +433,7 @@ object PermissionManagerImpl:PermissionManager {
 
                 } else {
 
-                    PreferenceUtils.setBoolean("PREF_USER_HAS_DENIED_CONTACTS", true)
+                    PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_CONTACTS", true)
 
                     updateContactPermissionState(
                         resolveDeniedState(
@@ -455,7 +455,7 @@ object PermissionManagerImpl:PermissionManager {
                     "Read and Write permissions not called at the same times... Refactor needed."
                 )
 
-                PreferenceUtils.setBoolean("PREF_USER_HAS_DENIED_CONTACTS", true)
+                PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_CONTACTS", true)
                 updateContactPermissionState(
                     resolveDeniedState(
                         "CONTACT_READ_WRITE", activity
@@ -503,13 +503,13 @@ object PermissionManagerImpl:PermissionManager {
 
                 if (readPer.isGranted() && writePer.isGranted()) {
 
-                    PreferenceUtils.setBoolean("PREF_USER_HAS_DENIED_CONTACTS", false)
-                    PreferenceUtils.setBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true)
+                    PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_CONTACTS", false)
+                    PreferenceUtils.putBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true)
                     updateContactPermissionState(GrantedState)
 
                 } else {
 
-                    PreferenceUtils.setBoolean("PREF_USER_HAS_DENIED_CONTACTS", true)
+                    PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_CONTACTS", true)
                     updateContactPermissionState(
                         resolveDeniedState(
                             "CONTACT_READ_WRITE", activity
@@ -524,7 +524,7 @@ object PermissionManagerImpl:PermissionManager {
                     TAG,
                     "Read and Write permissions not called at the same times... Refactor needed."
                 )
-                PreferenceUtils.setBoolean("PREF_USER_HAS_DENIED_CONTACTS", true)
+                PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_CONTACTS", true)
                 updateContactPermissionState(
                     resolveDeniedState(
                         "CONTACT_READ_WRITE", activity
@@ -556,7 +556,7 @@ object PermissionManagerImpl:PermissionManager {
 
                 }else{
 
-                    PreferenceUtils.setBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true)
+                    PreferenceUtils.putBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true)
                     GrantedState
                 }
 
@@ -731,7 +731,7 @@ object PermissionManagerImpl:PermissionManager {
                     PermissionManager.RequestCode.NotificationsRequest
                 )
 
-                PreferenceUtils.setBoolean("PREF_USER_HAS_DENIED_NOTIFICATIONS", false)
+                PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_NOTIFICATIONS", false)
 
             } else {
 
@@ -741,7 +741,7 @@ object PermissionManagerImpl:PermissionManager {
                     Manifest.permission.POST_NOTIFICATIONS,
                     PermissionManager.RequestCode.NotificationsRequest)
 
-                PreferenceUtils.setBoolean("PREF_USER_HAS_DENIED_NOTIFICATIONS", true)
+                PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_NOTIFICATIONS", true)
             }
         }
 
@@ -755,13 +755,13 @@ object PermissionManagerImpl:PermissionManager {
             if (result.result[Manifest.permission.POST_NOTIFICATIONS] == true) {
 
                 notificationStateFlow.value = GrantedState
-                PreferenceUtils.setBoolean("PREF_USER_HAS_DENIED_NOTIFICATIONS", false)
+                PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_NOTIFICATIONS", false)
 
             } else {
 
                 notificationStateFlow.value = resolveDeniedState(
                     Manifest.permission.POST_NOTIFICATIONS, activity)
-                PreferenceUtils.setBoolean("PREF_USER_HAS_DENIED_NOTIFICATIONS", true)
+                PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_NOTIFICATIONS", true)
             }
         }
 
@@ -787,7 +787,7 @@ object PermissionManagerImpl:PermissionManager {
     ) {
 
         if (result.requestCode is PermissionManager.RequestCode.NullRequest) {
-            LogUtil.error(
+            LogUtil.e(
                 TAG,
                 "request code found to be null/undefined. Request Code: ${result.requestCode.value}"
             )
@@ -823,7 +823,7 @@ object PermissionManagerImpl:PermissionManager {
                     handleNotificationResult(activity, onApproved, onDeny, result)
                 }
                 is PermissionManager.RequestCode.NullRequest -> {
-                    LogUtil.error(
+                    LogUtil.e(
                         TAG,
                         "request code not recognized. Request Code: ${result.requestCode}"
                     )

@@ -230,7 +230,7 @@ public class SearchHelper {
                     searchItem.setContact(contact);
                     break;
                 }
-                if (PhoneNumberHelper.toE164(contact.getNumber()).equals(activityItem.getE164Number())) {
+                if (PhoneNumberHelper.formatNumberToE164(contact.getNumber()).equals(activityItem.getE164Number())) {
                     contacts.remove(contact);
                     searchItem.setContact(contact);
                     break;
@@ -541,7 +541,7 @@ public class SearchHelper {
 
             boolean alreadyListed = (details != null) && numbers.contains(details.getE164Number());
 
-            final String inputNumber = PhoneNumberHelper.stripNonDigits(PhoneNumberHelper.normalize(details.getE164Number()));
+            final String inputNumber = PhoneNumberHelper.stripNonDigits(PhoneNumberHelper.formatNumberToE164(details.getE164Number()));
             if (!hasNamedContact && (inputNumber.length() < 7)) {
                 // Without a named contact the number must have at least 7 digits.
                 remove = true;
@@ -570,7 +570,7 @@ public class SearchHelper {
         }
 
         if (goal == NameIDSearch.Goal.Add) {
-            AnalyticsWrapper.getInstance().trackEvent("BEACON_209_PNB_ADD_AVAILABLE", response.getItems().size());
+            AnalyticsWrapper.getGlobalInstance().putBeaconValue("BEACON_209_PNB_ADD_AVAILABLE", response.getItems().size());
         }
 
         return response;

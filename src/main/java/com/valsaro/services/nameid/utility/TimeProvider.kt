@@ -9,7 +9,7 @@ class TimeProvider private constructor(){
             TimeProvider()
             private set
 
-        fun getCurrentTimeMillis(): Long {
+        fun currentTimeMillis(): Long {
             return instance.currentTimeMillis
         }
     }

@@ -43,7 +43,7 @@ class VbcHelper {
             val now = Date()
             if (lastVbcDialogShownDate != null) {
                 val dayDiffSinceLastDialogShown =
-                    lastVbcDialogShownDate.time + DateUtils.DAY.toLong()
+                    lastVbcDialogShownDate.time + DateUtils.DAY_MILLIS
                 val diffSinceWithBuffer = Date(dayDiffSinceLastDialogShown)
 
                 if (!now.after(diffSinceWithBuffer)) return false
@@ -153,7 +153,7 @@ class VbcHelper {
             }
 
             // Send user to Settings
-            AnalyticsWrapper.primeBeacon216(
+            AnalyticsWrapper.sendBeacon216(
                 Beacon216Object.PrimeBeacon216FromPermissionManager(activity)
             )
             NameIDDialogBuilder.buildLostPermissionSettingsDialog(

@@ -27,7 +27,7 @@ class Beacon223Builder(private val permissionManager: PermissionManager) : Beaco
             appendValue(sb, payload[fieldName] ?: "")
         }
 
-        sender2.sendBeacon(223, sb.toString(), false)
+        sender.sendBeacon(223, sb.toString(), false)
     }
 
     fun addField(key: String, value: String): Beacon223Builder {

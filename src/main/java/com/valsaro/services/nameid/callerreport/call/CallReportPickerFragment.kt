@@ -90,7 +90,7 @@ class CallReportPickerFragment(private val tabIndex: Int = 0) : FullScreenDialog
 
     private fun showReportDialog() {
         if (selectedPosition == RecyclerView.NO_POSITION) {
-            LogUtil.error(logTag, "No selected item found", IllegalStateException())
+            LogUtil.e(logTag, "No selected item found", IllegalStateException())
             return
         }
 
@@ -131,10 +131,10 @@ class CallReportPickerFragment(private val tabIndex: Int = 0) : FullScreenDialog
     // -------------------------------------------------------------------------------
 
     private fun logPhoneCallView() {
-        beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.PHONE_CALL.action)
-            .addParam(
+        beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.PHONE_CALL)
+            .put(
                 "View",
-                Beacon217View.REPORT.view.viewName()
+                Beacon217View.REPORT.name
             ).send()
     }
 
@@ -168,13 +168,13 @@ class CallReportPickerFragment(private val tabIndex: Int = 0) : FullScreenDialog
     private fun setupMenu() {
         binding.toolbar.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.report_close) {
-                beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.CANCEL_REPORT.action)
-                    .addParam(
+                beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.CANCEL_REPORT)
+                    .put(
                         "View",
-                        Beacon217View.REPORT.view.viewName()
-                    ).addParam(
+                        Beacon217View.REPORT.name
+                    ).put(
                         "Subview",
-                        Beacon217View.REPORT.Subviews.PHONE_CALL.subview.name
+                        Beacon217View.REPORT.Subviews.PHONE_CALL.name
                     ).send()
 
                 dismiss()
@@ -191,14 +191,14 @@ class CallReportPickerFragment(private val tabIndex: Int = 0) : FullScreenDialog
         )
 
         binding.toolbar.setNavigationOnClickListener {
-            beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.GO_BACK.action)
-                .addParam(
+            beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.GO_BACK)
+                .put(
                     "View",
-                    Beacon217View.REPORT.view.viewName()
+                    Beacon217View.REPORT.name
                 )
-                .addParam(
+                .put(
                     "Subview",
-                    Beacon217View.REPORT.Subviews.PHONE_CALL.subview.name
+                    Beacon217View.REPORT.Subviews.PHONE_CALL.name
                 )
                 .send()
 

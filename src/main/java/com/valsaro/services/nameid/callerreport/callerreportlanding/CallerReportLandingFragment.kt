@@ -57,7 +57,7 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
       toolbar.navigationIcon?.setTint(requireContext().getColor(R.color.colorAccent))
       toolbar.setNavigationOnClickListener {
         Beacon217Builder.forAction(Beacon217View.REPORT.Actions.GO_BACK)
-            .withAttribute("View", Beacon217View.REPORT.viewName)
+            .withAttribute("View", Beacon217View.REPORT.name)
             .withAttribute("Subview", Beacon217View.REPORT.Subviews.LANDING.name)
             .send()
         dismissAllowingStateLoss()
@@ -71,7 +71,7 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
         when (it.itemId) {
           R.id.report_close -> {
             Beacon217Builder.forAction(Beacon217View.REPORT.Actions.CANCEL_REPORT)
-                .withAttribute("View", Beacon217View.REPORT.viewName)
+                .withAttribute("View", Beacon217View.REPORT.name)
                 .withAttribute("Subview", Beacon217View.REPORT.Subviews.LANDING.name)
                 .send()
 

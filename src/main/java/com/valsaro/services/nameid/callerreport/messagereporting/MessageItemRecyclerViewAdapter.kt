@@ -59,7 +59,7 @@ class MessageItemRecyclerViewAdapter :
         }
 
         fun bind(item: SMSContent, messagesSelected: MutableLiveData<Int>) {
-            binding.senderName.text = PhoneNumberHelper.formatNumber(item.sender, "")
+            binding.senderName.text = PhoneNumberHelper.formatNumberToE164(item.sender)
             binding.messageBody.text = item.body
             setSelectedState(binding, item.checked)
             binding.messageReportDate.text = DateUtils.formatDate(item.dateReceived, binding.rootLayout.context)

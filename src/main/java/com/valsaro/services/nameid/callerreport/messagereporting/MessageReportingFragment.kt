@@ -35,17 +35,17 @@ class MessageReportingFragment : FullScreenDialogFragment(), ScamShieldButtonDeb
 
     private fun setupToolbar() {
         binding.toolbar.setNavigationOnClickListener {
-            beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.GO_BACK.actionName)
-                .addTag("View", Beacon217View.REPORT.view.viewName())
-                .addTag(SUBVIEW, Beacon217View.REPORT.Subviews.TEXT_MESSAGE.subview.name)
+            beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.GO_BACK)
+                .put("View", Beacon217View.REPORT.name)
+                .put(SUBVIEW, Beacon217View.REPORT.Subviews.TEXT_MESSAGE.name)
                 .send()
             dismissAllowingStateLoss()
         }
         binding.toolbar.setOnMenuItemClickListener {
             if (it.itemId == R.id.report_close) {
-                beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.CANCEL_REPORT.actionName)
-                    .addTag("View", Beacon217View.REPORT.view.viewName())
-                    .addTag(SUBVIEW, Beacon217View.REPORT.Subviews.TEXT_MESSAGE.subview.name)
+                beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.CANCEL_REPORT)
+                    .put("View", Beacon217View.REPORT.name)
+                    .put(SUBVIEW, Beacon217View.REPORT.Subviews.TEXT_MESSAGE.name)
                     .send()
                 WidgetUtils.hideKeyboard(requireActivity())
                 callerReportViewModel.closeReport()
@@ -102,10 +102,10 @@ class MessageReportingFragment : FullScreenDialogFragment(), ScamShieldButtonDeb
             start()
             try{
                 vm.sendReports(requireContext())
-                beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.REPORT_SPAM.actionName)
-                    .addTag("View", Beacon217View.REPORT.view.viewName())
-                    .addTag(SUBVIEW, Beacon217View.REPORT.Subviews.TEXT_MESSAGE.subview.name)
-                    .setSuccess(true)
+                beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.REPORT_SPAM)
+                    .put("View", Beacon217View.REPORT.name)
+                    .put(SUBVIEW, Beacon217View.REPORT.Subviews.TEXT_MESSAGE.name)
+                    .applyApiResult(true)
                     .send()
             }catch (e: Throwable){
                 LogUtil.e(TAG, "Exception thrown while reporting texts: ", e)
@@ -125,8 +125,8 @@ class MessageReportingFragment : FullScreenDialogFragment(), ScamShieldButtonDeb
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.TEXT_MESSAGE.actionName)
-            .addTag("View", Beacon217View.REPORT.view.viewName())
+        beaconBuilderProvider.getBeacon217(Beacon217View.REPORT.Actions.TEXT_MESSAGE)
+            .put("View", Beacon217View.REPORT.name)
             .send()
     }
 

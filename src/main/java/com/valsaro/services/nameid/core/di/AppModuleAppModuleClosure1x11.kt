@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 
 internal object AppModuleAppModuleClosure1x11 : (Scope, ParametersHolder) -> PreferenceUtils {
     override fun invoke(scope: Scope, proxy: ParametersHolder): PreferenceUtils {
-        return PreferenceUtils.getInstance()
+        return PreferenceUtils.getGlobalinstance()
     }
 }

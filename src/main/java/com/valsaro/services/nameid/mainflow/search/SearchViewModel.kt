@@ -24,7 +24,7 @@ abstract class SearchViewModel : ViewModel() {
     }
     
     fun normalizeNumber(number: String): String {
-        val localNumber = PhoneNumberHelper.stripNonNumeric(number)
+        val localNumber = PhoneNumberHelper.stripNonDigits(number)
         return PhoneNumberHelper.addLeading1(localNumber)
     }
     
@@ -103,7 +103,7 @@ abstract class SearchViewModel : ViewModel() {
     
     private fun hasInternationalOriginatingNumber(searchItem: SearchItem): Boolean {
         return searchItem.callerDetailsData is EventSummaryItem &&
-                !StringParsingUtils.isEmptyOrNull(
+                !StringParsingUtils.isNullOrEmpty(
                         (searchItem.callerDetailsData as EventSummaryItem).originatingNumber.replace("+", ""))
     }
 }

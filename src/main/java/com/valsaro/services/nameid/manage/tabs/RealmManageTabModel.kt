@@ -9,5 +9,5 @@ class RealmManageTabModel : ManageTab.Model {
         return ContactLookup.getInstance().lookupContact(e164Number)
     }
 
-    override fun isActive() = SubscriptionHelper.isSubscriptionActive()
+    override fun isActive() = SubscriptionHelper.getGlobalInstance().isSubscribed()
 }

@@ -31,7 +31,7 @@ class ObsActivityItems(
 
     // Remembers the date of the last entry in the updated activity list
     internal fun onUpdate(activity: List<ActivityDisplayable>) {
-        LogUtil.log(LOG_TAG, "Updated activity: ${activity.size} entries")
+        LogUtil.debug(LOG_TAG, "Updated activity: ${activity.size} entries")
         if (activity.isNotEmpty()) preferenceUtils.putLong(
             "PREF_CALL_LOG_LAST_DISPLAYED_DATE",
             activity[activity.size - 1].date.time

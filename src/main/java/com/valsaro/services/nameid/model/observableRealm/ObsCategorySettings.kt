@@ -35,14 +35,14 @@ class ObsCategorySettings(
         realm.query(CategorySetting::class).find()
 
     internal fun onUserStatusUpdate(status: List<CategorySetting>) {
-        LogUtil.log(LOG_TAG, "Updated category settings: ${status.size} entries")
+        LogUtil.debug(LOG_TAG, "Updated category settings: ${status.size} entries")
         listener.get()?.onCategorySettingsUpdate(status)
     }
 
     fun get(): List<CategorySetting> = getRealmQuery()
 
     fun setListener(listener: CategorySettingListener) {
-        LogUtil.log(LOG_TAG, "New listener: $listener")
+        LogUtil.debug(LOG_TAG, "New listener: $listener")
         this.listener = WeakReference(listener)
     }
 }

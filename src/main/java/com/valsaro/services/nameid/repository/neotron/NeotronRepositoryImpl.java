@@ -256,7 +256,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
             return "";
         }
 
-        String neotronFormat = PhoneNumberHelper.formatNumber(number, "");
+        String neotronFormat = PhoneNumberHelper.formatNumberToE164(number);
         String fiveByFiveLookupFormat = neotronFormat.replaceAll("\\+", "");
 
         return fiveByFiveLookupFormat;
@@ -409,7 +409,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
         return new Observer<Response<Void>>() {
 
-            final AnalyticsWrapper analytics = AnalyticsWrapper.getInstance();
+            final AnalyticsWrapper analytics = AnalyticsWrapper.getGlobalInstance();
             private final Lazy<ActivityDao> activityDao = KoinJavaComponent.d(ActivityDao.class);
 
             @Override
@@ -424,7 +424,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
                 }
 
                 if (null != logLevel) {
-                    beaconBuilderProvider.getValue().getBeacon217(logLevel).setSuccess(true).send();
+                    beaconBuilderProvider.getValue().getBeacon217(logLevel).applyApiResult(true).send();
                 }
 
                 LogUtil.debug("NeotronRepositoryImpl#", "Successfully deleted " + controlNumbers.size() + " call log items.");
@@ -438,7 +438,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
             @Override
             public void onError(@NonNull Throwable e) {
                 if (null != logLevel) {
-                    beaconBuilderProvider.getValue().getBeacon217(logLevel).setSuccess(false).send();
+                    beaconBuilderProvider.getValue().getBeacon217(logLevel).applyApiResult(false).send();
                 }
 
                 if (e instanceof EmptyListException) {

@@ -39,10 +39,10 @@ class EngageAppWrapper {
             IEngageLoggingInterceptor { message, level ->
                 run {
                     when (level) {
-                        2 -> LogUtil.v("engage.app", message)
-                        3 -> LogUtil.d("engage.app", message)
-                        4 -> LogUtil.i("engage.app", message)
-                        5 -> LogUtil.w("engage.app", message)
+                        2 -> LogUtil.verbose("engage.app", message)
+                        3 -> LogUtil.debug("engage.app", message)
+                        4 -> LogUtil.info("engage.app", message)
+                        5 -> LogUtil.warn("engage.app", message)
                         6 -> LogUtil.e(
                             "engage.app",
                             message,
@@ -51,7 +51,7 @@ class EngageAppWrapper {
                     }
                 }
             }
-        if (buildUtils.isDebug()) {
+        if (buildUtils.isDebugBuild()) {
             Settings.setMinimumLoggingLevel(2)
         } else {
             // handle other flavors

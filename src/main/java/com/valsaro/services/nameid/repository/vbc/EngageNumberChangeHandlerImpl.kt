@@ -11,12 +11,12 @@ class EngageNumberChangeHandlerImpl(
     private val logTag = "EngageNumberChangeHandlerImpl#"
 
     override fun onNumberChangeFailure(error: EngageNumberChangeError) {
-        LogUtil.w(logTag, "Number change failed! " + error.name)
+        LogUtil.warn(logTag, "Number change failed! " + error.name)
         vbcStatePersistence.setNumChangeError(true)
     }
 
     override fun onNumberChangeSuccess() {
-        LogUtil.d(logTag, "Number changed successfully!")
+        LogUtil.debug(logTag, "Number changed successfully!")
         vbcStatePersistence.setNumChangeError(false)
     }
 }

@@ -20,11 +20,11 @@ class EngageRegistrationHandlerImpl(
     private val beaconBuilderProvider by inject<BeaconBuilderProvider>()
 
     override fun onInitializationSuccess(userNumber: String?) {
-        LogUtil.d(logTag, "Engage initialized successfully!")
+        LogUtil.debug(logTag, "Engage initialized successfully!")
     }
 
     override fun onRegistrationFailure(phoneNumber: String?, error: EngageRegistrationError) {
-        LogUtil.w(logTag, "Engage registration failed! " + error.name)
+        LogUtil.warn(logTag, "Engage registration failed! " + error.name)
         vbcStatePersistence.setRegError(true)
 
         if (preferenceUtils.getString("PREF_VBC_SOURCE", "NONE").equals("OOBE")) {
@@ -33,10 +33,10 @@ class EngageRegistrationHandlerImpl(
                 preferenceUtils.remove("PREF_VBC_OOBE_TURN_ON_PRESSED")
                 preferenceUtils.putBoolean("PREF_VBC_OOBE_FAILED", true)
 
-                beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.TURN_ON.value)
-                    .addAttribute("View", Beacon217View.OOBE.view.value())
-                    .addAttribute("Subview", Beacon217View.OOBE.Subviews.VBC.subview.name)
-                    .setSuccess(false)
+                beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.TURN_ON)
+                    .put("View", Beacon217View.OOBE.name)
+                    .put("Subview", Beacon217View.OOBE.Subviews.VBC.name)
+                    .applyApiResult(false)
                     .send()
             }
         }
@@ -44,10 +44,10 @@ class EngageRegistrationHandlerImpl(
         if (preferenceUtils.getString("PREF_VBC_SOURCE", "NONE").equals("VBC")) {
             preferenceUtils.remove("PREF_VBC_SOURCE")
 
-            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.TURN_ON.value)
-                .addAttribute("View", Beacon217View.SETTINGS.view.value())
-                .addAttribute("Subview", Beacon217View.SETTINGS.Subviews.VBC.subview.name)
-                .setSuccess(false)
+            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.TURN_ON)
+                .put("View", Beacon217View.SETTINGS.name)
+                .put("Subview", Beacon217View.SETTINGS.Subviews.VBC.name)
+                .applyApiResult(false)
                 .send()
         }
 
@@ -55,7 +55,7 @@ class EngageRegistrationHandlerImpl(
     }
 
     override fun onRegistrationSuccess(userNumber: String) {
-        LogUtil.d(logTag, "Engage registered successfully!")
+        LogUtil.debug(logTag, "Engage registered successfully!")
         vbcStatePersistence.setState(1)
         vbcStatePersistence.setRegError(false)
 
@@ -70,10 +70,10 @@ class EngageRegistrationHandlerImpl(
                 preferenceUtils.remove("PREF_VBC_SOURCE")
                 preferenceUtils.remove("PREF_VBC_OOBE_TURN_ON_PRESSED")
 
-                beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.TURN_ON.value)
-                    .addAttribute("View", Beacon217View.OOBE.view.value())
-                    .addAttribute("Subview", Beacon217View.OOBE.Subviews.VBC.subview.name)
-                    .setSuccess(true)
+                beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.TURN_ON)
+                    .put("View", Beacon217View.OOBE.name)
+                    .put("Subview", Beacon217View.OOBE.Subviews.VBC.name)
+                    .applyApiResult(true)
                     .send()
             }
         }
@@ -81,10 +81,10 @@ class EngageRegistrationHandlerImpl(
         if (preferenceUtils.getString("PREF_VBC_SOURCE", "NONE").equals("VBC")) {
             preferenceUtils.remove("PREF_VBC_SOURCE")
 
-            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.TURN_ON.value)
-                .addAttribute("View", Beacon217View.SETTINGS.view.value())
-                .addAttribute("Subview", Beacon217View.SETTINGS.Subviews.VBC.subview.name)
-                .setSuccess(true)
+            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.TURN_ON)
+                .put("View", Beacon217View.SETTINGS.name)
+                .put("Subview", Beacon217View.SETTINGS.Subviews.VBC.name)
+                .applyApiResult(true)
                 .send()
         }
 

@@ -20,7 +20,7 @@ class EngageUnregistrationHandlerImpl(
     private val beaconBuilderProvider by inject<BeaconBuilderProvider>()
 
     override fun onUnregistrationFailure(number: String, error: EngageUnregistrationError) {
-        LogUtil.w(logTag, "Engage unregistration failed! " + error.name)
+        LogUtil.warn(logTag, "Engage unregistration failed! " + error.name)
 
         var isSuccess = true
 
@@ -36,10 +36,10 @@ class EngageUnregistrationHandlerImpl(
         if (preferenceUtils.getString("PREF_VBC_SOURCE", "NONE").equals("VBC")) {
             preferenceUtils.remove("PREF_VBC_SOURCE")
 
-            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.TURN_OFF.value)
-                .addAttribute("View", Beacon217View.SETTINGS.view.value())
-                .addAttribute("Subview", Beacon217View.SETTINGS.Subviews.VBC.subview.name)
-                .setSuccess(isSuccess)
+            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.TURN_OFF)
+                .put("View", Beacon217View.SETTINGS.name)
+                .put("Subview", Beacon217View.SETTINGS.Subviews.VBC.name)
+                .applyApiResult(isSuccess)
                 .send()
         }
 
@@ -47,17 +47,17 @@ class EngageUnregistrationHandlerImpl(
     }
 
     override fun onUnregistrationSuccess(number: String) {
-        LogUtil.d(logTag, "Engage unregistered successfully!")
+        LogUtil.debug(logTag, "Engage unregistered successfully!")
         vbcStatePersistence.setState(0)
         vbcStatePersistence.setRegError(false)
 
         if (preferenceUtils.getString("PREF_VBC_SOURCE", "NONE").equals("VBC")) {
             preferenceUtils.remove("PREF_VBC_SOURCE")
 
-            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.TURN_OFF.value)
-                .addAttribute("View", Beacon217View.SETTINGS.view.value())
-                .addAttribute("Subview", Beacon217View.SETTINGS.Subviews.VBC.subview.name)
-                .setSuccess(true)
+            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.TURN_OFF)
+                .put("View", Beacon217View.SETTINGS.name)
+                .put("Subview", Beacon217View.SETTINGS.Subviews.VBC.name)
+                .applyApiResult(true)
                 .send()
         }
 

@@ -24,7 +24,7 @@ class VbcRepositoryImpl(
     private val engageWrapper: EngageAppWrapper
         get() = engageWrapperLazy
     private val msisdn: String
-        get() = prefUtils._getString("PREF_TMO_ACCOUNT_MSISDN", "")
+        get() = prefUtils.getString("PREF_TMO_ACCOUNT_MSISDN", "")
 
     private val _vbcStateFlow = MutableStateFlow(false)
     private val _vbcRegErrorFlow = MutableStateFlow(false)

@@ -67,7 +67,7 @@ class MyAccountViewModel(
         errorCallback: () -> Unit
     ) {
 
-        LogUtil.c("MyAccountViewModel#", "Refreshing account state")
+        LogUtil.debug("MyAccountViewModel#", "Refreshing account state")
         viewModelScope.launch(ioDispatcher) {
             // Shared with the failure handler, which may run before a result is set
             val refreshResult = AtomicReference<KonaResult<KonaUserStatus>?>()
@@ -77,9 +77,9 @@ class MyAccountViewModel(
 
                 beaconBuilderProvider
                     .getBeacon217(Beacon217View.SETTINGS.Actions.REFRESH)
-                    .addAttribute("View", Beacon217View.SETTINGS.viewName)
-                    .addAttribute("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-                    .setSuccess(refreshState.successful)
+                    .put("View", Beacon217View.SETTINGS.name)
+                    .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
+                    .applyApiResult(refreshState.successful)
                     .send()
 
                 withContext(uiDispatcher, MyAccountViewModelRefreshClosure1x1(callback, refreshResult))
@@ -89,9 +89,9 @@ class MyAccountViewModel(
 
                 beaconBuilderProvider
                     .getBeacon217(Beacon217View.SETTINGS.Actions.REFRESH)
-                    .addAttribute("View", Beacon217View.SETTINGS.viewName)
-                    .addAttribute("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-                    .setSuccess(false)
+                    .put("View", Beacon217View.SETTINGS.name)
+                    .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
+                    .applyApiResult(false)
                     .send()
 
                 withContext(
@@ -108,7 +108,7 @@ class MyAccountViewModel(
         errorCallback: () -> Unit,
         comesFromCards: Boolean
     ) {
-        LogUtil.c("MyAccountViewModel#", "Adding premium")
+        LogUtil.debug("MyAccountViewModel#", "Adding premium")
         val isEnrolledInTrial = accountState.value is AccountState.Trial
         viewModelScope.launch(ioDispatcher) {
             try {
@@ -138,9 +138,9 @@ class MyAccountViewModel(
                         else
                             Beacon217View.SETTINGS.Actions.UPGRADE_PREMIUM_BUTTON
                     )
-                    .addAttribute("View", Beacon217View.SETTINGS.viewName)
-                    .addAttribute("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-                    .setSuccess(false)
+                    .put("View", Beacon217View.SETTINGS.name)
+                    .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
+                    .applyApiResult(false)
                     .send()
 
                 withContext(
@@ -155,7 +155,7 @@ class MyAccountViewModel(
         callback: (KonaResult<Unit>) -> Unit,
         errorCallback: () -> Unit
     ) {
-        LogUtil.c("MyAccountViewModel#", "Removing premium")
+        LogUtil.debug("MyAccountViewModel#", "Removing premium")
         viewModelScope.launch(ioDispatcher) {
             try {
                 val response = applicationScope.async(
@@ -167,10 +167,10 @@ class MyAccountViewModel(
                 LogUtil.e("MyAccountViewModel#", "addPremium: ", error)
                 beaconBuilderProvider
                     .getBeacon217(Beacon217View.SETTINGS.Actions.CANCEL_PREMIUM)
-                    .addAttribute("View", Beacon217View.SETTINGS.viewName)
-                    .addAttribute("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-                    .setSuccess(false)
-                    .markDowngrade()
+                    .put("View", Beacon217View.SETTINGS.name)
+                    .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
+                    .applyApiResult(false)
+                    .markUpgraded()
                     .send()
 
                 withContext(uiDispatcher, MyAccountViewModelRemovePremiumClosure1x2(errorCallback))
@@ -183,7 +183,7 @@ class MyAccountViewModel(
         callback: (KonaResult<Unit>) -> Unit,
         errorCallback: () -> Unit
     ) {
-        LogUtil.c("MyAccountViewModel#", "Adding trial")
+        LogUtil.debug("MyAccountViewModel#", "Adding trial")
         viewModelScope.launch(ioDispatcher) {
             try {
                 val response = applicationScope.async(
@@ -196,9 +196,9 @@ class MyAccountViewModel(
 
                 beaconBuilderProvider
                     .getBeacon217(Beacon217View.SETTINGS.Actions.TRIAL_OPT_IN)
-                    .addAttribute("View", Beacon217View.SETTINGS.viewName)
-                    .addAttribute("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-                    .setSuccess(false)
+                    .put("View", Beacon217View.SETTINGS.name)
+                    .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
+                    .applyApiResult(false)
                     .send()
 
                 withContext(uiDispatcher, MyAccountViewModelAddTrialClosure1x2(errorCallback))
@@ -210,7 +210,7 @@ class MyAccountViewModel(
         callback: (KonaResult<Unit>) -> Unit,
         errorCallback: () -> Unit
     ) {
-        LogUtil.c("MyAccountViewModel#", "Removing trial")
+        LogUtil.debug("MyAccountViewModel#", "Removing trial")
 
         val daysLeft = accountState.value?.let { (it as? AccountState.Trial)?.daysLeft } ?: 0
 
@@ -227,9 +227,9 @@ class MyAccountViewModel(
 
                 beaconBuilderProvider
                     .getBeacon217(Beacon217View.SETTINGS.Actions.CANCEL_TRIAL_DAYS_LEFT(daysLeft))
-                    .addAttribute("View", Beacon217View.SETTINGS.viewName)
-                    .addAttribute("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-                    .setSuccess(false)
+                    .put("View", Beacon217View.SETTINGS.name)
+                    .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
+                    .applyApiResult(false)
                     .send()
 
                 withContext(uiDispatcher, MyAccountViewModelRemoveTrialClosure1x2(errorCallback))

@@ -19,13 +19,13 @@ internal class MyAccountViewModelAddPremiumResultClosure1x1(
         val result = accountUpgradeUseCase.upgradeAccount(context, SubscriptionType.Premium, isUpgrade)
 
         beaconBuilderProvider
-            .setAction(when (isCardsPage) {
-                true -> Beacon217View.SETTINGS.Actions.UPGRADE_PREMIUM_CARDS.value
-                else -> Beacon217View.SETTINGS.Actions.UPGRADE_PREMIUM_BUTTON.value
+            .getBeacon217(when (isCardsPage) {
+                true -> Beacon217View.SETTINGS.Actions.UPGRADE_PREMIUM_CARDS
+                else -> Beacon217View.SETTINGS.Actions.UPGRADE_PREMIUM_BUTTON
             })
-            .addProperty("View", Beacon217View.SETTINGS.view.value)
-            .addProperty("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.value.name)
-            .setSuccess(result.successful)
+            .put("View", Beacon217View.SETTINGS.name)
+            .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
+            .applyApiResult(result.successful)
             .send()
 
         refreshAccountStateUseCase.refreshAccountState()

@@ -17,10 +17,10 @@ internal class MyAccountViewModelAddTrialResultClosure1x1(
         val result = accountUpgradeUseCase.upgradeAccount(context, SubscriptionType.Trial)
 
         beaconBuilderProvider
-            .setAction(Beacon217View.SETTINGS.Actions.TRIAL_OPT_IN.value)
-            .addProperty("View", Beacon217View.SETTINGS.view.value)
-            .addProperty("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.value.name)
-            .setSuccess(result.successful)
+            .getBeacon217(Beacon217View.SETTINGS.Actions.TRIAL_OPT_IN)
+            .put("View", Beacon217View.SETTINGS.name)
+            .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
+            .applyApiResult(result.successful)
             .send()
 
         refreshAccountStateUseCase.refreshAccountState()

@@ -11,11 +11,11 @@ internal class MyAccountViewModelRemovePremiumResultClosure1x1(
 
         val result = model.accountDowngradeUseCase.downgradeAccount()
 
-        model.beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.CANCEL_PREMIUM.value)
-            .param("View", Beacon217View.SETTINGS.view.value())
-            .param("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.subview.name)
-            .result(result.successful)
-            .withFlag()
+        model.beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.CANCEL_PREMIUM)
+            .put("View", Beacon217View.SETTINGS.name)
+            .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
+            .applyApiResult(result.successful)
+            .markUpgraded()
             .send()
 
         model.refreshAccountStateUseCase.refreshAccountState()

@@ -13,9 +13,9 @@ internal class MyAccountViewModelRemoveTrialResultClosure1x1(
         val result = model.accountDowngradeUseCase.downgradeAccount()
 
         model.beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.CANCEL_TRIAL_DAYS_LEFT(daysLeft))
-                .param("View", Beacon217View.SETTINGS.view.value())
-                .param("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.subview.name)
-                .result(result.successful)
+                .put("View", Beacon217View.SETTINGS.name)
+                .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
+                .applyApiResult(result.successful)
                 .send()
 
         model.refreshAccountStateUseCase.refreshAccountState()

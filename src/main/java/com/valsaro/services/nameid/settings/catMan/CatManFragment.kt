@@ -59,7 +59,7 @@ class CatManFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LogUtil.g("$logTag#onCreate", "created")
+        LogUtil.debug("$logTag#onCreate", "created")
     }
 
     override fun onCreateView(
@@ -89,17 +89,17 @@ class CatManFragment(
     override fun onCategoryClicked(bucketId: Int) {
         if (widgetUtils.showBlockingDialogIfNeeded(requireContext(), childFragmentManager)) return
 
-        analytics.putTimestamp("BEACON_210_CAT_UPD_START", System.currentTimeMillis())
+        analytics.putBeaconValue("BEACON_210_CAT_UPD_START", System.currentTimeMillis())
         if (viewModel.canUpdateCategories()) {
-            LogUtil.c(logTag, "Category clicked, updating.")
+            LogUtil.debug(logTag, "Category clicked, updating.")
             viewModel.updateCategory(bucketId)
         } else {
-            analytics.logCategoryUpdate(bucketId, -1, -1, 0, "-1")
+            analytics.logCategoryChange(bucketId, -1, -1, 0, "-1")
             if (viewModel.isMetro() && viewModel.isUpgradePending()) {
-                LogUtil.c(logTag, "Category clicked, showing Metro pending dialog.")
+                LogUtil.debug(logTag, "Category clicked, showing Metro pending dialog.")
                 widgetUtils.showMetroPendingDialog(childFragmentManager)
             } else {
-                LogUtil.c(logTag, "Category clicked, showing upgrade dialog.")
+                LogUtil.debug(logTag, "Category clicked, showing upgrade dialog.")
                 showUpgradeDialog()
             }
         }
@@ -109,18 +109,18 @@ class CatManFragment(
         activity?.let { act ->
             if (viewModel.hasPremium()) {
                 val scamshieldUrl = uriProvider.getScamShieldAppUrl()
-                LogUtil.c(logTag, "Category Learn More clicked: $scamshieldUrl")
+                LogUtil.debug(logTag, "Category Learn More clicked: $scamshieldUrl")
 
-                analytics.logClick("CategoriesFragment", "premium_more_info")
+                analytics.trackEvent("CategoriesFragment", "premium_more_info")
 
-                beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.LEARN_MORE.actionValue)
-                    .withField("View", Beacon217View.SETTINGS.Companion.getModFieldValue())
-                    .withField("Subview", Beacon217View.SETTINGS.Subviews.CATEGORY.subview.name)
+                beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.LEARN_MORE)
+                    .put("View", Beacon217View.SETTINGS.name)
+                    .put("Subview", Beacon217View.SETTINGS.Subviews.CATEGORY.name)
                     .send()
 
                 widgetUtils.openUrl(act, scamshieldUrl)
             } else {
-                LogUtil.c(logTag, "Category 'Upgrade to Premium' clicked")
+                LogUtil.debug(logTag, "Category 'Upgrade to Premium' clicked")
                 showUpgradeDialog()
             }
         }
@@ -135,7 +135,7 @@ class CatManFragment(
     @InternalCoroutinesApi
     private fun showCallCareDialog() {
         if (context == null || !isAdded) {
-            LogUtil.c(logTag, "Cannot show Call Care dialog")
+            LogUtil.debug(logTag, "Cannot show Call Care dialog")
             return
         }
         WidgetUtils.showCallCareDialog(R.string.category_error_header,
@@ -145,7 +145,7 @@ class CatManFragment(
 
     private fun showTryAgainDialog() {
         if (context == null || !isAdded) {
-            LogUtil.c(logTag, "Cannot show Try Again dialog")
+            LogUtil.debug(logTag, "Cannot show Try Again dialog")
             return
         }
         WidgetUtils.showTryAgainDialog(R.string.unknown_error_title, R.string.unknown_error_desc, requireContext(), childFragmentManager)
@@ -167,7 +167,7 @@ class CatManFragment(
             val supportFragmentManager = activity.supportFragmentManager
             widgetUtils.showUpgradeDialog(activity, supportFragmentManager, true)
         } ?: run {
-            LogUtil.l("${logTag}show", "Cannot show Upgrade dialog - activity was not found")
+            LogUtil.warn("${logTag}show", "Cannot show Upgrade dialog - activity was not found")
         }
     }
 
@@ -179,9 +179,9 @@ class CatManFragment(
             scrollToSelectedCategory()
 
             //todo: should view analytics be sent from active subview or fragment?
-            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.VIEW.actionValue)
-                .withField("View", Beacon217View.SETTINGS.Companion.getModFieldValue())
-                .withField("Subview", Beacon217View.SETTINGS.Subviews.CATEGORY.subview.name)
+            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.VIEW)
+                .put("View", Beacon217View.SETTINGS.name)
+                .put("Subview", Beacon217View.SETTINGS.Subviews.CATEGORY.name)
                 .send()
         }
     }

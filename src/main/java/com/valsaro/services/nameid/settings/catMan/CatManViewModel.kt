@@ -99,8 +99,8 @@ class CatManViewModel(
         if (newMap[bucketId] == true) {
             beaconBuilderProvider.getBeacon217(
                     Beacon217View.SETTINGS.Actions.CATEGORY_INFO_VIEW(bucketId)
-            ).addAttribute("View", Beacon217View.SETTINGS.viewName)
-                    .addAttribute(SUBVIEW_KEY, Beacon217View.SETTINGS.Subviews.CATEGORY.name).send()
+            ).put("View", Beacon217View.SETTINGS.name)
+                    .put(SUBVIEW_KEY, Beacon217View.SETTINGS.Subviews.CATEGORY.name).send()
         }
 
         bucketStates.postValue(newMap)
@@ -122,7 +122,7 @@ class CatManViewModel(
     }
 
     override fun onError(e: Throwable) {
-        LogUtil.error(TAG, "Updated Category Setting failed.", e)
+        LogUtil.e(TAG, "Updated Category Setting failed.", e)
         errorState.postValue(e)
     }
 
@@ -144,7 +144,7 @@ class CatManViewModel(
         categoryStates.postValue(categories.mapValues { (_, category) -> category.state == OnOffState.On })
     }
 
-    fun isCategoryBlockOwned(): Boolean = Feature.CATEGORY_BLOCK.isOwned()
+    fun isCategoryBlockOwned(): Boolean = Feature.CATEGORY_BLOCK.isEnabled()
 
     // Behavioral accessors
 
@@ -154,7 +154,7 @@ class CatManViewModel(
 
     fun isUpgradeAvailable(): Boolean = subHelper.isUpgradeAvailable()
 
-    fun isActiveSubscription(): Boolean = subHelper.isActiveSubscription()
+    fun isActiveSubscription(): Boolean = subHelper.isSubscribed()
 
     // LiveData<T> accessors
 

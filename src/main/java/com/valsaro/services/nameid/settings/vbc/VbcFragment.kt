@@ -199,13 +199,13 @@ class VbcFragment(
             vbcSwitch.isChecked = true
             NameIDDialogBuilder.allowContactsPermissionDialog(
                 onAllow = {
-                    LogUtil.log(logTag, "turning on vbc from settings blade.")
+                    LogUtil.debug(logTag, "turning on vbc from settings blade.")
                     permissionLauncher.launch()
-                    beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.ALLOW.value)
-                        .addProperty("View", Beacon217View.SETTINGS.value())
-                        .addProperty(
+                    beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.ALLOW)
+                        .put("View", Beacon217View.SETTINGS.name)
+                        .put(
                             "Subview",
-                            Beacon217View.SETTINGS.Subviews.VBC_CONTACTS_PERMISSION_MODAL.value.name
+                            Beacon217View.SETTINGS.Subviews.VBC_CONTACTS_PERMISSION_MODAL.name
                         )
                         .send()
                 },
@@ -213,14 +213,14 @@ class VbcFragment(
                     vbcSwitch.isChecked = false
                     beaconStatus = 0
                     sendVbcBeacon()
-                    beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.MAYBE_LATER.value)
-                        .addProperty(
+                    beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.MAYBE_LATER)
+                        .put(
                             "View",
-                            Beacon217View.SETTINGS.value()
+                            Beacon217View.SETTINGS.name
                         )
-                        .addProperty(
+                        .put(
                             "Subview",
-                            Beacon217View.SETTINGS.Subviews.VBC_CONTACTS_PERMISSION_MODAL.value.name
+                            Beacon217View.SETTINGS.Subviews.VBC_CONTACTS_PERMISSION_MODAL.name
                         )
                         .send()
                 }
@@ -236,15 +236,15 @@ class VbcFragment(
                         "PREF_VBC_SENT_USER_TO_SETTINGS",
                         true
                     )
-                    analyticsWrapper.sendBeacon216(Beacon216Object.PrimeBeacon216FromPermissionManager(requireActivity()))
-                    beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.GO_TO_SETTINGS.value)
-                        .addProperty(
+                    AnalyticsWrapper.sendBeacon216(Beacon216Object.PrimeBeacon216FromPermissionManager(requireActivity()))
+                    beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.GO_TO_SETTINGS)
+                        .put(
                             "View",
-                            Beacon217View.SETTINGS.value()
+                            Beacon217View.SETTINGS.name
                         )
-                        .addProperty(
+                        .put(
                             "Subview",
-                            Beacon217View.SETTINGS.Subviews.VBC_CONTACTS_PERMISSION_MODAL.value.name
+                            Beacon217View.SETTINGS.Subviews.VBC_CONTACTS_PERMISSION_MODAL.name
                         )
                         .send()
                     openAppSettings()
@@ -254,25 +254,25 @@ class VbcFragment(
                     sendVbcBeacon()
                     eventManager.logEvent(requireContext(), "Contact_permissions_denied_modal_click_Maybe_later")
                     vbcSwitch.isChecked = false
-                    analyticsWrapper.sendBeacon216(Beacon216Object.FireBeacon216FromPermissionManager(requireActivity(), false))
-                    beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.MAYBE_LATER.value)
-                        .addProperty(
+                    AnalyticsWrapper.sendBeacon216(Beacon216Object.FireBeacon216FromPermissionManager(requireActivity(), false))
+                    beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.MAYBE_LATER)
+                        .put(
                             "View",
-                            Beacon217View.SETTINGS.value()
+                            Beacon217View.SETTINGS.name
                         )
-                        .addProperty(
+                        .put(
                             "Subview",
-                            Beacon217View.SETTINGS.Subviews.VBC_CONTACTS_PERMISSION_MODAL.value.name
+                            Beacon217View.SETTINGS.Subviews.VBC_CONTACTS_PERMISSION_MODAL.name
                         )
                         .send()
                 }
             ).show(childFragmentManager)
-            LogUtil.log(logTag, "Not allowed to ask for permission.")
+            LogUtil.debug(logTag, "Not allowed to ask for permission.")
         }
     }
 
     private fun turnOnVbc() {
-        LogUtil.log(logTag, "turning on vbc from settings blade.")
+        LogUtil.debug(logTag, "turning on vbc from settings blade.")
         if (NetworkChecks.isNetworkAvailable(requireContext())) {
             vbcViewModel.register(requireContext(), "VBC")
             if (contactPermissionGranted) showVbcEnabledModal()
@@ -284,7 +284,7 @@ class VbcFragment(
     }
 
     private fun turnOffVbc() {
-        LogUtil.log(logTag, "turning off vbc from settings blade.")
+        LogUtil.debug(logTag, "turning off vbc from settings blade.")
         if (NetworkChecks.isNetworkAvailable(requireContext())) {
             vbcViewModel.unregister(requireContext(), "VBC")
             sendVbcBeacon()
@@ -295,7 +295,7 @@ class VbcFragment(
     }
 
     private fun sendVbcBeacon() {
-        analyticsWrapper.logVbcToggle(
+        analyticsWrapper.reportOnboardingStatus(
             2,
             vbcSwitch.isChecked,
             permissionOutcome,
@@ -342,14 +342,14 @@ class VbcFragment(
         if (visible) {
             updateToolbarTitle()
             announceDescription(R.string.con_desc_vbc)
-            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.VIEW.value)
-                .addProperty(
+            beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.VIEW)
+                .put(
                     "View",
-                    Beacon217View.SETTINGS.value()
+                    Beacon217View.SETTINGS.name
                 )
-                .addProperty(
+                .put(
                     "Subview",
-                    Beacon217View.SETTINGS.Subviews.VBC.value.name
+                    Beacon217View.SETTINGS.Subviews.VBC.name
                 )
                 .send()
         }
@@ -360,7 +360,7 @@ class VbcFragment(
         requestCode: PermissionManager.RequestCode
     ) {
         if (requestCode is PermissionManager.RequestCode.ContactPermissionRequest) {
-            LogUtil.log(logTag, "User granted contact permission.")
+            LogUtil.debug(logTag, "User granted contact permission.")
             vbcViewModel.register(requireContext(), "VBC")
             contactPermissionGranted = true
             turnOnVbc()
@@ -372,7 +372,7 @@ class VbcFragment(
         requestCode: PermissionManager.RequestCode
     ) {
         if (requestCode is PermissionManager.RequestCode.ContactPermissionRequest) {
-            LogUtil.log(logTag, "User denied contact permission.")
+            LogUtil.debug(logTag, "User denied contact permission.")
             contactPermissionGranted = false
             vbcSwitch.isChecked = false
             NameIDDialogBuilder.contactsPermissionDeniedDialog(requireContext()) {

@@ -39,16 +39,16 @@ class VbcViewModel(private val vbcRepository: VbcRepository) : ViewModel() {
     }
 
     fun logStarted(context: Context) {
-        LogUtil.log(TAG, "Started. Registered? ${vbcRepository.isEnabled(context)}")
+        LogUtil.debug(TAG, "Started. Registered? ${vbcRepository.isEnabled(context)}")
     }
 
     fun register(context: Context, source: String?) {
-        LogUtil.log(TAG, "Registering VBC.")
+        LogUtil.debug(TAG, "Registering VBC.")
         vbcRepository.register(context, source)
     }
 
     fun unregister(context: Context, source: String?) {
-        LogUtil.log(TAG, "Unregistering VBC.")
+        LogUtil.debug(TAG, "Unregistering VBC.")
         vbcRepository.unregister(context, source = source)
     }
 

@@ -42,9 +42,9 @@ class BlockCallsAndTextsInfoOnboardingFragment(private val position: Int = 3) : 
     }
 
     private fun onGotItClicked(view: View) {
-        beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.GOT_IT.value)
-            .addProperty("View", Beacon217View.OOBE.screen.value)
-            .addProperty("Subview", Beacon217View.OOBE.Subviews.BLOCK_CALLS_AND_TEXTS.value.name)
+        beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.GOT_IT)
+            .put("View", Beacon217View.OOBE.name)
+            .put("Subview", Beacon217View.OOBE.Subviews.BLOCK_CALLS_AND_TEXTS.name)
             .send()
 
         viewModel.markBlockCallsAndTextsShown()

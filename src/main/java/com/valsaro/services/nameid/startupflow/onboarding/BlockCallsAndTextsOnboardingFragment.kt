@@ -48,7 +48,7 @@ class BlockCallsAndTextsOnboardingFragment(private val position: Int = 3) : Onbo
     }
 
     private fun onUpdateBlockListClicked(view: View) {
-        if (Feature.PNB_MESSAGING.isEnabled) {
+        if (Feature.PNB_MESSAGING.isEnabled()) {
             viewModel.updateBlockList(requireContext())
             eventManager.logEvent(requireContext(), "OOBE_PNB_click_update_block_list")
             viewModel.markBlockCallsAndTextsShown()
@@ -57,10 +57,10 @@ class BlockCallsAndTextsOnboardingFragment(private val position: Int = 3) : Onbo
     }
 
     private fun onMaybeLaterClicked(view: View) {
-        if (Feature.PNB_MESSAGING.isEnabled) {
-            beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.MAYBE_LATER.value)
-                .addProperty("View", Beacon217View.OOBE.screen.value)
-                .addProperty("Subview", Beacon217View.OOBE.Subviews.BLOCK_CALLS_AND_TEXTS.value.name)
+        if (Feature.PNB_MESSAGING.isEnabled()) {
+            beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.MAYBE_LATER)
+                .put("View", Beacon217View.OOBE.name)
+                .put("Subview", Beacon217View.OOBE.Subviews.BLOCK_CALLS_AND_TEXTS.name)
                 .send()
 
             eventManager.logEvent(requireContext(), "OOBE_PNB_click_maybe_later")

@@ -41,13 +41,13 @@ class CallerIdInfoOnboardingFragment(
         topView = view.findViewById(R.id.feature_display_icon)
 
         view.findViewById<Button>(R.id.onboarding_affirm_button).setOnClickListener {
-            beaconProvider.newBeacon(Beacon217View.OOBE.Actions.GOT_IT.action)
-                    .put("View", Beacon217View.OOBE.viewName())
-                    .put("Subview", Beacon217View.OOBE.Subviews.CALLER_ID.subview.name)
+            beaconProvider.getBeacon217(Beacon217View.OOBE.Actions.GOT_IT)
+                    .put("View", Beacon217View.OOBE.name)
+                    .put("Subview", Beacon217View.OOBE.Subviews.CALLER_ID.name)
                     .send()
             LogUtil.info(tag, "User clicked through scam block info onboarding.")
             analyticsWrapper.trackEvent("OOBE", "Caller ID Enabled")
-            analyticsWrapper.putInt("BEACON_207_CALLER_ID_ACTION", -1)
+            analyticsWrapper.putBeaconValue("BEACON_207_CALLER_ID_ACTION", -1)
             viewModel.markCallerIdShown()
             viewModel.showNext()
         }

@@ -53,9 +53,9 @@ class CallerIdOnboardingFragment(
         }
 
         view.findViewById<Button>(R.id.onboarding_opt_out_button).setOnClickListener {
-            beaconProvider.newBeacon(Beacon217View.OOBE.Actions.MAYBE_LATER.action)
-                    .put("View", Beacon217View.OOBE.viewName())
-                    .put("Subview", Beacon217View.OOBE.Subviews.CALLER_ID.subview.name)
+            beaconProvider.getBeacon217(Beacon217View.OOBE.Actions.MAYBE_LATER)
+                    .put("View", Beacon217View.OOBE.name)
+                    .put("Subview", Beacon217View.OOBE.Subviews.CALLER_ID.name)
                     .send()
             analyticsWrapper.trackEvent("OOBE", "Caller ID Later")
             viewModel.markCallerIdShown()
@@ -79,7 +79,7 @@ class CallerIdOnboardingFragment(
         NameIDDialogBuilder.callerIdOptOut(requireContext()) {
             viewModel.showNext()
         }.show(childFragmentManager)
-        analyticsWrapper.putInt("BEACON_207_CALLER_ID_ACTION", 0)
+        analyticsWrapper.putBeaconValue("BEACON_207_CALLER_ID_ACTION", 0)
     }
 
     private fun showTurnOnDialog() {
@@ -87,6 +87,6 @@ class CallerIdOnboardingFragment(
         model.turnOn("OOBE")
         eventManager.logEvent(requireContext(), "OOBE_Caller_ID_click_turn_on")
         NameIDDialogBuilder.callerIdTurnedOn(viewModel::showNext).show(childFragmentManager)
-        analyticsWrapper.putInt("BEACON_207_CALLER_ID_ACTION", 1)
+        analyticsWrapper.putBeaconValue("BEACON_207_CALLER_ID_ACTION", 1)
     }
 }

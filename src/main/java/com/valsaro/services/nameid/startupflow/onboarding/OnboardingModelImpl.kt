@@ -95,18 +95,18 @@ class OnboardingModelImpl(
             object : OnManagedStateChangedListener {
                 override fun onStateChanged() {
                     beaconBuilder.getBeacon217(Beacon217View.OOBE.Actions.UPDATE_BLOCK_LIST)
-                        .addParameter("View", Beacon217View.OOBE.getViewName())
-                        .addParameter("Subview", Beacon217View.OOBE.Subviews.BLOCK_CALLS_AND_TEXTS.name)
-                        .setSuccess(true)
+                        .put("View", Beacon217View.OOBE.name)
+                        .put("Subview", Beacon217View.OOBE.Subviews.BLOCK_CALLS_AND_TEXTS.name)
+                        .applyApiResult(true)
                         .send()
                 }
             },
             object : OnManagedStateChangedListener {
                 override fun onStateChanged() {
                     beaconBuilder.getBeacon217(Beacon217View.OOBE.Actions.UPDATE_BLOCK_LIST)
-                        .addParameter("View", Beacon217View.OOBE.getViewName())
-                        .addParameter("Subview", Beacon217View.OOBE.Subviews.BLOCK_CALLS_AND_TEXTS.name)
-                        .setSuccess(false)
+                        .put("View", Beacon217View.OOBE.name)
+                        .put("Subview", Beacon217View.OOBE.Subviews.BLOCK_CALLS_AND_TEXTS.name)
+                        .applyApiResult(false)
                         .send()
                 }
             },

@@ -53,9 +53,9 @@ class ReportSpamOnboardingFragment(
 
     @Suppress("unused_parameter")
     private fun onGotItClicked(v: View) {
-        beaconBuilderProvider.getBeacon217ViewAction(Beacon217View.OOBE.Actions.GOT_IT.action)
-            .withParam("View", Beacon217View.OOBE.view.viewName())
-            .withParam("Subview", Beacon217View.OOBE.Subviews.REPORT_SPAM.subview.name)
+        beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.GOT_IT)
+            .put("View", Beacon217View.OOBE.name)
+            .put("Subview", Beacon217View.OOBE.Subviews.REPORT_SPAM.name)
             .send()
         onboardingViewModel.markReportScamBlockShown()
         onboardingViewModel.advance()

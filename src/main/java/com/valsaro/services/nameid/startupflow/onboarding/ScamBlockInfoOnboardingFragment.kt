@@ -49,13 +49,13 @@ class ScamBlockInfoOnboardingFragment(
     @Suppress("unused_parameter")
     private fun onGotItClicked(v: View) {
         LogUtil.info(TAG, "User clicked through scam block info onboarding.")
-        analyticsWrapper.logEvent("OOBE", "Scam Block Enabled")
-        beaconBuilderProvider.getBeacon217ViewAction(Beacon217View.OOBE.Actions.GOT_IT.action)
-            .withParam("View", Beacon217View.OOBE.view.viewName())
-            .withParam("Subview", Beacon217View.OOBE.Subviews.SCAM_BLOCK.subview.name)
+        analyticsWrapper.trackEvent("OOBE", "Scam Block Enabled")
+        beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.GOT_IT)
+            .put("View", Beacon217View.OOBE.name)
+            .put("Subview", Beacon217View.OOBE.Subviews.SCAM_BLOCK.name)
             .send()
         onboardingViewModel.markScamShown()
-        analyticsWrapper.putInt("BEACON_207_SCAM_BLOCK_ACTION", -1)
+        analyticsWrapper.putBeaconValue("BEACON_207_SCAM_BLOCK_ACTION", -1)
         onboardingViewModel.advance()
     }
     companion object {

@@ -62,14 +62,14 @@ class ScamBlockOnboardingFragment(
 
     private fun onOptOutClicked(fragment: ScamBlockOnboardingFragment, view: View) {
         fragment.beaconBuilderProvider.getBeacon217(
-            Beacon217View.OOBE.Actions.MAYBE_LATER.value)
-            .addParam(
+            Beacon217View.OOBE.Actions.MAYBE_LATER)
+            .put(
                 "View",
-                Beacon217View.OOBE.value
+                Beacon217View.OOBE.name
             )
-            .addParam(
+            .put(
                 "Subview",
-                Beacon217View.OOBE.Subviews.SCAM_BLOCK.value.name
+                Beacon217View.OOBE.Subviews.SCAM_BLOCK.name
             )
             .send()
 
@@ -83,7 +83,7 @@ class ScamBlockOnboardingFragment(
     }
 
     private fun optOutScamBlock() {
-        LogUtil.log(logTag, "User opted out of scam block in onboarding.")
+        LogUtil.debug(logTag, "User opted out of scam block in onboarding.")
         eventManager.logEvent(
             requireContext(),
             "OOBE_Scam_Block_click_maybe_later"
@@ -95,14 +95,14 @@ class ScamBlockOnboardingFragment(
             }.show(childFragmentManager)
 
         // 0 records that the user opted out
-        analyticsWrapper.putInt(
+        analyticsWrapper.putBeaconValue(
             "BEACON_207_SCAM_BLOCK_ACTION",
             0
         )
     }
 
     private fun turnOnScamBlock() {
-        LogUtil.log(logTag, "User turned on scam block in onboarding.")
+        LogUtil.debug(logTag, "User turned on scam block in onboarding.")
         model.turnOn(requireContext(), "OOBE")
 
         eventManager.logEvent(
@@ -114,7 +114,7 @@ class ScamBlockOnboardingFragment(
             .show(childFragmentManager)
 
         // 1 records that the user turned scam block on
-        analyticsWrapper.putInt(
+        analyticsWrapper.putBeaconValue(
             "BEACON_207_SCAM_BLOCK_ACTION",
             1
         )

@@ -68,11 +68,11 @@ class VBCInfoOnboardingFragment(private val position: Int = 2) : OnboardingFragm
   }
 
   private fun onGotItClicked(v: View){
-    beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.GOT_IT.action)
-        .addField("View", Beacon217View.OOBE.screen.label())
-        .addField("Subview", Beacon217View.OOBE.Subviews.VBC.subview.name)
+    beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.GOT_IT)
+        .put("View", Beacon217View.OOBE.name)
+        .put("Subview", Beacon217View.OOBE.Subviews.VBC.name)
         .send()
-    analytics.logEvent("OOBE", "VBC Enabled")
+    analytics.trackEvent("OOBE", "VBC Enabled")
     onboardingViewModel.markVbcShown()
     enableVbc()
     onboardingViewModel.advance()

@@ -44,7 +44,7 @@ class VBCOnboardingFragment(
     private val engageAppWrapper: EngageAppWrapper by inject()
     private val onboardingViewModel: OnboardingViewModel by activityViewModel()
     private val vbcViewModel: VbcViewModel by viewModel()
-    private var preferenceUtils: PreferenceUtils = PreferenceUtils.getInstance()
+    private var preferenceUtils: PreferenceUtils = PreferenceUtils.getGlobalinstance()
 
     private lateinit var contactPermissionChecker: PermissionCheckerForFragment
     private lateinit var topView: View
@@ -62,7 +62,7 @@ class VBCOnboardingFragment(
      */
     private fun reportOobeChoice() {
         val featureEnabled = turnedOn
-        AnalyticsWrapper.getGlobalInstance().reportOobeOptIn(1, featureEnabled, permissionRequestState, pendingBeaconState, requireActivity())
+        AnalyticsWrapper.getGlobalInstance().reportOnboardingStatus(1, featureEnabled, permissionRequestState, pendingBeaconState, requireActivity())
         permissionRequestState = 0
         pendingBeaconState = -1
     }
@@ -81,7 +81,7 @@ class VBCOnboardingFragment(
             arrayOf("category", "status"),
             arrayOf("contacts", "denied")
         )
-        PreferenceUtils.saveBooleanPreference("PREF_USER_HAS_DENIED_CONTACTS", true)
+        PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_CONTACTS", true)
         NameIDDialogBuilder.Templates.contactsPermissionDeniedDialog(requireContext(), das@{
             optOut() // User denied permissions, so opt them out.
         }).show(childFragmentManager)
@@ -138,7 +138,7 @@ class VBCOnboardingFragment(
             showContactsDeniedDialog()
         }
         engageAppWrapper.notifyPermissionChanged()
-        AnalyticsWrapper.reportPermissionResult(requestCode, isGranted)
+        AnalyticsWrapper.reportPermissionStatus(requestCode, isGranted)
         AnalyticsWrapper.reportPermissionStatus(requestCode, contactPermissionChecker.permissionStatus())
     }
 
@@ -154,16 +154,16 @@ class VBCOnboardingFragment(
                 permissionRequestState = 1
                 NameIDDialogBuilder.Templates.contactsPermissionRationaleDialog({
                     beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.ALLOW)
-                        .addParameter("View", Beacon217View.OOBE.viewName())
-                        .addParameter("Subview", Beacon217View.OOBE.Subviews.VBC_CONTACTS_PERMISSION_MODAL.name)
+                        .put("View", Beacon217View.OOBE.name)
+                        .put("Subview", Beacon217View.OOBE.Subviews.VBC_CONTACTS_PERMISSION_MODAL.name)
                         .send()
                     pendingBeaconState = 1
 
                     AskPermissionFragmentUseCase(contactPermissionChecker).requestPermission()
                 }, {
                     beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.MAYBE_LATER)
-                        .addParameter("View", Beacon217View.OOBE.viewName())
-                        .addParameter("Subview", Beacon217View.OOBE.Subviews.VBC_CONTACTS_PERMISSION_MODAL.name)
+                        .put("View", Beacon217View.OOBE.name)
+                        .put("Subview", Beacon217View.OOBE.Subviews.VBC_CONTACTS_PERMISSION_MODAL.name)
                         .send()
 
                     NameIDDialogBuilder.Templates.vbcOptOutDialog({ optOut() }).show(childFragmentManager)
@@ -175,15 +175,15 @@ class VBCOnboardingFragment(
                     requireContext(),
                     dag@{
                         beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.GO_TO_SETTINGS)
-                            .addParameter("View", Beacon217View.OOBE.viewName())
-                            .addParameter(
+                            .put("View", Beacon217View.OOBE.name)
+                            .put(
                                 "Subview",
                                 Beacon217View.OOBE.Subviews.VBC_CONTACTS_PERMISSION_MODAL.name
                             )
                             .send()
 
                         // Track user left OOBE for settings
-                        analyticsWrapper.trackSettingsRedirect(
+                        analyticsWrapper.trackEvent(
                             "OOBE",
                             "VBC Turn On"
                         )
@@ -206,8 +206,8 @@ class VBCOnboardingFragment(
         onboardingViewModel.onButtonClicked()
 
         beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.MAYBE_LATER)
-            .addParameter("View", Beacon217View.OOBE.viewName())
-            .addParameter("Subview", Beacon217View.OOBE.Subviews.VBC.name)
+            .put("View", Beacon217View.OOBE.name)
+            .put("Subview", Beacon217View.OOBE.Subviews.VBC.name)
             .send()
 
         eventManager.logEvent(requireContext(), "OOBE_Verified_Business_Calls_click_maybe_later")

@@ -15,7 +15,7 @@ internal class VBCOnboardingFragmentOnCreateViewClosure1x5(private val fragment:
             "OOBE",
             "VBC Later"
         )
-        AnalyticsWrapper.sendBeacon(
+        AnalyticsWrapper.sendBeacon216(
             Beacon216Object.FireBeacon216FromPermissionManager(fragment.requireActivity(), false)
         )
     }

@@ -30,7 +30,7 @@ class PermissionViewModel {
     }
 
     fun goToLink() {
-        AnalyticsWrapper.logScreenEvent(
+        AnalyticsWrapper.trackScreenEvent(
             activity.javaClass.name,
             "external_link"
         )
@@ -41,7 +41,7 @@ class PermissionViewModel {
             )
         )
         activity.startActivity(i)
-        LogUtil.log(
+        LogUtil.debug(
             "PermissionViewModelgoToLink",
             "User clicked Eula Link: " + activity.resources.getString(R.string.eula_link)
         )

@@ -27,7 +27,7 @@ internal class IclOverflowDialogOnPreDrawRunnable(
 
         IclOverflowDialog.setBeacon217Subview(
             dialog,
-            beaconFallbackSubview ?: Beacon217View.ACTIVITY.Subviews.ALL_ACTIVITY.subview.getName()
+            beaconFallbackSubview ?: Beacon217View.ACTIVITY.Subviews.ALL_ACTIVITY.name
         )
 
         if (vmArgs != null) {

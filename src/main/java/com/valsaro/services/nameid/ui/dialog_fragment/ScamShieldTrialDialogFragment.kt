@@ -59,7 +59,7 @@ class ScamShieldTrialDialogFragment(
             if (currentDialog?.isVisible == true) {
                 try { currentDialog?.dismissAllowingStateLoss() }
                 catch (e: Throwable) {
-                    LogUtil.error(TAG, "Error while trying to dismiss dialog.", e)
+                    LogUtil.e(TAG, "Error while trying to dismiss dialog.", e)
                 }
             }
         }
@@ -70,7 +70,7 @@ class ScamShieldTrialDialogFragment(
             try {
                 progressDialog?.dismissAllowingStateLoss()
             } catch (e: Exception) {
-                LogUtil.error(TAG, "Attempted to dismiss dialog but error occurred: ", e)
+                LogUtil.e(TAG, "Attempted to dismiss dialog but error occurred: ", e)
             }
         }
     }
@@ -93,7 +93,7 @@ class ScamShieldTrialDialogFragment(
     private fun showTrialFailedMessage() {
         val isAppResumed = PreferenceUtils.getBoolean("PREF_IS_APP_RESUMED", false)
         if (isAppResumed) {
-            PreferenceUtils.putString("PREF_TRIAL_OPT_IN_STATUS", Constants.TrialStatus.FAIL.value)
+            PreferenceUtils.putInt("PREF_TRIAL_OPT_IN_STATUS", Constants.TrialStatus.FAIL.value)
             LogUtil.info(TAG, "Trial failed, showing dialog when completes")
             closeOptInDialog()
         } else {
@@ -117,7 +117,7 @@ class ScamShieldTrialDialogFragment(
         LogUtil.info(TAG, "adding trial")
         firebaseAnalyticsWrapper.logEvent("app_trial", arrayOf("result"), arrayOf("accept_startup"))
 
-        eventManager.trackEvent(requireContext(), "Trial_click_start_trial")
+        eventManager.logEvent(requireContext(), "Trial_click_start_trial")
 
         requestInProgress = true
 
@@ -131,20 +131,20 @@ class ScamShieldTrialDialogFragment(
             withContext(Dispatchers.Main) {
                 if(fromOptOut) {
                     beaconBuilder
-                        .getBeacon217(Beacon217View.TRIAL_OPT_IN.Actions.START_TRIAL.value)
-                        .addParam("View", Beacon217View.TRIAL_OPT_IN.view.value)
-                        .addParam(
+                        .getBeacon217(Beacon217View.TRIAL_OPT_IN.Actions.START_TRIAL)
+                        .put("View", Beacon217View.TRIAL_OPT_IN.name)
+                        .put(
                             "Subview",
-                            Beacon217View.TRIAL_OPT_IN.Subviews.OPT_OUT_MODAL.value.name
+                            Beacon217View.TRIAL_OPT_IN.Subviews.OPT_OUT_MODAL.name
                         )
-                        .setResult(result.isSuccess)
+                        .applyApiResult(result.isSuccess)
                         .send()
                 }
                 else {
                     beaconBuilder
-                        .getBeacon217(Beacon217View.TRIAL_OPT_IN.Actions.START_PREMIUM_TRIAL.value)
-                        .addParam("View", Beacon217View.TRIAL_OPT_IN.view.value)
-                        .setResult(result.isSuccess)
+                        .getBeacon217(Beacon217View.TRIAL_OPT_IN.Actions.START_PREMIUM_TRIAL)
+                        .put("View", Beacon217View.TRIAL_OPT_IN.name)
+                        .applyApiResult(result.isSuccess)
                         .send()
                 }
 
@@ -172,8 +172,8 @@ class ScamShieldTrialDialogFragment(
             return
         }
 
-        beaconBuilder.getBeacon217(Beacon217View.TRIAL_OPT_IN.Actions.MAYBE_LATER.value)
-            .addParam("View", Beacon217View.TRIAL_OPT_IN.view.value)
+        beaconBuilder.getBeacon217(Beacon217View.TRIAL_OPT_IN.Actions.MAYBE_LATER)
+            .put("View", Beacon217View.TRIAL_OPT_IN.name)
             .send()
         LogUtil.debug(TAG, "User clicked 'maybe later'.")
         showOptOutDialog()
@@ -183,11 +183,11 @@ class ScamShieldTrialDialogFragment(
         val builder: NameIDDialogBuilder = NameIDDialogBuilder
                 .createOptOutDialog({
                     LogUtil.debug(TAG, "User clicked 'got it' on the opt-out dialog.")
-                    beaconBuilder.getBeacon217(Beacon217View.TRIAL_OPT_IN.Actions.GOT_IT.value)
-                        .addParam("View", Beacon217View.TRIAL_OPT_IN.view.value)
-                        .addParam(
+                    beaconBuilder.getBeacon217(Beacon217View.TRIAL_OPT_IN.Actions.GOT_IT)
+                        .put("View", Beacon217View.TRIAL_OPT_IN.name)
+                        .put(
                             "Subview",
-                            Beacon217View.TRIAL_OPT_IN.Subviews.OPT_OUT_MODAL.value.name
+                            Beacon217View.TRIAL_OPT_IN.Subviews.OPT_OUT_MODAL.name
                         )
                         .send()
                     closeOptInDialog()
@@ -212,7 +212,7 @@ class ScamShieldTrialDialogFragment(
 
         binding.onboardingOptionsSkipButton.setOnClickListener { onMaybeLater() }
 
-        if (SubscriptionHelper.getInstance().customerType == CustomerType.Metro) {
+        if (SubscriptionHelper.getGlobalInstance().getCustomerType() == CustomerType.Metro) {
             binding.message.text = requireContext().getText(R.string.premium_trial_details_metro)
         }
 
@@ -220,7 +220,7 @@ class ScamShieldTrialDialogFragment(
 
         LogUtil.debug(TAG + "onCreateView", "Showing trial opt in")
 
-        eventManager.trackEvent(requireContext(), "Trial_Opt_In_Entered")
+        eventManager.logEvent(requireContext(), "Trial_Opt_In_Entered")
 
         return binding.root
     }

@@ -53,7 +53,7 @@ class NameIDSearchModel(
     private val contextRef: WeakReference<Context?>
 
     override fun logEvent(event: String) {
-        AnalyticsWrapper.logEvent(MainApplication.getAppContext(), event)
+        EventManager().logEvent(MainApplication.getAppContext(), event)
     }
 
     override fun isSearchEnabled(): Boolean = !SubscriptionHelper.isSearchRestricted()
@@ -76,7 +76,7 @@ class NameIDSearchModel(
         )
     }
 
-    override fun isManageEnabled(): Boolean = Feature.NUMBER_LOOKUP.isOwned()
+    override fun isManageEnabled(): Boolean = Feature.NUMBER_LOOKUP.isEnabled()
 
     override fun searchManagePage(
         managePage: Manage.PNBTab?,
@@ -209,13 +209,13 @@ class NameIDSearchModel(
             }
         }
 
-        analyticsWrapper.setCounter(
+        analyticsWrapper.putBeaconValue(
             "BEACON_209_PNB_ADD_SELECTED",
             items.size
         )
         val totalContactsInList =
             items.count { it.contact != null }
-        analyticsWrapper.setCounter(
+        analyticsWrapper.putBeaconValue(
             "BEACON_209_PNB_ADD_CONTACTS",
             totalContactsInList
         )
@@ -288,10 +288,10 @@ class NameIDSearchModel(
     }
 
     override fun getLastResult(): Boolean? {
-        return if (!subscriptionHelper.isCallerOnBoardingEnabled()) {
+        return if (!subscriptionHelper.isCallerIdAvailable()) {
             null
         } else {
-            SubscriptionHelper.isUserWithCallerOnBoarding()
+            SubscriptionHelper.getGlobalInstance().isCallerIdEnabled()
         }
     }
 
@@ -301,7 +301,7 @@ class NameIDSearchModel(
     }
 
     fun sendEvent(event: String) {
-        eventManager.a(contextRef.get(), event)
+        eventManager.logEvent(contextRef.get(), event)
     }
 
     fun sendManageBeacon(
@@ -319,14 +319,14 @@ class NameIDSearchModel(
 
         if (apiResponse != null) {
             beaconBuilderProvider.getBeacon217(action)
-                .addAttribute("View", Beacon217View.MANAGE.viewName)
-                .addAttribute("Subview", subView.name)
-                .setApiResponse(apiResponse)
+                .put("View", Beacon217View.MANAGE.name)
+                .put("Subview", subView.name)
+                .applyApiResult(apiResponse)
                 .send()
         } else {
             beaconBuilderProvider.getBeacon217(action)
-                .addAttribute("View", Beacon217View.MANAGE.viewName)
-                .addAttribute("Subview", subView.name)
+                .put("View", Beacon217View.MANAGE.name)
+                .put("Subview", subView.name)
                 .send()
         }
     }

@@ -49,17 +49,17 @@ class CallerDaoRealmImpl(
         val validatedCallers: MutableList<Caller> = mutableListOf()
         try {
             for (caller in callers) {
-                LogUtil.c(TAG, "Attempting to add ${caller.e164Number} to realm.")
+                LogUtil.debug(TAG, "Attempting to add ${caller.e164Number} to realm.")
                 val querySearchString = caller.e164Number
                 val existingCaller = findLatestCallerByNumber(querySearchString)
                 lateinit var resultCaller: Caller
                 if (existingCaller != null) {
-                    LogUtil.c(TAG, "Existing caller found for ${caller.e164Number}.")
+                    LogUtil.debug(TAG, "Existing caller found for ${caller.e164Number}.")
                     existingCaller.update(caller)
                     resultCaller = existingCaller
                 } else {
                     resultCaller = caller
-                    LogUtil.c(TAG, "Existing caller not found for ${caller.e164Number}. Saving to Realm")
+                    LogUtil.debug(TAG, "Existing caller not found for ${caller.e164Number}. Saving to Realm")
                 }
                 validatedCallers.add(resultCaller)
             }
@@ -90,7 +90,7 @@ class CallerDaoRealmImpl(
 
     override suspend fun updateCallerDetails(item: CallerDetailsData): Boolean {
         val e164Number = item.e164Number
-        LogUtil.c(TAG, "Adding caller (if needed) for $e164Number")
+        LogUtil.debug(TAG, "Adding caller (if needed) for $e164Number")
         return try {
             withContext(dispatcher) {
 
@@ -102,7 +102,7 @@ class CallerDaoRealmImpl(
                 ).first().find()
 
                 if (existingCaller != null) {
-                    LogUtil.c(TAG, "Existing caller found for $e164Number. No need to add one.")
+                    LogUtil.debug(TAG, "Existing caller found for $e164Number. No need to add one.")
                     return@withContext false
                 }
 
@@ -120,7 +120,7 @@ class CallerDaoRealmImpl(
                     )
                 }
 
-                LogUtil.c(TAG, "Added caller: $callerToSave")
+                LogUtil.debug(TAG, "Added caller: $callerToSave")
 
                 true
             }

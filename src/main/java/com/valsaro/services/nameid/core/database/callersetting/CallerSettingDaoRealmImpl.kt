@@ -81,7 +81,7 @@ class CallerSettingDaoRealmImpl(
                     .forEach {
                         // Settings without a preference id and with an invalid number are removed
                         val preferenceIdEmpty = it.preferenceId.isNullOrEmpty()
-                        val isValidNumber = PhoneNumberHelper.isValid(it.e164Number)
+                        val isValidNumber = PhoneNumberHelper.isValidNumber(it.e164Number)
                         if (preferenceIdEmpty && !isValidNumber) {
                             LogUtil.info("CallerSettingDaoRealmImpl#cleanPNBData",
                                 "found invalid number: ${it.e164Number}")

@@ -89,7 +89,7 @@ class MessageSettingDaoRealmImpl(
                     if (preference.preferenceId.isNullOrEmpty() &&
                         !PhoneNumberHelper.isValidNumber(preference.e164Number)
                     ) {
-                        LogUtil.log(
+                        LogUtil.debug(
                             "MessageSettingDaoRealmImpl#cleanPNBData",
                             "found invalid number: ${preference.e164Number}"
                         )

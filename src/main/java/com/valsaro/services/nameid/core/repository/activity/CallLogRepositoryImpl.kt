@@ -76,15 +76,12 @@ class CallLogRepositoryImpl(
 
             caller.name = item.name
             caller.numberAsInput = item.number
-            if (StringParsingUtils.e(item.number)) {
+            if (StringParsingUtils.isEmail(item.number)) {
                 caller.setIsEmail(true)
                 caller.e164Number = item.number
             } else {
                 caller.e164Number =
-                    PhoneNumberHelper.i(
-                        item.number,
-                        "",
-                    )
+                    PhoneNumberHelper.formatNumberToE164(item.number)
             }
             caller.bucketId = item.bucketId
             caller.categorySuppressed = false
@@ -126,7 +123,7 @@ class CallLogRepositoryImpl(
                 requestSuccessful = !requestTasks.awaitAll().contains(false)
             }
         } catch (t: Throwable) {
-            LogUtil.c(TAG, "Failed to delete activity items.")
+            LogUtil.debug(TAG, "Failed to delete activity items.")
         }
         return requestSuccessful
     }
@@ -199,7 +196,7 @@ class CallLogRepositoryImpl(
             item.setIsEmail(true)
             item.e164Number = callLogItem.number
         } else {
-            item.e164Number = PhoneNumberHelper.i(callLogItem.number, "")
+            item.e164Number = PhoneNumberHelper.formatNumberToE164(callLogItem.number)
         }
         return item
     }

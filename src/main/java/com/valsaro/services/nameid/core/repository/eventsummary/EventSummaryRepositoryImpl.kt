@@ -34,7 +34,7 @@ class EventSummaryRepositoryImpl(
                 val eventSummaryItem = ApiUtils.eventSummaryItemsFromEntry(it)
                 eventItems.addAll(eventSummaryItem)
             }
-            LogUtil.logDebug("${logTag}toEventSummaryItems", "${eventItems.size} items returned")
+            LogUtil.debug("${logTag}toEventSummaryItems", "${eventItems.size} items returned")
         }
         return eventItems.toList()
     }
@@ -44,7 +44,7 @@ class EventSummaryRepositoryImpl(
     }
 
     override suspend fun deleteEventSummaryItems(items: Array<out EventSummaryItem>): Boolean {
-        LogUtil.logInfo(logTag, "Marking and deleting EventSummaries")
+        LogUtil.info(logTag, "Marking and deleting EventSummaries")
 
         val outstandingDeleteItems: Array<EventSummaryItem> = eventSummaryItemDao.loadAllSummaryItems().toTypedArray()
         eventSummaryItemDao.updateSummaryItems(*items)
@@ -60,7 +60,7 @@ class EventSummaryRepositoryImpl(
     }
 
     override suspend fun fetchEventSummaries(simAuthState: SIMAuthState, days: Int): List<EventSummaryItem> {
-        if(!Feature.PNB_MESSAGING.isEnabled)
+        if(!Feature.PNB_MESSAGING.isEnabled())
             return emptyList()
 
         val response =
@@ -71,7 +71,7 @@ class EventSummaryRepositoryImpl(
                 NetworkUtils.getTimezoneOffset(),
                 1,
                 50,
-                NetworkUtils.getStartDate(days),
+                NetworkUtils.getDateRangeQuery(days),
                 "date:desc",
                 NetworkUtils.getHeaders()
             )
@@ -87,7 +87,7 @@ class EventSummaryRepositoryImpl(
      * @return true for success, false for failed to delete
      */
     suspend fun deleteEventSummaries(items: Array<out EventSummaryItem>): Boolean {
-        LogUtil.logDebug(logTag, "Attempting to delete ${items.size} EventSummaries.")
+        LogUtil.debug(logTag, "Attempting to delete ${items.size} EventSummaries.")
         var successfullyDeleted = false
         try {
             val eventSummaryIdentifiers: List<EventSummaryIdentifier> = items.map {
@@ -111,11 +111,11 @@ class EventSummaryRepositoryImpl(
                 eventSummaryItemDao.insertSummaryItems(*items)
                 successfullyDeleted = true
             }
-            analyticsWrapper.logApiResponse(1, 99, deleteResponse?.code())
-            LogUtil.logDebug(logTag, "EventSummaryItems deleted: $successfullyDeleted")
+            analyticsWrapper.trackApiResponse(1, 99, deleteResponse?.code())
+            LogUtil.debug(logTag, "EventSummaryItems deleted: $successfullyDeleted")
         } catch (e: Throwable) {
-            LogUtil.logDebug(logTag, "Did not successfully EventSummaryItems. Exception thrown")
-            LogUtil.logDebug(logTag, e.stackTraceToString())
+            LogUtil.debug(logTag, "Did not successfully EventSummaryItems. Exception thrown")
+            LogUtil.debug(logTag, e.stackTraceToString())
         }
 
         return successfullyDeleted

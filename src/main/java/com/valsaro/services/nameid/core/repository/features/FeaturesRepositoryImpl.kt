@@ -151,7 +151,7 @@ class FeaturesRepositoryImpl(
             buildHeaders(null, pin)
         )
 
-        val shouldSend = analyticsWrapper.getAnalyticsValue("beacon110shouldSend",false) as Boolean
+        val shouldSend = analyticsWrapper.getBeaconValue("beacon110shouldSend",false) as Boolean
         return if (response.isSuccessful) {
             // Successes add a record of success
             if (shouldSend) {
@@ -188,8 +188,8 @@ class FeaturesRepositoryImpl(
             buildHeaders(null, pin)
         )
 
-        val currentSoc = analyticsWrapper.getAnalyticsValue("beacon110currentSoc","NA")
-        val shouldSend = analyticsWrapper.getAnalyticsValue("beacon110shouldSend",false) as Boolean
+        val currentSoc = analyticsWrapper.getBeaconValue("beacon110currentSoc","NA")
+        val shouldSend = analyticsWrapper.getBeaconValue("beacon110shouldSend",false) as Boolean
         return if (response.isSuccessful) {
 
             // Successes add a record of success

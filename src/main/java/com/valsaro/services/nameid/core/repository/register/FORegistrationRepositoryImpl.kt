@@ -56,7 +56,7 @@ class FORegistrationRepositoryImpl(
         val deviceMake = deviceInfoUtils.getDeviceManufacturer()
         val deviceModel = deviceInfoUtils.getDeviceModel()
         val deviceOs = deviceInfoUtils.getOsVersion()
-        val deviceId = deviceInfoUtils.getImei(context)
+        val deviceId = deviceInfoUtils.getDeviceId(context)
         val deviceIdMasked = if (deviceId.toString().length >= deviceInfoMask) {
             deviceId.toString().substring(0, deviceInfoMask)
         } else {
@@ -70,7 +70,7 @@ class FORegistrationRepositoryImpl(
                 ""
             )
         )
-        val fullMsisdn = PhoneNumberHelper.getNumberForBackend(msisdn)
+        val fullMsisdn = PhoneNumberHelper.formatForLookup(msisdn)
 
         val msisdnPrefMasked = fullMsisdn.substring(0, 6)
 
@@ -106,7 +106,7 @@ class FORegistrationRepositoryImpl(
             )
             preferenceUtils.putString("PREF_ANALYTIC_APP_REGISTER_VERSION", currentAppVersion)
         } else {
-            LogUtil.log("FORegistrationRepositoryImpl#analyticsBeacon", "App is registered.")
+            LogUtil.debug("FORegistrationRepositoryImpl#analyticsBeacon", "App is registered.")
         }
 
     }
@@ -130,7 +130,7 @@ class FORegistrationRepositoryImpl(
         val clientId = deviceInfoUtils.getDeviceId(context)
         val deviceManufacturer = deviceInfoUtils.getDeviceManufacturer()
         val deviceModel = deviceInfoUtils.getDeviceModel()
-        val deviceId = deviceInfoUtils.getImei(context)
+        val deviceId = deviceInfoUtils.getDeviceId(context)
         val fcmKey = Tasks.await(firebaseMessaging.token)
         val isEulaAccepted = preferenceUtils.getBoolean("PREF_EULA_ACCEPTED", false)
         val buildNumber = deviceInfoUtils.getBuildNumber(context)

@@ -25,7 +25,7 @@ class SecurityRepositoryImpl(
         val subId = preferenceUtils.getInt("PREF_AUTH_SUBSCRIPTION_ID", -1)
         val subType = preferenceUtils.getString("PREF_AUTH_TYPE", "")
         if (fcmToken == "" || subId == -1 || subType == "") {
-            LogUtil.log(
+            LogUtil.debug(
                 LOG_TAG,
                 "FCM Token or other info is empty, skipping registration:" +
                         "\nFCM Key: $fcmToken\n"
@@ -35,9 +35,9 @@ class SecurityRepositoryImpl(
         try { // Using a try-catch to test if the Security SDK has been initialized
             val response = Security.registerPushToken(fcmToken, "cnam", subId)
             if (response.isSuccessful()) {
-                LogUtil.log(LOG_TAG, "Successfully pushed FCM token:\nFCM Key: $fcmToken\nResponse: $response")
+                LogUtil.debug(LOG_TAG, "Successfully pushed FCM token:\nFCM Key: $fcmToken\nResponse: $response")
             } else { // if the token register is not successful for some reason
-                LogUtil.log(
+                LogUtil.debug(
                     LOG_TAG,
                     "FCM push failed, retrying:" +
                             "\nFCM Key: $fcmToken\nResponse: $response"
@@ -58,9 +58,9 @@ class SecurityRepositoryImpl(
         } else { // no context or missing permissions: query the MSISDN instead
             Security.queryMsisdn(subId)
         }
-        LogUtil.log(LOG_TAG, "MSISDN refetched:\nResponse: $msisdnResponse")
+        LogUtil.debug(LOG_TAG, "MSISDN refetched:\nResponse: $msisdnResponse")
         val tokenResponse: PushTokenStatus = Security.registerPushToken(token, "cnam", subId)
-        LogUtil.log(LOG_TAG, "FCM push retry result:\nFCM Key: $token\nResponse: $tokenResponse")
+        LogUtil.debug(LOG_TAG, "FCM push retry result:\nFCM Key: $token\nResponse: $tokenResponse")
     }
 
     companion object {

@@ -72,7 +72,7 @@ class UserPreferencesRepositoryImpl(
         }
 
         if (item.isPending) {
-            LogUtil.logInfo(
+            LogUtil.info(
                 "UserPreferencesRepositoryImpl#addUserPreference",
                 "${item.e164Number} setting is being queued because user is pending"
             )
@@ -192,7 +192,7 @@ class UserPreferencesRepositoryImpl(
         }
 
         if (setting.isPending) {
-            LogUtil.logInfo(
+            LogUtil.info(
                 "UserPreferencesRepositoryImpl#",
                 "${setting.e164Number} setting is being queued because user is pending"
             )
@@ -227,7 +227,7 @@ class UserPreferencesRepositoryImpl(
         val filteredItems = items.filter { it.action != UserPreference.Action.NONE.value }
 
         if (filteredItems.isEmpty()) {
-            LogUtil.logWarning("UserPreferencesRepositoryImpl#", "UserPreference has no action!")
+            LogUtil.warn("UserPreferencesRepositoryImpl#", "UserPreference has no action!")
             return PNBResult.Failure.InternalError(
                 ApiUtils.IncorrectUserPreferenceActionError("No PNBs added with valid Action.")
             )
@@ -319,7 +319,7 @@ class UserPreferencesRepositoryImpl(
                 }
             }
         } catch (e: Exception) {
-            LogUtil.logError("UserPreferencesRepositoryImpl#deleteUserPreference", "Error deleting PNB", e)
+            LogUtil.e("UserPreferencesRepositoryImpl#deleteUserPreference", "Error deleting PNB", e)
             PNBResult.Failure.InternalError(e)
         }
         return result
@@ -345,7 +345,7 @@ class UserPreferencesRepositoryImpl(
             processUserPreferenceStatus(updatedStatus)
             return updatedStatus
         } catch (e: HttpException) {
-            LogUtil.logError(
+            LogUtil.e(
                 "UserPreferencesRepositoryImpl#addUserPreferencesRemote",
                 "Error posting UserPreference to network",
                 e
@@ -368,7 +368,7 @@ class UserPreferencesRepositoryImpl(
     @VisibleForTesting
     suspend fun deleteUserPreferencesRemote(setting: UserPreference): PNBResult<Unit> {
         return try {
-            LogUtil.logInfo(
+            LogUtil.info(
                 "UserPreferencesRepositoryImpl#deleteUserPreferencesRemote",
                 "deleting setting: ${setting.e164Number}  action -> ${setting.action}"
             )
@@ -380,7 +380,7 @@ class UserPreferencesRepositoryImpl(
                 PNBResult.Success(Unit)
             } else {
                 val httpException = HttpException(response)
-                LogUtil.logError(
+                LogUtil.e(
                     "UserPreferencesRepositoryImpl#deleteUserPreferencesRemote",
                     "Error deleting PNB",
                     httpException
@@ -388,14 +388,14 @@ class UserPreferencesRepositoryImpl(
                 PNBResult.Failure.NetworkError(httpException)
             }
         } catch (e: SocketTimeoutException) {
-            LogUtil.logError(
+            LogUtil.e(
                 "UserPreferencesRepositoryImpl#deleteUserPreferencesRemote",
                 "Error connecting to network",
                 e
             )
             PNBResult.Failure.NoNetworkError(e)
         } catch (e: Exception) {
-            LogUtil.logError("UserPreferencesRepositoryImpl#deleteUserPreferencesRemote", "Error deleting PNB from backend", e)
+            LogUtil.e("UserPreferencesRepositoryImpl#deleteUserPreferencesRemote", "Error deleting PNB from backend", e)
             PNBResult.Failure.InternalError(e)
         }
     }
@@ -414,7 +414,7 @@ class UserPreferencesRepositoryImpl(
         settings: List<UserPreference>,
         transactionId: String
     ): UserPreferenceStatus {
-        val backendNumber = PhoneNumberHelper.getNumberForBackend(number)
+        val backendNumber = PhoneNumberHelper.formatForLookup(number)
         try {
             return NetworkUtils.retry(10, 500L, "UserPreferencesRepositoryImpl#","Retrying fetching UserPreference transaction"
             ) {
@@ -422,7 +422,7 @@ class UserPreferencesRepositoryImpl(
                     NetworkUtils.getHeaders())
             }
         } catch(e: Exception) {
-            LogUtil.logError("UserPreferencesRepositoryImpl#","Error fetching UserPreference transaction",e)
+            LogUtil.e("UserPreferencesRepositoryImpl#","Error fetching UserPreference transaction",e)
             // On final failure, rollback the optimistic changes.
             val callerNumbersToDelete = settings.filterIsInstance<CallerSetting>().map { it.e164Number }
             val messageNumbersToDelete = settings.filterIsInstance<MessageSetting>().map { it.e164Number }
@@ -480,7 +480,7 @@ class UserPreferencesRepositoryImpl(
         userPreferenceStatus.successfulItems.map { item ->
             val (preferenceId, number, _, numberType, _, stateOfUserPreference) = item
             val formattedNumber = PhoneNumberHelper.formatNumberToE164(number)
-            LogUtil.logInfo(
+            LogUtil.info(
                 "UserPreferencesRepositoryImpl#processUserPreferenceStatus",
                 "Successful set preference for $formattedNumber to $stateOfUserPreference"
             )
@@ -520,7 +520,7 @@ class UserPreferencesRepositoryImpl(
         val messageNumbersToDelete = mutableListOf<MessageSetting>()
         userPreferenceStatus.failItems.forEach { item ->
             val formattedNumber = PhoneNumberHelper.formatNumberToE164(item.number)
-            LogUtil.logInfo(
+            LogUtil.info(
                 "UserPreferencesRepositoryImpl#userPreferenceStatusToCallSetting",
                 "FAILURE set preference for $formattedNumber description: ${item.description}"
             )
@@ -545,7 +545,7 @@ class UserPreferencesRepositoryImpl(
     @VisibleForTesting
     suspend fun updateUserPreferencesRemote(setting: UserPreference): PNBResult<Unit> {
         return try {
-            LogUtil.logInfo(
+            LogUtil.info(
                 "UserPreferencesRepositoryImpl#",
                 "updating setting: ${setting.e164Number}  action -> ${setting.action}"
             )
@@ -559,7 +559,7 @@ class UserPreferencesRepositoryImpl(
                 PNBResult.Success(Unit)
             } else {
                 val httpException = HttpException(response)
-                LogUtil.logError(
+                LogUtil.e(
                     "UserPreferencesRepositoryImpl#updateUserPreferencesRemote",
                     "Error updating PNB",
                     httpException
@@ -568,14 +568,14 @@ class UserPreferencesRepositoryImpl(
             }
 
         } catch (e: SocketTimeoutException) {
-            LogUtil.logError(
+            LogUtil.e(
                 "UserPreferencesRepositoryImpl#updateUserPreferencesRemote",
                 "Error connecting to network",
                 e
             )
             PNBResult.Failure.NoNetworkError(e)
         } catch (e: Exception) {
-            LogUtil.logError("UserPreferencesRepositoryImpl#updateUserPreferencesRemote", "Error updating PNB", e)
+            LogUtil.e("UserPreferencesRepositoryImpl#updateUserPreferencesRemote", "Error updating PNB", e)
             PNBResult.Failure.InternalError(e)
         }
     }

@@ -26,7 +26,7 @@ internal class UserPreferencesRepositoryImplProcessPendingDeletesRunningTasksClo
                 1,
                 ApiUtils.getToken(),
                 item.id,
-                NetworkUtils.getRequestParameters()
+                NetworkUtils.getHeaders()
             ).let {
                 results.add(item.id to it)
                 if (!it.isSuccessful) settings.remove(item.number) else Unit

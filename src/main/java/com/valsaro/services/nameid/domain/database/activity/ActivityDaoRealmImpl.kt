@@ -59,11 +59,11 @@ class ActivityDaoRealmImpl(private var testRealm: () -> Realm? = {
 
     override fun getActivityItemByRecentDisplayable(item: RecentActivityDisplayable): ActivityItem? {
         return realm.where(ActivityItem::class.java)
-            .equalTo("e164Number", PhoneNumberHelper.normalizeNumber(item.eventSummaryItem?.e164Number)).and()
+            .equalTo("e164Number", PhoneNumberHelper.formatNumberToE164(item.eventSummaryItem?.e164Number)).and()
             .between(
                 "date",
-                DateUtils.rangeStart(item.eventSummaryItem?.date),
-                DateUtils.rangeEnd(item.eventSummaryItem?.date)
+                DateUtils.getDateBetweenStart(item.eventSummaryItem?.date),
+                DateUtils.getDateBetweenEnd(item.eventSummaryItem?.date)
             )
             .findFirst()?.let {
                 realm.copyFromRealm(it)

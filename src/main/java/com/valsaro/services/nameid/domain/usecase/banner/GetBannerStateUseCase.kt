@@ -22,7 +22,7 @@ class GetBannerStateUseCase constructor(
     override fun getBannerState(): Result<BannerState> {
         var result = BannerState.NONE
         if (isPendingPage(page) && subscriptionHelper.isPendingSubscription() && !pendingDismissed) {
-            result = if (subscriptionHelper.isPendingTrial(userState)) {
+            result = if (SubscriptionHelper.isTrial(userState)) {
                 BannerState.PENDING_TRIAL
             } else {
                 BannerState.PENDING_SUBSCRIPTION
@@ -41,7 +41,7 @@ class GetBannerStateUseCase constructor(
             result = BannerState.TRIAL_DAYS_LEFT
         }
 
-        LogUtil.log("GetBannerStateUseCase", "returning ${result.name}")
+        LogUtil.debug("GetBannerStateUseCase", "returning ${result.name}")
         return Result(isSuccess = true, result)
     }
 

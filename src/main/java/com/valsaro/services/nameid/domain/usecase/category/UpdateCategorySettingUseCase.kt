@@ -48,7 +48,7 @@ class UpdateCategorySettingUseCase constructor(
     private fun getSubscriptionType(): Int =
         when {
             subHelper.isSubscribed() -> 1
-            subHelper.isInTrial() -> 2
+            subHelper.isTrial() -> 2
             else -> 0
         }
 
@@ -73,7 +73,7 @@ class UpdateCategorySettingUseCase constructor(
     private fun logToggle(category: Category) {
         val prefix = if (category.state == OnOffState.On) "enable_" else "disable_"
 
-        analytics.logAction(
+        analytics.trackEvent(
             "CategoriesFragment",
             prefix + categoryNames[category.id]
         )
@@ -82,14 +82,14 @@ class UpdateCategorySettingUseCase constructor(
     private fun sendBeacon(category: Category, result: Boolean) {
         if (category.state is OnOffState.On) {
             getBeaconBuilder()
-                .build(Beacon217View.SETTINGS.Actions.CATEGORY_ON(category.id))
+                .getBeacon217(Beacon217View.SETTINGS.Actions.CATEGORY_ON(category.id))
         } else {
             getBeaconBuilder()
-                .build(Beacon217View.SETTINGS.Actions.CATEGORY_OFF(category.id))
+                .getBeacon217(Beacon217View.SETTINGS.Actions.CATEGORY_OFF(category.id))
         }
-            .addParam("View", Beacon217View.SETTINGS.view.value)
-            .addParam("Subview", Beacon217View.SETTINGS.Subviews.CATEGORY.subview.name)
-            .setResult(result)
+            .put("View", Beacon217View.SETTINGS.name)
+            .put("Subview", Beacon217View.SETTINGS.Subviews.CATEGORY.name)
+            .applyApiResult(result)
             .send()
     }
 

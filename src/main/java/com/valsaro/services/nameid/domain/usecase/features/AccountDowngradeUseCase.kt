@@ -45,15 +45,15 @@ class AccountDowngradeUseCase(
         val featureCodeToDelete = findUpdatableCmgrCode()
             ?: return KonaResult.Error("No updatable CMGR feature found!")
 
-        analyticsWrapper.setProperty("beacon110shouldSend", true)
+        analyticsWrapper.putBeaconValue("beacon110shouldSend", true)
 
-        if (SubscriptionHelper.getInstance().isSubscribed && !SubscriptionHelper.getInstance().isTrial) {
-            analyticsWrapper.setProperty("beacon110currentSoc", "PAID")
+        if (SubscriptionHelper.getGlobalInstance().isSubscribed() && !SubscriptionHelper.getGlobalInstance().isTrial()) {
+            analyticsWrapper.putBeaconValue("beacon110currentSoc", "PAID")
             clearBlockAndVoicemailUserPrefsUseCase.clearUserPrefs()
-        } else if (SubscriptionHelper.getInstance().isSubscribed && SubscriptionHelper.getInstance().isTrial) {
-            AnalyticsWrapper.getGlobalInstance().setProperty("beacon110currentSoc", "TRIAL")
+        } else if (SubscriptionHelper.getGlobalInstance().isSubscribed() && SubscriptionHelper.getGlobalInstance().isTrial()) {
+            AnalyticsWrapper.getGlobalInstance().putBeaconValue("beacon110currentSoc", "TRIAL")
         } else {
-            analyticsWrapper.setProperty("beacon110currentSoc", "NA")
+            analyticsWrapper.putBeaconValue("beacon110currentSoc", "NA")
             clearBlockAndVoicemailUserPrefsUseCase.clearUserPrefs()
         }
 

@@ -24,7 +24,7 @@ class AccountUpgradeUseCase(
     private val subscriptionHelper: SubscriptionHelper = SubscriptionHelper.getGlobalInstance(),
     private val analyticsWrapper: AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
     private val eventManager: EventManager = EventManager(),
-    private val preferenceUtils: PreferenceUtils = PreferenceUtils()
+    private val preferenceUtils: PreferenceUtils = PreferenceUtils.getGlobalinstance()
 ) {
 
     private fun findCmgrFeatureCode(type: SubscriptionType): String? {
@@ -39,14 +39,14 @@ class AccountUpgradeUseCase(
         LogUtil.debug("AccountUpgradeUseCase#", "Upgrading account with feature code: $featureCode & type: $type")
         if (featureCode == null) return KonaResult.Error("Local: no supported feature to remove.")
 
-        analyticsWrapper.setProperty("beacon110shouldSend", true)
+        analyticsWrapper.putBeaconValue("beacon110shouldSend", true)
 
-        if (subscriptionHelper.isSubscribed() && !subscriptionHelper.isOnTrial()) {
-            analyticsWrapper.setProperty("beacon110currentSoc", "PAID")
-        } else if (subscriptionHelper.isSubscribed() && subscriptionHelper.isOnTrial()) {
-            analyticsWrapper.setProperty("beacon110currentSoc", "TRIAL")
+        if (subscriptionHelper.isSubscribed() && !subscriptionHelper.isTrial()) {
+            analyticsWrapper.putBeaconValue("beacon110currentSoc", "PAID")
+        } else if (subscriptionHelper.isSubscribed() && subscriptionHelper.isTrial()) {
+            analyticsWrapper.putBeaconValue("beacon110currentSoc", "TRIAL")
         } else {
-            analyticsWrapper.setProperty("beacon110currentSoc", "NA")
+            analyticsWrapper.putBeaconValue("beacon110currentSoc", "NA")
         }
 
         val res = featuresRepository.putFeature(featureCode = featureCode, type = type.value, token = pin)

@@ -46,8 +46,8 @@ class CallerIdUseCase(private val featuresRepository: FeaturesRepository) : Koin
             findSupportedCallerIdFeature()
         } else null
 
-        LogUtil.log("CallerIdUseCase#", "Updating caller id to ${newState::class.java.simpleName}")
-        AnalyticsWrapper.getInstance().setProperty("BEACON_122_LOCATION", location.toString())
+        LogUtil.debug("CallerIdUseCase#", "Updating caller id to ${newState::class.java.simpleName}")
+        AnalyticsWrapper.getGlobalInstance().putBeaconValue("BEACON_122_LOCATION", location.toString())
 
         if (callerIdFeature == null && supportedFeature == null) {
             return KonaResult.Error("Local: caller id is not updatable.")
@@ -66,7 +66,7 @@ class CallerIdUseCase(private val featuresRepository: FeaturesRepository) : Koin
         try {
             featuresRepository.getCombinedFeatures(uuid).apply {
                 beaconBuilder.getBeacon126(uuid)
-                    .withPair(this)
+                    .applyFeatures(this)
                     .send()
             }
         } catch (e: Throwable) {

@@ -12,7 +12,7 @@ class FetchUserPreferencesUseCase {
     private val logTag = "FetchUserPreferencesUseCase#"
 
     operator fun invoke(listener: ManageTab.ManageRefreshListener?) {
-        LogUtil.log(logTag, "Refreshing user prefs")
+        LogUtil.debug(logTag, "Refreshing user prefs")
 
         // Mark preferences and categories as not synced so they are fetched again.
         PreferenceUtils.putBoolean("PREF_USER_PREFERENCES_SYNCED", false)

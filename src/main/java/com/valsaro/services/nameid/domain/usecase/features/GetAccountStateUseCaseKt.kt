@@ -61,16 +61,16 @@ private fun buildAccountInfo(
     return AccountInfo(
         lastUpdated = userStatus.lastUpdated,
         customerType = customerType,
-        isPah = userStatus.isPAH,
-        callerId = callerIdFeature?.status == ScamShieldFeatureStatus.Active.status,
+        isPrimaryAccountHolder = userStatus.isPAH,
+        callerIdOn = callerIdFeature?.status == ScamShieldFeatureStatus.Active.status,
         callerIdUpdatable = isCallerIdUpdatable(callerIdFeature, callerIdSupportedFeature),
-        scamId = scamIdFeature?.status == ScamShieldFeatureStatus.Active.status,
+        scamIdOn = scamIdFeature?.status == ScamShieldFeatureStatus.Active.status,
         scamIdUpdatable = scamIdFeature?.updatable ?: true,
-        scamBlock = scamBlockFeature?.status == ScamShieldFeatureStatus.Active.status,
+        scamBlockOn = scamBlockFeature?.status == ScamShieldFeatureStatus.Active.status,
         scamBlockUpdatable = scamBlockFeature?.updatable ?: true,
-        vmtt = vmttFeature?.status == ScamShieldFeatureStatus.Active.status,
+        vmttOn = vmttFeature?.status == ScamShieldFeatureStatus.Active.status,
         vmttUpdatable = vmttFeature?.updatable ?: true,
-        hasVmtOnlyFeature = hasVmtOnlyFeature(userStatus)
+        hasLegacyVvm = hasVmtOnlyFeature(userStatus)
     )
 }
 

@@ -57,7 +57,7 @@ class RefreshAccountStateUseCase @JvmOverloads constructor(
             val accountState = userStatus.getAccountState(supportedFeatures)
             beaconBuilderProvider
                 .getBeacon126(uuid)
-                .withAccountState(accountState)
+                .applyAccountState(accountState)
                 .send()
 
             if (context != null) {

@@ -34,7 +34,7 @@ class ScamBlockUseCase(
     suspend fun updateScamBlock(newState: OnOffState, uuid: String = UUID.randomUUID().toString()): KonaResult<Unit> {
         val mataFeature = findScamBlockFeature()
         val mataSupportedFeature = findScamBlockSupportedFeature()
-        LogUtil.c(TAG, "Updating scam block to ${newState::class.java.simpleName}")
+        LogUtil.debug(TAG, "Updating scam block to ${newState::class.java.simpleName}")
         return if (mataFeature != null) {
             if (!mataFeature.updatable) return KonaResult.Error("Local: scam block is not updatable")
             val result = if (newState.isOn) {
@@ -67,6 +67,6 @@ class ScamBlockUseCase(
 
     private suspend fun refreshFeatures(uuid: String) {
         val pair = featuresRepository.getCombinedFeatures(uuid)
-        beaconBuilder.getBeacon126(uuid).setPair(pair).send()
+        beaconBuilder.getBeacon126(uuid).applyFeatures(pair).send()
     }
 }

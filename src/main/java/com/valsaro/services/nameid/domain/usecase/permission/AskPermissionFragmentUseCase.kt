@@ -12,10 +12,10 @@ class AskPermissionFragmentUseCase(private val permissionChecker: PermissionChec
         val invoke = "${logTag}invoke"
         return runCatching {
             if (!permissionChecker.hasPermission() && permissionChecker.canRequestPermission()) {
-                LogUtil.g(invoke, "Request permission ${permissionChecker.getPermissionName()}")
+                LogUtil.debug(invoke, "Request permission ${permissionChecker.getPermissionName()}")
                 permissionChecker.requestPermission()
             } else if (permissionChecker.requiresContactsReadWrite() && !permissionChecker.hasContactsReadWritePermission() && permissionChecker.canRequestPermission()) {
-                LogUtil.g(invoke, "Request contact permission CONTACTS_READ_WRITE")
+                LogUtil.debug(invoke, "Request contact permission CONTACTS_READ_WRITE")
                 permissionChecker.requestPermission()
             }
             Result(true, Unit)

@@ -12,7 +12,7 @@ class AskPermissionUseCase( private val permissionChecker: PermissionChecker) {
         val invoke = "${logTag}invoke"
         return runCatching {
             if (!permissionChecker.hasPermission() && permissionChecker.canRequestPermission()) {
-                LogUtil.g(invoke, "Request permission ${permissionChecker.permission}")
+                LogUtil.debug(invoke, "Request permission ${permissionChecker.permission}")
                 permissionChecker.requestPermission()
             }
             Result(true, Unit)

@@ -39,7 +39,7 @@ class AddMultipleUserPreferenceUseCase(
 
         return try {
             newSettings.forEach { setting ->
-                setting.pending = subscriptionHelper.isPendingRequired()
+                setting.pending = subscriptionHelper.isPendingSubscription()
                 setting.state = 2
             }
 
@@ -57,12 +57,12 @@ class AddMultipleUserPreferenceUseCase(
                     withContext(mainDispatcher) {
                         when (pnbResult) {
                             is PNBResult.Success -> {
-                                LogUtil.log(logTag, "Adding UserPreferences successful")
+                                LogUtil.debug(logTag, "Adding UserPreferences successful")
                                 observer?.onNext(pnbResult.data)
                                 observer?.onComplete()
                             }
                             is PNBResult.Failure -> {
-                                LogUtil.log(logTag, "Adding UserPreferences failed due to ${pnbResult::class} error")
+                                LogUtil.debug(logTag, "Adding UserPreferences failed due to ${pnbResult::class} error")
                                 observer?.onError(pnbResult.exception)
                                 observer?.onComplete()
                             }

@@ -198,7 +198,7 @@ class UpdateUserPreferenceUseCase(
         ) {
             try {
                 val newPrefActionInt = newCallerSetting.action
-                newCallerSetting.pending = subscriptionHelper.hasPendingSubscription()
+                newCallerSetting.pending = subscriptionHelper.isPendingSubscription()
                 val userPreferences: List<UserPreference> =
                     neotronRepository.getUserPreferences(newCallerSetting.e164Number)
                 var remoteMessagePref: MessageSetting? = null

@@ -105,12 +105,12 @@ class ManageAddSearchViewModel(
     }
 
     private fun trackSelectedBeacons(selectedItems : List<SearchItem>) {
-        analyticsWrapper.setBeaconCount("BEACON_209_PNB_ADD_SELECTED", selectedItems.size)
+        analyticsWrapper.putBeaconValue("BEACON_209_PNB_ADD_SELECTED", selectedItems.size)
 
         val contactCount: Int = selectedItems.filter { searchItem ->
             searchItem.contact != null
         }.size
-        analyticsWrapper.setBeaconCount("BEACON_209_PNB_ADD_CONTACTS", contactCount)
+        analyticsWrapper.putBeaconValue("BEACON_209_PNB_ADD_CONTACTS", contactCount)
     }
 
     private fun List<ActivityDisplayable>.toSearchItems(): List<SearchItem> {
@@ -340,14 +340,14 @@ class ManageAddSearchViewModel(
         action?.let {
             if(apiResponse != null) {
                 beaconBuilder().getBeacon217(it)
-                    .addAttribute("View", Beacon217View.MANAGE.viewName)
-                    .addAttribute("Subview", subView.name)
-                    .withApiResponse(apiResponse)
+                    .put("View", Beacon217View.MANAGE.name)
+                    .put("Subview", subView.name)
+                    .applyApiResult(apiResponse)
                     .send()
             } else {
                 beaconBuilder().getBeacon217(it)
-                    .addAttribute("View", Beacon217View.MANAGE.viewName)
-                    .addAttribute("Subview", subView.name)
+                    .put("View", Beacon217View.MANAGE.name)
+                    .put("Subview", subView.name)
                     .send()
             }
         }

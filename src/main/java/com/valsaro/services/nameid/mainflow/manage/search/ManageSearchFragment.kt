@@ -26,6 +26,7 @@ import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable
 import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.NameIDSearchAdapter
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
+import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.LogUtil
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -100,12 +101,12 @@ class ManageSearchFragment(
     }
 
     private fun handleItemClick(item: SearchItem) {
-        LogUtil.log(tag, "search item clicked")
+        LogUtil.debug(tag, "search item clicked")
         val callerDetailsData =
             item.callerDetailsData
                 ?: viewModel.createCaller(item.e164Number)
 
-        AnalyticsWrapper.logEvent(MainApplication.getAppContext(), "go_to_call_details")
+        EventManager().logEvent(MainApplication.getAppContext(), "go_to_call_details")
 
         openCallDetails(callerDetailsData)
     }
@@ -181,12 +182,12 @@ class ManageSearchFragment(
     private val searchBarExpandListener =
         object : NameIDSearch.OnSearchExpandListener {
             override fun onSearchCollapsed() {
-                LogUtil.log(tag, "received event for collapsed search")
+                LogUtil.debug(tag, "received event for collapsed search")
                 searchExpandedListener?.onSearchCollapsed()
             }
 
             override fun onSearchExpanded() {
-                LogUtil.log(tag, "received event for expanded search")
+                LogUtil.debug(tag, "received event for expanded search")
                 searchExpandedListener?.onSearchExpanded()
                 updateSearchHint()
             }

@@ -76,7 +76,7 @@ class ManageSearchViewModel(
         val list = mutableListOf<SearchItem>()
         val activityDisplayables: MutableList<ActivityDisplayable> = mutableListOf()
         activityDisplayables.addAll(activities)
-        if (Feature.PNB_MESSAGING.isEnabled) {
+        if (Feature.PNB_MESSAGING.isEnabled()) {
             activityDisplayables.addAll(eventSummaries)
         }
         if (activityDisplayables.size > 1) {
@@ -84,7 +84,7 @@ class ManageSearchViewModel(
         }
         val userPreferences = mutableListOf<UserPreference>()
         userPreferences.addAll(callers)
-        if (Feature.PNB_MESSAGING.isEnabled) {
+        if (Feature.PNB_MESSAGING.isEnabled()) {
             userPreferences.addAll(messages)
         }
         // Keep only preferences whose action belongs to the selected tab

@@ -83,7 +83,7 @@ class RNLSearchFragment(
             adapter.setCallTypeFilter(true, CallType.ALL)
             updateHint()
             if (PreferenceUtils.getBoolean("PREF_RNL_SEARCH_BEACON_FLAG", false) &&
-                !PreferenceUtils.readBoolean("PREF_RNL_SEARCH_TO_LANDING", false)) {
+                !PreferenceUtils.getBoolean("PREF_RNL_SEARCH_TO_LANDING", false)) {
                 PreferenceUtils.remove("PREF_RNL_SEARCH_BEACON_FLAG")
             }
             searchExpandedListener?.onSearchCollapsed()
@@ -218,7 +218,7 @@ class RNLSearchFragment(
 
     override fun performSearch() {
         when {
-            !subscriptionHelper.isActive() -> submitQuery(queryFlow.value)
+            !subscriptionHelper.isSubscribed() -> submitQuery(queryFlow.value)
             subscriptionHelper.isSuspended() -> {
                 NameIDDialogBuilder.suspendedAccountDialog().show(childFragmentManager)
                 clearSearchInput()
@@ -226,7 +226,7 @@ class RNLSearchFragment(
             WidgetUtils.getInstance()
                 .showRestrictionDialogIfNeeded(requireContext(), childFragmentManager) -> clearSearchInput()
             rnlViewModel.isDialableNumber(queryFlow.value) -> showInvalidNumber()
-            !Feature.NUMBER_LOOKUP.isOwned &&
+            !Feature.NUMBER_LOOKUP.isEnabled() &&
                 subscriptionHelper.getState() != SubscriptionHelper.State.REDUCED_METRO ->
                 submitQuery(queryFlow.value)
             else -> submitCurrentQuery()

@@ -112,7 +112,7 @@ class RNLSearchViewModel(
         (searchItem.callerDetailsData?.isEmail == true &&
                 contact.isEmail &&
                 searchItem.e164Number.equals(contact.number, ignoreCase = true)) ||
-        PhoneNumberHelper.formatE164(contact.number) == searchItem.e164Number
+        PhoneNumberHelper.formatNumberToE164(contact.number) == searchItem.e164Number
 
     override fun getData(): Flow<List<SearchItem>> {
         return getFilteredActivityItemsFlowUseCase.getFilteredActivityItemsFlow(null)

@@ -89,7 +89,7 @@ class RnlLandingFragment(
         LazyThreadSafetyMode.SYNCHRONIZED,
         RnlLandingFragmentSpecialInlinedInjectDefaultClosure(this, null, null)
     )
-    private var analytics : AnalyticsWrapper = AnalyticsWrapper.getInstance()
+    private var analytics : AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance()
     private var containerView: ViewGroup? = null
 
     // -------------- PUBLIC INTERFACES --------------
@@ -144,9 +144,9 @@ class RnlLandingFragment(
     }
 
     private fun reportFromMenu() {
-        beaconBuilderProvider.getBeacon217(Beacon217View.RNL.Actions.MENU_REPORT.action)
-            .addAttribute("View", Beacon217View.RNL.getViewName())
-            .addAttribute("Subview", Beacon217View.RNL.Subviews.RESULT.subview.name)
+        beaconBuilderProvider.getBeacon217(Beacon217View.RNL.Actions.MENU_REPORT)
+            .put("View", Beacon217View.RNL.name)
+            .put("Subview", Beacon217View.RNL.Subviews.RESULT.name)
             .send()
         eventManager.logEvent(requireContext(), "RNL_click_report_under_menu")
         if (!widgetUtils.showNoConnectionDialogIfOffline(requireContext(), parentFragmentManager)) {
@@ -158,9 +158,9 @@ class RnlLandingFragment(
         eventManager.logEvent(requireContext(), "RNL_click_send_to_voicemail_under_menu")
 
         if(viewModel.getCallerSetting()?.action == UserPreference.Action.VOICEMAIL.value){
-            updatePNB(UserPreference.Action.NONE, beaconAction = Beacon217View.RNL.Actions.MENU_SEND_TO_VM.action, callBack = callBack)
+            updatePNB(UserPreference.Action.NONE, beaconAction = Beacon217View.RNL.Actions.MENU_SEND_TO_VM, callBack = callBack)
         }else {
-            updatePNB(UserPreference.Action.VOICEMAIL, beaconAction = Beacon217View.RNL.Actions.MENU_SEND_TO_VM.action, callBack = callBack)
+            updatePNB(UserPreference.Action.VOICEMAIL, beaconAction = Beacon217View.RNL.Actions.MENU_SEND_TO_VM, callBack = callBack)
         }
 
         refreshState()
@@ -192,15 +192,15 @@ class RnlLandingFragment(
                 if (!callHistoryItemList.isNullOrEmpty()) {
                     val activityItem = callHistoryItemList[0]
                     date = activityItem.timeStamp
-                    analytics.putExtra(
+                    analytics.putBeaconValue(
                         "BEACON_208_CALL_DISPOSITION",
                         activityItem.disposition
                     )
                 } else {
-                    analytics.putExtra("BEACON_208_CALL_DISPOSITION", -1)
+                    analytics.putBeaconValue("BEACON_208_CALL_DISPOSITION", -1)
                 }
-                analytics.putExtra("BEACON_208_ORIG_TAB", CallType.ALL)
-                analytics.putExtra("BEACON_208_FROM_DETAILS", false)
+                analytics.putBeaconValue("BEACON_208_ORIG_TAB", CallType.ALL)
+                analytics.putBeaconValue("BEACON_208_FROM_DETAILS", false)
                 showReportDialog(callerDetailsData.controlNumber,
                     callerDetailsData.category,
                     callerDetailsData.e164Number, callerDetailsData.displayName,
@@ -383,9 +383,9 @@ class RnlLandingFragment(
     }
 
     private fun onCopyNumberClick(number: String, popupWindow: PopupWindow, view: View) {
-        beaconBuilderProvider.getBeacon217(Beacon217View.RNL.Actions.COPY_NUMBER.action)
-            .addAttribute("View", Beacon217View.RNL.getViewName())
-            .addAttribute("Subview", Beacon217View.RNL.Subviews.RESULT.subview.name)
+        beaconBuilderProvider.getBeacon217(Beacon217View.RNL.Actions.COPY_NUMBER)
+            .put("View", Beacon217View.RNL.name)
+            .put("Subview", Beacon217View.RNL.Subviews.RESULT.name)
             .send()
         widgetUtils.copyToClipboard(requireContext(), number)
         popupWindow.dismiss()
@@ -400,7 +400,7 @@ class RnlLandingFragment(
 
         val view = LayoutInflater.from(requireContext())
                                  .inflate(R.layout.rnl_overflow_menu, containerView, false)
-        if (Feature.PNB_MESSAGING.isEnabled){
+        if (Feature.PNB_MESSAGING.isEnabled()){
             view.findViewById<TextView>(R.id.overflow_block_texts).visibility = View.VISIBLE
         }
 
@@ -590,9 +590,9 @@ class RnlLandingFragment(
 
     internal fun logBeacon(success: Boolean, actionType: Beacon217Action){
         beaconBuilderProvider.getBeacon217(actionType)
-            .addAttribute("View", Beacon217View.RNL.getViewName())
-            .addAttribute("Subview", Beacon217View.RNL.Subviews.RESULT.subview.name)
-            .setApiResponse(success)
+            .put("View", Beacon217View.RNL.name)
+            .put("Subview", Beacon217View.RNL.Subviews.RESULT.name)
+            .applyApiResult(success)
             .send()
     }
 
@@ -872,7 +872,7 @@ class RnlLandingFragment(
 
     private fun initToolTipView() {
         toolTip = binding.rnlToolTip
-        if (Feature.PNB_MESSAGING.isEnabled){
+        if (Feature.PNB_MESSAGING.isEnabled()){
             toolTip.visibility = View.VISIBLE
         }
     }
@@ -939,7 +939,7 @@ class RnlLandingFragment(
             addContact()
         }
 
-        updatePNB(UserPreference.Action.APPROVED, beaconAction = Beacon217View.RNL.Actions.MENU_ALLOW_CALLS.action, callBack = callBack)
+        updatePNB(UserPreference.Action.APPROVED, beaconAction = Beacon217View.RNL.Actions.MENU_ALLOW_CALLS, callBack = callBack)
 
         refreshState()
     }
@@ -947,23 +947,23 @@ class RnlLandingFragment(
     private fun blockCallsFromMenu(callBack: () -> Unit) {
         if(viewModel.getCallerSetting()?.action == UserPreference.Action.BLOCKED.value){
             eventManager.logEvent(requireContext(), "RNL_disables_block_calls_under_menu")
-            updatePNB(UserPreference.Action.NONE, beaconAction = Beacon217View.RNL.Actions.MENU_BLOCK_CALLS.action, callBack = callBack)
+            updatePNB(UserPreference.Action.NONE, beaconAction = Beacon217View.RNL.Actions.MENU_BLOCK_CALLS, callBack = callBack)
         } else {
             eventManager.logEvent(requireContext(), "RNL_enables_block_calls_under_menu")
             WidgetUtils.showBlockConfirmation(childFragmentManager, true, false)
-            updatePNB(UserPreference.Action.BLOCKED, beaconAction = Beacon217View.RNL.Actions.MENU_BLOCK_CALLS.action, callBack = callBack)
+            updatePNB(UserPreference.Action.BLOCKED, beaconAction = Beacon217View.RNL.Actions.MENU_BLOCK_CALLS, callBack = callBack)
         }
         refreshState()
     }
 
     private fun blockTextsFromMenu(callBack: () -> Unit) {
-        if(Feature.PNB_MESSAGING.isEnabled) {
+        if(Feature.PNB_MESSAGING.isEnabled()) {
             if(viewModel.getMessageSetting()?.action == UserPreference.Action.BLOCKED.value){
                 eventManager.logEvent(requireContext(), "RNL_disables_block_texts_under_menu")
-                updatePNB(UserPreference.Action.NONE, ApiUtils.CommEventType.TEXT.value, Beacon217View.RNL.Actions.MENU_BLOCK_TEXTS.action, callBack)
+                updatePNB(UserPreference.Action.NONE, ApiUtils.CommEventType.TEXT.value, Beacon217View.RNL.Actions.MENU_BLOCK_TEXTS, callBack)
             }else{
                 eventManager.logEvent(requireContext(), "RNL_enables_block_texts_under_menu")
-                updatePNB(UserPreference.Action.BLOCKED, ApiUtils.CommEventType.TEXT.value, Beacon217View.RNL.Actions.MENU_BLOCK_TEXTS.action, callBack)
+                updatePNB(UserPreference.Action.BLOCKED, ApiUtils.CommEventType.TEXT.value, Beacon217View.RNL.Actions.MENU_BLOCK_TEXTS, callBack)
             }
             refreshState()
         }
@@ -976,9 +976,9 @@ class RnlLandingFragment(
         }
 
         if (visible) {
-            beaconBuilderProvider.getBeacon217(Beacon217View.RNL.Actions.VIEW.action)
-                .addAttribute("View", Beacon217View.RNL.getViewName())
-                .addAttribute("Subview", Beacon217View.RNL.Subviews.RESULT.subview.name)
+            beaconBuilderProvider.getBeacon217(Beacon217View.RNL.Actions.VIEW)
+                .put("View", Beacon217View.RNL.name)
+                .put("Subview", Beacon217View.RNL.Subviews.RESULT.name)
                 .send()
         }
     }

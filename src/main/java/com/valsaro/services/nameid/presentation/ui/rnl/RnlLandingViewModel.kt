@@ -82,7 +82,7 @@ class RnlLandingViewModel (
 
     private val contactListener = object : ContactLookup.ContactUpdateListener {
         override fun onContactsUpdated() {
-            LogUtil.c(logTag, "Contacts updated.")
+            LogUtil.debug(logTag, "Contacts updated.")
             refreshCallerData()
         }
     }
@@ -103,7 +103,7 @@ class RnlLandingViewModel (
 
     init {
         // Register contact updates
-        LogUtil.c(logTag, "Adding contacts listener.")
+        LogUtil.debug(logTag, "Adding contacts listener.")
         ContactLookup.d().c(contactListener)
     }
 
@@ -155,7 +155,7 @@ class RnlLandingViewModel (
 
     private fun refreshCallerData() {
         callerDetailsData = caller
-        LogUtil.c(logTag, "Refresh caller data: $callerDetailsData")
+        LogUtil.debug(logTag, "Refresh caller data: $callerDetailsData")
         updateObservableFields()
     }
 
@@ -171,12 +171,12 @@ class RnlLandingViewModel (
     }
 
     override fun start() {
-        LogUtil.c(logTag, "onLock")
+        LogUtil.debug(logTag, "onLock")
         isLocked = true
     }
 
     override fun reset() {
-        LogUtil.c(logTag, "onUnLock")
+        LogUtil.debug(logTag, "onUnLock")
         isLocked = false
     }
 
@@ -235,10 +235,10 @@ class RnlLandingViewModel (
             val parcelableCaller = bundle.getParcelable<Parcelable>(ManageCallDetailsFragment.callerExtraKey)
             caller = (parcelableCaller as? ParcelableCaller)?.toCaller()
             if (caller == null) {
-                LogUtil.c(logTag, "parcelableCaller is not a ParcelableCaller object.")
+                LogUtil.debug(logTag, "parcelableCaller is not a ParcelableCaller object.")
             }
         } catch (exception: Exception) {
-            LogUtil.c(logTag, "Error: cannot get parcelable. Exception: $exception")
+            LogUtil.debug(logTag, "Error: cannot get parcelable. Exception: $exception")
         }
     }
 
@@ -250,7 +250,7 @@ class RnlLandingViewModel (
         val activity: MainActivity? = try {
             context as MainActivity
         } catch (exception: Exception) {
-            LogUtil.g(logTag, "Exception casing context to main activity " + exception.message)
+            LogUtil.debug(logTag, "Exception casing context to main activity " + exception.message)
             null
         }
         if (activity == null) {

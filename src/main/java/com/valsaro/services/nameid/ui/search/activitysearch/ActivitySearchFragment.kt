@@ -24,6 +24,7 @@ import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable
 import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.NameIDSearchAdapter
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
+import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.LogUtil
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,7 +56,7 @@ class ActivitySearchFragment(
                     ParcelableActivityDisplayable.ParcelableActivityItem.fromActivityItem(it)
                 )
             }
-            AnalyticsWrapper.logEvent(MainApplication.getAppContext(), "go_to_call_details")
+            EventManager().logEvent(MainApplication.getAppContext(), "go_to_call_details")
             mainActivity?.showCallDetails(bundle)
             collapseSearchBar()
             mainActivity?.supportActionBar?.l()
@@ -100,14 +101,14 @@ class ActivitySearchFragment(
     private val searchBarExpandListener = object : NameIDSearch.OnSearchExpandListener {
 
         override fun onSearchExpanded() {
-            LogUtil.log(tag, "received event for expanded search")
+            LogUtil.debug(tag, "received event for expanded search")
             searchExpandedListener?.onSearchExpanded()
             binding.addButton.visibility = View.GONE
             updateSearchHint()
         }
 
         override fun onSearchCollapsed() {
-            LogUtil.log(tag, "received event for collapsed search")
+            LogUtil.debug(tag, "received event for collapsed search")
             searchAdapter.clearItems()
             binding.addButton.visibility = View.GONE
             searchQuery.value = ""

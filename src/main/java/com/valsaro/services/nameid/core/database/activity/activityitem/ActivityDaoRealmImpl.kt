@@ -72,7 +72,7 @@ class ActivityDaoRealmImpl(
                         // A number that cannot be parsed is treated as invalid
                     }
                     if (needsNormalization && isInvalidNumber) {
-                        activityItem.e164Number = PhoneNumberHelper.normalizeNumber(e164Number)
+                        activityItem.e164Number = PhoneNumberHelper.formatNumberToE164(e164Number)
                     }
                 }
             }
@@ -92,7 +92,7 @@ class ActivityDaoRealmImpl(
                 )
             }
         } catch (t: Throwable) {
-            LogUtil.error(logTag, "Error while deleting activity from Realm.", t)
+            LogUtil.e(logTag, "Error while deleting activity from Realm.", t)
         }
     }
 
@@ -166,7 +166,7 @@ class ActivityDaoRealmImpl(
                 realm.query<ActivityItemRealmObject>(query).find()
             return activityItemRealmObjects.map { it.toActivityItem() }
         } catch (e: Exception) {
-            LogUtil.error(logTag, "Error getting outstanding deletes.", e)
+            LogUtil.e(logTag, "Error getting outstanding deletes.", e)
             return emptyList()
         }
     }
@@ -304,7 +304,7 @@ class ActivityDaoRealmImpl(
                     ),
                 )
             } catch (t: Throwable) {
-                LogUtil.error(logTag, "Error while marking activity for deletion", t)
+                LogUtil.e(logTag, "Error while marking activity for deletion", t)
             }
         }
     }
@@ -353,7 +353,7 @@ class ActivityDaoRealmImpl(
             try {
                 realm.executeWriteSuspend { markAllRead() }
             } catch (t: Throwable) {
-                LogUtil.error(logTag, "Error during setAllRead: ", t)
+                LogUtil.e(logTag, "Error during setAllRead: ", t)
             }
         }
     }
@@ -366,7 +366,7 @@ class ActivityDaoRealmImpl(
             }
             return true
         } catch (t: Throwable) {
-            LogUtil.error(logTag, "Error while undoing an activity deletion.", t)
+            LogUtil.e(logTag, "Error while undoing an activity deletion.", t)
             return false
         }
     }

@@ -11,7 +11,7 @@ internal class ActivityDaoRealmImplDeleteActivityClosure2x1(
 ) : (MutableRealm) -> Unit {
     override fun invoke(writeHandler: MutableRealm) {
         for (controlNumber in controlNumbers) {
-            LogUtil.d(dao.logTag, "Deleting control # $controlNumber")
+            LogUtil.debug(dao.logTag, "Deleting control # $controlNumber")
             val predicate = RQLBuilder().equalTo(
                 ActivityItemRealmObject::controlNumber.name,
                 controlNumber

@@ -12,7 +12,7 @@ internal class ActivityDaoRealmImplMarkActivityForDeletionClosure2x1(
 ) : (MutableRealm) -> Unit {
     override fun invoke(writeHandler: MutableRealm) {
         for (controlNumber in controlNumbers) {
-            LogUtil.d(dao.logTag, "Marking control # $controlNumber for deletion.")
+            LogUtil.debug(dao.logTag, "Marking control # $controlNumber for deletion.")
             val predicate = RQLBuilder().equalTo(
                 ActivityItemRealmObject::controlNumber.name,
                 controlNumber

@@ -3,7 +3,7 @@ package com.valsaro.services.nameid.core.domain.usecase.scamcounter
 import com.valsaro.services.nameid.core.domain.usecase.activity.CallLogRepository
 import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.utility.isRecent
-import com.valsaro.services.nameid.utility.isWithinRetentionWindow
+import com.valsaro.services.nameid.utility.isWithinRetention
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -38,15 +38,15 @@ class ReconcileScamCounterUseCase(
         }
 
         // Update existing counters that are within the retention window
-        existingCounters.filter { isWithinRetentionWindow(it.day) }.forEach { scamCounterRepository.updateCounter(it) }
+        existingCounters.filter { it.day.isWithinRetention }.forEach { scamCounterRepository.updateCounter(it) }
 
         // Filter activities that are not within the recent retention window
         val newActivityByDay = newActivity
-            .filterNot { isWithinRetentionWindow(it.date) }
+            .filterNot { it.date.isWithinRetention }
             .groupBy { it.date.toInstant().truncatedTo(ChronoUnit.DAYS) }
 
         // Merge remaining counters with new activity items and update the repository
-        val counterUpdates = mergeCounters(existingCounters.filterNot { isWithinRetentionWindow(it.day) }, newActivityByDay)
+        val counterUpdates = mergeCounters(existingCounters.filterNot { it.day.isWithinRetention }, newActivityByDay)
         scamCounterRepository.updateCounters(*counterUpdates.toTypedArray())
     }
 

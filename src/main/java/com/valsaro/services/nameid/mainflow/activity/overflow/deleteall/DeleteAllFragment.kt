@@ -53,8 +53,8 @@ class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragme
 
     internal fun getViewModel(): DeleteAllViewModel = viewModel
     internal fun trackCancel() {
-        getBeaconProvider().getBeacon217(Beacon217View.DELETE.Actions.Cancel.action)
-            .addAttribute("View", Beacon217View.DELETE.screen.screenName())
+        getBeaconProvider().getBeacon217(Beacon217View.DELETE.Actions.Cancel)
+            .put("View", Beacon217View.DELETE.name)
             .send()
     }
 
@@ -81,8 +81,8 @@ class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragme
     }
 
     private fun onNavigationClick() {
-        this@DeleteAllFragment.getBeaconProvider().getBeacon217(Beacon217View.DELETE.Actions.GO_BACK.action)
-            .addAttribute("View", Beacon217View.DELETE.screen.screenName())
+        this@DeleteAllFragment.getBeaconProvider().getBeacon217(Beacon217View.DELETE.Actions.GO_BACK)
+            .put("View", Beacon217View.DELETE.name)
             .send()
         this@DeleteAllFragment.dismiss()
     }

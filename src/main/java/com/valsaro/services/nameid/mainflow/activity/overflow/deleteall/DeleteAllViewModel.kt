@@ -97,14 +97,14 @@ class DeleteAllViewModel(
         val allItemsSelectedForDeletion = activityItemSelected.count() == items.count()
 
         coroutineScope.launch(backgroundDispatcher) {
-            LogUtil.log(
+            LogUtil.debug(
                 tag,
                 "Launching coroutine to delete populated items."
             )
             if (eventSummaryItems.isNotEmpty()) {
-                LogUtil.log(tag, "EventSummaryItems available to be deleted")
+                LogUtil.debug(tag, "EventSummaryItems available to be deleted")
                 val result: Boolean = deleteEventSummaryItems(eventSummaryItemsList = eventSummaryItems)
-                LogUtil.log(tag, "Done deleting EventSummaryItems")
+                LogUtil.debug(tag, "Done deleting EventSummaryItems")
                 if (allItemsSelectedForDeletion) {
                     // Remember the oldest deleted timestamp when everything was removed
                     val oldEventSummary: Long =
@@ -114,13 +114,13 @@ class DeleteAllViewModel(
                         oldEventSummary
                     )
                     beaconBuilderProvider.getBeacon217(Beacon217View.DELETE.Actions.DeleteAll(ApiUtils.CommEventType.TEXT.value))
-                        .putAttribute("View", Beacon217View.DELETE.view.value)
-                        .withResult(result)
+                        .put("View", Beacon217View.DELETE.name)
+                        .applyApiResult(result)
                         .send()
                 } else {
                     beaconBuilderProvider.getBeacon217(Beacon217View.DELETE.Actions.DeleteSelected(ApiUtils.CommEventType.TEXT.value))
-                        .putAttribute("View", Beacon217View.DELETE.view.value)
-                        .withResult(result)
+                        .put("View", Beacon217View.DELETE.name)
+                        .applyApiResult(result)
                         .send()
                 }
             }
@@ -135,13 +135,13 @@ class DeleteAllViewModel(
                         oldActivityItem
                     )
                     beaconBuilderProvider.getBeacon217(Beacon217View.DELETE.Actions.DeleteAll(ApiUtils.CommEventType.CALL.value))
-                        .putAttribute("View", Beacon217View.DELETE.view.value)
-                        .withResult(result)
+                        .put("View", Beacon217View.DELETE.name)
+                        .applyApiResult(result)
                         .send()
                 } else {
                     beaconBuilderProvider.getBeacon217(Beacon217View.DELETE.Actions.DeleteSelected(ApiUtils.CommEventType.CALL.value))
-                        .putAttribute("View", Beacon217View.DELETE.view.value)
-                        .withResult(result)
+                        .put("View", Beacon217View.DELETE.name)
+                        .applyApiResult(result)
                         .send()
                 }
             }

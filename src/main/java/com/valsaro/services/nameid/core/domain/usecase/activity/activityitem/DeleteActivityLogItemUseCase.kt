@@ -32,7 +32,7 @@ class DeleteActivityLogItemUseCase(
         return if (item != null) {
             when (item) {
                 is ActivityItem -> {
-                    LogUtil.log(logTag, "Deleting Activity Item: $item")
+                    LogUtil.debug(logTag, "Deleting Activity Item: $item")
                     val items = listOf(item.controlNumber)
                     val observer = NeotronRepositoryImpl.createDeleteActivityObserver(items, action)
                     neotron.deleteCallLogs(items, observer)

@@ -37,7 +37,7 @@ class FetchEventSummaryItemsUseCase(
         endDate: Date? = null
     ) {
 
-        if (!Feature.PNB_MESSAGING.isEnabled) return
+        if (!Feature.PNB_MESSAGING.isEnabled()) return
 
         try {
 
@@ -67,7 +67,7 @@ class FetchEventSummaryItemsUseCase(
                 this.listener?.onStateChanged(ObserverState.Error(null, null, -1, it.message))
             }) ?: LogUtil.warn(logTag, "message log observable was null. Cannot fetch messages.")
         } catch (e: Exception) {
-            LogUtil.error(logTag, "Exception when fetching event summary items from neotron.", e)
+            LogUtil.e(logTag, "Exception when fetching event summary items from neotron.", e)
         }
     }
 
@@ -170,8 +170,8 @@ class FetchEventSummaryItemsUseCase(
 
             unknownList.forEach { unknown ->
                 for (item in items) {
-                    if (PhoneNumberHelper.normalizeNumber(item.number) ==
-                        PhoneNumberHelper.normalizeNumber(unknown.eventSummaryItem?.originatingNumber)
+                    if (PhoneNumberHelper.formatNumberToE164(item.number) ==
+                        PhoneNumberHelper.formatNumberToE164(unknown.eventSummaryItem?.originatingNumber)
                     ) {
                         unknown.eventSummaryItem?.name = item.name
                         matchesToBeAdded.add(unknown)

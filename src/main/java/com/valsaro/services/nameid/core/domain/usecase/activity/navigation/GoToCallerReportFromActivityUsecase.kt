@@ -20,7 +20,7 @@ class GoToCallerReportFromActivityUsecase (
             try {
                 fragment.show(fragmentManager, "REPORT_CALL_PICKER")
             } catch (e: Exception) {
-                LogUtil.g("GoToCallerReportFromActivityUsecase#", e.message.toString())
+                LogUtil.debug("GoToCallerReportFromActivityUsecase#", e.message.toString())
             }
         }
     }

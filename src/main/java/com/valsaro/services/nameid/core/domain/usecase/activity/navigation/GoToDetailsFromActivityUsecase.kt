@@ -20,7 +20,7 @@ class GoToDetailsFromActivityUsecase(
 
     override fun execute(): Result<Boolean> {
         if (callerDetails != null) {
-            eventManager.trackEvent(mainActivity.context,"Activity_click_details_under_call_record")
+            eventManager.logEvent(mainActivity.context,"Activity_click_details_under_call_record")
             val bundle = Bundle()
 
             when(callerDetails) {
@@ -37,7 +37,7 @@ class GoToDetailsFromActivityUsecase(
             this.mainActivity.navigateToDetails(bundle)
             return Result(true, true)
         }
-        LogUtil.error(logTag, "CallerDetailsData was null")
+        LogUtil.e(logTag, "CallerDetailsData was null")
         return Result(false, false)
     }
 

@@ -40,7 +40,7 @@ class GoToReportFromActivityUsecase(
         date: Date,
         isVerified: Int
     ) {
-        eventManager.trackEvent(mainActivity.context,"Complaint_Started_From_Activity")
+        eventManager.logEvent(mainActivity.context,"Complaint_Started_From_Activity")
 
         val timestamp = date.time
 
@@ -67,12 +67,12 @@ class GoToReportFromActivityUsecase(
 
             when(activityDisplayable) {
                 is ActivityItem -> {
-                    analyticsWrapper.putAttribute(
+                    analyticsWrapper.putBeaconValue(
                         "BEACON_208_CALL_DISPOSITION",
                         activityDisplayable.disposition
                     )
-                    analyticsWrapper.putAttribute("BEACON_208_ORIG_TAB", callType)
-                    analyticsWrapper.putAttribute("BEACON_208_FROM_DETAILS", false)
+                    analyticsWrapper.putBeaconValue("BEACON_208_ORIG_TAB", callType)
+                    analyticsWrapper.putBeaconValue("BEACON_208_FROM_DETAILS", false)
                     showReportDialog(
                         activityDisplayable.controlNumber, activityDisplayable.bucketId,
                         activityDisplayable.e164Number, activityDisplayable.callerName,
@@ -80,26 +80,26 @@ class GoToReportFromActivityUsecase(
                     )
                 }
                 is EventSummaryItem -> {
-                    analyticsWrapper.putAttribute(
+                    analyticsWrapper.putBeaconValue(
                         "BEACON_208_CALL_DISPOSITION",
                         activityDisplayable.disposition
                     )
-                    analyticsWrapper.putAttribute("BEACON_208_ORIG_TAB", callType)
-                    analyticsWrapper.putAttribute("BEACON_208_FROM_DETAILS", false)
+                    analyticsWrapper.putBeaconValue("BEACON_208_ORIG_TAB", callType)
+                    analyticsWrapper.putBeaconValue("BEACON_208_FROM_DETAILS", false)
                     showReportDialog(
                         activityDisplayable.controlNumber, activityDisplayable.lastBucketId,
                         activityDisplayable.e164Number, activityDisplayable.displayName,
                         activityDisplayable.date, 0
                     )
                 }
-                else -> LogUtil.error(
+                else -> LogUtil.e(
                     logTag,
                     "Item is Not Valid Type"
                 )
             }
             success = true
         } else {
-            LogUtil.error(logTag, "CallerDetailsData was null")
+            LogUtil.e(logTag, "CallerDetailsData was null")
         }
 
         return Result(success, success)

@@ -85,15 +85,13 @@ class GoToRnlFromActivityUsecase(
             )
             bucketId?.let { id ->
                 if (isDetails) {
-                    beaconBuilder.newBeacon(Beacon217View.DETAILS.Actions.MENU_RNL)
-                        .addAttribute("View", Beacon217View.DETAILS.viewName())
-                        .setImmediate(true)
+                    beaconBuilder.getBeacon217(Beacon217View.DETAILS.Actions.MENU_RNL)
+                        .put("View", Beacon217View.DETAILS.name)
                         .send()
                 } else {
-                    beaconBuilder.newBeacon(Beacon217View.ACTIVITY.Actions.MENU_LOOKUP(id))
-                        .addAttribute("View", Beacon217View.ACTIVITY.viewName())
-                        .addAttribute("Subview", subviewName)
-                        .setImmediate(true)
+                    beaconBuilder.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_LOOKUP(id))
+                        .put("View", Beacon217View.ACTIVITY.name)
+                        .put("Subview", subviewName)
                         .send()
                 }
             }
@@ -103,15 +101,13 @@ class GoToRnlFromActivityUsecase(
             lookupAnalytics.handleCallerLookupFailure(it, lookupStartTime, lookupMode, tabIndex)
             bucketId?.let { id ->
                 if (isDetails) {
-                    beaconBuilder.newBeacon(Beacon217View.DETAILS.Actions.MENU_RNL)
-                        .addAttribute("View", Beacon217View.DETAILS.viewName())
-                        .setImmediate(true)
+                    beaconBuilder.getBeacon217(Beacon217View.DETAILS.Actions.MENU_RNL)
+                        .put("View", Beacon217View.DETAILS.name)
                         .send()
                 } else {
-                    beaconBuilder.newBeacon(Beacon217View.ACTIVITY.Actions.MENU_LOOKUP(id))
-                        .addAttribute("View", Beacon217View.ACTIVITY.viewName())
-                        .addAttribute("Subview", subviewName)
-                        .setImmediate(true)
+                    beaconBuilder.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_LOOKUP(id))
+                        .put("View", Beacon217View.ACTIVITY.name)
+                        .put("Subview", subviewName)
                         .send()
                 }
             }

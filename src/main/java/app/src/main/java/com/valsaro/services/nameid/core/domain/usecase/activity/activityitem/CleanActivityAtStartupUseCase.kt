@@ -22,16 +22,16 @@ class CleanActivityAtStartupUseCase(
 ) {
     suspend operator fun invoke() {
         if (!preferenceUtils.getBoolean("PREF_HAS_CLEANED_INTL_NUMS", false)) {
-            preferenceUtils.setBoolean("PREF_HAS_CLEANED_INTL_NUMS", true)
+            preferenceUtils.putBoolean("PREF_HAS_CLEANED_INTL_NUMS", true)
             callLogRepository.cleanInitialActivityItems()
         }
         val oldestDate = Date(System.currentTimeMillis() - 24L * 60 * 60 * 30 * 3 * 1000) //~3 months ago
         callLogRepository.removeOldActivity(oldestDate)
 
-        preferenceUtils.setBoolean("PREF_CALL_LOG_RETRIEVED_ALL_ITEMS", false)
+        preferenceUtils.putBoolean("PREF_CALL_LOG_RETRIEVED_ALL_ITEMS", false)
         val oldestRemainingItem = callLogRepository.getOldestItemBefore(oldestDate)
         oldestRemainingItem?.let { item ->
-            preferenceUtils.setLong("PREF_CALL_LOG_LAST_RETRIEVED_DATE", item.date.time)
+            preferenceUtils.putLong("PREF_CALL_LOG_LAST_RETRIEVED_DATE", item.date.time)
         }
         callLogRepository.refreshCallLog()
         eventSummaryRepository.refreshEventSummaries()

@@ -1,0 +1,20 @@
+package com.valsaro.services.nameid.analytics
+
+/**
+ * Hands out the beacon builders; keeps the 217 and 126 beacons that are being built, by action and UUID.
+ */
+class BeaconBuilderProvider {
+
+    private val active217Builders: MutableMap<String, Beacon217Builder> = mutableMapOf()
+    private val active126Builders: MutableMap<String, Beacon126Builder> = mutableMapOf()
+
+    fun getBeacon217(action: Beacon217Action): Beacon217Builder =
+        Beacon217Builder(active217Builders).applyAction(action)
+
+    fun getBeacon126(uuid: String): Beacon126Builder = Beacon126Builder(active126Builders).put("UUID", uuid)
+
+    fun getBeacon220Builder(): Beacon220Builder = Beacon220Builder()
+
+    fun createBeacon218(messageNumber: String, messageTimestamp: String): Beacon218Builder =
+        Beacon218Builder(messageNumber, messageTimestamp)
+}

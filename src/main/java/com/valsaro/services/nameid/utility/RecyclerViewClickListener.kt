@@ -1,0 +1,5 @@
+package com.valsaro.services.nameid.utility
+
+interface RecyclerViewClickListener {
+    fun onItemClick(position: Int)
+}

@@ -1,0 +1,5 @@
+package com.valsaro.services.nameid.utility
+
+interface RecyclerViewLongClickListener {
+    fun onItemLongClick(position: Int): Boolean
+}

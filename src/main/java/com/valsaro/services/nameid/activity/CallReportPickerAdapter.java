@@ -208,8 +208,8 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     if(subview != null) {
-                        beaconBuilderProvider.getValue().getBeacon217(Beacon217View.DETAILS.Actions.COPY_NUMBER)
-                                .put("View", Beacon217View.ACTIVITY.name)
+                        beaconBuilderProvider.getValue().getBeacon217(Beacon217View.DETAILS.Actions.COPY_NUMBER.INSTANCE)
+                                .put("View", Beacon217View.ACTIVITY.INSTANCE.getName())
                                 .put("Subview", subview.getName())
                                 .send();
                     }

@@ -21,6 +21,7 @@ class StandInBackend(
     val kona: KonaStandIn = KonaStandIn()
 ) {
     private val server = MockWebServer()
+    private var previousUrl: String? = null
 
     val url: String get() = server.url("/").toString()
 
@@ -38,12 +39,12 @@ class StandInBackend(
             }
         }
         server.start(InetAddress.getLoopbackAddress(), 0)
-        System.setProperty(BackendUrls.PROPERTY, url)
+        previousUrl = System.setProperty(BackendUrls.PROPERTY, url)
         return this
     }
 
     fun shutdown() {
-        System.clearProperty(BackendUrls.PROPERTY)
+        previousUrl?.let { System.setProperty(BackendUrls.PROPERTY, it) } ?: System.clearProperty(BackendUrls.PROPERTY)
         server.shutdown()
     }
 

@@ -8,8 +8,10 @@ import androidx.databinding.ViewDataBinding
 import com.valsaro.services.R
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Modifier
@@ -23,6 +25,10 @@ import java.lang.reflect.Modifier
  */
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
+    /** MainApplication starts Koin for each test's application. */
+    @After
+    fun stopApp() = stopKoin()
+
     @Test
     fun everyBindingInTheBuildFindsItsViewsInItsLayout() {
         val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))

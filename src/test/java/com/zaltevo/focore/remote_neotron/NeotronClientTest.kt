@@ -23,9 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.ksp.generated.asKoinModule
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
@@ -39,7 +37,6 @@ class NeotronClientTest {
     @Before
     fun setUp() {
         backend = StandInBackend(NeotronStandIn(processingMillis = 300)).start()
-        startKoin { modules(NeotronModule().asKoinModule) }
         val timeout = TimeBundle(5, TimeUnit.SECONDS)
         FoRemoteNeotron.initialize(
             RuntimeEnvironment.getApplication(),

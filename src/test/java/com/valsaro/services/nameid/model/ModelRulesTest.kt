@@ -10,8 +10,10 @@ import com.valsaro.services.nameid.utility.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Date
@@ -19,6 +21,10 @@ import java.util.Date
 /** Rules the models carry: action values, category/name suppression, event summary timing, PNB list order. */
 @RunWith(RobolectricTestRunner::class)
 class ModelRulesTest {
+    /** MainApplication starts Koin for each test's application. */
+    @After
+    fun stopApp() = stopKoin()
+
 
     @Test
     fun actionValuesAreTheDispositionsAndRoundTrip() {

@@ -6,6 +6,9 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import com.valsaro.services.nameid.core.di.AndroidInstrumentationServiceLocator
+import com.valsaro.services.nameid.core.di.AppModule
+import com.valsaro.services.nameid.core.di.appModule
+import com.valsaro.services.nameid.core.di.datasourceModule
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.network.BackendUrls
@@ -21,6 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.ksp.generated.asKoinModule
+import org.koin.ksp.generated.module
 
 /**
  * The application: starts Koin with the app's modules and the remote client against the configured backend,
@@ -39,7 +43,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
         registerActivityLifecycleCallbacks(this)
         startKoin {
             androidContext(this@MainApplication)
-            modules(NeotronModule().asKoinModule)
+            modules(appModule, AppModule().module, datasourceModule, NeotronModule().asKoinModule)
         }
         val timeout = TimeBundle(30, TimeUnit.SECONDS)
         FoRemoteNeotron.initialize(

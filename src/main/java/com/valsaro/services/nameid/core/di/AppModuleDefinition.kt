@@ -1,0 +1,35 @@
+package com.valsaro.services.nameid.core.di
+
+import com.valsaro.services.nameid.utility.SubscriptionHelper
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+
+/**
+ * The definitions of [appModule]: Realm, the app's scope and dispatchers, and the app-wide helpers the
+ * generated definitions ask for. A definition whose class is not in the build yet stands commented, in its place.
+ */
+internal val AppModuleDefinition: Module.() -> Unit = {
+    // single(definition = AppModuleAppModuleClosure1x1) (waits for RealmConfigurationProvider)
+    single(named("applicationScope"), definition = AppModuleAppModuleClosure1x2)
+    single(definition = AppModuleAppModuleClosure1x3)
+    single<CoroutineDispatcher>(named("backgroundDispatcher")) { Dispatchers.IO }
+    single<CoroutineDispatcher>(named("mainDispatcher")) { Dispatchers.Main }
+    single<CoroutineDispatcher> { Dispatchers.Default }
+    single { SubscriptionHelper.getGlobalInstance() }
+    // single(definition = AppModuleAppModuleClosure1x10) (waits for PermissionManagerImpl)
+    single(definition = AppModuleAppModuleClosure1x11)
+    // single(definition = AppModuleAppModuleClosure1x12) (waits for NeotronRepositoryImpl)
+    single(definition = AppModuleAppModuleClosure1x13)
+    // single(definition = AppModuleAppModuleClosure1x14) (waits for OnboardingModelImpl)
+    // single(definition = AppModuleAppModuleClosure1x15) (waits for AppServiceLocator)
+    single(definition = AppModuleAppModuleClosure1x16)
+    // single(definition = AppModuleAppModuleClosure1x17) (waits for Firebase Messaging)
+    // factory(definition = AppModuleAppModuleClosure1x18) (waits for FlowController)
+    // single(definition = AppModuleAppModuleClosure1x19) (waits for TmoSubscriptionCheck)
+    // viewModel(definition = AppModuleAppModuleClosure1x20) (waits for DeleteAllViewModel)
+    // 1x21 and 1x22 repeat 1x14 and 1x15.
+    // single(definition = AppModuleAppModuleClosure1x23) (waits for WidgetUtils)
+    // single(definition = AppModuleAppModuleClosure1x24) (waits for RootBeer)
+}

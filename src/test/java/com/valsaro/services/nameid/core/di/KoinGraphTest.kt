@@ -1,0 +1,56 @@
+package com.valsaro.services.nameid.core.di
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.valsaro.services.nameid.MainApplication
+import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
+import com.valsaro.services.nameid.core.repository.activity.paging.ActivityPager
+import com.valsaro.services.nameid.core.repository.activity.paging.CustomPagingSource
+import com.valsaro.services.nameid.domain.usecase.manage.SortPNBListUseCase
+import com.valsaro.services.nameid.utility.AnalyticsWrapper
+import com.valsaro.services.nameid.utility.EventManager
+import com.valsaro.services.nameid.utility.PreferenceUtils
+import com.valsaro.services.nameid.utility.SubscriptionHelper
+import com.valsaro.services.nameid.utility.realm.BackgroundRealmThread
+import com.zaltevo.focore.remote_neotron.IFoRemoteNeotron
+import com.zaltevo.focore.remote_neotron.services.KonaService
+import com.zaltevo.focore.remote_neotron.services.NeotronCallLogService
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The Koin graph MainApplication starts resolves the app's definitions that are in the build. */
+@RunWith(RobolectricTestRunner::class)
+class KoinGraphTest {
+    /** MainApplication starts Koin for each test's application. */
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun theStartedGraphResolvesTheAppsDefinitions() {
+        RuntimeEnvironment.getApplication()
+        val koin = GlobalContext.get()
+
+        assertSame(MainApplication.applicationScope, koin.get<CoroutineScope>(named("applicationScope")))
+        assertSame(BackgroundRealmThread.dispatcher, koin.get<CoroutineDispatcher>(named("realmDispatcher")))
+        assertSame(Dispatchers.IO, koin.get<CoroutineDispatcher>(named("backgroundDispatcher")))
+        koin.get<CoroutineDispatcher>(named("mainDispatcher"))
+        koin.get<CoroutineDispatcher>()
+        // one per app: the same instance wherever it is injected
+        assertSame(koin.get<BeaconBuilderProvider>(), koin.get<BeaconBuilderProvider>())
+        assertSame(SubscriptionHelper.getGlobalInstance(), koin.get<SubscriptionHelper>())
+        listOf(
+            PreferenceUtils::class, EventManager::class, AnalyticsWrapper::class, PhoneNumberUtil::class,
+            ActivityPager::class, SortPNBListUseCase::class, CustomPagingSource::class,
+            IFoRemoteNeotron::class, KonaService::class, NeotronCallLogService::class
+        ).forEach { koin.get<Any>(it) }
+    }
+}

@@ -289,7 +289,7 @@ abstract class ActivityFilterFragment(
         swipeRefreshLayout = binding.pullToRefresh
         emptySwipeRefreshLayout = binding.pullToRefreshEmpty
 
-        viewModel = AppServiceLocator.getActivityFilterViewModel(requireActivity(), getCallType())
+        viewModel = AppServiceLocator.createActivityFilterViewModel(requireActivity(), getCallType())
 
         binding.viewModel = viewModel
 

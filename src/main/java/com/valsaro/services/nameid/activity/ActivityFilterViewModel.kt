@@ -68,15 +68,15 @@ class ActivityFilterViewModel(
     private val callType: CallType = CallType.ALL,
     private val updateUserPreferenceUseCase: UpdateUserPreferenceUseCase = UpdateUserPreferenceUseCase(
         repository = NeotronRepositoryImpl.getGlobalInstance(),
-        uPRepository = AppServiceLocator.userPreferencesRepository,
+        uPRepository = AppServiceLocator.getUserPreferencesRepository(),
         subscriptionHelper = SubscriptionHelper.getGlobalInstance(),
         analyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
         dispatcher = Dispatchers.IO,
         mainDispatcher = Dispatchers.Main,
-        applicationScope = AndroidInstrumentationServiceLocator.applicationScope
+        applicationScope = AndroidInstrumentationServiceLocator.getApplicationScope()
     ),
     private val addMultipleUserPreferenceUseCase: AddMultipleUserPreferenceUseCase = AddMultipleUserPreferenceUseCase(
-        userPreferencesRepository = AppServiceLocator.userPreferencesRepository,
+        userPreferencesRepository = AppServiceLocator.getUserPreferencesRepository(),
         subscriptionHelper = SubscriptionHelper.getGlobalInstance(),
         defaultDispatcher = Dispatchers.IO,
         mainDispatcher = Dispatchers.Main,
@@ -91,9 +91,9 @@ class ActivityFilterViewModel(
     internal val lookupAnalytics: LookupAnalytics = LookupAnalytics(1),
     internal val eventManager: EventManager,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val buildCallerUseCase: BuildCallerUseCase = AppServiceLocator.buildCallerUseCase,
-    internal val getUserPrefsFlowUseCase: GetUserPrefsFlowUseCase = AppServiceLocator.getUserPrefsFlowUseCase,
-    private val getUserPrefsByNumberUseCase: GetUserPrefsByNumberUseCase = AppServiceLocator.getUserPrefsByNumberUseCase,
+    private val buildCallerUseCase: BuildCallerUseCase = AppServiceLocator.getBuildCallerUseCase(),
+    internal val getUserPrefsFlowUseCase: GetUserPrefsFlowUseCase = AppServiceLocator.getUserPrefsFlowUseCase(),
+    private val getUserPrefsByNumberUseCase: GetUserPrefsByNumberUseCase = AppServiceLocator.getUserPrefsByNumberUseCase(),
     private val getPagedActivityItemsUseCase: GetPagedActivityItemsUseCase,
     private val neotron: NeotronRepository = AppServiceLocator.getNeotronRepository(),
     private val analyticsWrapper: AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance(),

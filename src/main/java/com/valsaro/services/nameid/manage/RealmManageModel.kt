@@ -10,7 +10,7 @@ class RealmManageModel(
     private val subHelper: SubscriptionHelper = SubscriptionHelper.getGlobalInstance(),
     private val analyticsWrapper: AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
     private val neotron: NeotronRepositoryImpl = NeotronRepositoryImpl.getGlobalInstance(),
-    private val userPreferencesRepository: UserPreferencesRepository = AppServiceLocator.provideUserPreferencesRepository()
+    private val userPreferencesRepository: UserPreferencesRepository = AppServiceLocator.getUserPreferencesRepository()
 ) : Manage.Model {
 
     override fun isActive(): Boolean {

@@ -54,7 +54,7 @@ class ReportDialogFragment(
     private val dispatcher: CoroutineDispatcher = Dispatchers.Main,
     private val subHelper: SubscriptionHelper = SubscriptionHelper.getGlobalInstance(),
     private val eventManager: EventManager = EventManager(),
-    private val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper = AppServiceLocator.firebaseAnalyticsWrapper
+    private val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper = AppServiceLocator.getFirebaseAnalyticsWrapper()
 ) : DialogFragment(), ReportSubmitHandler, CloseButtonHandler,
     CompoundButton.OnCheckedChangeListener,
     OnObserverFinishedListener, ReportStackedModalHost {

@@ -21,7 +21,7 @@ import org.koin.core.component.inject
 
 class ReportViewModel(
     private val model: ReportModel = ReportModelRealmImpl(),
-    private val getFilteredActivityUseCase: GetFilteredActivityItemsUseCase = AppServiceLocator.provideFilteredActivityItemsUseCase(),
+    private val getFilteredActivityUseCase: GetFilteredActivityItemsUseCase = AppServiceLocator.getFilteredActivityItemsUseCase(),
     private val scamBlockModel: ScamBlock.Model = ScamBlock.getModel()
 ): ViewModel(), ScamBlock.StateListener, KoinComponent {
 

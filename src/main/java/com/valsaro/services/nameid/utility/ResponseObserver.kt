@@ -36,10 +36,10 @@ class ResponseObserver(
     private var stateChangedListener: OnManagedStateChangedListener? = null,
     private var failedListener: OnManagedStateChangedListener? = null,
     private var showNotifDialog: Boolean = false,
-    private val analyticsWrapper: AnalyticsWrapper = AppServiceLocator.getInstance().getAnalyticsWrapper(),
+    private val analyticsWrapper: AnalyticsWrapper = AppServiceLocator.instance.getAnalyticsWrapper(),
     private val manageDialog: ManageDialog = ManageDialog(),
-    private var preferencesRepository: UserPreferencesRepository = AppServiceLocator.getInstance().getUserPreferencesRepository(),
-    private val updatePreferenceUseCase: UpdateUserPreferenceUseCase = AppServiceLocator.getInstance()
+    private var preferencesRepository: UserPreferencesRepository = AppServiceLocator.instance.getUserPreferencesRepository(),
+    private val updatePreferenceUseCase: UpdateUserPreferenceUseCase = AppServiceLocator.instance
         .getUpdateUserPreferenceUseCase(),
 ) : Observer<Unit> {
 
@@ -143,7 +143,7 @@ class ResponseObserver(
             setting,
             null,
             this,
-            AndroidInstrumentationServiceLocator.getInstance().applicationScope)
+            AndroidInstrumentationServiceLocator.instance.getApplicationScope())
 
     }
 

@@ -13,7 +13,11 @@ object AndroidInstrumentationServiceLocator {
     lateinit var context: WeakReference<Context>
     lateinit var applicationRef: WeakReference<Application>
 
-    val applicationScope: CoroutineScope by lazy { MainApplication.applicationScope }
+    val instance: AndroidInstrumentationServiceLocator get() = this
+
+    fun getContextRef(): WeakReference<Context> = context
+
+    fun getApplicationScope(): CoroutineScope = MainApplication.applicationScope
 
     val lifecycleOwner: LifecycleOwner by lazy { ProcessLifecycleOwner.get() }
 }

@@ -18,6 +18,10 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single<CoroutineDispatcher>(named("mainDispatcher")) { Dispatchers.Main }
     single<CoroutineDispatcher> { Dispatchers.Default }
     single { SubscriptionHelper.getGlobalInstance() }
+    // single<FeaturesRepository> { RepositoryServiceLocator.createFeaturesRepository() } (waits for FeaturesRepositoryImpl)
+    // single<FORegistrationRepository> { FORegistrationRepositoryImpl() } (waits for FORegistrationRepository)
+    // single { PermissionChecker.getInstance() } (waits for PermissionChecker)
+    // single { Security } (waits for Security)
     // single(definition = AppModuleAppModuleClosure1x10) (waits for PermissionManagerImpl)
     single(definition = AppModuleAppModuleClosure1x11)
     // single(definition = AppModuleAppModuleClosure1x12) (waits for NeotronRepositoryImpl)

@@ -28,6 +28,7 @@ import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetActivi
 import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetActivityItemsForSearchUseCase
 import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetEventSummaryItemsForManageSearchUseCase
 import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetEventSummaryItemsForSearchUseCase
+import com.valsaro.services.nameid.core.domain.usecase.caller.CallerRepo
 import com.valsaro.services.nameid.core.domain.usecase.caller.OutboundCallerIDRepository
 import com.valsaro.services.nameid.core.domain.usecase.category.CategorySettingsRepository
 import com.valsaro.services.nameid.core.domain.usecase.register.FORegistrationRepository
@@ -35,6 +36,8 @@ import com.valsaro.services.nameid.core.domain.usecase.security.SecurityReposito
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.GetUserPrefsByNumberUseCase
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.GetUserPrefsFlowUseCase
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPreferencesRepository
+import com.valsaro.services.nameid.core.repository.activity.ActivityDao
+import com.valsaro.services.nameid.core.repository.caller.CallerRepoImpl
 import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
 import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingDao
 import com.valsaro.services.nameid.core.repository.userpreference.MessageSettingDao
@@ -67,116 +70,68 @@ object AppServiceLocator : ServiceLocator, KoinComponent {
         delegate = locator
     }
 
-    override val analyticsWrapper: AnalyticsWrapper get() = delegate.analyticsWrapper
-    override val scamCallsUseCase: GetScamCallsUseCase get() = delegate.scamCallsUseCase
-    override val activityItemsUseCase: GetActivityItemsUseCase
-        get() = delegate.activityItemsUseCase
-    override val eventSummaryItemsUseCase: GetEventSummaryItemsUseCase
-        get() = delegate.eventSummaryItemsUseCase
-    override val oldestActivityItemBeforeUseCase: GetOldestActivityItemBeforeUseCase
-        get() = delegate.oldestActivityItemBeforeUseCase
-    override val oldestEventSummaryItemBeforeUseCase: GetOldestEventSummaryItemBeforeUseCase
-        get() = delegate.oldestEventSummaryItemBeforeUseCase
-    override val deleteEventSummaryItemUseCase: DeleteEventSummaryItemUseCase
-        get() = delegate.deleteEventSummaryItemUseCase
-    override val deleteEventSummaryItemFromRealmUseCase: DeleteEventSummaryItemFromRealmUseCase
-        get() = delegate.deleteEventSummaryItemFromRealmUseCase
-    override val deleteEventSummaryUseCase: DeleteEventSummaryUseCase
-        get() = delegate.deleteEventSummaryUseCase
-    override val deleteActivityItemsUseCase: DeleteActivityItemsUseCase
-        get() = delegate.deleteActivityItemsUseCase
-    override val flagActivityItemUseCase: FlagActivityItemUseCase
-        get() = delegate.flagActivityItemUseCase
-    override val setAllActivityReadUseCase: SetAllActivityReadUseCase
-        get() = delegate.setAllActivityReadUseCase
-    override val eventSummaryItemsForSearchUseCase: GetEventSummaryItemsForSearchUseCase
-        get() = delegate.eventSummaryItemsForSearchUseCase
-    override val activityItemsForSearchUseCase: GetActivityItemsForSearchUseCase
-        get() = delegate.activityItemsForSearchUseCase
-    override val eventSummaryItemsForManageSearchUseCase: GetEventSummaryItemsForManageSearchUseCase
-        get() = delegate.eventSummaryItemsForManageSearchUseCase
-    override val activityItemsForManageSearchUseCase: GetActivityItemsForManageSearchUseCase
-        get() = delegate.activityItemsForManageSearchUseCase
-    override val allCheckNameUseCase: GetAllCheckNameUseCase
-        get() = delegate.allCheckNameUseCase
-    override val updateCheckNameUseCase: UpdateCheckNameUseCase
-        get() = delegate.updateCheckNameUseCase
-    override val filteredActivityItemsUseCase: GetFilteredActivityItemsUseCase
-        get() = delegate.filteredActivityItemsUseCase
-    override val mostRecentActivityNameUseCase: GetMostRecentActivityNameUseCase
-        get() = delegate.mostRecentActivityNameUseCase
-    override val activityItemsForNumberUseCase: GetActivityItemsForNumberUseCase
-        get() = delegate.activityItemsForNumberUseCase
-    override val notificationUtil: NotificationUtil
-        get() = delegate.notificationUtil
+    override fun getAnalyticsWrapper(): AnalyticsWrapper = delegate.getAnalyticsWrapper()
+    override fun getScamCallsUseCase(): GetScamCallsUseCase = delegate.getScamCallsUseCase()
+    override fun getActivityItemsUseCase(): GetActivityItemsUseCase = delegate.getActivityItemsUseCase()
+    override fun getEventSummaryItemsUseCase(): GetEventSummaryItemsUseCase = delegate.getEventSummaryItemsUseCase()
+    override fun getOldestActivityItemBeforeUseCase(): GetOldestActivityItemBeforeUseCase = delegate.getOldestActivityItemBeforeUseCase()
+    override fun getOldestEventSummaryItemBeforeUseCase(): GetOldestEventSummaryItemBeforeUseCase = delegate.getOldestEventSummaryItemBeforeUseCase()
+    override fun getDeleteEventSummaryItemUseCase(): DeleteEventSummaryItemUseCase = delegate.getDeleteEventSummaryItemUseCase()
+    override fun getDeleteEventSummaryItemFromRealmUseCase(): DeleteEventSummaryItemFromRealmUseCase = delegate.getDeleteEventSummaryItemFromRealmUseCase()
+    override fun getDeleteEventSummaryUseCase(): DeleteEventSummaryUseCase = delegate.getDeleteEventSummaryUseCase()
+    override fun getDeleteActivityItemsUseCase(): DeleteActivityItemsUseCase = delegate.getDeleteActivityItemsUseCase()
+    override fun getFlagActivityItemUseCase(): FlagActivityItemUseCase = delegate.getFlagActivityItemUseCase()
+    override fun getSetAllActivityReadUseCase(): SetAllActivityReadUseCase = delegate.getSetAllActivityReadUseCase()
+    override fun getEventSummaryItemsForSearchUseCase(): GetEventSummaryItemsForSearchUseCase = delegate.getEventSummaryItemsForSearchUseCase()
+    override fun getActivityItemsForSearchUseCase(): GetActivityItemsForSearchUseCase = delegate.getActivityItemsForSearchUseCase()
+    override fun getEventSummaryItemsForManageSearchUseCase(): GetEventSummaryItemsForManageSearchUseCase = delegate.getEventSummaryItemsForManageSearchUseCase()
+    override fun getActivityItemsForManageSearchUseCase(): GetActivityItemsForManageSearchUseCase = delegate.getActivityItemsForManageSearchUseCase()
+    override fun getAllCheckNameUseCase(): GetAllCheckNameUseCase = delegate.getAllCheckNameUseCase()
+    override fun getUpdateCheckNameUseCase(): UpdateCheckNameUseCase = delegate.getUpdateCheckNameUseCase()
+    override fun getFilteredActivityItemsUseCase(): GetFilteredActivityItemsUseCase = delegate.getFilteredActivityItemsUseCase()
+    override fun getMostRecentActivityNameUseCase(): GetMostRecentActivityNameUseCase = delegate.getMostRecentActivityNameUseCase()
+    override fun getActivityItemsForNumberUseCase(): GetActivityItemsForNumberUseCase = delegate.getActivityItemsForNumberUseCase()
+    override fun getNotificationUtil(): NotificationUtil = delegate.getNotificationUtil()
 
     override fun createActivityFilterViewModel(viewModelStoreOwner: ViewModelStoreOwner, callType: CallType): ActivityFilterViewModel =
         delegate.createActivityFilterViewModel(viewModelStoreOwner, callType)
 
-    override val userPrefsByNumberUseCase: GetUserPrefsByNumberUseCase
-        get() = delegate.userPrefsByNumberUseCase
-    override val userPrefsFlowUseCase: GetUserPrefsFlowUseCase
-        get() = delegate.userPrefsFlowUseCase
-    override val categorySettingsRepository: CategorySettingsRepository
-        get() = delegate.categorySettingsRepository
-    override val callLogRepository: CallLogRepository
-        get() = delegate.callLogRepository
-    override val eventSummaryRepository: EventSummaryRepository
-        get() = delegate.eventSummaryRepository
-    override val callerSettingDao: CallerSettingDao
-        get() = delegate.callerSettingDao
-    override val messageSettingDao: MessageSettingDao
-        get() = delegate.messageSettingDao
+    override fun getUserPrefsByNumberUseCase(): GetUserPrefsByNumberUseCase = delegate.getUserPrefsByNumberUseCase()
+    override fun getUserPrefsFlowUseCase(): GetUserPrefsFlowUseCase = delegate.getUserPrefsFlowUseCase()
+    override fun getCategorySettingsRepository(): CategorySettingsRepository = delegate.getCategorySettingsRepository()
+    override fun getCallLogRepository(): CallLogRepository = delegate.getCallLogRepository()
+    override fun getEventSummaryRepository(): EventSummaryRepository = delegate.getEventSummaryRepository()
+    override fun getCallerSettingDao(): CallerSettingDao = delegate.getCallerSettingDao()
+    override fun getMessageSettingDao(): MessageSettingDao = delegate.getMessageSettingDao()
 
-    override val userPreferencesRepository: UserPreferencesRepository
-        get() = delegate.userPreferencesRepository
+    override fun getUserPreferencesRepository(): UserPreferencesRepository = delegate.getUserPreferencesRepository()
 
-    override val clearBlockAndVoicemailUserPrefsUseCase: ClearBlockAndVoicemailUserPrefsUseCase
-        get() = delegate.clearBlockAndVoicemailUserPrefsUseCase
-    override val securityRepository: SecurityRepository
-        get() = delegate.securityRepository
-    override val outboundCallerIDRepository: OutboundCallerIDRepository
-        get() = delegate.outboundCallerIDRepository
-    override val vbcRepository: VbcRepository
-        get() = delegate.vbcRepository
-    override val neotronRepository: NeotronRepository
-        get() = delegate.neotronRepository
-    override val permissionManager: PermissionManager
-        get() = delegate.permissionManager
-    override val eventManager: EventManager
-        get() = delegate.eventManager
-    override val callerSettingModel: CallerSettingModel
-        get() = delegate.callerSettingModel
+    override fun getClearBlockAndVoicemailUserPrefsUseCase(): ClearBlockAndVoicemailUserPrefsUseCase = delegate.getClearBlockAndVoicemailUserPrefsUseCase()
+    override fun getSecurityRepository(): SecurityRepository = delegate.getSecurityRepository()
+    override fun getOutboundCallerIDRepository(): OutboundCallerIDRepository = delegate.getOutboundCallerIDRepository()
+    override fun getVbcRepository(): VbcRepository = delegate.getVbcRepository()
+    override fun getNeotronRepository(): NeotronRepository = delegate.getNeotronRepository()
+    override fun getPermissionManager(): PermissionManager = delegate.getPermissionManager()
+    override fun getEventManager(): EventManager = delegate.getEventManager()
+    override fun getCallerSettingModel(): CallerSettingModel = delegate.getCallerSettingModel()
 
-    override val messageSettingsUseCase: GetMessageSettingsUseCase
-        get() = delegate.messageSettingsUseCase
-    override val addMultipleUserPreferenceUseCase: AddMultipleUserPreferenceUseCase
-        get() = delegate.addMultipleUserPreferenceUseCase
-    override val updateUserPreferenceUseCase: UpdateUserPreferenceUseCase
-        get() = delegate.updateUserPreferenceUseCase
-    override val callerSettingsUseCase: GetCallerSettingsUseCase
-        get() = delegate.callerSettingsUseCase
-    override val foRegistrationRepository: FORegistrationRepository
-        get() = delegate.foRegistrationRepository
-    override val featuresRepository: FeaturesRepository
-        get() = delegate.featuresRepository
-    override val eventSummaryItemDao: EventSummaryItemDao
-        get() = delegate.eventSummaryItemDao
-    override val observeAccountStateUseCase: ObserveAccountStateUseCase
-        get() = delegate.observeAccountStateUseCase
-    override val buildCallerUseCase: BuildCallerUseCase
-        get() = delegate.buildCallerUseCase
+    override fun getMessageSettingsUseCase(): GetMessageSettingsUseCase = delegate.getMessageSettingsUseCase()
+    override fun getAddMultipleUserPreferenceUseCase(): AddMultipleUserPreferenceUseCase = delegate.getAddMultipleUserPreferenceUseCase()
+    override fun getUpdateUserPreferenceUseCase(): UpdateUserPreferenceUseCase = delegate.getUpdateUserPreferenceUseCase()
+    override fun getCallerSettingsUseCase(): GetCallerSettingsUseCase = delegate.getCallerSettingsUseCase()
+    override fun getFORegistrationRepository(): FORegistrationRepository = delegate.getFORegistrationRepository()
+    override fun getFeaturesRepository(): FeaturesRepository = delegate.getFeaturesRepository()
+    override fun getEventSummaryItemDao(): EventSummaryItemDao = delegate.getEventSummaryItemDao()
+    override fun getObserveAccountStateUseCase(): ObserveAccountStateUseCase = delegate.getObserveAccountStateUseCase()
+    override fun getBuildCallerUseCase(): BuildCallerUseCase = delegate.getBuildCallerUseCase()
 
-    override fun rnlLandingViewModel(owner: ViewModelStoreOwner, context: Context): RnlLandingViewModel =
-        delegate.rnlLandingViewModel(owner, context)
+    override fun createRnlLandingViewModel(owner: ViewModelStoreOwner, context: Context): RnlLandingViewModel =
+        delegate.createRnlLandingViewModel(owner, context)
 
-    override val callerSettingsRepository: CallerSettingsRepository
-        get() = delegate.callerSettingsRepository
-    override val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper
-        get() = delegate.firebaseAnalyticsWrapper
-    override val subscriptionHelper: SubscriptionHelper
-        get() = delegate.subscriptionHelper
-    override val uriProvider: UriProvider get() = delegate.uriProvider
+    override fun getCallerSettingsRepository(): CallerSettingsRepository = delegate.getCallerSettingsRepository()
+    override fun getFirebaseAnalyticsWrapper(): FirebaseAnalyticsWrapper = delegate.getFirebaseAnalyticsWrapper()
+    override fun getSubscriptionHelper(): SubscriptionHelper = delegate.getSubscriptionHelper()
+    override fun getUriProvider(): UriProvider = delegate.getUriProvider()
 
     private val realmLazy: Lazy<Realm> = lazy(KoinPlatformTools.defaultLazyMode()) {
         getKoin().scopeRegistry.rootScope.get<Realm>()
@@ -191,6 +146,12 @@ object AppServiceLocator : ServiceLocator, KoinComponent {
     }
 
     fun getRealm(): Realm = fetchRealm()
+
+    val instance: AppServiceLocator get() = this
+
+    fun provideActivityDao(): ActivityDao = getKoin().get()
+
+    fun provideCallerRepo(): CallerRepo = CallerRepoImpl()
 
     fun isAvailable(): Boolean = true
 }

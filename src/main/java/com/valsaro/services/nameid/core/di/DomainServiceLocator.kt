@@ -81,7 +81,7 @@ object DomainServiceLocator {
         userPreferencesRepository: UserPreferencesRepository,
         subHelper: SubscriptionHelper
     ): AddMultipleUserPreferenceUseCase {
-        return AddMultipleUserPreferenceUseCase(userPreferencesRepository, subHelper, Dispatchers.Main, Dispatchers.IO)
+        return AddMultipleUserPreferenceUseCase(userPreferencesRepository, subHelper, Dispatchers.IO, Dispatchers.Main)
     }
 
     fun provideGetAllCheckNameUseCase(checkNameDao: CheckNameDao): GetAllCheckNameUseCase {
@@ -182,6 +182,6 @@ object DomainServiceLocator {
                                            userPreferencesRepository: UserPreferencesRepository,
                                            subHelper: SubscriptionHelper,
                                            analyticsWrapper: AnalyticsWrapper): UpdateUserPreferenceUseCase {
-        return UpdateUserPreferenceUseCase(neotronRepo,userPreferencesRepository,subHelper,analyticsWrapper, Dispatchers.Main,Dispatchers.IO,AndroidInstrumentationServiceLocator.applicationScope)
+        return UpdateUserPreferenceUseCase(neotronRepo,userPreferencesRepository,subHelper,analyticsWrapper, Dispatchers.IO,Dispatchers.Main,AndroidInstrumentationServiceLocator.getApplicationScope())
     }
 }

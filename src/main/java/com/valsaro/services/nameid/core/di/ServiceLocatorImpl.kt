@@ -116,21 +116,21 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
             getSubscriptionHelper(),
         )
 
-    override fun getGetUserPrefsByNumberUseCase(): GetUserPrefsByNumberUseCase = DomainServiceLocator.provideGetUserPrefsByNumberUseCase(getUserPreferencesRepository())
+    override fun getUserPrefsByNumberUseCase(): GetUserPrefsByNumberUseCase = DomainServiceLocator.provideGetUserPrefsByNumberUseCase(getUserPreferencesRepository())
 
     override fun getUpdateUserPreferenceUseCase(): UpdateUserPreferenceUseCase =
         DomainServiceLocator.provideUpdateUserPreferenceUseCase(
-            neotronRepository = getNeotronRepository(),
+            neotronRepo = getNeotronRepository(),
             userPreferencesRepository = getUserPreferencesRepository(),
-            subscriptionHelper = getSubscriptionHelper(),
+            subHelper = getSubscriptionHelper(),
             analyticsWrapper = getAnalyticsWrapper(),
         )
 
     override fun getDeleteActivityItemsUseCase(): DeleteActivityItemsUseCase = DomainServiceLocator.provideDeleteActivityItemsUseCase(getCallLogRepository())
 
-    override fun getGetActivityItemsUseCase(): GetActivityItemsUseCase = DomainServiceLocator.provideGetActivityItemsUseCase(getCallLogRepository())
+    override fun getActivityItemsUseCase(): GetActivityItemsUseCase = DomainServiceLocator.provideGetActivityItemsUseCase(getCallLogRepository())
 
-    override fun getGetMostRecentActivityNameUseCase(): GetMostRecentActivityNameUseCase =
+    override fun getMostRecentActivityNameUseCase(): GetMostRecentActivityNameUseCase =
         DomainServiceLocator.provideGetMostRecentActivityNameUseCase(
             getCallLogRepository(),
         )
@@ -140,7 +140,7 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
             getEventSummaryItemDao(),
         )
 
-    override fun getGetEventSummaryItemsUseCase(): GetEventSummaryItemsUseCase = DomainServiceLocator.provideGetEventSummaryItemsUseCase(getEventSummaryItemDao())
+    override fun getEventSummaryItemsUseCase(): GetEventSummaryItemsUseCase = DomainServiceLocator.provideGetEventSummaryItemsUseCase(getEventSummaryItemDao())
 
     override fun getAllCheckNameUseCase(): GetAllCheckNameUseCase = DomainServiceLocator.provideGetAllCheckNameUseCase(checkNameDao)
 
@@ -176,28 +176,28 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
 
     override fun getSetAllActivityReadUseCase(): SetAllActivityReadUseCase =
         DomainServiceLocator.provideSetAllActivityReadUseCase(
-            repository = getCallLogRepository(),
-            ioDispatcher = Dispatchers.IO,
-            scope = AndroidInstrumentationServiceLocator.getApplicationScope(),
+            callLogRepo = getCallLogRepository(),
+            dispatcher = Dispatchers.IO,
+            javaScope = AndroidInstrumentationServiceLocator.getApplicationScope(),
         )
 
-    override fun getGetActivityItemsForSearchUseCase(): GetActivityItemsForSearchUseCase =
+    override fun getActivityItemsForSearchUseCase(): GetActivityItemsForSearchUseCase =
         DomainServiceLocator.provideGetActivityItemsForSearchUseCase(
             activityDao,
         )
 
-    override fun getGetActivityItemsForManageSearchUseCase(): GetActivityItemsForManageSearchUseCase =
+    override fun getActivityItemsForManageSearchUseCase(): GetActivityItemsForManageSearchUseCase =
         DomainServiceLocator.provideGetActivityItemsForManageSearchUseCase(
             activityDao,
             getCallerSettingDao(),
         )
 
-    override fun getGetEventSummaryItemsForSearchUseCase(): GetEventSummaryItemsForSearchUseCase =
+    override fun getEventSummaryItemsForSearchUseCase(): GetEventSummaryItemsForSearchUseCase =
         DomainServiceLocator.provideGetEventSummaryItemsForSearchUseCase(
             getEventSummaryItemDao(),
         )
 
-    override fun getGetEventSummaryItemsForManageSearchUseCase(): GetEventSummaryItemsForManageSearchUseCase =
+    override fun getEventSummaryItemsForManageSearchUseCase(): GetEventSummaryItemsForManageSearchUseCase =
         DomainServiceLocator.provideGetEventSummaryItemsForManageSearchUseCase(
             getEventSummaryItemDao(),
             getCallerSettingDao(),
@@ -209,7 +209,7 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
 
     override fun getDeleteEventSummaryItemUseCase(): DeleteEventSummaryItemUseCase = DomainServiceLocator.provideDeleteEventSummaryItemUseCase(getNeotronRepository())
 
-    override fun getGetUserPrefsFlowUseCase(): GetUserPrefsFlowUseCase =
+    override fun getUserPrefsFlowUseCase(): GetUserPrefsFlowUseCase =
         DomainServiceLocator.provideGetUserPrefsFlowUseCase(
             getUserPreferencesRepository(),
         )
@@ -219,8 +219,8 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
     override fun getObserveAccountStateUseCase(): ObserveAccountStateUseCase =
         DomainServiceLocator.provideObserveAccountStateUseCase(
             featuresRepository = RepositoryServiceLocator.createFeaturesRepository(),
-            ioDispatcher = Dispatchers.IO,
-            applicationScope = AndroidInstrumentationServiceLocator.getApplicationScope(),
+            dispatcher = Dispatchers.IO,
+            coroutineScope = AndroidInstrumentationServiceLocator.getApplicationScope(),
         )
 
     override fun getUpdateCheckNameUseCase(): UpdateCheckNameUseCase =
@@ -239,7 +239,7 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
 
     override fun getFeaturesRepository(): FeaturesRepositoryImpl =
         FeaturesRepositoryImpl(
-            konaService = konaService,
+            mataService = konaService,
             featureDAO = featureDao,
             buildConfigWrapper = BuildConfigWrapper(),
             preferenceUtils = preferenceUtils,
@@ -268,7 +268,7 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
 
     override fun getUserPreferencesRepository(): UserPreferencesRepository =
         RepositoryServiceLocator.createUserPreferencesRepository(
-            featureAndUserPreferencesService = neotronFeaturesAndUserPrefsService,
+            userPrefsService = neotronFeaturesAndUserPrefsService,
             callerSettingDao = getCallerSettingDao(),
             messageSettingDao = getMessageSettingDao(),
             eventManager = getEventManager(),
@@ -282,13 +282,13 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
 
     override fun getNeotronRepository(): NeotronRepository = NetworkServiceLocator.provideNeotronRepository()
 
-    override fun getGetScamCallsUseCase(): GetScamCallsUseCase = DomainServiceLocator.provideGetScamCallsUseCase(scamCounterRepository)
+    override fun getScamCallsUseCase(): GetScamCallsUseCase = DomainServiceLocator.provideGetScamCallsUseCase(scamCounterRepository)
 
     // --- Database ---
 
-    override fun getCallerSettingDao(): CallerSettingDao = DatabaseServiceLocator.getCallerSettingDao()
+    override fun getCallerSettingDao(): CallerSettingDao = DatabaseServiceLocator.callerSettingDao
 
-    override fun getMessageSettingDao(): MessageSettingDao = DatabaseServiceLocator.getMessageSettingDao()
+    override fun getMessageSettingDao(): MessageSettingDao = DatabaseServiceLocator.messageSettingDao
 
     override fun getEventSummaryItemDao(): EventSummaryItemDao = DatabaseServiceLocator.getEventSummaryItemDao()
 
@@ -338,8 +338,8 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
                 callType = callType,
                 updateUserPreferenceUseCase = getUpdateUserPreferenceUseCase(),
                 addMultipleUserPreferenceUseCase = getAddMultipleUserPreferenceUseCase(),
-                getActivityItemsUseCase = getGetActivityItemsUseCase(),
-                getEventSummaryItemsUseCase = getGetEventSummaryItemsUseCase(),
+                getActivityItemsUseCase = getActivityItemsUseCase(),
+                getEventSummaryItemsUseCase = getEventSummaryItemsUseCase(),
                 deleteEventSummaryUseCase = getDeleteEventSummaryUseCase(),
                 deleteActivityItemsUseCase = injectedDeleteActivityItemsUseCase,
                 callerSettingModel = getCallerSettingModel(),
@@ -347,8 +347,8 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
                 accountStateModel = getAccountStateModel(),
                 lookupAnalytics = getLookupAnalytics(1),
                 ioDispatcher = Dispatchers.IO,
-                getUserPrefsFlowUseCase = getGetUserPrefsFlowUseCase(),
-                getUserPrefsByNumberUseCase = getGetUserPrefsByNumberUseCase(),
+                getUserPrefsFlowUseCase = getUserPrefsFlowUseCase(),
+                getUserPrefsByNumberUseCase = getUserPrefsByNumberUseCase(),
                 eventManager = getEventManager(),
                 buildCallerUseCase = getBuildCallerUseCase(),
                 pagedActivityItemsUseCase = pagedActivityItemsUseCase,

@@ -115,7 +115,7 @@ class OnboardingModelImpl(
         addMultipleUserPreferenceUseCase(
             settingsToAdd,
             addResponseObserver,
-            AndroidInstrumentationServiceLocator.instance.applicationScope
+            AndroidInstrumentationServiceLocator.instance.getApplicationScope()
         )
     }
 

@@ -12,11 +12,11 @@ import com.valsaro.services.nameid.utility.Feature
 
 @StabilityInferred(parameters = 0)
 class FetchAllNeotronDataUseCase(
-    private val callLogRepository: CallLogRepository = AppServiceLocator.callLogRepository,
-    private val eventSummaryRepo: EventSummaryRepository = AppServiceLocator.eventSummaryRepository,
-    private val callerIDRepository: OutboundCallerIDRepository = AppServiceLocator.outboundCallerIDRepository,
-    private val userPreferencesRepository: UserPreferencesRepository = AppServiceLocator.userPreferencesRepository,
-    private val categorySettingsRepository: CategorySettingsRepository = AppServiceLocator.categorySettingsRepository,
+    private val callLogRepository: CallLogRepository = AppServiceLocator.getCallLogRepository(),
+    private val eventSummaryRepo: EventSummaryRepository = AppServiceLocator.getEventSummaryRepository(),
+    private val callerIDRepository: OutboundCallerIDRepository = AppServiceLocator.getOutboundCallerIDRepository(),
+    private val userPreferencesRepository: UserPreferencesRepository = AppServiceLocator.getUserPreferencesRepository(),
+    private val categorySettingsRepository: CategorySettingsRepository = AppServiceLocator.getCategorySettingsRepository(),
 ) {
 
     suspend fun fetchAll(simAuthState: SIMAuthState) {

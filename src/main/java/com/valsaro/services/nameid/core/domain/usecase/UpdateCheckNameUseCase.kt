@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @StabilityInferred(parameters = 0)
-class UpdateCheckNameUseCase(private val dispatcher: CoroutineDispatcher = BackgroundRealmThread.dispatcher, private val outboundCallerIdRepoImpl: OutboundCallerIDRepository = AppServiceLocator.outboundCallerIDRepository) {
+class UpdateCheckNameUseCase(private val dispatcher: CoroutineDispatcher = BackgroundRealmThread.dispatcher, private val outboundCallerIdRepoImpl: OutboundCallerIDRepository = AppServiceLocator.getOutboundCallerIDRepository()) {
 
     fun updateCheckName(checkName: CheckName) {
         CoroutineScope(

@@ -29,7 +29,7 @@ class FORegistrationRepositoryImpl(
     private val preferenceUtils: PreferenceUtils = PreferenceUtils.getGlobalinstance(),
     private val deviceInfoUtils: DeviceInfoUtils = DeviceInfoUtils.getGlobalInstance(),
     private val firebaseMessaging: FirebaseMessaging = FirebaseMessaging.getInstance(),
-    private val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper = AppServiceLocator.firebaseAnalyticsWrapper,
+    private val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper = AppServiceLocator.getFirebaseAnalyticsWrapper(),
     private val analyticsWrapper: AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance()
 ) : FORegistrationRepository {
 

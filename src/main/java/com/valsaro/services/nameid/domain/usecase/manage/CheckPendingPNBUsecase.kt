@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class CheckPendingPNBUsecase(
-    val userPrefsRepo: UserPreferencesRepository = AppServiceLocator.instance.userPreferencesRepository,
+    val userPrefsRepo: UserPreferencesRepository = AppServiceLocator.instance.getUserPreferencesRepository(),
 ) {
     private val logTag = "CheckPendingPNBUsecase#"
 

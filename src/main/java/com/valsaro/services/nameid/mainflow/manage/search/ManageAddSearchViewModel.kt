@@ -38,14 +38,14 @@ import org.koin.core.component.inject
      * VM For the Manage Add Search Flow
      */
 class ManageAddSearchViewModel(
-    private val getEventSummaryItemsForSearchUseCase: GetEventSummaryItemsForManageSearchUseCase = AppServiceLocator.eventSummaryItemsForManageSearchUseCase,
-    private val getActivityItemsForSearchUseCase: GetActivityItemsForManageSearchUseCase = AppServiceLocator.activityItemsForManageSearchUseCase,
-    private val addMultipleUserPreferenceUseCase: AddMultipleUserPreferenceUseCase = AppServiceLocator.addMultipleUserPreferenceUseCase,
-    private val analyticsWrapper: AnalyticsWrapper = AppServiceLocator.analyticsWrapper,
-    private val eventManager: EventManager = AppServiceLocator.eventManager,
+    private val getEventSummaryItemsForSearchUseCase: GetEventSummaryItemsForManageSearchUseCase = AppServiceLocator.getEventSummaryItemsForManageSearchUseCase(),
+    private val getActivityItemsForSearchUseCase: GetActivityItemsForManageSearchUseCase = AppServiceLocator.getActivityItemsForManageSearchUseCase(),
+    private val addMultipleUserPreferenceUseCase: AddMultipleUserPreferenceUseCase = AppServiceLocator.getAddMultipleUserPreferenceUseCase(),
+    private val analyticsWrapper: AnalyticsWrapper = AppServiceLocator.getAnalyticsWrapper(),
+    private val eventManager: EventManager = AppServiceLocator.getEventManager(),
     private val widgetUtils: WidgetUtils = WidgetUtils.getGlobalInstance(),
-    private val callerSettingsUseCase: GetCallerSettingsUseCase  = AppServiceLocator.callerSettingsUseCase,
-    private val messageSettingsUseCase: GetMessageSettingsUseCase = AppServiceLocator.messageSettingsUseCase
+    private val callerSettingsUseCase: GetCallerSettingsUseCase  = AppServiceLocator.getCallerSettingsUseCase(),
+    private val messageSettingsUseCase: GetMessageSettingsUseCase = AppServiceLocator.getMessageSettingsUseCase()
 ): ViewModel(), KoinComponent {
 
     private val logTag = "ManageAddSearchViewModel"
@@ -213,7 +213,7 @@ class ManageAddSearchViewModel(
                     }
                 }
             ),
-            AndroidInstrumentationServiceLocator.applicationScope
+            AndroidInstrumentationServiceLocator.getApplicationScope()
         )
 
     }

@@ -66,9 +66,9 @@ class RnlLandingFragment(
     private val eventManager : EventManager                         = EventManager(),
     private val tabType: MainActivity.Tabs                          = MainActivity.Tabs.ACTIVITY,
     private val getUserPrefsByNumberUseCase: GetUserPrefsByNumberUseCase
-                                                                    = AppServiceLocator.provideGetUserPrefsByNumberUseCase(),
+                                                                    = AppServiceLocator.getUserPrefsByNumberUseCase(),
     private val getActivityItemsForNumberUseCase: GetActivityItemsForNumberUseCase
-                                                                    = AppServiceLocator.provideGetActivityItemsForNumberUseCase()
+                                                                    = AppServiceLocator.getActivityItemsForNumberUseCase()
     ) : Fragment(),
     TabFragmentInterface,
     RNLBackHandler,

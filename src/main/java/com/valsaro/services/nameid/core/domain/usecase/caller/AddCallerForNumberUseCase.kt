@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 
 class AddCallerForNumberUseCase(
-    private val callerRepo: CallerRepo = AppServiceLocator.callerRepo(),
+    private val callerRepo: CallerRepo = AppServiceLocator.provideCallerRepo(),
     private val javaScope: CoroutineScope = GlobalScope
 ) {
     suspend fun addCallerForNumber(e164number: String) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.future.future
 
-class AddCallerUseCase(private val callerRepo: CallerRepo = AppServiceLocator.callerRepo(),
+class AddCallerUseCase(private val callerRepo: CallerRepo = AppServiceLocator.provideCallerRepo(),
                        private val javaScope: CoroutineScope = GlobalScope
 ) {
     suspend fun addCaller(caller: Caller) {

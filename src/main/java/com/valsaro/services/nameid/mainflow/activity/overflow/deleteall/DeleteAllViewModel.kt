@@ -31,11 +31,11 @@ import org.koin.mp.KoinPlatformTools
 class DeleteAllViewModel(
     val callType: CallType = CallType.ALL,
     private val backgroundDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val coroutineScope: CoroutineScope = AndroidInstrumentationServiceLocator.applicationScope,
-    val getActivityItemsUseCase: GetActivityItemsUseCase = AppServiceLocator.activityItemsUseCase,
-    val getEventSummaryItemsUseCase: GetEventSummaryItemsUseCase = AppServiceLocator.eventSummaryItemsUseCase,
-    private val deleteEventSummaryItemsUseCase: DeleteEventSummaryUseCase = AppServiceLocator.deleteEventSummaryUseCase,
-    private val deleteActivityItemsUseCase: DeleteActivityItemsUseCase = AppServiceLocator.deleteActivityItemsUseCase,
+    private val coroutineScope: CoroutineScope = AndroidInstrumentationServiceLocator.getApplicationScope(),
+    val getActivityItemsUseCase: GetActivityItemsUseCase = AppServiceLocator.getActivityItemsUseCase(),
+    val getEventSummaryItemsUseCase: GetEventSummaryItemsUseCase = AppServiceLocator.getEventSummaryItemsUseCase(),
+    private val deleteEventSummaryItemsUseCase: DeleteEventSummaryUseCase = AppServiceLocator.getDeleteEventSummaryUseCase(),
+    private val deleteActivityItemsUseCase: DeleteActivityItemsUseCase = AppServiceLocator.getDeleteActivityItemsUseCase(),
 ) : ViewModel(), KoinComponent {
 
     val callActivity: Flow<List<DeleteAllItem>>

@@ -4,7 +4,7 @@ import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.core.domain.usecase.activity.CallLogRepository
 
 class FlagActivityItemUseCase constructor(
-    private val callLogRepo: CallLogRepository = AppServiceLocator.callLogRepository
+    private val callLogRepo: CallLogRepository = AppServiceLocator.getCallLogRepository()
 ) {
     suspend fun flagActivityItem(controlNumber: Int) {
         callLogRepo.flagActivityItem(controlNumber)

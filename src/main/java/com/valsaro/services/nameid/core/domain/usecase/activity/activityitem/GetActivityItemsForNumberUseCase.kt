@@ -11,7 +11,7 @@ import org.koin.core.annotation.Single
 
 @Single
 class GetActivityItemsForNumberUseCase(
-    private val callLogRepo: CallLogRepository = AppServiceLocator.callLogRepository
+    private val callLogRepo: CallLogRepository = AppServiceLocator.getCallLogRepository()
 ) {
     @Deprecated("")
     fun getItemsLiveDataForNumber(e164Number: String): LiveData<List<ActivityItem>> =

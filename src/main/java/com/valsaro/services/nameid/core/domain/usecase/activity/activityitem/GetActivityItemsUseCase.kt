@@ -13,7 +13,7 @@ import org.koin.core.annotation.Single
 
 @Single
 class GetActivityItemsUseCase(
-    private val callLogRepo: CallLogRepository = AppServiceLocator.callLogRepository
+    private val callLogRepo: CallLogRepository = AppServiceLocator.getCallLogRepository()
 ) {
     @Deprecated("")
     fun getActivityItemsLiveData(): LiveData<List<ActivityItem>> =

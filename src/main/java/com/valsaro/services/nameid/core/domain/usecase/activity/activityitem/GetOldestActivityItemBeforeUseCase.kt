@@ -6,7 +6,7 @@ import com.valsaro.services.nameid.model.activity.ActivityItem
 import java.util.Date
 
 class GetOldestActivityItemBeforeUseCase constructor(
-    private val callLogRepo: CallLogRepository = AppServiceLocator.callLogRepository
+    private val callLogRepo: CallLogRepository = AppServiceLocator.getCallLogRepository()
 ) {
     fun getOldestItemBefore(date: Date): ActivityItem? =
         callLogRepo.getOldestItemBefore(date)

@@ -9,7 +9,7 @@ import com.valsaro.services.nameid.model.activity.RecentActivityDisplayable
 
 @StabilityInferred(parameters = 0)
 class CheckRealmForEventSummaryItemUseCaseImpl(
-    private val eventSummaryItemDao: EventSummaryItemDao = AppServiceLocator.eventSummaryItemDao()
+    private val eventSummaryItemDao: EventSummaryItemDao = AppServiceLocator.getEventSummaryItemDao()
 ) : CheckRealmForEventSummaryItemUseCase {
 
     override fun checkRealm(item: RecentActivityDisplayable): EventSummaryItem? {

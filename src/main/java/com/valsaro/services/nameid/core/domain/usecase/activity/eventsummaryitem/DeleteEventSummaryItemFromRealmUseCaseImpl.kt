@@ -7,7 +7,7 @@ import com.valsaro.services.nameid.utility.BackgroundRealmThread
 import kotlinx.coroutines.CoroutineDispatcher
 
 class DeleteEventSummaryItemFromRealmUseCaseImpl(
-    eventSummaryItemDao: EventSummaryItemDao = AppServiceLocator.provideEventSummaryItemDao(),
+    eventSummaryItemDao: EventSummaryItemDao = AppServiceLocator.getEventSummaryItemDao(),
     private val dispatcher: CoroutineDispatcher = BackgroundRealmThread.getDispatcher()
 ) : DeleteEventSummaryItemFromRealmUseCase {
 

@@ -5,5 +5,5 @@ import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItem
 
 class GetOldestEventSummaryItemBeforeUseCase @JvmOverloads constructor(
     private val eventSummaryItemDaoRealmImpl: EventSummaryItemDao =
-        AppServiceLocator.eventSummaryItemDao
+        AppServiceLocator.getEventSummaryItemDao()
 )

@@ -6,7 +6,7 @@ import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.RecentActivityDisplayable
 
 class CheckRealmForActivityItemUseCase(
-    private val callLogRepo: CallLogRepository = AppServiceLocator.provideCallLogRepository(),
+    private val callLogRepo: CallLogRepository = AppServiceLocator.getCallLogRepository(),
 ) {
     fun findActivityItem(item: RecentActivityDisplayable): ActivityItem? = callLogRepo.getActivityItemByRecentDisplayable(item)
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 internal object AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x62 :
     Function2<Scope, ParametersHolder, OnboardingViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): OnboardingViewModel = OnboardingViewModel(
-        onboardingModel = scope.get<OnboardingModel>()
+        model = scope.get<OnboardingModel>()
     )
 }

@@ -9,6 +9,6 @@ internal object AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesName
     Function2<Scope, ParametersHolder, ActivitySearchViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ActivitySearchViewModel =
         ActivitySearchViewModel(
-            filteredActivityItemsFlowUseCase = scope.get<GetFilteredActivityItemsFlowUseCase>()
+            getFilteredActivityItemsFlowUseCase = scope.get<GetFilteredActivityItemsFlowUseCase>()
         )
 }

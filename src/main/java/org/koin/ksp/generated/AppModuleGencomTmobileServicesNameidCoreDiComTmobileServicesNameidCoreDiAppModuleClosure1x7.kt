@@ -12,6 +12,6 @@ internal object AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesName
     override fun invoke(scope: Scope, parameters: ParametersHolder): MessageSettingDaoRealmImpl =
         MessageSettingDaoRealmImpl(
             realm = scope.get<Realm>(),
-            realmDispatcher = scope.get<CoroutineDispatcher>(StringQualifier("realmDispatcher"))
+            defaultDispatcher = scope.get<CoroutineDispatcher>(StringQualifier("realmDispatcher"))
         )
 }

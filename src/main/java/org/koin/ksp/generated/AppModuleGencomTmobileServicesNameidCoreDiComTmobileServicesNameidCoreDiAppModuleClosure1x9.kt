@@ -11,6 +11,6 @@ internal object AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesName
     override fun invoke(scope: Scope, parameters: ParametersHolder): ClearBlockAndVoicemailUserPrefsUseCase =
         ClearBlockAndVoicemailUserPrefsUseCase(
             messageSettingDao = scope.get<MessageSettingDao>(),
-            callerSettingsRepository = scope.get<CallerSettingsRepository>()
+            callerSettingsRepo = scope.get<CallerSettingsRepository>()
         )
 }

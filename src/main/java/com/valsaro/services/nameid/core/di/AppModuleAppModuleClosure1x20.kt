@@ -21,7 +21,7 @@ internal object AppModuleAppModuleClosure1x20 : (Scope, ParametersHolder) -> Del
             callType,
             getActivityItemsUseCase = getActivityItemsUseCase,
             getEventSummaryItemsUseCase = getEventSummaryItemsUseCase,
-            deleteEventSummaryUseCase = deleteEventSummaryUseCase,
+            deleteEventSummaryItemsUseCase = deleteEventSummaryUseCase,
             deleteActivityItemsUseCase = deleteActivityItemsUseCase
         )
     }

@@ -13,7 +13,7 @@ object NetworkUtils {
     private const val FROM_FILTER = "from:"
 
     fun dateDaysAgo(amount: Int): Date = Date(System.currentTimeMillis() - (amount * MILLISECONDS_IN_A_DAY))
-    fun getHeaders(): HashMap<String, Any?> = linkedMapOf(AUTHORIZATION_HEADER to NEOTRON_SIT_HEADER)
+    fun getHeaders(): HashMap<String, Any> = linkedMapOf(AUTHORIZATION_HEADER to NEOTRON_SIT_HEADER)
     fun getDateRangeQuery(days: Int): String = formatFromFilter(dateDaysAgo(days))
     fun formatFromFilter(startDate: Date): String {
         val dateStr = SimpleDateFormat(DATE_RANGE_FORMAT, DeviceInfoUtils.getLocale()).format(startDate)

@@ -5,7 +5,7 @@ import com.valsaro.services.nameid.core.domain.model.SIMAuthState
 import com.valsaro.services.nameid.core.domain.usecase.caller.OutboundCallerIDRepository
 import com.valsaro.services.nameid.core.repository.checkname.CheckNameDao
 import com.valsaro.services.nameid.model.CheckName
-import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
+import com.valsaro.services.nameid.utility.NetworkUtils
 import com.valsaro.services.nameid.utility.PhoneNumberHelper
 import com.valsaro.services.nameid.utility.toRealmInstant
 import java.util.Date
@@ -18,14 +18,14 @@ class OutboundCallerIdRepoImpl(
         checkNameDao.saveCheckName(checkName, simAuthState)
     }
 
-    override suspend fun clearCheckNames(simAuthState: SIMAuthState) {
+    override suspend fun clearOutboundCallerIDs(simAuthState: SIMAuthState) {
         checkNameDao.deleteCheckNames(simAuthState)
     }
 
-    override suspend fun fetchOutboundCallerId(simAuthState: SIMAuthState): String {
+    override suspend fun fetchOutboundCallerIds(simAuthState: SIMAuthState): String {
         val number = simAuthState.msisdn
         val countryCode = PhoneNumberHelper.getCountryCode(simAuthState.msisdn)
-        val lookupResponse = lookupService.doSelfLookup(1, number, countryCode, NeotronRepositoryImpl.getHeaderHashMap())
+        val lookupResponse = lookupService.doSelfLookup(1, number, countryCode, NetworkUtils.getHeaders())
 
         val checkName = CheckName()
         checkName.name = lookupResponse.name ?: ""

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import okhttp3.ResponseBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -91,10 +92,10 @@ class FeaturesRepositoryImpl(
    private fun recordErrors(uuid: String,errors: List<MataError?>?){
        val eventBuilder = beaconBuilderProvider.getBeacon126(uuid)
         if(!errors.isNullOrEmpty() && errors[0] != null) {
-            eventBuilder.putField("Error Code", errors[0]!!.systemMessage)
-                .putField("Error Reason Code", errors[0]!!.reasonCode)
+            eventBuilder.put("Error Code", errors[0]!!.systemMessage)
+                .put("Error Reason Code", errors[0]!!.reasonCode)
         }else{
-            eventBuilder.putField("Error Code", "NONE")
+            eventBuilder.put("Error Code", "NONE")
         }
     }
 
@@ -220,8 +221,8 @@ class FeaturesRepositoryImpl(
         }
     }
 
-    override fun getUserStatusFlow(uuid: String,simAuthState: SIMAuthState?) :  Flow<KonaUserStatus?> {
-        return featureDAO.getAccountFeaturesItems(simAuthState).map { it?.toKonaUserStatus() }
+    override fun getUserStatusFlow(uuid: String,simAuthState: SIMAuthState?) :  Flow<KonaUserStatus> {
+        return featureDAO.getAccountFeaturesItems(simAuthState).mapNotNull { it?.toKonaUserStatus() }
     }
 
     /*****************************************************
@@ -264,8 +265,8 @@ class FeaturesRepositoryImpl(
         return  featureDAO.getAccountFeaturesItem(simAuthState)?.toKonaUserStatus()
     }
 
-    override fun getSupportedFeaturesFlow(simAuthState: SIMAuthState?) : Flow<SupportedFeatureResponse?> {
-        return featureDAO.getSupportedFeatures(simAuthState).map { it?.toSupportedFeaturesResponse() }
+    override fun getSupportedFeaturesFlow(simAuthState: SIMAuthState?) : Flow<SupportedFeatureResponse> {
+        return featureDAO.getSupportedFeatures(simAuthState).mapNotNull { it?.toSupportedFeaturesResponse() }
     }
 
     override fun getCachedSupportedFeatures(simAuthState: SIMAuthState?): SupportedFeatureResponse? {

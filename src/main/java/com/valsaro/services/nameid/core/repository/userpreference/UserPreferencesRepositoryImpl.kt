@@ -338,7 +338,7 @@ class UserPreferencesRepositoryImpl(
 
         try {
             val response: UserPreferenceTransaction =
-                FoRemoteNeotron.getFeaturesAndUserPrefsService().postUserPreference(1, ApiUtils.getMsisdnPlaceholder(), request, NetworkUtils.getHeaders())
+                FoRemoteNeotron.featuresAndUserPrefsService.postUserPreference(1, ApiUtils.getMsisdnPlaceholder(), request, NetworkUtils.getHeaders())
             val status = getUserPreferenceStatus(ApiUtils.getMsisdnPlaceholder(), items, response.transactionId)
 
             val updatedStatus = processPendingDeletes(status)
@@ -375,7 +375,7 @@ class UserPreferencesRepositoryImpl(
             setting.preferenceId.takeIf { !it.isNullOrEmpty() }
                 ?: throw ApiUtils.ApiCallBuildError("Request could not be completed because preference id is missing")
 
-            val response: Response<Unit> = FoRemoteNeotron.getFeaturesAndUserPrefsService().deleteUserPreference(1, ApiUtils.getMsisdnPlaceholder(), setting.preferenceId, NetworkUtils.getHeaders())
+            val response: Response<Void> = FoRemoteNeotron.featuresAndUserPrefsService.deleteUserPreference(1, ApiUtils.getMsisdnPlaceholder(), setting.preferenceId, NetworkUtils.getHeaders())
             if (response.isSuccessful) {
                 PNBResult.Success(Unit)
             } else {
@@ -446,7 +446,7 @@ class UserPreferencesRepositoryImpl(
                 .filter { it.isPendingDelete }
                 .associateBy { it.e164Number }
         )
-        val deferredJobs = ConcurrentLinkedQueue<String>()
+        val deferredJobs = ConcurrentLinkedQueue<Pair<String, Response<Void>>>()
 
         status.failItems.forEach {
             if(pendingDeletes.containsKey(it.number)) callerSettingDao.deleteByE164Number(it.number)
@@ -553,7 +553,7 @@ class UserPreferencesRepositoryImpl(
             setting.preferenceId.takeIf { !it.isNullOrEmpty() }
                 ?: throw ApiUtils.ApiCallBuildError("Request could not be completed because preference id is missing")
             eventManager.trackUserPreference(setting)
-            val response: Response<Unit> = FoRemoteNeotron.getFeaturesAndUserPrefsService().putUserPreference(1, ApiUtils.getMsisdnPlaceholder(), setting.preferenceId, ApiUtils.userPreferenceToPutRequest(setting), NetworkUtils.getHeaders())
+            val response: Response<Void> = FoRemoteNeotron.featuresAndUserPrefsService.putUserPreference(1, ApiUtils.getMsisdnPlaceholder(), setting.preferenceId, ApiUtils.userPreferenceToPutRequest(setting), NetworkUtils.getHeaders())
 
             if (response.isSuccessful) {
                 PNBResult.Success(Unit)

@@ -5,19 +5,16 @@ import com.valsaro.services.nameid.backend.StandInBackend
 import com.valsaro.services.nameid.network.BackendUrls
 import com.zaltevo.focore.remote.RemoteConfig
 import com.zaltevo.focore.remote.RemoteConfig.RemoteConfigBuilder.TimeBundle
-import com.zaltevo.focore.remote_neotron.model.lookup.LookupResponse
 import com.zaltevo.focore.remote_neotron.model.mata.FeatureRequestPayload
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceItem
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceItemPostRequest
 import com.zaltevo.focore.remote_neotron.services.KonaService
 import com.zaltevo.focore.remote_neotron.services.NeotronFeaturesAndUserPrefsService
-import com.zaltevo.focore.remote_neotron.services.NeotronLookupService
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,26 +72,8 @@ class NeotronClientTest {
     }
 
     @Test
-    fun selfLookupAnswersFromTheDirectoryAndUnknownNumbersGet404() = runBlocking {
-        backend.neotron.directory += LookupResponse(number = "+15550100002", name = "Jane Roe")
-        val lookup = service<NeotronLookupService>()
-
-        assertEquals("Jane Roe", lookup.doSelfLookup(1, "15550100002", "1", headers).name)
-        val unknown = runCatching { lookup.doSelfLookup(1, "15550100003", "1", headers) }.exceptionOrNull()
-        assertEquals(404, (unknown as HttpException).code())
-    }
-
-    @Test
-    fun accountIsBasicAndTheAppCannotBuyPremium() = runBlocking {
+    fun appCanSwitchAFreeFeatureOn() = runBlocking {
         val kona = service<KonaService>()
-        fun hasPremium() = runBlocking {
-            kona.getCombinedFeatures(headers).body()!!.customerDetails.features.any { "CMGR" in it.includedFeatures }
-        }
-        assertFalse(hasPremium())
-
-        val premium = FeatureRequestPayload().apply { featureCode = "CMGR"; subscriptionType = "PREMIUM" }
-        assertEquals(403, kona.putFeature(premium, headers).code())
-        assertFalse(hasPremium())
         val scamBlock = FeatureRequestPayload().apply { featureCode = "SCAMBLOCK"; subscriptionType = "FREE" }
         assertTrue(kona.putFeature(scamBlock, headers).isSuccessful)
         assertEquals("ACTIVE", kona.getFeature("SCAMBLOCK", headers).userStatus.features.single().status)

@@ -41,7 +41,7 @@ class CallLogRepositoryImpl(
     }
 
     override fun getActivityPagingData(): Flow<PagingData<ActivityDisplayable>> {
-        return ActivityPager.getPager().flow
+        return ActivityPager.pager.flow
     }
 
     override suspend fun flagActivityItem(controlNumber: Int) {
@@ -63,7 +63,7 @@ class CallLogRepositoryImpl(
             item = i
 
             caller = Caller()
-            val mainApp = MainApplication.J()
+            val mainApp = MainApplication.getInstance()
             if (mainApp != null && CallLogHelper.h(item.number, item.bucketId)) {
                 item.name = mainApp.getString(R.string.private_caller_name)
             } else {

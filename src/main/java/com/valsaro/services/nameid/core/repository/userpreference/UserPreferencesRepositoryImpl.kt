@@ -47,19 +47,19 @@ class UserPreferencesRepositoryImpl(
     /**
      * Clears invalid settings from the local caller and message stores.
      */
-    override suspend fun clearInvalidSettings() {
+    override suspend fun clearPreferences() {
         callerSettingDao.deleteAll()
         messageSettingDao.deleteAll()
     }
 
     /**
-     * Saves a single user preference locally and, unless it is pending, submits it through [addUserPreferences].
+     * Saves a single user preference locally and, unless it is pending, submits it through [submitPreferences].
      *
      * @param item The user preference to save.
      * @return A [PNBResult] indicating success or failure.
      * @throws ApiUtils.IncorrectUserPreferenceActionError if the action is NONE.
      */
-    override suspend fun addUserPreference(item: UserPreference): PNBResult<UserPreferenceStatus> {
+    override suspend fun savePreference(item: UserPreference): PNBResult<UserPreferenceStatus> {
         if (item.action == UserPreference.Action.NONE.value) {
             throw ApiUtils.IncorrectUserPreferenceActionError("UserPreference state is NONE, shouldn't be added.")
         }
@@ -81,7 +81,7 @@ class UserPreferencesRepositoryImpl(
 
         eventManager.trackUserPreference(item)
 
-        return addUserPreferences(listOf(item))
+        return submitPreferences(listOf(item))
     }
 
     /**
@@ -106,7 +106,7 @@ class UserPreferencesRepositoryImpl(
      *
      * @param prefs The list of preferences to process.
      */
-    override suspend fun clearPending(prefs: List<UserPreference>) {
+    override suspend fun updatePreferences(prefs: List<UserPreference>) {
         prefs.forEach {
 
             if(it is CallerSetting){
@@ -124,7 +124,7 @@ class UserPreferencesRepositoryImpl(
     /**
      * Returns a [Flow] that emits the latest combined list of all caller and message preferences.
      */
-    override fun getUserPrefs(): Flow<List<UserPreference>> = combine(
+    override fun getPreferencesFlow(): Flow<List<UserPreference>> = combine(
         callerSettingDao.observeAll(),
         messageSettingDao.observeAll(),
         UserPreferencesRepositoryImplGetUserPrefsClosure()
@@ -170,7 +170,7 @@ class UserPreferencesRepositoryImpl(
      * @return A [PNBResult] indicating the outcome of the update operation.
      * @throws ApiUtils.IncorrectUserPreferenceActionError if the action is NONE.
      */
-    override suspend fun updateUserPreference(setting: UserPreference): PNBResult<Unit> {
+    override suspend fun updatePreference(setting: UserPreference): PNBResult<Unit> {
         // Keep the stored version to roll back to if the remote update fails.
         val existingPref = if (setting is CallerSetting) {
             callerSettingDao.findByE164Number(setting.e164Number)
@@ -222,7 +222,7 @@ class UserPreferencesRepositoryImpl(
      * @return A [PNBResult] with a [UserPreferenceStatus] detailing the outcome for each item,
      * or an internal error if no item has a valid action.
      */
-    override suspend fun addUserPreferences(items: List<UserPreference>): PNBResult<UserPreferenceStatus> {
+    override suspend fun submitPreferences(items: List<UserPreference>): PNBResult<UserPreferenceStatus> {
         // Filter out PNBs that dont need to be updated on the backend using NONE Action
         val filteredItems = items.filter { it.action != UserPreference.Action.NONE.value }
 
@@ -270,7 +270,7 @@ class UserPreferencesRepositoryImpl(
      * @return A [PNBResult] indicating success or failure.
      * @throws ApiUtils.IncorrectUserPreferenceActionError if the action is not NONE.
      */
-    override suspend fun deleteUserPreference(setting: UserPreference): PNBResult<Unit> {
+    override suspend fun removePreference(setting: UserPreference): PNBResult<Unit> {
         // Only preferences with action NONE can be deleted.
         if (setting.action != UserPreference.Action.NONE.value) {
             throw ApiUtils.IncorrectUserPreferenceActionError("UserPreference state is not NONE, call update instead.")
@@ -529,10 +529,10 @@ class UserPreferencesRepositoryImpl(
         }
 
         if(callerNumbersToDelete.isNotEmpty()) {
-            callerSettingDao.deleteByE164Numbers(numbers = callerNumbersToDelete.map { it.e164Number })
+            callerSettingDao.deleteByE164Numbers(e164Numbers = callerNumbersToDelete.map { it.e164Number })
         }
         if(messageNumbersToDelete.isNotEmpty()) {
-            messageSettingDao.deleteByE164NumbersAsync(numbers = messageNumbersToDelete.map { it.e164Number })
+            messageSettingDao.deleteByE164NumbersAsync(e164Numbers = messageNumbersToDelete.map { it.e164Number })
         }
     }
 

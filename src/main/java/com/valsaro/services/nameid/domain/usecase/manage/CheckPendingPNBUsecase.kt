@@ -16,7 +16,7 @@ class CheckPendingPNBUsecase(
     fun checkPendingPnbs() {
         try {
             CoroutineScope(Dispatchers.IO).launch {
-                val list = userPrefsRepo.preferencesFlow.first()
+                val list = userPrefsRepo.getPreferencesFlow().first()
                 userPrefsRepo.updatePreferences(list)
             }
         } catch (e: Exception) {

@@ -40,11 +40,11 @@ public interface UserPreferencesRepository {
     public suspend fun submitPreferences(items: List<UserPreference>): PNBResult<UserPreferenceStatus>
 
     /**
-     * Deletes a user preference.
+     * Updates a user preference.
      *
-     * @param setting The [UserPreference] object to be deleted.
+     * @param setting The [UserPreference] object to be updated.
      */
-    public suspend fun deletePreference(setting: UserPreference): PNBResult<Unit>
+    public suspend fun updatePreference(setting: UserPreference): PNBResult<Unit>
 
     /**
      * @return A flow of [List<UserPreference>] objects with the list of user preferences.

@@ -1,0 +1,111 @@
+package com.valsaro.services.nameid.core.repository
+
+import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
+import com.valsaro.services.nameid.api.TmoSubscriptionCheck
+import com.valsaro.services.nameid.backend.StandInBackend
+import com.valsaro.services.nameid.core.database.checkname.CheckNameDaoRealmImpl
+import com.valsaro.services.nameid.core.database.features.FeaturesDAOImpl
+import com.valsaro.services.nameid.core.domain.model.SIMAuthState
+import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
+import com.valsaro.services.nameid.core.domain.usecase.KonaResult
+import com.valsaro.services.nameid.core.repository.caller.OutboundCallerIdRepoImpl
+import com.valsaro.services.nameid.core.repository.features.FeaturesRepositoryImpl
+import com.valsaro.services.nameid.domain.usecase.features.getAccountState
+import com.valsaro.services.nameid.model.CheckName
+import com.valsaro.services.nameid.model.account.AccountFeaturesRealmObject
+import com.valsaro.services.nameid.model.account.AccountState
+import com.valsaro.services.nameid.model.account.SupportedFeaturesRealmObject
+import com.valsaro.services.nameid.network.BackendUrls
+import com.valsaro.services.nameid.utility.AnalyticsWrapper
+import com.valsaro.services.nameid.utility.BuildConfigWrapper
+import com.valsaro.services.nameid.utility.PreferenceUtils
+import com.valsaro.services.nameid.utility.SubscriptionHelper
+import com.zaltevo.focore.remote_neotron.FoRemoteNeotron
+import com.zaltevo.focore.remote_neotron.model.lookup.LookupResponse
+import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
+import io.realm.kotlin.Realm
+import io.realm.kotlin.RealmConfiguration
+import java.util.Date
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.HttpException
+
+/** The app's repositories against the stand-in backend, through the client the app's start sets up. */
+@RunWith(RobolectricTestRunner::class)
+class RemoteRepositoriesTest {
+    private lateinit var backend: StandInBackend
+    private val realm = Realm.open(
+        RealmConfiguration.Builder(setOf(AccountFeaturesRealmObject::class, SupportedFeaturesRealmObject::class, CheckName::class))
+            .name("RemoteRepositoriesTest-${UUID.randomUUID()}")
+            .build()
+    )
+    private val sim = SIMAuthState(1, 0, 1, 1, "carrier", "310", "260", "+15550100002", 1, "", Date(), true)
+
+    @Before
+    fun setUp() {
+        backend = StandInBackend().start()
+        FoRemoteNeotron.updateUrls(BackendUrls.urlConfig())
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        backend.shutdown()
+    }
+
+    private fun featuresRepository(): FeaturesRepositoryImpl {
+        val repository = FeaturesRepositoryImpl(
+            FoRemoteNeotron.konaService(), FeaturesDAOImpl(realm), BuildConfigWrapper(), PreferenceUtils, AnalyticsWrapper.getGlobalInstance()
+        )
+        loadKoinModules(module {
+            single { BeaconBuilderProvider() }
+            single<FeaturesRepository> { repository }
+        })
+        return repository
+    }
+
+    @Test
+    fun accountStateComesFromTheReportedFeatures() = runBlocking {
+        val repository = featuresRepository()
+        val (userStatus, supported) = repository.getCombinedFeatures()
+        val state = getAccountState((userStatus as KonaResult.Success).data, (supported as KonaResult.Success).data)
+        assertTrue(state is AccountState.Basic)
+
+        // Buying premium is refused by the account; the check after it reports what the account has.
+        assertTrue(repository.putFeature("CMGR", "PREMIUM") is KonaResult.Error)
+        val check = TmoSubscriptionCheck()
+        val context = RuntimeEnvironment.getApplication()
+        assertEquals(SubscriptionHelper.State.BASIC, check.checkSubscription(context, SubscriptionHelper.State.PREMIUM, true, true, true))
+        assertEquals("NA", AnalyticsWrapper.getGlobalInstance().getBeaconValue("beacon110currentSoc"))
+
+        backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        assertEquals(SubscriptionHelper.State.PREMIUM, check.checkSubscription(context, SubscriptionHelper.State.PREMIUM, true, true, true))
+        assertTrue(repository.getUserStatusFlow().first().features.any { it.code == "CMGR" })
+    }
+
+    @Test
+    fun selfLookupKeepsTheNameAndAnUnknownNumberFails() = runBlocking {
+        backend.neotron.directory += LookupResponse(number = "+15550100002", name = "Jane Roe")
+        val dao = CheckNameDaoRealmImpl(realm, Dispatchers.IO)
+        val repository = OutboundCallerIdRepoImpl(dao, GlobalContext.get().get())
+
+        assertEquals("Jane Roe", repository.fetchOutboundCallerIds(sim))
+        assertEquals(listOf("Jane Roe"), dao.observeCheckNames().first().map { it.name })
+        val unknown = runCatching { repository.fetchOutboundCallerIds(sim.copy(msisdn = "+15550100003")) }.exceptionOrNull()
+        assertEquals(404, (unknown as HttpException).code())
+    }
+}

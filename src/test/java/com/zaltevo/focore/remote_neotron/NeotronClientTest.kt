@@ -5,10 +5,8 @@ import com.valsaro.services.nameid.backend.StandInBackend
 import com.valsaro.services.nameid.network.BackendUrls
 import com.zaltevo.focore.remote.RemoteConfig
 import com.zaltevo.focore.remote.RemoteConfig.RemoteConfigBuilder.TimeBundle
-import com.zaltevo.focore.remote_neotron.model.mata.FeatureRequestPayload
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceItem
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceItemPostRequest
-import com.zaltevo.focore.remote_neotron.services.KonaService
 import com.zaltevo.focore.remote_neotron.services.NeotronFeaturesAndUserPrefsService
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -69,13 +67,5 @@ class NeotronClientTest {
         assertEquals(listOf("12"), status.getOrThrow().failItems.map { it.number })
         assertTrue(prefs.deleteUserPreference(1, "{MSISDN}", stored.id, headers).isSuccessful)
         assertEquals(404, prefs.deleteUserPreference(1, "{MSISDN}", stored.id, headers).code())
-    }
-
-    @Test
-    fun appCanSwitchAFreeFeatureOn() = runBlocking {
-        val kona = service<KonaService>()
-        val scamBlock = FeatureRequestPayload().apply { featureCode = "SCAMBLOCK"; subscriptionType = "FREE" }
-        assertTrue(kona.putFeature(scamBlock, headers).isSuccessful)
-        assertEquals("ACTIVE", kona.getFeature("SCAMBLOCK", headers).userStatus.features.single().status)
     }
 }

@@ -10,14 +10,18 @@ import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
 import com.valsaro.services.nameid.core.domain.usecase.KonaResult
 import com.valsaro.services.nameid.core.repository.caller.OutboundCallerIdRepoImpl
 import com.valsaro.services.nameid.core.repository.features.FeaturesRepositoryImpl
+import com.valsaro.services.nameid.domain.usecase.features.AccountUpgradeUseCase
+import com.valsaro.services.nameid.domain.usecase.features.ScamBlockUseCase
 import com.valsaro.services.nameid.domain.usecase.features.getAccountState
 import com.valsaro.services.nameid.model.CheckName
 import com.valsaro.services.nameid.model.account.AccountFeaturesRealmObject
 import com.valsaro.services.nameid.model.account.AccountState
+import com.valsaro.services.nameid.model.account.SubscriptionType
 import com.valsaro.services.nameid.model.account.SupportedFeaturesRealmObject
 import com.valsaro.services.nameid.network.BackendUrls
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.BuildConfigWrapper
+import com.valsaro.services.nameid.utility.OnOffState
 import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.valsaro.services.nameid.utility.SubscriptionHelper
 import com.zaltevo.focore.remote_neotron.FoRemoteNeotron
@@ -86,14 +90,18 @@ class RemoteRepositoriesTest {
         assertTrue(state is AccountState.Basic)
 
         // Buying premium is refused by the account; the check after it reports what the account has.
-        assertTrue(repository.putFeature("CMGR", "PREMIUM") is KonaResult.Error)
-        val check = TmoSubscriptionCheck()
         val context = RuntimeEnvironment.getApplication()
+        val check = TmoSubscriptionCheck()
+        assertTrue(AccountUpgradeUseCase(repository, check).upgradeAccount(context, SubscriptionType.Premium) is KonaResult.Error)
         assertEquals(SubscriptionHelper.State.BASIC, check.checkSubscription(context, SubscriptionHelper.State.PREMIUM, true, true, true))
-        assertEquals("NA", AnalyticsWrapper.getGlobalInstance().getBeaconValue("beacon110currentSoc"))
+
+        // A free feature the app switches itself.
+        assertTrue(ScamBlockUseCase(repository).updateScamBlock(OnOffState.On) is KonaResult.Success)
+        assertTrue(SubscriptionHelper.getGlobalInstance().isScamBlockEnabled())
 
         backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
-        assertEquals(SubscriptionHelper.State.PREMIUM, check.checkSubscription(context, SubscriptionHelper.State.PREMIUM, true, true, true))
+        assertEquals(SubscriptionHelper.State.PREMIUM, check.checkSubscription(context, SubscriptionHelper.State.BASIC, true, true, true))
+        assertEquals("PAID", AnalyticsWrapper.getGlobalInstance().getBeaconValue("beacon110currentSoc"))
         assertTrue(repository.getUserStatusFlow().first().features.any { it.code == "CMGR" })
     }
 

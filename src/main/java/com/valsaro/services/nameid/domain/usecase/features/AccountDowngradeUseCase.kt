@@ -60,7 +60,7 @@ class AccountDowngradeUseCase(
         val result = featuresRepository.deleteFeature(featureCodeToDelete, pin)
 
         if (result is KonaResult.Success) {
-            featuresRepository.setDowngradeCompleted(true)
+            featuresRepository.updateForceBasicUser(true)
         }
         eventManager.logEvent(MainApplication.getAppContext(), "License_Active_To_Expired")
 

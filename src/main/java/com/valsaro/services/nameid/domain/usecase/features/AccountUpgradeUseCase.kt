@@ -28,7 +28,7 @@ class AccountUpgradeUseCase(
 ) {
 
     private fun findCmgrFeatureCode(type: SubscriptionType): String? {
-        return featuresRepository.cachedSupportedFeatures()
+        return featuresRepository.getCachedSupportedFeatures()
             ?.features
             ?.find { it.includedFeatures.contains("CMGR") && it.supportedSubscriptionTypes.contains(type.value) }
             ?.code
@@ -49,8 +49,8 @@ class AccountUpgradeUseCase(
             analyticsWrapper.putBeaconValue("beacon110currentSoc", "NA")
         }
 
-        val res = featuresRepository.putFeature(featureCode = featureCode, type = type.value, token = pin)
-        if (!res.isSuccess()) {  return res }
+        val res = featuresRepository.putFeature(featureCode = featureCode, subscriptionType = type.value, pin = pin)
+        if (!res.isSuccessful) {  return res }
         try {
             eventManager.logEvent(context, "Subscription_Successful")
             preferenceUtils.putBoolean("PREF_ACCOUNT_UPGRADED", true)

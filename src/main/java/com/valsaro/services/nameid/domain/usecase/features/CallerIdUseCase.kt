@@ -56,7 +56,7 @@ class CallerIdUseCase(private val featuresRepository: FeaturesRepository) : Koin
         val code = callerIdFeature?.code ?: supportedFeature!!.code
         val supportedType = SubscriptionType.Free.value
 
-        val result = if (!newState.state) {
+        val result = if (!newState.isOn) {
             featuresRepository.deleteFeature(code)
         } else {
             featuresRepository.putFeature(code, supportedType)

@@ -57,7 +57,7 @@ class ObserveAccountStateUseCase(
             val cachedUserStatus = featuresRepository.getCachedUserStatus()
             val cachedSupportedFeatures = featuresRepository.getCachedSupportedFeatures()
             if (cachedUserStatus != null && cachedSupportedFeatures != null) {
-                latestState = cachedUserStatus.getAccountState(cachedSupportedFeatures)
+                latestState = getAccountState(cachedUserStatus, cachedSupportedFeatures)
             }
         }
 
@@ -65,7 +65,7 @@ class ObserveAccountStateUseCase(
             userStatusFlow,
             supportedFeaturesFlow,
             transform = { userStatus, supportedFeatures ->
-                userStatus.getAccountState(supportedFeatures)
+                getAccountState(userStatus, supportedFeatures)
             }
         ).flowOn(dispatcher).stateIn(
             scope = applicationScope,

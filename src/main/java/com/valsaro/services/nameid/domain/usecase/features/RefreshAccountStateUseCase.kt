@@ -54,7 +54,7 @@ class RefreshAccountStateUseCase @JvmOverloads constructor(
             val userStatus = (userStatusResult as KonaResult.Success<KonaUserStatus>).data
             val supportedFeatures = (featuresResult as KonaResult.Success<SupportedFeatureResponse>).data
 
-            val accountState = userStatus.getAccountState(supportedFeatures)
+            val accountState = getAccountState(userStatus, supportedFeatures)
             beaconBuilderProvider
                 .getBeacon126(uuid)
                 .applyAccountState(accountState)

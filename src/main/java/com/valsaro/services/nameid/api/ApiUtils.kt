@@ -11,6 +11,8 @@ import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import com.zaltevo.focore.remote_neotron.model.event_summary.EventSummary
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceItem
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferencePutRequest
+import retrofit2.HttpException
+import retrofit2.Response
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -73,6 +75,11 @@ object ApiUtils {
     @JvmStatic
     fun combineQueries(vararg queries: String?): String =
         queries.filterNot { it.isNullOrBlank() }.joinToString(QUERY_SEPARATOR)
+
+    /** The response when it succeeded, else its error as an [HttpException]. */
+    @JvmStatic
+    fun <T> checkResponse(response: Response<T>): Response<T> =
+        if (response.isSuccessful) response else throw HttpException(response)
 
     /** A call the gateway let through. */
     @JvmStatic

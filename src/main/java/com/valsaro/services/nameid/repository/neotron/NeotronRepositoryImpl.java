@@ -101,7 +101,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
     private CallerSettingsRepository callerSettingsRepository;
     private CallerSettingDao callerSettingDao;
     private MessageSettingDao messageSettingDao;
-    private Scheduler ioScheduler = Schedulers.b();
+    private Scheduler ioScheduler = Schedulers.io();
     private Scheduler mainScheduler = AndroidSchedulers.mainThread();
 
     public NeotronRepositoryImpl() {
@@ -166,12 +166,12 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
         return Observable.defer(() -> postReport(reportRequest))
                 .map(ApiUtils::checkResponse)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     private ObservableSource<Response<Void>> postReport(ReportRequest reportRequest) throws Exception {
-        return remoteNeotron.getFeedbackService().postReportObservable(1, ApiUtils.getMsisdn(), reportRequest, authHeaders());
+        return remoteNeotron.getFeedbackService().postReport(1, ApiUtils.getMsisdn(), reportRequest, authHeaders());
     }
 
     public static HashMap<String, Object> authHeaders() {
@@ -200,7 +200,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
     public Observable<String> fetchSelfLookupName() {
         String selfId = ApiUtils.getMsisdn();
         return Observable.defer(() -> fetchSelfLookup(selfId, "{MSISDN-1}"))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(ApiUtils.getInstance()::saveSelfLookup)
                 .map(LookupResponse::getName)
                 .retryWhen(new RetryError())
@@ -218,7 +218,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
         String formattedNumber = PhoneNumberHelper.formatForLookup(number);
         return Observable.defer(() -> fetchLookup(formattedNumber))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(response -> toCaller(number, isCategorySuppressed, isNameSuppressed, response))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -247,7 +247,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         }
 
         return Observable.defer(() -> postBulkLookup(formattedNumbers))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -274,7 +274,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
                 bulkResponse.getTransactionId());
 
         return Observable.defer(() -> fetchLookupStatus(bulkResponse))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -306,7 +306,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
         final int offsetOfTimeZoneInMins = getTimezoneOffsetMinutes();
         return Observable.defer(() -> fetchEventSummaryPageWithSize(offsetOfTimeZoneInMins, offset, limit, query))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(ApiUtils::toRecentActivities)
                 .map(this::filterTextMessages)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -346,7 +346,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         String query = startQuery != null ? ApiUtils.combineQueries(startQuery, endQuery) : endQuery;
 
         return Observable.defer(() -> fetchEventSummaryFirstPage(offsetOfTimeZoneInMins, pageSize, query))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(ApiUtils::toRecentActivities)
                 .map(this::filterTextMessages)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -369,7 +369,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         String formattedNumber = PhoneNumberHelper.formatForLookup(number);
 
         return Observable.defer(() -> fetchCallsFromNumber(offset, pageSize, formattedNumber))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(callLog -> notifyCallBack(callBack, callLog))
                 .map(NeotronRepositoryImpl::mapCallLogItems)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -519,7 +519,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
                         .flatMap(unit -> performDelete(deleteKey, unit));
 
         if (NetworkChecks.INSTANCE.isNetworkAvailable(MainApplication.getInstance())) {
-            observable.subscribeOn(Schedulers.b())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         }
@@ -534,7 +534,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
                 Observable.defer(() -> deleteEventSummaries(deleteRequest));
 
         observable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -613,7 +613,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
         String finalQuery = query;
         Observable<CallLog> callLogObservable = Observable.defer(() -> fetchActivityItems(page, finalQuery))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .share();
 
         Observable<List<ApiUtils.ActivityFromCaller>> activityObservable = callLogObservable
@@ -696,7 +696,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
     public Observable<FeatureState> fetchFeatureState() {
         Observable<FeatureState> observable = Observable.defer(() -> fetchFeaturesObservable());
         if (NetworkChecks.INSTANCE.isNetworkAvailable(MainApplication.getInstance())) {
-            return observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+            return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
             return null;
         }
@@ -775,7 +775,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         Observable<CallLog> logObservable = Observable.defer(() -> fetchActivityItemsFrom(page, finalQuery));
         if (NetworkChecks.INSTANCE.isNetworkAvailable(MainApplication.getInstance())) {
             return logObservable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(callLog -> filterActivityLog(isCategorySuppressed, isNameSuppressed, callLog))
                 .observeOn(AndroidSchedulers.mainThread());
         } else {
@@ -803,7 +803,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
         String finalQuery = query;
         return Observable.defer(() -> fetchActivityItemsByDate(page, finalQuery))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(callLog -> filterActivityByDate(isCategorySuppressed, isNameSuppressed, callLog))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -827,7 +827,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
         LogUtil.debug("NeotronRepositoryImpl#", "get call type called");
         return callLogObservable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .concatMap(response -> fetchRemainingUserPreferencePages(pageNumber, response))
                 .map(ApiUtils::toPreferenceItems)
                 .map(list -> mapSettingsForCallers(turnOn, callBack, list))
@@ -863,7 +863,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
         LogUtil.debug("NeotronRepositoryImpl#", "get call type called");
         return callLogObservable
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .concatMap(response -> fetchRemainingPreferencePages(pageNumber, response));
     }
 
@@ -894,7 +894,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
     public Observable<CategorySettingList> fetchCategorySettings() {
         return Observable.defer(() -> fetchCategorySettingsObservable())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(this::updateCategoriesLocally)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -928,7 +928,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
         return Observable.defer(() -> putCategorySettings(categorySettingList))
                 .map(ApiUtils::checkResponse)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -958,7 +958,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         return Observable.defer(() ->
                 updateCategorySetting(categoryId, newState, isCallerSpecific, categorySettingList))
                 .map(ApiUtils::checkResponse)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnError(e -> onCategoryUpdateError(categoryId, previousState, e))
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1012,7 +1012,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
                 DateUtils.latestOf(ApiUtils.daysAgo(30), referenceDate)));
 
         return fetchNewerEventSummaryPage(1, 3, query)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(this::filterTextMessages)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -1027,7 +1027,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         final int offsetOfTimeZoneInMins = getTimezoneOffsetMinutes();
 
         return Observable.defer(() -> fetchEventSummaryPage(offsetOfTimeZoneInMins, page, query))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(summary -> handleNewerEventSummaryPage(page, currentPageSize, query, summary))
                 .map(ApiUtils::toRecentActivities)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -1081,7 +1081,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         final int offsetOfTimeZoneInMins = getTimezoneOffsetMinutes();
 
         return Observable.defer(() -> fetchOlderEventSummaryObservable(offsetOfTimeZoneInMins, page, query))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext(summary -> handleOlderEventSummaryPage(page, currentPageSize, query, summary))
                 .map(ApiUtils::toRecentActivities)
                 .observeOn(AndroidSchedulers.mainThread());

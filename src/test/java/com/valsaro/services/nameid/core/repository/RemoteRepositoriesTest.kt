@@ -1,6 +1,7 @@
 package com.valsaro.services.nameid.core.repository
 
 import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
+import com.valsaro.services.nameid.api.ApiUtils
 import com.valsaro.services.nameid.api.TmoSubscriptionCheck
 import com.valsaro.services.nameid.backend.StandInBackend
 import com.valsaro.services.nameid.core.database.checkname.CheckNameDaoRealmImpl
@@ -21,15 +22,21 @@ import com.valsaro.services.nameid.model.account.SupportedFeaturesRealmObject
 import com.valsaro.services.nameid.network.BackendUrls
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.BuildConfigWrapper
+import com.valsaro.services.nameid.utility.NetworkUtils
 import com.valsaro.services.nameid.utility.OnOffState
 import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.valsaro.services.nameid.utility.SubscriptionHelper
 import com.zaltevo.focore.remote_neotron.FoRemoteNeotron
+import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
+import com.zaltevo.focore.remote_neotron.model.event_summary.EventSummary
 import com.zaltevo.focore.remote_neotron.model.lookup.LookupResponse
 import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import io.realm.kotlin.Realm
 import io.realm.kotlin.RealmConfiguration
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -103,6 +110,31 @@ class RemoteRepositoriesTest {
         assertEquals(SubscriptionHelper.State.PREMIUM, check.checkSubscription(context, SubscriptionHelper.State.BASIC, true, true, true))
         assertEquals("PAID", AnalyticsWrapper.getGlobalInstance().getBeaconValue("beacon110currentSoc"))
         assertTrue(repository.getUserStatusFlow().first().features.any { it.code == "CMGR" })
+    }
+
+    @Test
+    fun callLogAndMessageSummariesAreReadWithTheAppsFilters() = runBlocking {
+        fun dts(daysAgo: Int) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(ApiUtils.daysAgo(daysAgo))
+        backend.neotron.callLog += listOf(
+            CallLog.CallLogItem(number = "+15550100004", disposition = 1, dts = dts(1), controlNumber = 3),
+            CallLog.CallLogItem(number = "+15550100005", disposition = 0, dts = dts(2), controlNumber = 2),
+            CallLog.CallLogItem(number = "+15550100004", disposition = 0, dts = dts(60), controlNumber = 1)
+        )
+        backend.neotron.eventSummaries += EventSummary.Entry("+15550100004", dts(1).take(10), 0, listOf(
+            EventSummary.Statistic(2, 1, 4, dts(1)), EventSummary.Statistic(2, 0, 2, dts(1))
+        ))
+        val service = FoRemoteNeotron.callLogService
+        val headers = NetworkUtils.getHeaders()
+
+        val query = ApiUtils.combineQueries("cn:15550100004", ApiUtils.buildDefaultQuery())
+        val calls = service.getActivityItems(1, ApiUtils.getMsisdn(), 1, 100, query, headers).items!!
+        assertEquals(listOf(3), calls.map { it.controlNumber })
+
+        val summary = service.getEventSummary(1, ApiUtils.getMsisdn(), ApiUtils.CommEventType.TEXT.value, 0, 1, 50, ApiUtils.buildDefaultQuery(), "date:desc", headers)
+        val items = summary.entries.flatMap { ApiUtils.eventSummaryItemsFromEntry(it) }
+        assertEquals(listOf(4 to 0, 0 to 2), items.map { it.messageCountBlocked to it.messageCountReceived })
+        assertTrue(items[0].shouldHighlight())
     }
 
     @Test

@@ -5,12 +5,14 @@ import com.valsaro.services.nameid.model.UserPreference
 import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.model.activity.EventSummaryItem
+import com.valsaro.services.nameid.model.activity.RecentActivityDisplayable
 import com.valsaro.services.nameid.utility.NetworkUtils
 import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import com.zaltevo.focore.remote_neotron.model.event_summary.EventSummary
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceItem
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferencePutRequest
+import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceResponse
 import retrofit2.HttpException
 import retrofit2.Response
 import java.text.SimpleDateFormat
@@ -109,6 +111,14 @@ object ApiUtils {
             }
         }
     }
+
+    /** The summary items of every entry of a page. */
+    @JvmStatic
+    fun toRecentActivities(summary: EventSummary): List<RecentActivityDisplayable> =
+        summary.entries.flatMap { eventSummaryItemsFromEntry(it) }
+
+    @JvmStatic
+    fun toPreferenceItems(response: UserPreferenceResponse): List<UserPreferenceItem> = response.preferenceItems
 
     /** The gateway's item for a preference: its number, event type and action (the disposition it asks for). */
     @JvmStatic

@@ -15,6 +15,7 @@ import com.valsaro.services.nameid.domain.usecase.features.AccountUpgradeUseCase
 import com.valsaro.services.nameid.domain.usecase.features.ScamBlockUseCase
 import com.valsaro.services.nameid.domain.usecase.features.getAccountState
 import com.valsaro.services.nameid.model.CheckName
+import com.valsaro.services.nameid.model.activity.EventSummaryItem
 import com.valsaro.services.nameid.model.account.AccountFeaturesRealmObject
 import com.valsaro.services.nameid.model.account.AccountState
 import com.valsaro.services.nameid.model.account.SubscriptionType
@@ -132,7 +133,7 @@ class RemoteRepositoriesTest {
         assertEquals(listOf(3), calls.map { it.controlNumber })
 
         val summary = service.getEventSummary(1, ApiUtils.getMsisdn(), ApiUtils.CommEventType.TEXT.value, 0, 1, 50, ApiUtils.buildDefaultQuery(), "date:desc", headers)
-        val items = summary.entries.flatMap { ApiUtils.eventSummaryItemsFromEntry(it) }
+        val items = ApiUtils.toRecentActivities(summary).map { it as EventSummaryItem }
         assertEquals(listOf(4 to 0, 0 to 2), items.map { it.messageCountBlocked to it.messageCountReceived })
         assertTrue(items[0].shouldHighlight())
     }

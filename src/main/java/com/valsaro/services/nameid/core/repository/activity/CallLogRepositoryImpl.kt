@@ -41,7 +41,7 @@ class CallLogRepositoryImpl(
     }
 
     override fun getActivityPagingData(): Flow<PagingData<ActivityDisplayable>> {
-        return ActivityPager.getPager().flow
+        return ActivityPager.pager.flow
     }
 
     override suspend fun flagActivityItem(controlNumber: Int) {
@@ -63,7 +63,7 @@ class CallLogRepositoryImpl(
             item = i
 
             caller = Caller()
-            val mainApp = MainApplication.J()
+            val mainApp = MainApplication.getInstance()
             if (mainApp != null && CallLogHelper.h(item.number, item.bucketId)) {
                 item.name = mainApp.getString(R.string.private_caller_name)
             } else {
@@ -98,7 +98,7 @@ class CallLogRepositoryImpl(
         return activityDao.getOutstandingActivityDeletes()
     }
 
-    override suspend fun deleteActivityItems(items: Array<ActivityItem>): Boolean {
+    override suspend fun deleteActivityItems(vararg items: ActivityItem): Boolean {
         var requestSuccessful = false
         try {
             val controlNumbers = items.map { it.controlNumber }
@@ -157,7 +157,7 @@ class CallLogRepositoryImpl(
     override suspend fun syncActivityState() {
         val unresolvedDeletes = getOutstandingDeletes()
 
-        if (unresolvedDeletes.isNotEmpty()) deleteActivityItems(unresolvedDeletes.toTypedArray())
+        if (unresolvedDeletes.isNotEmpty()) deleteActivityItems(*unresolvedDeletes.toTypedArray())
     }
 
     fun createActivityItem(

@@ -993,7 +993,7 @@ abstract class ActivityFilterFragment(
     }
 
     private inner class ContactListener: ContactLookup.ContactUpdateListener() {
-        override fun onContactsChanged() {
+        override fun onContactsUpdated() {
             pagingAdapter.notifyDataSetChanged()
         }
     }

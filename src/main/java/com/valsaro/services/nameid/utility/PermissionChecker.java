@@ -59,7 +59,7 @@ public class PermissionChecker {
     }
 
     public static boolean hasPhoneStatePermission(Context context) {
-        return ContextCompat.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean wasContactsDenied() {
@@ -70,7 +70,7 @@ public class PermissionChecker {
         LogUtil.debug("PermissionChecker#", "asking for permissions");
         AnalyticsWrapper.logPermissionRequest(2, PermissionChecker.contactsRequestState(activity));
 
-        ActivityCompat.s(
+        ActivityCompat.requestPermissions(
                 activity,
                 new String[] {
                         Manifest.permission.READ_CONTACTS,
@@ -161,9 +161,9 @@ public class PermissionChecker {
     }
 
     private boolean hasContactsPermissions(Context context) {
-        boolean readContacts = ContextCompat.a(context, Manifest.permission.READ_CONTACTS)
+        boolean readContacts = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED;
-        boolean writeContacts = ContextCompat.a(context, Manifest.permission.WRITE_CONTACTS)
+        boolean writeContacts = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS)
                 == PackageManager.PERMISSION_GRANTED;
         return readContacts && writeContacts;
     }
@@ -179,7 +179,7 @@ public class PermissionChecker {
 
             return isGranted;
         } else {
-            return (ContextCompat.a(activity, permission)
+            return (ContextCompat.checkSelfPermission(activity, permission)
                     == PackageManager.PERMISSION_GRANTED);
         }
     }
@@ -219,7 +219,7 @@ public class PermissionChecker {
 
             AnalyticsWrapper.logPermissionRequest(requestCode, getPermissionState());
 
-            ActivityCompat.s(
+            ActivityCompat.requestPermissions(
                     activity,
                     new String[]{permission},
                     requestCode

@@ -80,7 +80,7 @@ class RnlLandingViewModel (
 
     private var isLocked = false
 
-    private val contactListener = object : ContactLookup.ContactUpdateListener {
+    private val contactListener = object : ContactLookup.ContactUpdateListener() {
         override fun onContactsUpdated() {
             LogUtil.debug(logTag, "Contacts updated.")
             refreshCallerData()
@@ -104,7 +104,7 @@ class RnlLandingViewModel (
     init {
         // Register contact updates
         LogUtil.debug(logTag, "Adding contacts listener.")
-        ContactLookup.d().c(contactListener)
+        ContactLookup.getInstance().addListener(contactListener)
     }
 
     // Observable fields

@@ -3,6 +3,6 @@ package com.valsaro.services.nameid.utility
 /**
  * Notified when a managed state changes.
  */
-interface OnManagedStateChangedListener {
-    fun onManagedStateChanged()
+fun interface OnManagedStateChangedListener {
+    fun onStateChanged()
 }

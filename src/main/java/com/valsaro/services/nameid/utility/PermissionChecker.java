@@ -58,6 +58,14 @@ public class PermissionChecker {
         return instance.recordContactsGranted(context);
     }
 
+    public static boolean hasVbcPermissions(Context context) {
+        return instance.hasContactsPermissions(context);
+    }
+
+    public int getVbcPermissionStatus() {
+        return hasVbcPermissions(activity) ? 1 : 0;
+    }
+
     public static boolean hasPhoneStatePermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }

@@ -118,7 +118,7 @@ class ResponseObserver(
             val oldAction = UserPreference.Action.fromValue(oldActionValue)
             val newAction = UserPreference.Action.fromValue(newActionValue)
             if (stateChangedListener != null) {
-                stateChangedListener!!.onManagedStateChanged()
+                stateChangedListener!!.onStateChanged()
             }
             val message = manageDialog!!.getMessageRes(oldAction, newAction)
             if (message != -1 && context != null) {
@@ -183,7 +183,7 @@ class ResponseObserver(
 
         if(failedListener != null) {
             if (failedListener != null)
-                failedListener!!.onManagedStateChanged()
+                failedListener!!.onStateChanged()
         }
 
         PreferenceUtils.putBoolean("PREF_RETRIED_USER_SETTING", false)

@@ -177,7 +177,7 @@ class VbcFragment(
             switchGroup,
             vbcDesc,
             label,
-            isSwitch = SwitchType(vbcSwitch.isChecked)
+            buttonType = SwitchType(vbcSwitch.isChecked)
         )
     }
 

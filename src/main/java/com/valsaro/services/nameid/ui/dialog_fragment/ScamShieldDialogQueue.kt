@@ -11,8 +11,8 @@ class ScamShieldDialogQueue(private val fragmentManager: FragmentManager) {
     private val pendingDialogs: LinkedList<NameIDDialogBuilder> = LinkedList()
 
     private fun showDialog(dialogBuilder: NameIDDialogBuilder) {
-        val dialog = dialogBuilder.d(fragmentManager)
-        dialog.Q0(object : NameIDDialogFragment.DismissListener {
+        val dialog = dialogBuilder.show(fragmentManager)
+        dialog.setDismissListener(object : NameIDDialogFragment.DismissListener {
             override fun onDismiss() {
                 showNextDialog()
             }

@@ -193,7 +193,7 @@ class ManageAddSearchViewModel(
                 context,
                 null,
                 null,
-                successListener = object : OnManagedStateChangedListener {
+                doOnSuccess = object : OnManagedStateChangedListener {
                     override fun onStateChanged() {
                         trackAddAction(
                             tab,
@@ -203,7 +203,7 @@ class ManageAddSearchViewModel(
                         )
                     }
                 },
-                failListener = object : OnManagedStateChangedListener {
+                doOnError = object : OnManagedStateChangedListener {
                     override fun onStateChanged() {
                         trackAddAction(
                             tab,

@@ -83,12 +83,12 @@ abstract class SearchViewModel : ViewModel() {
         return ((item.e164Number
                 .contains(searchQuery))
                 || item.hasContact() &&
-                item.contact?.name?.toLowerCase(Locale.getDefault())
+                item.contact?.name?.lowercase(Locale.getDefault())
                         ?.contains(searchQuery) == true ||
-                item.callerDetailsData?.callerName?.toLowerCase(Locale.getDefault())
+                item.callerDetailsData?.callerName?.lowercase(Locale.getDefault())
                 ?.contains(searchQuery) == true ||
                 item.callerDetailsData?.getDisplayCategory(context)
-                ?.toLowerCase(Locale.getDefault())
+                ?.lowercase(Locale.getDefault())
                 ?.contains(searchQuery) == true) &&
                 (item.callerDetailsData == null ||
                         item.callerDetailsData?.isPrivate != true)

@@ -23,7 +23,7 @@ fun ActivityItemRealmObject.toActivityItem() = ActivityItem().apply {
     this.callerType = this@toActivityItem.callerType
     this.callerName = this@toActivityItem.callerName
     this.isCallerVerified = this@toActivityItem.callerVerified
-    this.deleteRecord = this@toActivityItem.deleteRecord
+    this.deleteRecord = this@toActivityItem.deleteRecord == true
 }
 
 fun ActivityItem.toRealmObject() = ActivityItemRealmObject(this.controlNumber,this.id,this.date.toRealmInstant(),this.type,this.isUnread,this.isEmail,this.isReported,this.e164Number,

@@ -26,7 +26,7 @@ fun EventSummaryItemRealmObject.toItem() = EventSummaryItem().also { item ->
         callLastDateForwarded?.let { item.callLastDateForwarded = it.toDate() }
         item.callCountVoicemail = callCountVoicemail
         callLastDateVoicemail?.let { item.callLastDateVoicemail = it.toDate() }
-        item.deleteRecord = deleteRecord
+        item.deleteRecord = deleteRecord == true
     }
 
 fun EventSummaryItem.toRealmObject() = EventSummaryItemRealmObject().also { item ->

@@ -14,8 +14,8 @@ import org.koin.core.annotation.Single
  */
 @Single
 public class CleanUserPreferencesUseCase(
-    @Named private val dispatcher: CoroutineDispatcher,
-    @Named private val javaScope: CoroutineScope,
+    @Named("backgroundDispatcher") private val dispatcher: CoroutineDispatcher,
+    @Named("applicationScope") private val javaScope: CoroutineScope,
     private val subscriptionHelper: SubscriptionHelper,
     private val clearBlockAndVoicemailUserPrefsUseCase: ClearBlockAndVoicemailUserPrefsUseCase,
     private val userPrefsRepo: UserPreferencesRepository,

@@ -17,8 +17,8 @@ import java.util.Date
  */
 @Single
 class CleanActivityUseCase(
-    @Named private val dispatcher: CoroutineDispatcher,
-    @Named private val javaScope: CoroutineScope,
+    @Named("backgroundDispatcher") private val dispatcher: CoroutineDispatcher,
+    @Named("applicationScope") private val javaScope: CoroutineScope,
     private val preferenceUtils: PreferenceUtils,
     private val eventSummaryRepository: EventSummaryRepository,
     private val callLogRepository: CallLogRepository,

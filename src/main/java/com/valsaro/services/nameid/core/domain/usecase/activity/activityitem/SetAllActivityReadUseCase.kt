@@ -14,8 +14,8 @@ import java.util.concurrent.CompletableFuture
 @Single
 internal class SetAllActivityReadUseCase(
     private val callLogRepository: CallLogRepository,
-    @Named private val dispatcher: CoroutineDispatcher,
-    @Named private val javaScope: CoroutineScope
+    @Named("backgroundDispatcher") private val dispatcher: CoroutineDispatcher,
+    @Named("applicationScope") private val javaScope: CoroutineScope
 ) {
     /**
      * Marks all call logs as read without deleting.

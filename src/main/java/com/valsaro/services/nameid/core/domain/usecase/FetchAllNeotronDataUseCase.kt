@@ -23,7 +23,7 @@ class FetchAllNeotronDataUseCase(
         callLogRepository.fetchCallLogs(simAuthState = simAuthState)
         if (Feature.PNB_MESSAGING.isEnabled())
             eventSummaryRepo.fetchEventSummaries(simAuthState)
-        callerIDRepository.fetchOutboundCallerIds(simAuthState)
+        callerIDRepository.fetchOutboundCallerId(simAuthState)
         userPreferencesRepository.getPreferencesBySim(simAuthState)
         userPreferencesRepository.fetchPreferencesBySim(simAuthState)
         categorySettingsRepository.fetchCategorySettings(simAuthState)

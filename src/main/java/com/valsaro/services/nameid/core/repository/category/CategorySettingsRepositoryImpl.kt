@@ -5,7 +5,7 @@ import com.valsaro.services.nameid.core.domain.usecase.category.CategorySettings
 import com.valsaro.services.nameid.model.activity.EventSummaryItem
 
 class CategorySettingsRepositoryImpl : CategorySettingsRepository {
-    override suspend fun loadEventSummaryItems(simAuthState: SIMAuthState): List<EventSummaryItem> {
+    override suspend fun fetchCategorySettings(simAuthState: SIMAuthState): List<EventSummaryItem> {
         return emptyList()
     }
 }

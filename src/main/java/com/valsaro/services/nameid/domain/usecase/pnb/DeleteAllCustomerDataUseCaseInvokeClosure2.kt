@@ -12,7 +12,7 @@ internal class DeleteAllCustomerDataUseCaseInvokeClosure2(
     override suspend fun invoke(scope: CoroutineScope) {
         useCase.callLogRepository.clearCallLogs(state)
         useCase.eventSummaryRepository.clearEventSummaries(state)
-        useCase.callerIDRepository.clearOutboundCallerIDs(state)
+        useCase.callerIDRepository.clearCheckNames(state)
         useCase.userPreferencesRepo.refreshPreferences()
     }
 }

@@ -98,7 +98,7 @@ class CallLogRepositoryImpl(
         return activityDao.getOutstandingActivityDeletes()
     }
 
-    override suspend fun deleteActivityItems(items: Array<ActivityItem>): Boolean {
+    override suspend fun deleteActivityItems(vararg items: ActivityItem): Boolean {
         var requestSuccessful = false
         try {
             val controlNumbers = items.map { it.controlNumber }
@@ -157,7 +157,7 @@ class CallLogRepositoryImpl(
     override suspend fun syncActivityState() {
         val unresolvedDeletes = getOutstandingDeletes()
 
-        if (unresolvedDeletes.isNotEmpty()) deleteActivityItems(unresolvedDeletes.toTypedArray())
+        if (unresolvedDeletes.isNotEmpty()) deleteActivityItems(*unresolvedDeletes.toTypedArray())
     }
 
     fun createActivityItem(

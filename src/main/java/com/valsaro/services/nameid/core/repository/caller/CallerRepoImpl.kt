@@ -25,7 +25,7 @@ class CallerRepoImpl(
         callerDao.deleteCaller(e164number)
     }
 
-    override fun addOrUpdateCallersFuture(callers: List<Caller>): CompletableFuture<Unit> =
+    override fun addCallersAsync(callers: List<Caller>): CompletableFuture<Unit> =
         javaScope.future { addOrUpdateCallers(callers) }
 
     override suspend fun addCallerDetails(callerDetailsData: CallerDetailsData) {

@@ -43,7 +43,7 @@ class EventSummaryRepositoryImpl(
         eventSummaryItemDao.clearEventSummaries(simAuthState)
     }
 
-    override suspend fun deleteEventSummaryItems(items: Array<out EventSummaryItem>): Boolean {
+    override suspend fun deleteEventSummaryItems(vararg items: EventSummaryItem): Boolean {
         LogUtil.info(logTag, "Marking and deleting EventSummaries")
 
         val outstandingDeleteItems: Array<EventSummaryItem> = eventSummaryItemDao.loadAllSummaryItems().toTypedArray()

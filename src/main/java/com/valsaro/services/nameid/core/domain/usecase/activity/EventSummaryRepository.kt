@@ -29,5 +29,5 @@ interface EventSummaryRepository {
     /**
      * Deletes the given event summary items and reports whether it succeeded.
      */
-    suspend fun deleteEventSummaryItems(items: Array<EventSummaryItem>): Boolean
+    suspend fun deleteEventSummaryItems(vararg items: EventSummaryItem): Boolean
 }

@@ -13,7 +13,7 @@ class DeleteActivityItemsUseCase(
      * Deletes the given activity items
      * @param items The activity items to be deleted
      */
-    suspend fun deleteActivityItems(items: Array<ActivityItem>): Boolean {
+    suspend fun deleteActivityItems(vararg items: ActivityItem): Boolean {
         return callLogRepository.deleteActivityItems(*items);
     }
 }

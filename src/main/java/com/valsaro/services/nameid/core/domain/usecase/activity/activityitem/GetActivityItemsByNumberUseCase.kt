@@ -1,7 +1,7 @@
 package com.valsaro.services.nameid.core.domain.usecase.activity.activityitem
 
 import com.valsaro.services.nameid.core.di.AppServiceLocator
-import com.valsaro.services.nameid.model.activity.ActivityDao
+import com.valsaro.services.nameid.core.repository.activity.ActivityDao
 import com.valsaro.services.nameid.model.activity.ActivityItem
 
 class GetActivityItemsByNumberUseCase(

@@ -18,7 +18,7 @@ class GetMostRecentActivityNameUseCase(
                     .equalTo("e164Number", e164Number)
                     .build()
             ).filter {
-                !it.name.isNullOrBlank() && it.displayName != null
+                !it.callerName.isNullOrBlank() && it.displayName != null
             }
         return if (filteredActivityItems.isNotEmpty()) filteredActivityItems[0].displayName else ""
     }

@@ -1,8 +1,8 @@
 package com.valsaro.services.nameid.core.domain.usecase.activity.activityitem
 
 import com.valsaro.services.nameid.core.di.AppServiceLocator
-import com.valsaro.services.nameid.model.activity.ActivityDao
-import com.valsaro.services.nameid.utility.BackgroundRealmThread
+import com.valsaro.services.nameid.core.repository.activity.ActivityDao
+import com.valsaro.services.nameid.utility.realm.BackgroundRealmThread
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.runBlocking
 

@@ -9,7 +9,7 @@ import org.koin.core.annotation.Single
 class DeleteEventSummaryUseCase(
     private val eventSummaryRepo: EventSummaryRepository = AppServiceLocator.getEventSummaryRepository()
 ) {
-    suspend fun deleteEventSummaries(items: Array<EventSummaryItem>): Boolean {
+    suspend fun deleteEventSummaries(vararg items: EventSummaryItem): Boolean {
         return eventSummaryRepo.deleteEventSummaryItems(*items)
     }
 }

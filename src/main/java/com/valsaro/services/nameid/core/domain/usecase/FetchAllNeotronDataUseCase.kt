@@ -1,6 +1,5 @@
 package com.valsaro.services.nameid.core.domain.usecase
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.core.domain.model.SIMAuthState
 import com.valsaro.services.nameid.core.domain.usecase.activity.CallLogRepository
@@ -10,7 +9,6 @@ import com.valsaro.services.nameid.core.domain.usecase.category.CategorySettings
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPreferencesRepository
 import com.valsaro.services.nameid.utility.Feature
 
-@StabilityInferred(parameters = 0)
 class FetchAllNeotronDataUseCase(
     private val callLogRepository: CallLogRepository = AppServiceLocator.callLogRepository,
     private val eventSummaryRepo: EventSummaryRepository = AppServiceLocator.eventSummaryRepository,

@@ -1,6 +1,5 @@
 package com.valsaro.services.nameid.core.domain.usecase
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.valsaro.services.nameid.core.repository.checkname.CheckNameDao
 import com.valsaro.services.nameid.model.CheckName
 import kotlinx.coroutines.flow.first
@@ -8,7 +7,6 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.annotation.Single
 
 @Single
-@StabilityInferred(parameters = 0)
 class GetAllCheckNameUseCase(
     private val checkNameDaoRealmImpl: CheckNameDao,
 ) {

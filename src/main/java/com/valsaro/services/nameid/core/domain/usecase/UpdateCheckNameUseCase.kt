@@ -1,6 +1,5 @@
 package com.valsaro.services.nameid.core.domain.usecase
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.core.domain.usecase.caller.OutboundCallerIDRepository
 import com.valsaro.services.nameid.model.CheckName
@@ -9,7 +8,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-@StabilityInferred(parameters = 0)
 class UpdateCheckNameUseCase(private val dispatcher: CoroutineDispatcher = BackgroundRealmThread.dispatcher, private val outboundCallerIdRepoImpl: OutboundCallerIDRepository = AppServiceLocator.outboundCallerIDRepository) {
 
     fun updateCheckName(checkName: CheckName) {

@@ -1,6 +1,5 @@
 package com.valsaro.services.nameid.core.repository.features
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.zaltevo.focore.remote_neotron.model.mata.FeatureRequestPayload
 import com.zaltevo.focore.remote_neotron.model.mata.FeatureResponse
 import com.zaltevo.focore.remote_neotron.model.mata.FeatureResponseError
@@ -26,13 +25,12 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.UUID
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import okhttp3.ResponseBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import retrofit2.Response
 
-@StabilityInferred(parameters = 0)
 class FeaturesRepositoryImpl(
     private val mataService: KonaService,
     private val featureDAO: FeatureDAO,
@@ -91,10 +89,10 @@ class FeaturesRepositoryImpl(
    private fun recordErrors(uuid: String,errors: List<MataError?>?){
        val eventBuilder = beaconBuilderProvider.getBeacon126(uuid)
         if(!errors.isNullOrEmpty() && errors[0] != null) {
-            eventBuilder.putField("Error Code", errors[0]!!.systemMessage)
-                .putField("Error Reason Code", errors[0]!!.reasonCode)
+            eventBuilder.put("Error Code", errors[0]!!.systemMessage)
+                .put("Error Reason Code", errors[0]!!.reasonCode)
         }else{
-            eventBuilder.putField("Error Code", "NONE")
+            eventBuilder.put("Error Code", "NONE")
         }
     }
 
@@ -220,8 +218,8 @@ class FeaturesRepositoryImpl(
         }
     }
 
-    override fun getUserStatusFlow(uuid: String,simAuthState: SIMAuthState?) :  Flow<KonaUserStatus?> {
-        return featureDAO.getAccountFeaturesItems(simAuthState).map { it?.toKonaUserStatus() }
+    override fun getUserStatusFlow(uuid: String,simAuthState: SIMAuthState?) :  Flow<KonaUserStatus> {
+        return featureDAO.getAccountFeaturesItems(simAuthState).mapNotNull { it?.toKonaUserStatus() }
     }
 
     /*****************************************************
@@ -264,8 +262,8 @@ class FeaturesRepositoryImpl(
         return  featureDAO.getAccountFeaturesItem(simAuthState)?.toKonaUserStatus()
     }
 
-    override fun getSupportedFeaturesFlow(simAuthState: SIMAuthState?) : Flow<SupportedFeatureResponse?> {
-        return featureDAO.getSupportedFeatures(simAuthState).map { it?.toSupportedFeaturesResponse() }
+    override fun getSupportedFeaturesFlow(simAuthState: SIMAuthState?) : Flow<SupportedFeatureResponse> {
+        return featureDAO.getSupportedFeatures(simAuthState).mapNotNull { it?.toSupportedFeaturesResponse() }
     }
 
     override fun getCachedSupportedFeatures(simAuthState: SIMAuthState?): SupportedFeatureResponse? {

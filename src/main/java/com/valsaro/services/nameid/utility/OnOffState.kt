@@ -12,6 +12,6 @@ sealed class OnOffState {
     }
 
     companion object {
-        fun of(on: Boolean) = if (on) On else Off
+        fun fromBoolean(on: Boolean) = if (on) On else Off
     }
 }

@@ -144,9 +144,9 @@ class RemoteRepositoriesTest {
         val dao = CheckNameDaoRealmImpl(realm, Dispatchers.IO)
         val repository = OutboundCallerIdRepoImpl(dao, GlobalContext.get().get())
 
-        assertEquals("Jane Roe", repository.fetchOutboundCallerIds(sim))
+        assertEquals("Jane Roe", repository.fetchOutboundCallerId(sim))
         assertEquals(listOf("Jane Roe"), dao.observeCheckNames().first().map { it.name })
-        val unknown = runCatching { repository.fetchOutboundCallerIds(sim.copy(msisdn = "+15550100003")) }.exceptionOrNull()
+        val unknown = runCatching { repository.fetchOutboundCallerId(sim.copy(msisdn = "+15550100003")) }.exceptionOrNull()
         assertEquals(404, (unknown as HttpException).code())
     }
 }

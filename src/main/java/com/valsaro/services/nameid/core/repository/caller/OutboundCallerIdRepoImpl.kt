@@ -18,11 +18,11 @@ class OutboundCallerIdRepoImpl(
         checkNameDao.saveCheckName(checkName, simAuthState)
     }
 
-    override suspend fun clearOutboundCallerIDs(simAuthState: SIMAuthState) {
+    override suspend fun clearCheckNames(simAuthState: SIMAuthState) {
         checkNameDao.deleteCheckNames(simAuthState)
     }
 
-    override suspend fun fetchOutboundCallerIds(simAuthState: SIMAuthState): String {
+    override suspend fun fetchOutboundCallerId(simAuthState: SIMAuthState): String {
         val number = simAuthState.msisdn
         val countryCode = PhoneNumberHelper.getCountryCode(simAuthState.msisdn)
         val lookupResponse = lookupService.doSelfLookup(1, number, countryCode, NetworkUtils.getHeaders())

@@ -3,12 +3,11 @@ package com.valsaro.services.nameid.core.domain.usecase.caller
 import com.valsaro.services.nameid.core.domain.model.SIMAuthState
 import com.valsaro.services.nameid.model.CheckName
 
-/** The name the network shows for the user's own number (outbound caller ID), fetched and kept per SIM. */
+/** The user's own outbound caller ID ("check name"): looked up for a SIM and kept locally. */
 interface OutboundCallerIDRepository {
     suspend fun saveCheckName(checkName: CheckName, simAuthState: SIMAuthState?)
 
-    suspend fun clearOutboundCallerIDs(simAuthState: SIMAuthState)
+    suspend fun clearCheckNames(simAuthState: SIMAuthState)
 
-    /** Looks the user's own number up and keeps the name; returns it. */
-    suspend fun fetchOutboundCallerIds(simAuthState: SIMAuthState): String
+    suspend fun fetchOutboundCallerId(simAuthState: SIMAuthState): String
 }

@@ -3,8 +3,12 @@ package org.koin.ksp.generated
 import com.valsaro.services.nameid.analytics.BeaconBuilder
 import com.valsaro.services.nameid.core.domain.usecase.scamcounter.ScamCounterRepository
 import com.valsaro.services.nameid.core.repository.activity.paging.CustomPagingSource
+import com.valsaro.services.nameid.core.repository.activity.ActivityDao
 import com.valsaro.services.nameid.core.repository.checkname.CheckNameDao
 import com.valsaro.services.nameid.core.repository.features.FeatureDAO
+import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
+import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingDao
+import com.valsaro.services.nameid.domain.database.category.CategoryDao
 import org.koin.core.component.KoinComponent
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -16,9 +20,9 @@ import org.koin.dsl.binds
  */
 internal val AppModuleDeclaration: Module.() -> Unit = {
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x1)
-  // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x2) bind ActivityDao::class (waits for ActivityDaoRealmImpl)
-  // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x3) bind EventSummaryItemDao::class (waits for EventSummaryItemDaoRealmImpl)
-  // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x4) bind CallerSettingDao::class (waits for CallerSettingDaoRealmImpl)
+  single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x2) bind ActivityDao::class
+  single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x3) bind EventSummaryItemDao::class
+  single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x4) bind CallerSettingDao::class
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x5) bind CheckNameDao::class
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x6) bind FeatureDAO::class
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x7) bind MessageSettingDao::class (waits for MessageSettingDaoRealmImpl)
@@ -26,7 +30,7 @@ internal val AppModuleDeclaration: Module.() -> Unit = {
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x9) (waits for ClearBlockAndVoicemailUserPrefsUseCase)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x10) (waits for GetAllCheckNameUseCase)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x11) (waits for CheckForActivityItemUseCase)
-  // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x12) (waits for CleanActivityUseCase)
+  single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x12)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x13) (waits for DeleteActivityItemsUseCase)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x14) (waits for GetActivityItemsForNumberUseCase)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x15) (waits for GetActivityItemsUseCase)
@@ -34,7 +38,7 @@ internal val AppModuleDeclaration: Module.() -> Unit = {
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x17)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x18) (waits for GetPagedActivityItemsUseCase)
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x19)
-  // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x20) (waits for SetAllActivityReadUseCase)
+  single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x20)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x21) (waits for CheckForEventSummaryItemUseCase)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x22) (waits for DeleteEventSummaryUseCase)
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x23)
@@ -51,7 +55,7 @@ internal val AppModuleDeclaration: Module.() -> Unit = {
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x34) bind ScamCounterRepository::class
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x35) bind SecurityRepository::class (waits for SecurityRepositoryImpl)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x36) bind UserPreferencesRepository::class (waits for UserPreferencesRepositoryImpl)
-  // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x37) bind CategoryDao::class (waits for CategoryDaoRealmImpl)
+  single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x37) bind CategoryDao::class
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x38) (waits for RefreshActivityItemsUseCase)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x39) (waits for FetchUserPreferencesUseCase)
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x40)

@@ -11,7 +11,7 @@ import org.koin.core.qualifier.named
  * generated definitions ask for. A definition whose class is not in the build yet stands commented, in its place.
  */
 internal val AppModuleDefinition: Module.() -> Unit = {
-    // single(definition = AppModuleAppModuleClosure1x1) (waits for RealmConfigurationProvider)
+    single(definition = AppModuleAppModuleClosure1x1)
     single(named("applicationScope"), definition = AppModuleAppModuleClosure1x2)
     single(definition = AppModuleAppModuleClosure1x3)
     single<CoroutineDispatcher>(named("backgroundDispatcher")) { Dispatchers.IO }

@@ -3,8 +3,12 @@ package com.valsaro.services.nameid.core.di
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.valsaro.services.nameid.MainApplication
 import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
+import com.valsaro.services.nameid.core.repository.activity.ActivityDao
 import com.valsaro.services.nameid.core.repository.activity.paging.ActivityPager
 import com.valsaro.services.nameid.core.repository.activity.paging.CustomPagingSource
+import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
+import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingDao
+import com.valsaro.services.nameid.domain.database.category.CategoryDao
 import com.valsaro.services.nameid.domain.usecase.manage.SortPNBListUseCase
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.EventManager
@@ -50,7 +54,8 @@ class KoinGraphTest {
         listOf(
             PreferenceUtils::class, EventManager::class, AnalyticsWrapper::class, PhoneNumberUtil::class,
             ActivityPager::class, SortPNBListUseCase::class, CustomPagingSource::class,
-            IFoRemoteNeotron::class, KonaService::class, NeotronCallLogService::class
+            IFoRemoteNeotron::class, KonaService::class, NeotronCallLogService::class,
+            ActivityDao::class, EventSummaryItemDao::class, CallerSettingDao::class, CategoryDao::class
         ).forEach { koin.get<Any>(it) }
     }
 }

@@ -60,7 +60,7 @@ class AuthViewModel constructor(
                         userGroup,
                         result.data.customerType,
                         result.data.customerStatus,
-                        result.data.isPAH()
+                        result.data.isPAH
                     )
                     result.data
                 }

@@ -1,5 +1,12 @@
 package com.valsaro.services.nameid.core.di
 
+import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
+import com.valsaro.services.nameid.core.domain.usecase.register.FORegistrationRepository
+import com.valsaro.services.nameid.core.repository.features.FeaturesRepositoryImpl
+import com.valsaro.services.nameid.core.repository.register.FORegistrationRepositoryImpl
+import com.valsaro.services.nameid.utility.AnalyticsWrapper
+import com.valsaro.services.nameid.utility.BuildConfigWrapper
+import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.valsaro.services.nameid.utility.SubscriptionHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -18,8 +25,10 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single<CoroutineDispatcher>(named("mainDispatcher")) { Dispatchers.Main }
     single<CoroutineDispatcher> { Dispatchers.Default }
     single { SubscriptionHelper.getGlobalInstance() }
-    // single<FeaturesRepository> { RepositoryServiceLocator.createFeaturesRepository() } (waits for FeaturesRepositoryImpl)
-    // single<FORegistrationRepository> { FORegistrationRepositoryImpl() } (waits for FORegistrationRepository)
+    single<FeaturesRepository> {
+        FeaturesRepositoryImpl(get(), get(), BuildConfigWrapper(), PreferenceUtils.getGlobalinstance(), AnalyticsWrapper.getGlobalInstance())
+    }
+    single<FORegistrationRepository> { FORegistrationRepositoryImpl() }
     // single { PermissionChecker.getInstance() } (waits for PermissionChecker)
     // single { Security } (waits for Security)
     // single(definition = AppModuleAppModuleClosure1x10) (waits for PermissionManagerImpl)

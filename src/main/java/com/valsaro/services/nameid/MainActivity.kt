@@ -1,0 +1,165 @@
+package com.valsaro.services.nameid
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityManager
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.google.android.material.tabs.TabLayout
+import com.valsaro.services.databinding.ActivityMainBinding
+import com.valsaro.services.databinding.MainTabItemBinding
+import com.valsaro.services.nameid.utility.LogUtil
+
+/**
+ * The app's main screen: a toolbar, the banner, and the tab bar over the Activity, Manage and Settings tabs.
+ * The screens under the tabs and the detail screens opened over them tell it when they come and go.
+ */
+class MainActivity : AppCompatActivity() {
+
+    enum class Tabs(@StringRes val title: Int) {
+        ACTIVITY(R.string.fragment_activity_title),
+        MANAGE(R.string.fragment_manage_title),
+        SETTINGS(R.string.fragment_settings_title)
+    }
+
+    /** A screen shown over the tabs that the back button closes. */
+    interface DismissableView {
+        fun dismiss()
+    }
+
+    private lateinit var binding: ActivityMainBinding
+    private var currentTab = Tabs.ACTIVITY
+    private var dismissableView: DismissableView? = null
+    private val detailFragments = mutableListOf<Fragment>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.mainToolbar)
+        Tabs.values().forEach { tab ->
+            val item = MainTabItemBinding.inflate(layoutInflater)
+            item.mainTabItemTitle.setText(tab.title)
+            binding.mainTabLayout.addTab(binding.mainTabLayout.newTab().setCustomView(item.root).setTag(tab))
+        }
+        binding.mainTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = selectTab(tab.tag as Tabs)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        selectTab(Tabs.values()[savedInstanceState?.getInt(KEY_TAB) ?: 0])
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_TAB, currentTab.ordinal)
+    }
+
+    private fun selectTab(tab: Tabs) {
+        LogUtil.debug(TAG, "Selected tab $tab")
+        currentTab = tab
+        binding.mainTabLayout.getTabAt(tab.ordinal)?.let { if (!it.isSelected) it.select() }
+        setToolbarTitle(tab.title)
+        supportFragmentManager.fragments.filterIsInstance<TabFragmentInterface>().forEach {
+            it.setVisible(it.getTab() == tab)
+        }
+    }
+
+    fun isCurrentTab(tab: Tabs): Boolean = currentTab == tab
+
+    fun isTabSelected(tab: Tabs): Boolean = isCurrentTab(tab)
+
+    fun isSettingsTabSelected(): Boolean = isCurrentTab(Tabs.SETTINGS)
+
+    /** Selects the tab at [position]; a negative position keeps the current tab. */
+    fun updateSelection(position: Int) {
+        if (position >= 0) binding.mainTabLayout.getTabAt(position)?.select()
+    }
+
+    fun setToolbarTitle(@StringRes title: Int) {
+        setTitle(title)
+    }
+
+    fun setScreenContentDescription(@StringRes description: Int) {
+        binding.mainFragmentContainer.contentDescription = getString(description)
+    }
+
+    fun setBannerVisible(visible: Boolean) {
+        binding.mainBanner.visibility = if (visible && binding.mainBanner.text.isNotEmpty()) View.VISIBLE else View.GONE
+    }
+
+    fun getNavigationView(): View = binding.mainTabLayout
+
+    fun setNavigationVisible(visible: Boolean) {
+        binding.mainTabLayout.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setKeyboardVisible(visible: Boolean) {
+        val imm = getSystemService(InputMethodManager::class.java) ?: return
+        val view = currentFocus ?: binding.root
+        if (visible) imm.showSoftInput(view, 0) else imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun setDismissableView(view: DismissableView?) {
+        dismissableView = view
+    }
+
+    /** True while no detail screen or dismissable view covers the tabs. */
+    fun isMainVisible(): Boolean = dismissableView == null && detailFragments.isEmpty()
+
+    fun onFragmentStarted(fragment: Fragment) = registerFragment(fragment)
+
+    fun onFragmentStopped(fragment: Fragment) = unregisterFragment(fragment)
+
+    fun registerFragment(fragment: Fragment) {
+        if (fragment !in detailFragments) detailFragments.add(fragment)
+    }
+
+    fun unregisterFragment(fragment: Fragment) {
+        detailFragments.remove(fragment)
+    }
+
+    fun registerActivitySearchFragment(fragment: Fragment) = registerFragment(fragment)
+
+    fun unregisterActivitySearchFragment(fragment: Fragment) = unregisterFragment(fragment)
+
+    fun registerManageSearchFragment(fragment: Fragment) = registerFragment(fragment)
+
+    fun unregisterManageSearchFragment(fragment: Fragment) = unregisterFragment(fragment)
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        val view = dismissableView
+        if (view != null) {
+            dismissableView = null
+            view.dismiss()
+        } else {
+            @Suppress("DEPRECATION")
+            super.onBackPressed()
+        }
+    }
+
+    companion object {
+        private const val TAG = "MainActivity#"
+        private const val KEY_TAB = "MAIN_SELECTED_TAB"
+
+        @JvmStatic
+        fun showToastMessage(message: String, context: Context) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun announceForAccessibility(message: String, context: Context) {
+            val manager = context.getSystemService(AccessibilityManager::class.java) ?: return
+            if (!manager.isEnabled) return
+            val event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT)
+            event.text.add(message)
+            manager.sendAccessibilityEvent(event)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.valsaro.services.nameid.core.domain.usecase.register
+
+sealed class RegisterResult {
+    object Success : RegisterResult()
+    data class Error(val message: String) : RegisterResult()
+}

@@ -1,0 +1,107 @@
+package com.valsaro.services.nameid
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.valsaro.services.nameid.backend.StandInBackend
+import com.valsaro.services.nameid.utility.PreferenceUtils
+import java.io.File
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Starts the app as Android would, against the stand-in backend: MainApplication, then the launcher activity
+ * from the manifest and its startup flow up to MainActivity, whose visible texts it prints and whose screen it
+ * draws to target/main-activity.png. Run it with (README):
+ * `mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun start() {
+        val main = startToMain()
+        println("== MainActivity: visible texts")
+        visibleTexts(main.window.decorView).forEach { println("  $it") }
+        val png = File("target/main-activity.png")
+        drawToPng(main.window.decorView, png)
+        println("== screen written to ${png.absolutePath}")
+    }
+
+    companion object {
+        const val DEVICE_MSISDN = "5550100001"
+        lateinit var backend: StandInBackend
+
+        /** The backend is up before Android creates MainApplication, which points the app's clients at it. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend().start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.shutdown()
+
+        /**
+         * Launches the manifest's launcher activity and runs the startup flow until it starts MainActivity,
+         * which it then creates as Android would. The device has a number (what the carrier sign-in stores)
+         * and an Android id.
+         */
+        fun startToMain(): MainActivity {
+            val app = RuntimeEnvironment.getApplication()
+            PreferenceUtils.putString("PREF_TMO_ACCOUNT_MSISDN", DEVICE_MSISDN)
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0d3c9b7f4e21")
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            @Suppress("UNCHECKED_CAST")
+            val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
+            val splash = Robolectric.buildActivity(launcher, launch).setup().get()
+            val next = waitFor(20_000) { shadowOf(splash).nextStartedActivity }
+            @Suppress("UNCHECKED_CAST")
+            val nextClass = Class.forName(next.component!!.className) as Class<out Activity>
+            return Robolectric.buildActivity(nextClass, next).setup().visible().get() as MainActivity
+        }
+
+        /** Runs the main looper until [result] gives a value; the startup's network work runs on other threads. */
+        fun <T> waitFor(millis: Long, result: () -> T?): T {
+            val end = System.currentTimeMillis() + millis
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                result()?.let { return it }
+                check(System.currentTimeMillis() < end) { "the startup flow did not finish in $millis ms" }
+                Thread.sleep(20)
+            }
+        }
+
+        fun visibleTexts(view: View): List<String> = when {
+            !view.isShown -> emptyList()
+            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+            view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        fun drawToPng(view: View, file: File) {
+            val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}

@@ -1,6 +1,8 @@
 package com.valsaro.services.nameid
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
@@ -9,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
@@ -104,6 +107,10 @@ class MainActivity : AppCompatActivity() {
         val view = currentFocus ?: binding.root
         if (visible) imm.showSoftInput(view, 0) else imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** Contacts can be looked up once the user has granted the contacts permission. */
+    fun canLookUpContacts(): Boolean =
+        ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
 
     fun setDismissableView(view: DismissableView?) {
         dismissableView = view

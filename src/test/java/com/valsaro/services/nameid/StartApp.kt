@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.valsaro.services.nameid.backend.StandInBackend
+import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
+import com.valsaro.services.nameid.domain.usecase.features.getAccountState
 import com.valsaro.services.nameid.utility.PreferenceUtils
 import java.io.File
 import org.junit.After
@@ -16,6 +18,7 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +41,9 @@ class StartApp {
     @Test
     fun start() {
         val main = startToMain()
+        val features = GlobalContext.get().get<FeaturesRepository>()
+        val account = getAccountState(features.getCachedUserStatus()!!, features.getCachedSupportedFeatures())
+        println("== startup flow: registered ${backend.neotron.registrations.keys} with the stand-in; account ${account::class.simpleName}")
         println("== MainActivity: visible texts")
         visibleTexts(main.window.decorView).forEach { println("  $it") }
         val png = File("target/main-activity.png")

@@ -10,38 +10,22 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.services.databinding.CallDetailsCallerInformationBindingImpl;
 import com.valsaro.services.databinding.CallerReportLandingFragmentBindingImpl;
-import com.valsaro.services.databinding.CategoriesProtectionInfoBindingImpl;
-import com.valsaro.services.databinding.CategorySwitchBindingImpl;
 import com.valsaro.services.databinding.CustomSnackbarRnlContactBindingImpl;
 import com.valsaro.services.databinding.DeleteAllFragmentBindingImpl;
 import com.valsaro.services.databinding.DialogIclOverflowBindingImpl;
-import com.valsaro.services.databinding.DialogPhoneStatePermissionAskBindingImpl;
-import com.valsaro.services.databinding.DialogPhoneStatePermissionSettingsBindingImpl;
 import com.valsaro.services.databinding.DialogTrialOptInBindingImpl;
 import com.valsaro.services.databinding.FragmentActivityBindingImpl;
-import com.valsaro.services.databinding.FragmentActivityFilterBindingImpl;
-import com.valsaro.services.databinding.FragmentActivitySearchBindingImpl;
 import com.valsaro.services.databinding.FragmentAdditionalSecurityOptionsPageBindingImpl;
 import com.valsaro.services.databinding.FragmentCallReportPickerBindingImpl;
-import com.valsaro.services.databinding.FragmentCatManBindingImpl;
-import com.valsaro.services.databinding.FragmentDebugBindingImpl;
-import com.valsaro.services.databinding.FragmentDeviceCompromisedBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountFeatureCardBindingImpl;
 import com.valsaro.services.databinding.FragmentReportConfirmDialogBindingImpl;
-import com.valsaro.services.databinding.FragmentReportDialogBindingImpl;
-import com.valsaro.services.databinding.FragmentRnlLandingBindingImpl;
 import com.valsaro.services.databinding.FragmentSettingsBindingImpl;
 import com.valsaro.services.databinding.FragmentVbcBindingImpl;
-import com.valsaro.services.databinding.ManageAddSearchFragmentBindingImpl;
-import com.valsaro.services.databinding.ManageSearchFragmentBindingImpl;
 import com.valsaro.services.databinding.MessageReportItemBindingImpl;
 import com.valsaro.services.databinding.MessageReportingFragmentBindingImpl;
 import com.valsaro.services.databinding.RecentListItemBindingImpl;
-import com.valsaro.services.databinding.ReportOptionBindingImpl;
-import com.valsaro.services.databinding.RnlSearchFragmentBindingImpl;
 import com.valsaro.services.databinding.SettingsListItemBindingImpl;
-import com.valsaro.services.databinding.ViewSearchBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,13 +101,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/categories_protection_info_0".equals(tag)) {
-            return new CategoriesProtectionInfoBindingImpl(component, view);
+            return bind("CategoriesProtectionInfoBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for categories_protection_info is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/category_switch_0".equals(tag)) {
-            return new CategorySwitchBindingImpl(component, view);
+            return bind("CategorySwitchBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for category_switch is invalid. Received: " + tag);
         }
@@ -147,13 +131,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout/dialog_phone_state_permission_ask_0".equals(tag)) {
-            return new DialogPhoneStatePermissionAskBindingImpl(component, view);
+            return bind("DialogPhoneStatePermissionAskBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_phone_state_permission_ask is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/dialog_phone_state_permission_settings_0".equals(tag)) {
-            return new DialogPhoneStatePermissionSettingsBindingImpl(component, view);
+            return bind("DialogPhoneStatePermissionSettingsBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_phone_state_permission_settings is invalid. Received: " + tag);
         }
@@ -171,13 +155,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if ("layout/fragment_activity_filter_0".equals(tag)) {
-            return new FragmentActivityFilterBindingImpl(component, view);
+            return bind("FragmentActivityFilterBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_activity_filter is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/fragment_activity_search_0".equals(tag)) {
-            return new FragmentActivitySearchBindingImpl(component, view);
+            return bind("FragmentActivitySearchBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_activity_search is invalid. Received: " + tag);
         }
@@ -195,19 +179,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  16: {
           if ("layout/fragment_cat_man_0".equals(tag)) {
-            return new FragmentCatManBindingImpl(component, view);
+            return bind("FragmentCatManBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_cat_man is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/fragment_debug_0".equals(tag)) {
-            return new FragmentDebugBindingImpl(component, view);
+            return bind("FragmentDebugBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_debug is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/fragment_device_compromised_0".equals(tag)) {
-            return new FragmentDeviceCompromisedBindingImpl(component, view);
+            return bind("FragmentDeviceCompromisedBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_device_compromised is invalid. Received: " + tag);
         }
@@ -231,13 +215,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  22: {
           if ("layout/fragment_report_dialog_0".equals(tag)) {
-            return new FragmentReportDialogBindingImpl(component, view);
+            return bind("FragmentReportDialogBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_dialog is invalid. Received: " + tag);
         }
         case  23: {
           if ("layout/fragment_rnl_landing_0".equals(tag)) {
-            return new FragmentRnlLandingBindingImpl(component, view);
+            return bind("FragmentRnlLandingBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_rnl_landing is invalid. Received: " + tag);
         }
@@ -255,13 +239,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  26: {
           if ("layout/manage_add_search_fragment_0".equals(tag)) {
-            return new ManageAddSearchFragmentBindingImpl(component, view);
+            return bind("ManageAddSearchFragmentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for manage_add_search_fragment is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/manage_search_fragment_0".equals(tag)) {
-            return new ManageSearchFragmentBindingImpl(component, view);
+            return bind("ManageSearchFragmentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for manage_search_fragment is invalid. Received: " + tag);
         }
@@ -285,13 +269,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  31: {
           if ("layout/report_option_0".equals(tag)) {
-            return new ReportOptionBindingImpl(component, view);
+            return bind("ReportOptionBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for report_option is invalid. Received: " + tag);
         }
         case  32: {
           if ("layout/rnl_search_fragment_0".equals(tag)) {
-            return new RnlSearchFragmentBindingImpl(component, view);
+            return bind("RnlSearchFragmentBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for rnl_search_fragment is invalid. Received: " + tag);
         }
@@ -303,13 +287,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  34: {
           if ("layout/view_search_0".equals(tag)) {
-            return new ViewSearchBindingImpl(component, view);
+            return bind("ViewSearchBindingImpl", component, view);
           }
           throw new IllegalArgumentException("The tag for view_search is invalid. Received: " + tag);
         }
       }
     }
     return null;
+  }
+
+  /** Makes a binding whose class is still out of the build (its view model or handler is missing) by name. */
+  private static ViewDataBinding bind(String impl, DataBindingComponent component, View view) {
+    try {
+      return (ViewDataBinding) Class.forName("com.valsaro.services.databinding." + impl)
+          .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(impl + " is not in the build", e);
+    }
   }
 
   @Override

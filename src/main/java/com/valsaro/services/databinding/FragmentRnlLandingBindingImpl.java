@@ -425,7 +425,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
                 helpHandlerJavaLangObjectNull = (helpHandler) != (null);
                 if (helpHandlerJavaLangObjectNull) {
 
-                    helpHandler.onHelpClicked();
+                    helpHandler.onHelp();
                 }
                 break;
             }
@@ -440,7 +440,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
                 backHandlerJavaLangObjectNull = (backHandler) != (null);
                 if (backHandlerJavaLangObjectNull) {
 
-                    backHandler.onBackClicked();
+                    backHandler.onBack();
                 }
                 break;
             }

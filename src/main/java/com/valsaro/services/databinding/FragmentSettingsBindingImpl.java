@@ -315,7 +315,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
 
             if (viewModel != null) {
                 // read viewModel.getBadgeCount()
-                badgeCountsData = viewModel.getBadgeCount();
+                badgeCountsData = viewModel.getBadgeCounts();
             }
             updateLiveDataRegistration(1, badgeCountsData);
 
@@ -354,7 +354,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
 
             if (viewModel != null) {
                 // read viewModel.isDebugBladeVisible()
-                viewModelIsDebugBladeVisible = viewModel.isDebugBladeVisible();
+                viewModelIsDebugBladeVisible = viewModel.isSettingsAvailable();
             }
             if((dirtyFlags & 0x280L) != 0) {
                 if(viewModelIsDebugBladeVisible) {

@@ -205,7 +205,7 @@ public class SettingsListItemBindingImpl extends SettingsListItemBinding impleme
 
         if ((dirtyFlags & 0x53L) != 0) {
             if (viewModel != null) {
-                viewModelGetSettingBadgeCount = viewModel.getSettingBadgeCount();
+                viewModelGetSettingBadgeCount = viewModel.getBadgeCounts();
             }
             updateLiveDataRegistration(0, viewModelGetSettingBadgeCount);
 

@@ -35,7 +35,6 @@ class BindingLayoutsTest {
         var bound = 0
         for (layout in R.layout::class.java.fields) {
             val name = layout.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) }
-            if (layout.name in WITH_DATA_BINDING_INCLUDES) continue
             val impl = try {
                 Class.forName("com.valsaro.services.databinding.${name}BindingImpl")
             } catch (e: ClassNotFoundException) {
@@ -57,9 +56,5 @@ class BindingLayoutsTest {
             bound++
         }
         assertTrue("bindings found: $bound", bound >= 10)
-    }
-
-    companion object {
-        private val WITH_DATA_BINDING_INCLUDES = setOf("recent_list_item", "dialog_icl_overflow")
     }
 }

@@ -1,0 +1,6 @@
+package com.valsaro.services.nameid.presentation.ui.rnl.domain
+
+/** Called when the back button of the reverse-lookup landing screen is tapped. */
+interface RNLBackHandler {
+    fun onBack()
+}

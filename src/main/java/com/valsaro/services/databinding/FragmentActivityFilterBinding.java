@@ -87,4 +87,9 @@ public abstract class FragmentActivityFilterBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable ActivityFilterViewModel viewModel);
+
+  @Nullable
+  public ActivityFilterViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -77,7 +77,22 @@ public abstract class FragmentCatManBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable CatManViewModel viewModel);
 
+    @Nullable
+    public CatManViewModel getViewModel() {
+      return mViewModel;
+    }
+
     public abstract void setLinkHandler(@Nullable CatManLinkHandler linkHandler);
 
+    @Nullable
+    public CatManLinkHandler getLinkHandler() {
+      return mLinkHandler;
+    }
+
     public abstract void setSwitchHandler(@Nullable CatManSwitchHandler switchHandler);
+
+    @Nullable
+    public CatManSwitchHandler getSwitchHandler() {
+      return mSwitchHandler;
+    }
 }

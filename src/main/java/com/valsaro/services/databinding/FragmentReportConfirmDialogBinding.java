@@ -44,4 +44,9 @@ public abstract class FragmentReportConfirmDialogBinding extends ViewDataBinding
   }
 
   public abstract void setCloseButtonHandler(@Nullable CloseButtonHandler closeButtonHandler);
+
+  @Nullable
+  public CloseButtonHandler getCloseButtonHandler() {
+    return closeButtonHandler;
+  }
 }

@@ -67,10 +67,30 @@ public abstract class FragmentReportDialogBinding extends ViewDataBinding {
 
   public abstract void setCloseButtonHandler(@Nullable CloseButtonHandler closeButtonHandler);
 
+  @Nullable
+  public CloseButtonHandler getCloseButtonHandler() {
+    return closeButtonHandler;
+  }
+
   public abstract void setCheckedChangeListener(
       @Nullable CompoundButton.OnCheckedChangeListener checkedChangeListener);
 
+  @Nullable
+  public CompoundButton.OnCheckedChangeListener getCheckedChangeListener() {
+    return checkedChangeListener;
+  }
+
   public abstract void setSubmitHandler(@Nullable ReportSubmitHandler submitHandler);
 
+  @Nullable
+  public ReportSubmitHandler getSubmitHandler() {
+    return submitHandler;
+  }
+
   public abstract void setReportViewModel(@Nullable ReportViewModel reportViewModel);
+
+  @Nullable
+  public ReportViewModel getReportViewModel() {
+    return reportViewModel;
+  }
 }

@@ -184,7 +184,22 @@ public abstract class FragmentRnlLandingBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable RnlLandingViewModel viewModel);
 
+  @Nullable
+  public RnlLandingViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setHelpHandler(@Nullable RNLHelpHandler helpHandler);
 
+  @Nullable
+  public RNLHelpHandler getHelpHandler() {
+    return mHelpHandler;
+  }
+
   public abstract void setBackHandler(@Nullable RNLBackHandler backHandler);
+
+  @Nullable
+  public RNLBackHandler getBackHandler() {
+    return mBackHandler;
+  }
 }

@@ -2,8 +2,7 @@ package com.valsaro.services.databinding
 
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
-import android.view.View
-import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.valsaro.services.R
 import org.junit.Assert.assertNotNull
@@ -17,11 +16,9 @@ import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Modifier
 
 /**
- * Every data binding in the build, made from its layout the way the app's DataBinderMapperImpl makes it
- * (layout `x_y` -> `XYBindingImpl(component, root)`): each view and included binding it reads is there,
- * with the type it casts to, and its bindings run.
- * Included data bindings are made by DataBindingUtil through the app's DataBinderMapperImpl, which joins the
- * build only once all 34 binding classes compile: until then the bindings with such includes wait here.
+ * Every data binding in the build, inflated through DataBindingUtil (which finds it through the app's
+ * DataBinderMapperImpl) and through its own generated inflate method: each view and included binding it reads
+ * is in its layout, with the type it casts to, and its bindings run.
  */
 @RunWith(RobolectricTestRunner::class)
 class BindingLayoutsTest {
@@ -40,9 +37,11 @@ class BindingLayoutsTest {
             } catch (e: ClassNotFoundException) {
                 continue
             }
-            val root = inflater.inflate(layout.getInt(null), null, false)
-            val binding = impl.getConstructor(DataBindingComponent::class.java, View::class.java)
-                .newInstance(null, root) as ViewDataBinding
+            val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, layout.getInt(null), null, false)
+            assertTrue(layout.name, impl.isInstance(binding))
+            // the binding's own generated inflate(LayoutInflater), where it has one, goes the same way
+            impl.superclass.methods.find { it.name == "inflate" && it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java)) }
+                ?.let { assertTrue(layout.name, impl.isInstance(it.invoke(null, inflater))) }
             var type: Class<*> = impl.superclass
             while (type != ViewDataBinding::class.java) {
                 for (field in type.declaredFields) {
@@ -55,6 +54,6 @@ class BindingLayoutsTest {
             binding.executePendingBindings()
             bound++
         }
-        assertTrue("bindings found: $bound", bound >= 10)
+        assertTrue("bindings found: $bound", bound >= 18)
     }
 }

@@ -1,6 +1,7 @@
 package com.valsaro.services.nameid.utility
 
 import android.app.Activity
+import android.appwidget.AppWidgetManager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -20,6 +21,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.nameid.R
@@ -29,6 +31,8 @@ import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.model.activity.EventSummaryItem
+import com.valsaro.services.nameid.ui.dialog_fragment.DialogInfo
+import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogBuilder
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDProgressDialog
 import org.koin.core.context.GlobalContext
 
@@ -203,6 +207,64 @@ class WidgetUtils private constructor() {
 
     fun openUrl(context: Context, url: String) = Companion.openUrl(context, url)
 
+    /** "<name> is in your contacts", for the contact banner of a looked-up number. */
+    fun getFoundInContactsText(context: Context, name: String): String = context.getString(R.string.found_in_contacts, name)
+
+    /** Offline: tells the user so (with a way to the settings) and answers true. */
+    fun showNoConnectionDialogIfOffline(context: Context, fragmentManager: FragmentManager): Boolean {
+        if (NetworkChecks.isNetworkAvailable(context)) return false
+        NameIDDialogBuilder.noNetworkDialog(context).show(fragmentManager)
+        return true
+    }
+
+    /** A change to the account's lists can't be made now (suspended account, or offline): says why, answers true. */
+    fun showBlockingDialogIfNeeded(context: Context, fragmentManager: FragmentManager): Boolean {
+        if (SubscriptionHelper.getGlobalInstance().isSuspended()) {
+            NameIDDialogBuilder.suspendedAccountDialog().show(fragmentManager)
+            return true
+        }
+        return showNoConnectionDialogIfOffline(context, fragmentManager)
+    }
+
+    /** The same for a lookup; [dismissOnOutsideTouch] is the dialog's. */
+    fun showLookupBlockingDialogIfNeeded(context: Context, fragmentManager: FragmentManager, dismissOnOutsideTouch: Boolean): Boolean {
+        val dialog = when {
+            SubscriptionHelper.getGlobalInstance().isSuspended() -> NameIDDialogBuilder.suspendedAccountDialog()
+            !NetworkChecks.isNetworkAvailable(context) -> NameIDDialogBuilder.noNetworkDialog(context)
+            else -> return false
+        }
+        dialog.setDismissOnOutsideTouch(dismissOnOutsideTouch).show(fragmentManager)
+        return true
+    }
+
+    /** Asks before one activity item is deleted. */
+    fun showDeleteDialog(fragmentManager: FragmentManager, onDelete: () -> Unit, onCancel: () -> Unit) {
+        NameIDDialogBuilder.deleteOneActivityDialog(onDelete, onCancel).show(fragmentManager)
+    }
+
+    fun showErrorDialog(fragment: Fragment) {
+        NameIDDialogBuilder.createInfoDialog(R.string.processing_error_title, R.string.unknown_error_desc)
+            .show(fragment.childFragmentManager)
+    }
+
+    /** The account's upgrade is still being processed. */
+    fun showMetroPendingDialog(fragmentManager: FragmentManager) {
+        NameIDDialogBuilder.createInfoDialog(R.string.metro_pending_title, R.string.metro_pending_message).show(fragmentManager)
+    }
+
+    /**
+     * A premium feature was asked for without a subscription: shows the premium prompt and answers true, so the
+     * caller stops. The prompt only informs; the subscription stays as it is.
+     */
+    fun popPremiumPrompt(context: Context, fragmentManager: FragmentManager): Boolean {
+        if (SubscriptionHelper.getGlobalInstance().isSubscribed()) return false
+        NameIDDialogBuilder.createInfoDialog(R.string.premium_prompt_title, R.string.premium_prompt_message).show(fragmentManager)
+        return true
+    }
+
+    fun showAddingProgress(fragmentManager: FragmentManager, showSpinner: Boolean, cancelable: Boolean): DialogFragment =
+        NameIDProgressDialog.show(fragmentManager, R.string.progress_adding, cancelable, showSpinner)
+
     companion object {
         private const val DISABLED_ALPHA = 0.4f
         private val instance = WidgetUtils()
@@ -320,6 +382,38 @@ class WidgetUtils private constructor() {
         @JvmStatic
         fun showLoadingDialog(fragmentManager: FragmentManager, showSpinner: Boolean, cancelable: Boolean): DialogFragment =
             showProgressDialog(fragmentManager, showSpinner, cancelable)
+
+        /** Shown while a number is being blocked. */
+        @JvmStatic
+        fun showBlockConfirmation(fragmentManager: FragmentManager, showSpinner: Boolean, cancelable: Boolean): DialogFragment =
+            NameIDProgressDialog.show(fragmentManager, R.string.progress_blocking, cancelable, showSpinner)
+
+        /** Shown while the change the user asked to be told about is processed. */
+        @JvmStatic
+        fun showNotificationDialog(fragmentManager: FragmentManager, showSpinner: Boolean, cancelable: Boolean): DialogFragment =
+            NameIDProgressDialog.show(fragmentManager, R.string.progress_dialog_processing, cancelable, showSpinner)
+
+        /** An error only Customer Care can help with: [messageStart] and [messageEnd] make the message. */
+        @JvmStatic
+        fun showCallCareDialog(
+            @StringRes title: Int, @StringRes messageStart: Int, @StringRes messageEnd: Int, @StringRes button: Int,
+            context: Context, fragmentManager: FragmentManager,
+        ) {
+            NameIDDialogBuilder().setTitle(title).setPositiveButtonText(button).apply {
+                message = DialogInfo.Text.StringConstant(context.getString(messageStart) + " " + context.getString(messageEnd))
+            }.show(fragmentManager)
+        }
+
+        @JvmStatic
+        fun showTryAgainDialog(@StringRes title: Int, @StringRes message: Int, context: Context, fragmentManager: FragmentManager) {
+            NameIDDialogBuilder.createInfoDialog(title, message).show(fragmentManager)
+        }
+
+        /** Asks the app's home-screen widgets to redraw. */
+        @JvmStatic
+        fun refreshWidget(activity: Activity) {
+            activity.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(activity.packageName))
+        }
 
         @JvmStatic
         fun hideKeyboard(activity: Activity) {

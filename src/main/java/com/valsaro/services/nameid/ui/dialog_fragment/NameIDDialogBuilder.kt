@@ -8,7 +8,11 @@ import android.provider.Settings
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
+import android.content.Context
+import com.valsaro.services.nameid.OobeErrorModalHost
 import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.report.ReportStackedModalHost
+import com.valsaro.services.nameid.report.ReportStackedModalType
 
 /**
  * Describes one of the app's modal dialogs (title, message, a confirm and a secondary button) and shows it.
@@ -47,6 +51,9 @@ class NameIDDialogBuilder {
 
     fun setOnDismissListener(listener: DialogInterface.OnDismissListener) = apply { dismissListener = listener }
 
+    private fun setMessage(@StringRes format: Int, vararg values: String) =
+        apply { message = DialogInfo.Text.ResourceId(format, arrayOf(*values)) }
+
     internal fun build(): DialogInfo = DialogInfo(
         icon, title, false, message, false, confirm, confirmAction, secondary, secondaryAction,
         closeAction != null, closeAction, false, dismissOnOutsideTouch, dismissListener, null, false
@@ -57,6 +64,122 @@ class NameIDDialogBuilder {
 
     companion object {
         const val TAG = "NameIDDialog"
+
+        /** A title and a message, with OK. */
+        @JvmStatic
+        fun createInfoDialog(@StringRes title: Int, @StringRes message: Int): NameIDDialogBuilder =
+            NameIDDialogBuilder().setTitle(title).setMessage(message).setPositiveButtonText(R.string.general_ok)
+
+        /** The list has nothing to search in. */
+        @JvmStatic
+        fun emptyListDialog(@StringRes title: Int, @StringRes message: Int): NameIDDialogBuilder =
+            createInfoDialog(title, message)
+
+        /** Shown the first time the Messages tab opens. */
+        @JvmStatic
+        fun messageTabDialog(): NameIDDialogBuilder =
+            createInfoDialog(R.string.message_tab_dialog_title, R.string.message_tab_dialog_message)
+                .setPositiveButtonText(R.string.general_got_it)
+
+        @JvmStatic
+        fun invalidNumberDialog(onDismiss: () -> Unit): NameIDDialogBuilder =
+            createInfoDialog(R.string.invalid_number_title, R.string.invalid_number_message)
+                .setOnDismissListener { onDismiss() }
+
+        @JvmStatic
+        fun suspendedAccountDialog(): NameIDDialogBuilder =
+            createInfoDialog(R.string.suspended_account_title, R.string.suspended_account_message)
+
+        /** No connection: the primary button opens the system settings. */
+        @JvmStatic
+        fun noNetworkDialog(context: Context?): NameIDDialogBuilder = NameIDDialogBuilder()
+            .setTitle(R.string.no_network_title)
+            .setMessage(R.string.no_network_message)
+            .setPositiveButtonText(R.string.general_go_to_settings)
+            .setOnPositiveClick(NameIDDialogBuilderTemplatesGetNoNetworkClosure1x1(context))
+            .setNegativeButtonText(R.string.general_cancel)
+            .setOnNegativeClick {}
+
+        /**
+         * A modal the report flow queued after a failure. [action] runs on OK; the scam-block modal finishes the
+         * flow through the host instead. [dismissListener] moves the queue on.
+         */
+        @JvmStatic
+        fun createReportStackedModal(
+            host: ReportStackedModalHost,
+            type: ReportStackedModalType,
+            context: Context,
+            action: (() -> Unit)?,
+            dismissListener: DialogInterface.OnDismissListener,
+        ): NameIDDialogBuilder = NameIDDialogBuilder().setOnDismissListener(dismissListener).apply {
+            when (type) {
+                ReportStackedModalType.BlockFailed -> setTitle(R.string.report_block_failed_title)
+                    .setMessage(R.string.report_block_failed_message)
+                    .setOnPositiveClick(action ?: NameIDDialogBuilderTemplatesGetReportStackedModalClosure)
+                ReportStackedModalType.ReportFailed -> setTitle(R.string.report_failed_title)
+                    .setMessage(R.string.report_failed_message)
+                    .setOnPositiveClick(action ?: NameIDDialogBuilderTemplatesGetReportStackedModalClosure)
+                ReportStackedModalType.ScamBlockFailed -> setTitle(R.string.report_scam_block_failed_title)
+                    .setMessage(R.string.report_scam_block_failed_message)
+                    .setOnPositiveClick(NameIDDialogBuilderTemplatesGetReportStackedModalClosure2x1(host))
+                    .setNegativeButtonText(R.string.general_cancel)
+                    .setOnNegativeClick(NameIDDialogBuilderTemplatesGetReportStackedModalClosure2x2)
+            }
+        }
+
+        private fun errorDialog(@StringRes title: Int, @StringRes message: Int, onDismissed: () -> Unit) =
+            createInfoDialog(title, message).setOnDismissListener { onDismissed() }
+
+        /** The caller-ID switch failed during onboarding; its dismissal lets the host show the next error. */
+        @JvmStatic
+        fun createCallerIdErrorDialog(host: OobeErrorModalHost): NameIDDialogBuilder =
+            errorDialog(R.string.oobe_caller_id_error_title, R.string.oobe_error_message) { host.onCallerIdErrorDismissed() }
+
+        @JvmStatic
+        fun createScamBlockErrorDialog(host: OobeErrorModalHost): NameIDDialogBuilder =
+            errorDialog(R.string.oobe_scam_block_error_title, R.string.oobe_error_message) { host.onScamBlockErrorDismissed() }
+
+        @JvmStatic
+        fun createVbcErrorDialog(host: OobeErrorModalHost): NameIDDialogBuilder =
+            errorDialog(R.string.oobe_vbc_error_title, R.string.oobe_error_message) { host.onVbcErrorDismissed() }
+
+        private fun deleteDialog(@StringRes message: Int, onDelete: () -> Unit, onCancel: () -> Unit, vararg values: String) =
+            NameIDDialogBuilder()
+                .setTitle(R.string.delete_dialog_title)
+                .setMessage(message, *values)
+                .setPositiveButtonText(R.string.general_delete)
+                .setOnPositiveClick(onDelete)
+                .setNegativeButtonText(R.string.general_cancel)
+                .setOnNegativeClick(onCancel)
+
+        @JvmStatic
+        fun deleteAllActivityDialog(onDelete: () -> Unit, onCancel: () -> Unit) =
+            deleteDialog(R.string.delete_all_activity_message, onDelete, onCancel)
+
+        @JvmStatic
+        fun deleteOneActivityDialog(onDelete: () -> Unit, onCancel: () -> Unit) =
+            deleteDialog(R.string.delete_one_activity_message, onDelete, onCancel)
+
+        /** [count] items stay after the delete. */
+        @JvmStatic
+        fun deleteNumberActivityDialog(onDelete: () -> Unit, onCancel: () -> Unit, count: String) =
+            deleteDialog(R.string.delete_number_activity_message, onDelete, onCancel, count)
+
+        @JvmStatic
+        fun deleteAllCallsDialog(onDelete: () -> Unit, onCancel: () -> Unit) =
+            deleteDialog(R.string.delete_all_calls_message, onDelete, onCancel)
+
+        @JvmStatic
+        fun deleteSomeCallsDialog(onDelete: () -> Unit, onCancel: () -> Unit) =
+            deleteDialog(R.string.delete_some_calls_message, onDelete, onCancel)
+
+        @JvmStatic
+        fun deleteAllMessagesDialog(onDelete: () -> Unit, onCancel: () -> Unit) =
+            deleteDialog(R.string.delete_all_messages_message, onDelete, onCancel)
+
+        @JvmStatic
+        fun deleteSomeMessagesDialog(onDelete: () -> Unit, onCancel: () -> Unit) =
+            deleteDialog(R.string.delete_some_messages_message, onDelete, onCancel)
 
         /** An error the user can only get help with from Customer Care (611). */
         @JvmStatic

@@ -17,31 +17,31 @@ public abstract class CustomSnackbarRnlContactBinding extends ViewDataBinding {
     public final ImageView callDeletedIcon;
 
     @NonNull
-    public final CardView rootCard;
+    public final CardView snackbarCard;
 
     @NonNull
-    public final ConstraintLayout clickArea;
+    public final ConstraintLayout snackbarDismissLayout;
 
     @NonNull
     public final NameIDImageButton closeButton;
 
     @NonNull
-    public final TextView text;
+    public final TextView snackbarMessage;
 
 
     protected CustomSnackbarRnlContactBinding(Object _bindingComponent, View root, int localFieldCount
         , ImageView callDeletedIcon
-        , CardView rootCard
-        , ConstraintLayout clickArea
+        , CardView snackbarCard
+        , ConstraintLayout snackbarDismissLayout
         , NameIDImageButton closeButton
-        , TextView text
+        , TextView snackbarMessage
         ) {
         super(_bindingComponent, root, localFieldCount);
         this.callDeletedIcon = callDeletedIcon;
-        this.rootCard = rootCard;
-        this.clickArea = clickArea;
+        this.snackbarCard = snackbarCard;
+        this.snackbarDismissLayout = snackbarDismissLayout;
         this.closeButton = closeButton;
-        this.text = text;
+        this.snackbarMessage = snackbarMessage;
     }
 
 }

@@ -33,7 +33,7 @@ public class CustomSnackbarRnlContactBindingImpl extends CustomSnackbarRnlContac
             , (android.widget.TextView) bindings[3]
             );
         this.mDirtyFlags = 0xffffffffffffffffL;
-        this.rootCard.setTag(null);
+        this.snackbarCard.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

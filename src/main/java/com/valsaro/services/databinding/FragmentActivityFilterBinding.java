@@ -49,7 +49,7 @@ public abstract class FragmentActivityFilterBinding extends ViewDataBinding {
   public final SwipeRefreshLayout pullToRefreshEmpty;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout activityFilterContainer;
 
   @NonNull
   public final ConstraintLayout layoutHeader;
@@ -67,7 +67,7 @@ public abstract class FragmentActivityFilterBinding extends ViewDataBinding {
       int _localFieldCount, ImageView emptyListImage, View extraSpace, View extraSpace2,
       View filterHeaderBorder, NameIDTextView filterTypeHeader, ToolTipView filterTypeHeaderIcon,
       LinearLayout header, SwipeRefreshLayout pullToRefresh, SwipeRefreshLayout pullToRefreshEmpty,
-      ConstraintLayout rootLayout, ConstraintLayout layoutHeader, LinearLayout noItemsContainer,
+      ConstraintLayout activityFilterContainer, ConstraintLayout layoutHeader, LinearLayout noItemsContainer,
       RecyclerView recyclerView, TextView noItemsText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyListImage = emptyListImage;
@@ -79,7 +79,7 @@ public abstract class FragmentActivityFilterBinding extends ViewDataBinding {
     this.header = header;
     this.pullToRefresh = pullToRefresh;
     this.pullToRefreshEmpty = pullToRefreshEmpty;
-    this.rootLayout = rootLayout;
+    this.activityFilterContainer = activityFilterContainer;
     this.layoutHeader = layoutHeader;
     this.noItemsContainer = noItemsContainer;
     this.recyclerView = recyclerView;

@@ -54,7 +54,7 @@ public class FragmentActivityFilterBindingImpl extends FragmentActivityFilterBin
             , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             , (android.widget.TextView) bindings[12]
             );
-        this.rootLayout.setTag(null);
+        this.activityFilterContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -50,7 +50,7 @@ public abstract class FragmentRnlLandingBinding extends ViewDataBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rnlCallActivityRv;
 
   @NonNull
   public final NameIDCardView infoCard;
@@ -83,7 +83,7 @@ public abstract class FragmentRnlLandingBinding extends ViewDataBinding {
   public final MaterialTextView messageText;
 
   @NonNull
-  public final TextView detailText;
+  public final TextView rnlHelpButton;
 
   @NonNull
   public final CustomSnackbarRnlContactBinding snackbarContact;
@@ -101,7 +101,7 @@ public abstract class FragmentRnlLandingBinding extends ViewDataBinding {
   public final ImageView statusIcon;
 
   @NonNull
-  public final ConstraintLayout statusLayout;
+  public final ConstraintLayout rnlOverflowMenuLayout;
 
   @NonNull
   public final TextView hintText;
@@ -113,10 +113,10 @@ public abstract class FragmentRnlLandingBinding extends ViewDataBinding {
   public final LinearLayout hintList;
 
   @NonNull
-  public final MaterialTextView tooltipTitle;
+  public final MaterialTextView rnlSubHeading;
 
   @NonNull
-  public final ToolTipView tooltip;
+  public final ToolTipView rnlToolTip;
 
   @NonNull
   public final TextView footnoteText;
@@ -137,13 +137,13 @@ public abstract class FragmentRnlLandingBinding extends ViewDataBinding {
       ImageView logoImage, ImageView iconImage, ConstraintLayout rootLayout,
       NameIDCardView contactCard, NameIDButton actionButton, TextView titleText,
       NameIDImageButton closeButton, ConstraintLayout topLayout, ConstraintLayout contentLayout,
-      RecyclerView recyclerView, NameIDCardView infoCard, LinearLayout infoList,
+      RecyclerView rnlCallActivityRv, NameIDCardView infoCard, LinearLayout infoList,
       ConstraintLayout bottomLayout, TextView footerText, LinearLayout footerList,
       TextView subtitleText, LinearLayout footerRow, View divider, ConstraintLayout snackbarLayout,
-      MaterialTextView messageText, TextView detailText, CustomSnackbarRnlContactBinding snackbarContact,
+      MaterialTextView messageText, TextView rnlHelpButton, CustomSnackbarRnlContactBinding snackbarContact,
       TextView helperText, LinearLayout helperRow, TextView statusText, ImageView statusIcon,
-      ConstraintLayout statusLayout, TextView hintText, LinearLayout hintRow, LinearLayout hintList,
-      MaterialTextView tooltipTitle, ToolTipView tooltip, TextView footnoteText,
+      ConstraintLayout rnlOverflowMenuLayout, TextView hintText, LinearLayout hintRow, LinearLayout hintList,
+      MaterialTextView rnlSubHeading, ToolTipView rnlToolTip, TextView footnoteText,
       TextView footnoteTextSecondary) {
     super(_bindingComponent, _root, _localFieldCount);
     this.logoImage = logoImage;
@@ -155,7 +155,7 @@ public abstract class FragmentRnlLandingBinding extends ViewDataBinding {
     this.closeButton = closeButton;
     this.topLayout = topLayout;
     this.contentLayout = contentLayout;
-    this.recyclerView = recyclerView;
+    this.rnlCallActivityRv = rnlCallActivityRv;
     this.infoCard = infoCard;
     this.infoList = infoList;
     this.bottomLayout = bottomLayout;
@@ -166,18 +166,18 @@ public abstract class FragmentRnlLandingBinding extends ViewDataBinding {
     this.divider = divider;
     this.snackbarLayout = snackbarLayout;
     this.messageText = messageText;
-    this.detailText = detailText;
+    this.rnlHelpButton = rnlHelpButton;
     this.snackbarContact = snackbarContact;
     this.helperText = helperText;
     this.helperRow = helperRow;
     this.statusText = statusText;
     this.statusIcon = statusIcon;
-    this.statusLayout = statusLayout;
+    this.rnlOverflowMenuLayout = rnlOverflowMenuLayout;
     this.hintText = hintText;
     this.hintRow = hintRow;
     this.hintList = hintList;
-    this.tooltipTitle = tooltipTitle;
-    this.tooltip = tooltip;
+    this.rnlSubHeading = rnlSubHeading;
+    this.rnlToolTip = rnlToolTip;
     this.footnoteText = footnoteText;
     this.footnoteTextSecondary = footnoteTextSecondary;
   }

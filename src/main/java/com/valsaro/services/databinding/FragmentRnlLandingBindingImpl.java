@@ -64,7 +64,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
         this.contentLayout.setTag(null);
         this.footerText.setTag(null);
         this.subtitleText.setTag(null);
-        this.detailText.setTag(null);
+        this.rnlHelpButton.setTag(null);
         setContainedBinding(this.snackbarContact);
         this.helperText.setTag(null);
         this.statusText.setTag(null);
@@ -237,7 +237,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
         if ((dirtyFlags & 0x800L) != 0) {
 
             this.closeButton.setOnClickListener(mCallback8);
-            this.detailText.setOnClickListener(mCallback7);
+            this.rnlHelpButton.setOnClickListener(mCallback7);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
 

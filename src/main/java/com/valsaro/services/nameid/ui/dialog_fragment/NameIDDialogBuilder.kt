@@ -181,6 +181,22 @@ class NameIDDialogBuilder {
         fun deleteSomeMessagesDialog(onDelete: () -> Unit, onCancel: () -> Unit) =
             deleteDialog(R.string.delete_some_messages_message, onDelete, onCancel)
 
+        /** The trial was started. */
+        @JvmStatic
+        fun createOptInDialog(onGotItClicked: () -> Unit): NameIDDialogBuilder =
+            createInfoDialog(R.string.trial_opt_in_title, R.string.trial_opt_in_message)
+                .setPositiveButtonText(R.string.general_got_it)
+                .setOnPositiveClick(onGotItClicked)
+
+        /** The trial was declined: where to find it later, or start it now after all. */
+        @JvmStatic
+        fun createOptOutDialog(onGotItClicked: () -> Unit, onStartTrialClicked: () -> Unit): NameIDDialogBuilder =
+            createOptInDialog(onGotItClicked)
+                .setTitle(R.string.trial_opt_out_title)
+                .setMessage(R.string.trial_opt_out_message)
+                .setNegativeButtonText(R.string.trial_start)
+                .setOnNegativeClick(onStartTrialClicked)
+
         /** An error the user can only get help with from Customer Care (611). */
         @JvmStatic
         fun buildCallCareDialog(

@@ -197,6 +197,48 @@ class NameIDDialogBuilder {
                 .setNegativeButtonText(R.string.trial_start)
                 .setOnNegativeClick(onStartTrialClicked)
 
+        /** Verified Business Calls needs the contacts permission: allow it now, or not now. */
+        @JvmStatic
+        fun allowContactsPermissionDialog(onAllow: () -> Unit, onNotNow: () -> Unit): NameIDDialogBuilder =
+            NameIDDialogBuilder()
+                .setTitle(R.string.contacts_permission_title)
+                .setMessage(R.string.contacts_permission_rationale)
+                .setPositiveButtonText(R.string.general_allow)
+                .setOnPositiveClick(onAllow)
+                .setNegativeButtonText(R.string.general_not_now)
+                .setOnNegativeClick(onNotNow)
+
+        /** The contacts permission can only be granted in the app's settings now; [onAllow] takes the user there. */
+        @JvmStatic
+        fun contactsPermissionSettingsDialog(context: Context, onAllow: () -> Unit, onNotNow: () -> Unit): NameIDDialogBuilder =
+            allowContactsPermissionDialog(onAllow, onNotNow)
+                .setMessage(R.string.contacts_permission_settings, context.getString(R.string.app_name))
+                .setPositiveButtonText(R.string.general_go_to_settings)
+
+        /** The contacts permission was denied: VBC stays off. */
+        @JvmStatic
+        fun contactsPermissionDeniedDialog(context: Context, onGotIt: () -> Unit): NameIDDialogBuilder =
+            gotItDialog(R.string.contacts_permission_denied_title, onGotIt)
+                .setMessage(R.string.contacts_permission_denied, context.getString(R.string.app_name))
+
+        @JvmStatic
+        fun vbcEnabledDialog(onGotIt: () -> Unit): NameIDDialogBuilder =
+            gotItDialog(R.string.vbc_enabled_title, onGotIt).setMessage(R.string.vbc_enabled_message)
+
+        @JvmStatic
+        fun callerIdOptOut(context: Context, onGotIt: () -> Unit): NameIDDialogBuilder =
+            gotItDialog(R.string.caller_id_opt_out_title, onGotIt)
+                .setMessage(R.string.feature_opt_out_message, context.getString(R.string.app_name))
+
+        @JvmStatic
+        fun callerIdTurnedOn(onGotIt: () -> Unit): NameIDDialogBuilder =
+            gotItDialog(R.string.caller_id_turned_on_title, onGotIt).setMessage(R.string.caller_id_turned_on_message)
+
+        private fun gotItDialog(@StringRes title: Int, onGotIt: () -> Unit) = NameIDDialogBuilder()
+            .setTitle(title)
+            .setPositiveButtonText(R.string.general_got_it)
+            .setOnPositiveClick(onGotIt)
+
         /** An error the user can only get help with from Customer Care (611). */
         @JvmStatic
         fun buildCallCareDialog(
@@ -242,5 +284,41 @@ class NameIDDialogBuilder {
             }
             .setNegativeButtonText(R.string.general_cancel)
             .setOnNegativeClick(cancelOnClick)
+    }
+
+    /** The onboarding pages' dialogs. */
+    object Templates {
+        @JvmStatic
+        fun contactsPermissionRationaleDialog(onAllow: () -> Unit, onNotNow: () -> Unit): NameIDDialogBuilder =
+            allowContactsPermissionDialog(onAllow, onNotNow)
+
+        @JvmStatic
+        fun contactsPermissionSettingsDialog(context: Context, onGoToSettings: () -> Unit, onNotNow: () -> Unit): NameIDDialogBuilder =
+            NameIDDialogBuilder.contactsPermissionSettingsDialog(context, onGoToSettings, onNotNow)
+
+        @JvmStatic
+        fun contactsPermissionDeniedDialog(context: Context, onGotIt: () -> Unit): NameIDDialogBuilder =
+            NameIDDialogBuilder.contactsPermissionDeniedDialog(context, onGotIt)
+
+        @JvmStatic
+        fun contactsPermissionGrantedDialog(onGotIt: () -> Unit): NameIDDialogBuilder = vbcEnabledDialog(onGotIt)
+
+        /** VBC declined during onboarding: where to turn it on later. */
+        @JvmStatic
+        fun vbcOptOutDialog(onGotIt: () -> Unit): NameIDDialogBuilder =
+            gotItDialog(R.string.vbc_opt_out_title, onGotIt).setMessage(R.string.vbc_opt_out_message)
+
+        /** The contacts permission was put off: VBC can be turned on later in Settings. */
+        @JvmStatic
+        fun maybeLaterDialog(onGotIt: () -> Unit): NameIDDialogBuilder = vbcOptOutDialog(onGotIt)
+
+        @JvmStatic
+        fun scamBlockOptOutDialog(context: Context, onGotIt: () -> Unit): NameIDDialogBuilder =
+            gotItDialog(R.string.scam_block_opt_out_title, onGotIt)
+                .setMessage(R.string.feature_opt_out_message, context.getString(R.string.app_name))
+
+        @JvmStatic
+        fun scamBlockTurnedOnDialog(onGotIt: () -> Unit): NameIDDialogBuilder =
+            gotItDialog(R.string.scam_block_turned_on_title, onGotIt).setMessage(R.string.scam_block_turned_on_message)
     }
 }

@@ -47,9 +47,9 @@ class ScamShieldTrialDialogFragment(
     private var buildUtils = BuildUtils()
 
     private val accountUpgradeUseCase: AccountUpgradeUseCase = AccountUpgradeUseCase(
-            featureRepository = AppServiceLocator.getFeaturesRepository(),
-            subscriptionCheck = TmoSubscriptionCheck(),
-            ioDispatcher = Dispatchers.IO
+            featuresRepository = AppServiceLocator.getFeaturesRepository(),
+            tmoSubscriptionCheck = TmoSubscriptionCheck(),
+            dispatcher = Dispatchers.IO
     )
 
     private fun dismissCurrentDialog() {
@@ -137,19 +137,19 @@ class ScamShieldTrialDialogFragment(
                             "Subview",
                             Beacon217View.TRIAL_OPT_IN.Subviews.OPT_OUT_MODAL.name
                         )
-                        .applyApiResult(result.isSuccess)
+                        .applyApiResult(result.isSuccessful)
                         .send()
                 }
                 else {
                     beaconBuilder
                         .getBeacon217(Beacon217View.TRIAL_OPT_IN.Actions.START_PREMIUM_TRIAL)
                         .put("View", Beacon217View.TRIAL_OPT_IN.name)
-                        .applyApiResult(result.isSuccess)
+                        .applyApiResult(result.isSuccessful)
                         .send()
                 }
 
                 dismissProgressDialog()
-                if(result.isSuccess) showOptInDialog()
+                if(result.isSuccessful) showOptInDialog()
                 else showTrialFailedMessage()
             }
         }

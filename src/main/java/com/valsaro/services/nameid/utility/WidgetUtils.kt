@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
+import com.valsaro.services.nameid.domain.policy.FavoritesContactsPolicy
 import com.valsaro.services.nameid.model.CallerDetailsData
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.ActivityItem
@@ -164,17 +165,18 @@ class WidgetUtils private constructor() {
         }
     }
 
-    fun copyToClipboard(context: Context, label: String?, text: String?) {
+    fun copyToClipboard(context: Context, text: String?) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText(label ?: "", text ?: ""))
+        clipboard.setPrimaryClip(ClipData.newPlainText(text ?: "", text ?: ""))
     }
 
-    /** Opens the contacts app to add this number as a new contact. */
-    fun addToContacts(context: Context, number: String?) {
+    /** Opens the contacts app to add the caller as a new contact, unless it already is one. */
+    fun addToContacts(name: String, number: String?, policy: FavoritesContactsPolicy, activity: Activity, fragmentManager: FragmentManager) {
+        if (!policy.shouldShowContactsPrompt()) return
         val intent = Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI)
+            .putExtra(ContactsContract.Intents.Insert.NAME, name)
             .putExtra(ContactsContract.Intents.Insert.PHONE, number)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        activity.startActivity(intent)
     }
 
     /** Names the view's click action for accessibility services ("double tap to <action>"). */
@@ -188,12 +190,13 @@ class WidgetUtils private constructor() {
         })
     }
 
-    fun setAccessibilityDescription(view: View, description: String?) {
-        view.contentDescription = description
+    /** Reads [description] for the view; a non-empty [action] names its click action too. */
+    fun setAccessibilityDescription(view: View, action: String?, description: String?) {
+        if (action.isNullOrEmpty()) view.contentDescription = description else setAccessibilityAction(view, action, description)
     }
 
-    fun setAccessibilityLabel(view: View, label: String?) {
-        view.contentDescription = label
+    fun setAccessibilityLabel(view: View, action: String?, label: String?) {
+        setAccessibilityAction(view, action, label)
         view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
     }
 

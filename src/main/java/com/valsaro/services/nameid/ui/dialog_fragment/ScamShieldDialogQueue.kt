@@ -34,7 +34,7 @@ class ScamShieldDialogQueue(private val fragmentManager: FragmentManager) {
         }
     }
 
-    fun enqueueDialog(dialogBuilder: NameIDDialogBuilder) {
+    fun enqueue(dialogBuilder: NameIDDialogBuilder) {
         val currentVisibleDialog = currentDialog
         when {
             currentVisibleDialog == null -> showDialog(dialogBuilder)
@@ -52,5 +52,12 @@ class ScamShieldDialogQueue(private val fragmentManager: FragmentManager) {
         fun onCancel()
 
         fun onModalDismissed()
+
+        /** The error modal's call to action (retry the feature that failed). */
+        fun handleOobeError()
+
+        fun dismiss()
+
+        fun showScamBlock()
     }
 }

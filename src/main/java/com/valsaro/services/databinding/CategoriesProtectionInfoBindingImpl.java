@@ -128,7 +128,7 @@ public class CategoriesProtectionInfoBindingImpl extends CategoriesProtectionInf
 
                 if (viewModel != null) {
                     // read viewModel.getAccountState()
-                    viewModelGetAccountState = viewModel.getAccountState();
+                    viewModelGetAccountState = viewModel.getAccountStateLiveData();
                 }
                 updateLiveDataRegistration(0, viewModelGetAccountState);
 

@@ -187,7 +187,7 @@ public class CategorySwitchBindingImpl extends CategorySwitchBinding implements 
 
         if ((dirtyFlags & 0x8fL) != 0) {
                 if ((dirtyFlags & 0x8dL) != 0) {
-                        LiveData<Map<Integer, Boolean>> viewModelData = viewModel != null ? viewModel.getExpandedStates() : null;
+                        LiveData<Map<Integer, Boolean>> viewModelData = viewModel != null ? viewModel.getBucketStatesLiveData() : null;
                         updateLiveDataRegistration(0, viewModelData);
                         Map<Integer, Boolean> viewModelDataGetValue = viewModelData != null ? viewModelData.getValue() : null;
                         expanded = safeUnbox(viewModelDataGetValue != null ? viewModelDataGetValue.get(Integer.valueOf(position)) : null);
@@ -202,7 +202,7 @@ public class CategorySwitchBindingImpl extends CategorySwitchBinding implements 
                         rotation = expanded ? 0 : 180;
                 }
                 if ((dirtyFlags & 0x8eL) != 0) {
-                        LiveData<Map<Integer, Boolean>> viewModelSwitchChange = viewModel != null ? viewModel.getSwitchStates() : null;
+                        LiveData<Map<Integer, Boolean>> viewModelSwitchChange = viewModel != null ? viewModel.getCategoryStatesLiveData() : null;
                         updateLiveDataRegistration(1, viewModelSwitchChange);
                         Map<Integer, Boolean> viewModelSwitchChangeGetValue = viewModelSwitchChange != null ? viewModelSwitchChange.getValue() : null;
                         switchOn = safeUnbox(viewModelSwitchChangeGetValue != null ? viewModelSwitchChangeGetValue.get(Integer.valueOf(position)) : null);
@@ -258,7 +258,7 @@ public class CategorySwitchBindingImpl extends CategorySwitchBinding implements 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onToggleClicked(position);
+                    viewModel.toggleExpanded(position);
                 }
                 break;
             }

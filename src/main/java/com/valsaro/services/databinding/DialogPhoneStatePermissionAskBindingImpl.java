@@ -132,7 +132,7 @@ public class DialogPhoneStatePermissionAskBindingImpl extends DialogPhoneStatePe
         // viewModel != null
         viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
-          viewModel.onAskButtonClicked();
+          viewModel.askPermission();
         }
         break;
       }
@@ -142,7 +142,7 @@ public class DialogPhoneStatePermissionAskBindingImpl extends DialogPhoneStatePe
         // viewModel != null
         viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
-          viewModel.onSecondaryButtonClicked();
+          viewModel.goToLink();
         }
         break;
       }

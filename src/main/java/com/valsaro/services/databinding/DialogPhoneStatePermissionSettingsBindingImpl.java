@@ -132,7 +132,7 @@ public class DialogPhoneStatePermissionSettingsBindingImpl extends DialogPhoneSt
         // viewModel != null
         viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
-          viewModel.onSettingsButtonClicked();
+          viewModel.openAppSettings();
         }
         break;
       }
@@ -142,7 +142,7 @@ public class DialogPhoneStatePermissionSettingsBindingImpl extends DialogPhoneSt
         // viewModel != null
         viewModelNotNull = (viewModel) != (null);
         if (viewModelNotNull) {
-          viewModel.onSecondaryButtonClicked();
+          viewModel.goToLink();
         }
         break;
       }

@@ -287,7 +287,7 @@ public class FragmentReportDialogBindingImpl extends FragmentReportDialogBinding
         if ((dirtyFlags & 0x49L) != 0) {
             LiveData<Integer> reportViewModelSelectedOption = null;
             if (reportViewModel != null) {
-                reportViewModelSelectedOption = reportViewModel.getSelectedOption();
+                reportViewModelSelectedOption = reportViewModel.getAnswer();
             }
             updateLiveDataRegistration(0, reportViewModelSelectedOption);
             int selectedOption = safeUnbox(reportViewModelSelectedOption != null ? reportViewModelSelectedOption.getValue() : null);

@@ -101,7 +101,7 @@ public class ReportOptionBindingImpl extends ReportOptionBinding implements OnCl
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onOptionSelected(position);
+            viewModel.selectAnswer(position);
         }
     }
 
@@ -164,7 +164,7 @@ public class ReportOptionBindingImpl extends ReportOptionBinding implements OnCl
 
         if ((dirtyFlags & 0x39L) != 0) {
             if (viewModel != null) {
-                viewModelGetSelectedIndex = viewModel.getSelectedIndex();
+                viewModelGetSelectedIndex = viewModel.getAnswer();
             }
             updateLiveDataRegistration(0, viewModelGetSelectedIndex);
 

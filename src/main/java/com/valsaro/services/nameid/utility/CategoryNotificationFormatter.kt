@@ -14,15 +14,15 @@ class CategoryNotificationFormatter(
     private val contact: Contact?
 ) : NotificationFormatter {
 
-    override fun formatTitle(): String {
+    override fun getContentText(): String {
         return displayNumber + " - " + action.actionText(context)
     }
 
-    override fun getDisplayName(): String {
+    override fun getContentTitle(): String {
         return contact?.name ?: context.getString(Caller.bucketIdToStringRes(bucketId))
     }
 
-    override fun formatDetail(): String {
-        return getDisplayName() + " - " + action.actionText(context)
+    override fun getSummary(): String {
+        return getContentTitle() + " - " + action.actionText(context)
     }
 }

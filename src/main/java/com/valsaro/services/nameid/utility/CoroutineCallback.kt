@@ -12,7 +12,7 @@ interface CoroutineCallback<RESULT> {
 
     companion object {
         @JvmOverloads
-        fun <R : Any?> call(callback: CoroutineCallback<R>, dispatcher: CoroutineDispatcher): Continuation<R> {
+        fun <R : Any?> onResult(callback: CoroutineCallback<R>, dispatcher: CoroutineDispatcher): Continuation<R> {
             return object : Continuation<R> {
 
                 override val context: CoroutineContext

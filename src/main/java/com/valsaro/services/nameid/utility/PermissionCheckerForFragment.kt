@@ -40,9 +40,9 @@ class PermissionCheckerForFragment(
 
     fun areContactsGranted(): Boolean {
         val hasReadContact = ContextCompat.checkSelfPermission(fragment.requireContext(),
-                Manifest.permission.READ_CONTACTS).isPermissionGranted()
+                Manifest.permission.READ_CONTACTS).isGranted()
         val hasWriteContact = ContextCompat.checkSelfPermission(fragment.requireContext(),
-                Manifest.permission.WRITE_CONTACTS).isPermissionGranted()
+                Manifest.permission.WRITE_CONTACTS).isGranted()
         val granted = hasReadContact && hasWriteContact
         if(granted) {
             PreferenceUtils.putBoolean("PREF_CONTACT_PERMISSION_PREV_ALLOWED", true)

@@ -949,10 +949,10 @@ object PermissionManagerImpl:PermissionManager {
         val result = HashMap<String, Boolean>()
 
         for(i in results.indices){
-            result[permissions[i]] = results[i].toGrantBoolean()
+            result[permissions[i]] = results[i].isGranted()
         }
 
-        return PermissionManager.PermissionResult(PermissionManager.RequestCode.fromValue(requestCode), result)
+        return PermissionManager.PermissionResult(PermissionManager.RequestCode.fromCode(requestCode), result)
 
     }
 }

@@ -11,16 +11,16 @@ class ScamNotificationFormatter(
     private val context: Context,
     private val bucketId: Int
 ) : NotificationFormatter {
-    override fun getDetailText(): String {
+    override fun getContentText(): String {
         val action = action.actionText(context)
         return "$displayNumber - $action"
     }
 
-    override fun getCategoryName(): String {
+    override fun getContentTitle(): String {
         return context.getString(R.string.category_name_scam_likely)
     }
 
-    override fun getFullText(): String {
-        return "${getCategoryName()} - ${getDetailText()}"
+    override fun getSummary(): String {
+        return "${getContentTitle()} - ${getContentText()}"
     }
 }

@@ -31,7 +31,7 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single<FORegistrationRepository> { FORegistrationRepositoryImpl() }
     // single { PermissionChecker.getInstance() } (waits for PermissionChecker)
     // single { Security } (waits for Security)
-    // single(definition = AppModuleAppModuleClosure1x10) (waits for PermissionManagerImpl)
+    single(definition = AppModuleAppModuleClosure1x10)
     single(definition = AppModuleAppModuleClosure1x11)
     // single(definition = AppModuleAppModuleClosure1x12) (waits for NeotronRepositoryImpl)
     single(definition = AppModuleAppModuleClosure1x13)

@@ -175,7 +175,7 @@ object DomainServiceLocator {
     }
 
     fun provideUpdateCheckNameUseCase(outboundCallerIDRepository: OutboundCallerIDRepository): UpdateCheckNameUseCase {
-        return UpdateCheckNameUseCase(outboundCallerIDRepository = outboundCallerIDRepository)
+        return UpdateCheckNameUseCase(outboundCallerIdRepoImpl = outboundCallerIDRepository)
     }
 
     fun provideUpdateUserPreferenceUseCase(neotronRepo: NeotronRepository,

@@ -346,12 +346,12 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
                 nameIDSearchModel = getNameIDSearchModel(),
                 accountStateModel = getAccountStateModel(),
                 lookupAnalytics = getLookupAnalytics(1),
-                ioDispatcher = Dispatchers.IO,
+                dispatcher = Dispatchers.IO,
                 getUserPrefsFlowUseCase = getUserPrefsFlowUseCase(),
                 getUserPrefsByNumberUseCase = getUserPrefsByNumberUseCase(),
                 eventManager = getEventManager(),
                 buildCallerUseCase = getBuildCallerUseCase(),
-                pagedActivityItemsUseCase = pagedActivityItemsUseCase,
+                getPagedActivityItemsUseCase = pagedActivityItemsUseCase,
                 beaconBuilderProvider = beaconBuilderProvider,
             )
         return ViewModelProvider(

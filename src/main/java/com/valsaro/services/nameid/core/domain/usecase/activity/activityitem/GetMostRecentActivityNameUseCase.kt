@@ -5,7 +5,7 @@ import com.valsaro.services.nameid.utility.realm.RQLBuilder
 
 class GetMostRecentActivityNameUseCase(
     private val getFilteredActivityItemsUseCase: GetFilteredActivityItemsUseCase = AppServiceLocator
-        .getFilteredActivityItemsUseCase
+        .getFilteredActivityItemsUseCase()
 ) {
     /**
      * @param e164Number a phone number in E164 format to search the activity for

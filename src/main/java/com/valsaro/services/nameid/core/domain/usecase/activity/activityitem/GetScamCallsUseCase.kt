@@ -10,7 +10,7 @@ import org.koin.core.annotation.Single
  * Single responsibility: Fetch and return scam call data.
  */
 @Single
-internal class GetScamCallsUseCase(private val scamCountRepo: ScamCounterRepository) {
+class GetScamCallsUseCase(private val scamCountRepo: ScamCounterRepository) {
     /**
      * Get all scam calls.
      *

@@ -12,7 +12,7 @@ import java.util.concurrent.CompletableFuture
  * Use case which marks all call log items as read.
  */
 @Single
-internal class SetAllActivityReadUseCase(
+class SetAllActivityReadUseCase(
     private val callLogRepository: CallLogRepository,
     @Named("backgroundDispatcher") private val dispatcher: CoroutineDispatcher,
     @Named("applicationScope") private val javaScope: CoroutineScope

@@ -1,6 +1,8 @@
-package com.valsaro.services.nameid.model
+package com.valsaro.services.nameid.model.activity
 
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.GetUserPrefsByNumberUseCase
+import com.valsaro.services.nameid.model.CallerSetting
+import com.valsaro.services.nameid.model.MessageSetting
 
 /**
  * Gives the stored call and message preferences of a number.

@@ -61,24 +61,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.launch
 
 class ActivityFilterViewModel(
     private val callType: CallType = CallType.ALL,
     private val updateUserPreferenceUseCase: UpdateUserPreferenceUseCase = UpdateUserPreferenceUseCase(
-        repository = NeotronRepositoryImpl.getGlobalInstance(),
-        uPRepository = AppServiceLocator.getUserPreferencesRepository(),
+        neotronRepository = NeotronRepositoryImpl.getGlobalInstance(),
+        userPreferencesRepository = AppServiceLocator.getUserPreferencesRepository(),
         subscriptionHelper = SubscriptionHelper.getGlobalInstance(),
         analyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
-        dispatcher = Dispatchers.IO,
+        backgroundDispatcher = Dispatchers.IO,
         mainDispatcher = Dispatchers.Main,
-        applicationScope = AndroidInstrumentationServiceLocator.getApplicationScope()
+        externalScope = AndroidInstrumentationServiceLocator.getApplicationScope()
     ),
     private val addMultipleUserPreferenceUseCase: AddMultipleUserPreferenceUseCase = AddMultipleUserPreferenceUseCase(
         userPreferencesRepository = AppServiceLocator.getUserPreferencesRepository(),
         subscriptionHelper = SubscriptionHelper.getGlobalInstance(),
-        defaultDispatcher = Dispatchers.IO,
+        backgroundDispatcher = Dispatchers.IO,
         mainDispatcher = Dispatchers.Main,
         ),
     internal val getActivityItemsUseCase: GetActivityItemsUseCase = AppServiceLocator.getActivityItemsUseCase(),
@@ -142,10 +142,10 @@ class ActivityFilterViewModel(
         }
 
 
-        addMultipleUserPreferenceUseCase.execute(
-            userPreferences = pendingUserPreferences,
-            addObserver = addObserver,
-            coroutineScope = viewModelScope
+        addMultipleUserPreferenceUseCase(
+            newSettings = pendingUserPreferences,
+            observer = addObserver,
+            scope = viewModelScope
         )
 
 
@@ -179,7 +179,7 @@ class ActivityFilterViewModel(
     }
 
     private val activityFlowLazy: Lazy<Flow<List<ActivityDisplayable>>> = lazy {
-        combine(
+        combineTransform(
             getActivityItemsUseCase.getActivityItemsFlow(),
             getEventSummaryItemsUseCase.getEventSummaryItems(),
             ActivityFilterViewModelCallAndMessageActivityClosure2x1(this)
@@ -325,7 +325,7 @@ class ActivityFilterViewModel(
         val lookupSuccess = { caller: Caller ->
             LogUtil.info(logTag, "Got lookup for $e164Number")
             callback(caller)
-            lookupAnalytics.logLookupSuccess(caller, lookupStartTime, sourceIndex, resultIndex)
+            lookupAnalytics.logLookup(caller, lookupStartTime, sourceIndex, resultIndex)
             beaconBuilderProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_LOOKUP(menuPosition))
                 .put("View", Beacon217View.ACTIVITY.name)
                 .put("Subview", beacon217Subview.name)
@@ -337,7 +337,7 @@ class ActivityFilterViewModel(
         val lookupError = { throwable: Throwable ->
             LogUtil.e(logTag, "Lookup failed for $e164Number", throwable)
             callback(Caller().also { it.e164Number = e164Number })
-            lookupAnalytics.logLookupFailure(throwable, lookupStartTime, sourceIndex, resultIndex)
+            lookupAnalytics.logError(throwable, lookupStartTime, sourceIndex, resultIndex)
             beaconBuilderProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.MENU_LOOKUP(menuPosition))
                 .put("View", Beacon217View.ACTIVITY.name)
                 .put("Subview", beacon217Subview.name)
@@ -401,10 +401,10 @@ class ActivityFilterViewModel(
             false
         )
         if (Feature.PNB_MESSAGING.isEnabled()) {
-            fetchEventSummaryItemsUseCase.fetchEventSummaryItems(
+            fetchEventSummaryItemsUseCase(
                 EventSummaryFetchType.UPDATE,
                 object : EventSummaryFetchListener<List<RecentActivityDisplayable>> {
-                    override fun onStateChanged(state: ObserverState<List<RecentActivityDisplayable>>) {
+                    override fun onStateChanged(state: ObserverState<out List<RecentActivityDisplayable>>) {
                         if (state is ObserverState.Success) {
                             LogUtil.debug(
                                 logTag,
@@ -472,7 +472,7 @@ class ActivityFilterViewModel(
     }
 
     override fun onAccountStateUpdate(state: AccountState) {
-        accountStateLiveData.m(state)
+        accountStateLiveData.postValue(state)
     }
 
 

@@ -11,7 +11,7 @@ class AskPermissionUseCase( private val permissionChecker: PermissionChecker) {
     operator fun invoke(): Result<Unit> {
         val invoke = "${logTag}invoke"
         return runCatching {
-            if (!permissionChecker.hasPermission() && permissionChecker.canRequestPermission()) {
+            if (!permissionChecker.isPermissionGranted() && permissionChecker.shouldAskPermission()) {
                 LogUtil.debug(invoke, "Request permission ${permissionChecker.permission}")
                 permissionChecker.requestPermission()
             }

@@ -189,8 +189,8 @@ class RnlLandingViewModel (
     fun buildFavoritesPolicy(activityContext: Activity): FavoritesContactsPolicy {
         return FavoritesContactsPolicy(
             callerDetailsData?.contact,
-            PermissionChecker.m(activityContext),
-            PermissionChecker.g(activityContext)
+            PermissionChecker.isContactsGranted(activityContext),
+            PermissionChecker.needsContactsRequest(activityContext)
         )
     }
 
@@ -221,10 +221,10 @@ class RnlLandingViewModel (
         updateObserver: Observer<Unit>?,
     ) {
         val setting = CallerSetting().apply {
-            setAction(action.value)
+            this.action = action.value
             e164Number = callerDetailsData.e164Number
             preferenceId = ""
-            callerId = buildCallerUseCase(callerDetailsData).id
+            callerId = buildCallerUseCase.buildCaller(callerDetailsData).id
         }
 
         updatePreferenceUseCase.execute(setting, addObserver, updateObserver, viewModelScope)

@@ -5,7 +5,7 @@ package com.valsaro.services.nameid.utility
  */
 class BrandProvider(private val buildUtils: BuildUtils = BuildUtils()) {
 
-    fun getBrand(): Brand {
+    val brand: Brand get() {
         return when {
             buildUtils.isMagentaFlavor() -> {
                 if (SubscriptionHelper.isXpSubscriber()) {

@@ -37,7 +37,7 @@ class UpdateCategorySettingUseCase constructor(
 
     private fun sendAnalytics(category: Category, statusCode: String) {
         analytics.logCategoryChange(
-            category.id,
+            category.bucketId,
             if (category.state == OnOffState.On) 0 else 1,
             if (category.state == OnOffState.On) 1 else 0,
             getSubscriptionType(),
@@ -75,17 +75,17 @@ class UpdateCategorySettingUseCase constructor(
 
         analytics.trackEvent(
             "CategoriesFragment",
-            prefix + categoryNames[category.id]
+            prefix + categoryNames[category.bucketId]
         )
     }
 
     private fun sendBeacon(category: Category, result: Boolean) {
         if (category.state is OnOffState.On) {
             getBeaconBuilder()
-                .getBeacon217(Beacon217View.SETTINGS.Actions.CATEGORY_ON(category.id))
+                .getBeacon217(Beacon217View.SETTINGS.Actions.CATEGORY_ON(category.bucketId))
         } else {
             getBeaconBuilder()
-                .getBeacon217(Beacon217View.SETTINGS.Actions.CATEGORY_OFF(category.id))
+                .getBeacon217(Beacon217View.SETTINGS.Actions.CATEGORY_OFF(category.bucketId))
         }
             .put("View", Beacon217View.SETTINGS.name)
             .put("Subview", Beacon217View.SETTINGS.Subviews.CATEGORY.name)
@@ -113,7 +113,7 @@ class UpdateCategorySettingUseCase constructor(
         }
         logToggle(category)
         val request = neotronRepo.updateCallerSettings(
-            category.id,
+            category.bucketId,
             category.state.isOn,
             onOff,
             isSub

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.valsaro.services.nameid.network.BackendUrls
 import java.net.InetAddress
+import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -23,6 +24,10 @@ class StandInBackend(
     private val server = MockWebServer()
     private var previousUrl: String? = null
 
+    /** How long every answer waits before it is sent (a slow network, for the app's timeouts). */
+    @Volatile
+    var answerDelayMillis: Long = 0L
+
     val url: String get() = server.url("/").toString()
 
     fun start(): StandInBackend {
@@ -35,7 +40,7 @@ class StandInBackend(
                     segments.firstOrNull() == "caller-id" -> neotron.dispatch(call, segments.drop(1))
                     segments.take(2) == listOf("mas", "v1") -> kona.dispatch(call, segments.drop(2))
                     else -> status(404)
-                }
+                }.setHeadersDelay(answerDelayMillis, TimeUnit.MILLISECONDS)
             }
         }
         server.start(InetAddress.getLoopbackAddress(), 0)

@@ -1,6 +1,7 @@
 package org.koin.ksp.generated
 
 import com.valsaro.services.nameid.analytics.BeaconBuilder
+import com.valsaro.services.nameid.core.domain.usecase.activity.CallLogRepository
 import com.valsaro.services.nameid.core.domain.usecase.scamcounter.ScamCounterRepository
 import com.valsaro.services.nameid.core.repository.activity.paging.CustomPagingSource
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
@@ -49,7 +50,7 @@ internal val AppModuleDeclaration: Module.() -> Unit = {
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x28) (waits for ReconcileScamCounterUseCase)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x29) (waits for CleanUserPreferencesUseCase)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x30) binds arrayOf(SecuritySDKWrapper::class, KoinComponent::class) (waits for SecuritySDKWrapperImpl)
-  // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x31) bind CallLogRepository::class (waits for CallLogRepositoryImpl)
+  single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x31) bind CallLogRepository::class
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x32)
   // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x33) bind EventSummaryRepository::class (waits for EventSummaryRepositoryImpl)
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x34) bind ScamCounterRepository::class

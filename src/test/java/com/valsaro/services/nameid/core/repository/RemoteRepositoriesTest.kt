@@ -4,11 +4,14 @@ import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
 import com.valsaro.services.nameid.api.ApiUtils
 import com.valsaro.services.nameid.api.TmoSubscriptionCheck
 import com.valsaro.services.nameid.backend.StandInBackend
+import com.valsaro.services.nameid.core.database.activity.activityitem.ActivityDaoRealmImpl
+import com.valsaro.services.nameid.core.database.activity.activityitem.ActivityItemRealmObject
 import com.valsaro.services.nameid.core.database.checkname.CheckNameDaoRealmImpl
 import com.valsaro.services.nameid.core.database.features.FeaturesDAOImpl
 import com.valsaro.services.nameid.core.domain.model.SIMAuthState
 import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
 import com.valsaro.services.nameid.core.domain.usecase.KonaResult
+import com.valsaro.services.nameid.core.repository.activity.CallLogRepositoryImpl
 import com.valsaro.services.nameid.core.repository.caller.OutboundCallerIdRepoImpl
 import com.valsaro.services.nameid.core.repository.features.FeaturesRepositoryImpl
 import com.valsaro.services.nameid.domain.usecase.features.AccountUpgradeUseCase
@@ -27,6 +30,8 @@ import com.valsaro.services.nameid.utility.NetworkUtils
 import com.valsaro.services.nameid.utility.OnOffState
 import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.valsaro.services.nameid.utility.SubscriptionHelper
+import com.zaltevo.focore.remote.RemoteConfig
+import com.zaltevo.focore.remote.RemoteConfig.RemoteConfigBuilder.TimeBundle
 import com.zaltevo.focore.remote_neotron.FoRemoteNeotron
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import com.zaltevo.focore.remote_neotron.model.event_summary.EventSummary
@@ -39,11 +44,13 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,7 +68,7 @@ import retrofit2.HttpException
 class RemoteRepositoriesTest {
     private lateinit var backend: StandInBackend
     private val realm = Realm.open(
-        RealmConfiguration.Builder(setOf(AccountFeaturesRealmObject::class, SupportedFeaturesRealmObject::class, CheckName::class))
+        RealmConfiguration.Builder(setOf(AccountFeaturesRealmObject::class, SupportedFeaturesRealmObject::class, CheckName::class, ActivityItemRealmObject::class))
             .name("RemoteRepositoriesTest-${UUID.randomUUID()}")
             .build()
     )
@@ -78,6 +85,12 @@ class RemoteRepositoriesTest {
         stopKoin()
         backend.shutdown()
     }
+
+    private fun dts(daysAgo: Int) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        .format(ApiUtils.daysAgo(daysAgo))
+
+    private fun callLogRepository() =
+        CallLogRepositoryImpl(ActivityDaoRealmImpl(realm, Dispatchers.IO, GlobalContext.get().get()), FoRemoteNeotron.callLogService)
 
     private fun featuresRepository(): FeaturesRepositoryImpl {
         val repository = FeaturesRepositoryImpl(
@@ -115,8 +128,6 @@ class RemoteRepositoriesTest {
 
     @Test
     fun callLogAndMessageSummariesAreReadWithTheAppsFilters() = runBlocking {
-        fun dts(daysAgo: Int) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            .format(ApiUtils.daysAgo(daysAgo))
         backend.neotron.callLog += listOf(
             CallLog.CallLogItem(number = "+15550100004", disposition = 1, dts = dts(1), controlNumber = 3),
             CallLog.CallLogItem(number = "+15550100005", disposition = 0, dts = dts(2), controlNumber = 2),
@@ -148,5 +159,45 @@ class RemoteRepositoriesTest {
         assertEquals(listOf("Jane Roe"), dao.observeCheckNames().first().map { it.name })
         val unknown = runCatching { repository.fetchOutboundCallerId(sim.copy(msisdn = "+15550100003")) }.exceptionOrNull()
         assertEquals(404, (unknown as HttpException).code())
+    }
+
+    @Test
+    fun callLogIsFetchedIntoTheStoreAndDeletedOnBothSides() = runBlocking {
+        backend.neotron.callLog += listOf(
+            CallLog.CallLogItem(number = "+15550100004", name = "Ann Lee", disposition = 0, dts = dts(1), controlNumber = 3),
+            CallLog.CallLogItem(number = "+15550100005", disposition = 1, dts = dts(2), controlNumber = 2),
+            CallLog.CallLogItem(number = "+15550100004", disposition = 0, dts = dts(60), controlNumber = 1)
+        )
+        val repository = callLogRepository()
+
+        assertEquals(listOf(3, 2), repository.fetchCallLogs(sim, 30).map { it.controlNumber })
+        val stored = repository.getFilteredActivityItems(null).sortedBy { it.controlNumber }
+        assertEquals(listOf("+15550100005" to 1, "+15550100004" to 0), stored.map { it.e164Number to it.type })
+
+        assertTrue(repository.deleteActivityItems(stored[1]))
+        assertEquals(listOf(2, 1), backend.neotron.callLog.map { it.controlNumber })
+        assertEquals(listOf(2), repository.getFilteredActivityItems(null).map { it.controlNumber })
+    }
+
+    @Test
+    fun aDeleteThatTimesOutStaysMarkedUntilTheNextSync() = runBlocking {
+        backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100004", disposition = 0, dts = dts(1), controlNumber = 7)
+        val repository = callLogRepository()
+        val items = repository.fetchCallLogs(sim, 30)
+
+        val short = TimeBundle(300, TimeUnit.MILLISECONDS)
+        FoRemoteNeotron.initialize(
+            RuntimeEnvironment.getApplication(),
+            RemoteConfig.RemoteConfigBuilder(BackendUrls.licenseUrl, BackendUrls.registrationUrl, short, short, short).build()
+        )
+        FoRemoteNeotron.updateUrls(BackendUrls.urlConfig())
+        backend.answerDelayMillis = 1000
+        assertFalse(repository.deleteActivityItems(*items.toTypedArray()))
+        assertEquals(listOf(7), repository.getOutstandingDeletes().map { it.controlNumber })
+
+        backend.answerDelayMillis = 0
+        repository.syncActivityState()
+        assertTrue(repository.getFilteredActivityItems(null).isEmpty())
+        assertTrue(backend.neotron.callLog.isEmpty())
     }
 }

@@ -115,12 +115,13 @@ class NeotronStandIn(var processingMillis: Long = 200L) {
 
     private fun getCallLog(call: Call): MockResponse {
         val terms = filterTerms(call.query("filter"))
-        if (terms.any { it.first !in setOf("cn", "from", "toctrlnum") }) return status(400)
+        if (terms.any { it.first !in setOf("cn", "from", "fromctrlnum", "toctrlnum") }) return status(400)
         val matching = callLog.filter { item ->
             terms.all { (key, value) ->
                 when (key) {
                     "cn" -> normalize(item.number) == normalize(value)
                     "from" -> day(item.dts) >= value
+                    "fromctrlnum" -> item.controlNumber > (value.toIntOrNull() ?: return status(400))
                     else -> item.controlNumber < (value.toIntOrNull() ?: return status(400))
                 }
             }

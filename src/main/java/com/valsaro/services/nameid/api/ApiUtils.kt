@@ -1,5 +1,7 @@
 package com.valsaro.services.nameid.api
 
+import com.valsaro.services.nameid.core.repository.activity.ActivityDao
+import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
 import com.valsaro.services.nameid.model.Caller
 import com.valsaro.services.nameid.model.UserPreference
 import com.valsaro.services.nameid.model.activity.ActivityItem
@@ -7,9 +9,12 @@ import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.model.activity.EventSummaryItem
 import com.valsaro.services.nameid.model.activity.RecentActivityDisplayable
 import com.valsaro.services.nameid.utility.NetworkUtils
+import com.valsaro.services.nameid.utility.PhoneNumberHelper
 import com.valsaro.services.nameid.utility.PreferenceUtils
+import com.valsaro.services.nameid.utility.StringParsingUtils
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import com.zaltevo.focore.remote_neotron.model.event_summary.EventSummary
+import com.zaltevo.focore.remote_neotron.model.lookup.LookupResponse
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceItem
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferencePutRequest
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceResponse
@@ -19,6 +24,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 
 /**
  * The app's side of the Neotron gateway: the subscriber number the calls are made for, the filters they send
@@ -133,4 +140,90 @@ object ApiUtils {
     @JvmStatic
     fun userPreferenceToPutRequest(setting: UserPreference): UserPreferencePutRequest =
         UserPreferencePutRequest(callerSettingToUserPreference(setting))
+
+    @JvmStatic
+    fun getInstance(): ApiUtils = this
+
+    /** Keeps the name the gateway gives for the subscriber's own number. */
+    fun saveSelfLookup(response: LookupResponse) {
+        PreferenceUtils.putString("PREF_SELF_LOOKUP_NAME", response.name.orEmpty())
+    }
+
+    /** The caller a lookup found, without the name or the category the account doesn't show. */
+    @JvmStatic
+    fun buildCaller(response: LookupResponse, number: String, isCategorySuppressed: Boolean, isNameSuppressed: Boolean): Caller =
+        Caller().apply {
+            numberAsInput = number
+            e164Number = PhoneNumberHelper.formatNumberToE164(number)
+            name = if (isNameSuppressed) "" else response.name.orEmpty()
+            bucketId = if (isCategorySuppressed) 0 else response.bucketId
+            categorySuppressed = isCategorySuppressed
+            nameSuppressed = isNameSuppressed
+            carrierName = response.carrierName
+            lineType = response.lineType
+            date = Date()
+        }
+
+    /** A call-log entry as an activity item (an email address stays as it is). */
+    @JvmStatic
+    fun toRecentActivity(item: CallLog.CallLogItem, isUnread: Boolean, isEmail: Boolean): ActivityItem {
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        return ActivityItem().apply {
+            date = runCatching { format.parse(item.dts!!) }.getOrNull() ?: Date()
+            id = item.id.orEmpty()
+            controlNumber = item.controlNumber
+            this.isUnread = isUnread
+            callerName = item.name
+            bucketId = item.bucketId
+            callerType = item.type
+            isCallerVerified = item.callerVerified
+            type = if (isApproved(item)) CallType.APPROVED.value else item.disposition
+            setIsEmail(isEmail)
+            e164Number = if (isEmail) item.number else PhoneNumberHelper.formatNumberToE164(item.number)
+        }
+    }
+
+    /** The entries of a call-log page with the callers they came from. */
+    @JvmStatic
+    fun toActivityFromCallers(callLog: CallLog, isCategorySuppressed: Boolean, isNameSuppressed: Boolean, isUnread: Boolean): List<ActivityFromCaller> =
+        callLog.items.orEmpty().map { item ->
+            val activity = toRecentActivity(item, isUnread, StringParsingUtils.isEmail(item.number))
+            val caller = Caller().apply {
+                numberAsInput = item.number
+                e164Number = activity.e164Number
+                setIsEmail(activity.isEmail)
+                name = if (isNameSuppressed) "" else item.name
+                bucketId = if (isCategorySuppressed) 0 else item.bucketId
+                categorySuppressed = isCategorySuppressed
+                nameSuppressed = isNameSuppressed
+                date = activity.date
+            }
+            ActivityFromCaller(activity, caller)
+        }
+
+    /** Stores the activities in the local call log; returns them, the first [limit] when it is not negative. */
+    @JvmStatic
+    fun processActivities(activities: List<ActivityFromCaller>, isCategorySuppressed: Boolean, isNameSuppressed: Boolean, limit: Int, isUnread: Boolean): List<ActivityFromCaller> {
+        val kept = if (limit < 0) activities else activities.take(limit)
+        runBlocking { activityDao().insert(kept.map { it.activityItem }) }
+        return kept
+    }
+
+    /** Newer call-log entries are fetched from the newest control number stored. */
+    @JvmStatic
+    fun getStartingControlNumber(): Int = activityDao().getMaxControlNumber() ?: 0
+
+    /** Older call-log entries are fetched up to the oldest control number stored. */
+    @JvmStatic
+    fun getOldestControlNumber(): Int = activityDao().getFilteredActivityItems(null).minOfOrNull { it.controlNumber } ?: 0
+
+    /** The day of the newest message summary stored, else the start of the default range. */
+    @JvmStatic
+    fun getReferenceDate(): Date =
+        GlobalContext.get().get<EventSummaryItemDao>().getAllSummaryItems().mapNotNull { it.date }.maxOrNull() ?: getDefaultOldestDate()
+
+    @JvmStatic
+    fun getDefaultOldestDate(): Date = daysAgo(DEFAULT_DAYS)
+
+    private fun activityDao(): ActivityDao = GlobalContext.get().get()
 }

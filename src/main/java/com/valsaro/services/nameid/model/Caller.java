@@ -3,6 +3,7 @@ package com.valsaro.services.nameid.model;
 import androidx.annotation.StringRes;
 
 import com.valsaro.services.nameid.R;
+import com.valsaro.services.nameid.utility.SubscriptionHelper;
 
 import java.util.Date;
 import java.util.UUID;
@@ -43,6 +44,16 @@ public class Caller implements CallerDetailsData {
     }
 
     /** Takes the lookup data of another caller for the same number. */
+    /** Caller names are shown only to an account with the Caller ID feature. */
+    public static boolean shouldSuppressName() {
+        return !SubscriptionHelper.getGlobalInstance().isCallerIdEnabled();
+    }
+
+    /** Categories (scam likely, ...) are hidden once the account has switched scam ID off. */
+    public static boolean shouldSuppressCategory() {
+        return SubscriptionHelper.getGlobalInstance().isScamIdOff();
+    }
+
     public void update(Caller other) {
         e164Number = other.e164Number;
         name = other.name;

@@ -61,6 +61,8 @@ class SubscriptionHelper(
 
     fun isScamBlockEnabled(): Boolean = isActive(ScamShieldFeature.ScamBlock.featureCode)
 
+    fun isScamIdOff(): Boolean = isActive(ScamShieldFeature.ScamIDOff.featureCode)
+
     internal fun owns(code: String): Boolean = userStatus()?.forceBasicUser == false && isActive(code)
 
     companion object {

@@ -90,14 +90,14 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
     @Nullable
     private static NeotronRepositoryImpl instance;
-    private final Lazy<CategoryDao> categoryDao = KoinJavaComponent.d(CategoryDaoRealmImpl.class);
+    private final Lazy<CategoryDao> categoryDao = KoinJavaComponent.inject(CategoryDaoRealmImpl.class);
     private final Lazy<UserPreferencesRepository> userPreferencesRepository =
-            KoinJavaComponent.d(UserPreferencesRepository.class);
-    private final Lazy<ActivityDao> activityDao = KoinJavaComponent.d(ActivityDao.class);
+            KoinJavaComponent.inject(UserPreferencesRepository.class);
+    private final Lazy<ActivityDao> activityDao = KoinJavaComponent.inject(ActivityDao.class);
     private static AnalyticsWrapper analytics = AppServiceLocator.INSTANCE.getAnalyticsWrapper();
 
     IFoRemoteNeotron remoteNeotron = FoRemoteNeotron.INSTANCE;
-    private Lazy<NeotronLookupService> lookupService = KoinJavaComponent.d(NeotronLookupService.class);
+    private Lazy<NeotronLookupService> lookupService = KoinJavaComponent.inject(NeotronLookupService.class);
     private CallerSettingsRepository callerSettingsRepository;
     private CallerSettingDao callerSettingDao;
     private MessageSettingDao messageSettingDao;
@@ -145,9 +145,9 @@ public class NeotronRepositoryImpl implements NeotronRepository {
     }
 
     @Override
-    public void clearSettings() {
+    public void clearCache() {
         callerSettingsRepository.clear();
-        messageSettingDao.deleteAll();
+        messageSettingDao.clearAllAsync();
     }
 
     //simple endpoints
@@ -405,12 +405,12 @@ public class NeotronRepositoryImpl implements NeotronRepository {
             List<Integer> controlNumbers, @Nullable Beacon217Action logLevel) {
 
         final Lazy<BeaconBuilderProvider> beaconBuilderProvider =
-                KoinJavaComponent.d(BeaconBuilderProvider.class);
+                KoinJavaComponent.inject(BeaconBuilderProvider.class);
 
         return new Observer<Response<Void>>() {
 
             final AnalyticsWrapper analytics = AnalyticsWrapper.getGlobalInstance();
-            private final Lazy<ActivityDao> activityDao = KoinJavaComponent.d(ActivityDao.class);
+            private final Lazy<ActivityDao> activityDao = KoinJavaComponent.inject(ActivityDao.class);
 
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -430,7 +430,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
                 LogUtil.debug("NeotronRepositoryImpl#", "Successfully deleted " + controlNumbers.size() + " call log items.");
 
                 activityDao.getValue().deleteActivity(controlNumbers,
-                        CoroutineCallback.Companion.onResult((result, exception) -> logDeleteResult(result, exception), Dispatchers.b()));
+                        CoroutineCallback.Companion.call((result, exception) -> logDeleteResult(result, exception), Dispatchers.getIO()));
 
                 analytics.trackApiResponse(1, 99, success.code());
             }
@@ -548,7 +548,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
             List<Integer> controlNumbers) throws Exception {
         return activityDao.getValue()
                 .markActivityForDeletionObservable(controlNumbers, true)
-                .n();
+                .toObservable();
     }
 
     private ObservableSource<Response<Void>> performDelete(String deleteKey, Unit unit) throws Exception {

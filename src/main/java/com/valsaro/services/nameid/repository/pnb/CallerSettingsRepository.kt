@@ -7,6 +7,8 @@ interface CallerSettingsRepository {
 
     fun findCallerSetting(e164Number: String): CallerSetting?
 
+    fun clear()
+
     @Deprecated("This function might require a coroutine to run properly.")
     fun clearAllLoadedUserPrefsSync()
 

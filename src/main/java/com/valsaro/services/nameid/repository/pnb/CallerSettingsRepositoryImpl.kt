@@ -15,11 +15,15 @@ import org.koin.core.annotation.Single
 @Single
 class CallerSettingsRepositoryImpl(
     private val callerSettingDao: CallerSettingDao = AppServiceLocator.getCallerSettingDao(),
-    @Named private val backgroundRealmDispatcher: CoroutineDispatcher = BackgroundRealmThread.dispatcher
+    @Named("backgroundDispatcher") private val backgroundRealmDispatcher: CoroutineDispatcher = BackgroundRealmThread.dispatcher
 ) : CallerSettingsRepository {
 
     override fun findCallerSetting(e164Number: String): CallerSetting? {
         return callerSettingDao.findByE164Number(e164Number)
+    }
+
+    override fun clear() {
+        CoroutineScope(backgroundRealmDispatcher).launch { callerSettingDao.deleteAll() }
     }
 
     override fun clearAllLoadedUserPrefsSync() {

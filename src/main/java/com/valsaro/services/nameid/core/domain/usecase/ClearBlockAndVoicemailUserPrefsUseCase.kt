@@ -30,7 +30,7 @@ class ClearBlockAndVoicemailUserPrefsUseCase(
         // Delete the caller settings
         if (nonIcapSettings.first.isNotEmpty()) {
             val allSettingNumbers = nonIcapSettings.first.map { (it as UserPreference).e164Number }
-            callerSettingsRepo.deleteCallerSettings(allSettingNumbers)
+            callerSettingsRepo.deleteCallerSettingsSync(allSettingNumbers)
         }
 
         // Delete the message settings

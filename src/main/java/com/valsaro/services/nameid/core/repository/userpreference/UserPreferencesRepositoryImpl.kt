@@ -42,7 +42,7 @@ class UserPreferencesRepositoryImpl(
     private val eventManager: EventManager
 ) : UserPreferencesRepository {
 
-    companion object
+    companion object {}
 
     /**
      * Clears invalid settings from the local caller and message stores.

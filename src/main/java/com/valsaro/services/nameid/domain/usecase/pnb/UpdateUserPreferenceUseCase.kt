@@ -33,9 +33,9 @@ class UpdateUserPreferenceUseCase(
     internal val userPreferencesRepository: UserPreferencesRepository,
     private val subscriptionHelper: SubscriptionHelper,
     private val analyticsWrapper: AnalyticsWrapper,
-    @Named private val backgroundDispatcher: CoroutineDispatcher,
-    @Named internal val mainDispatcher: CoroutineDispatcher,
-    @Named internal val externalScope: CoroutineScope
+    @Named("backgroundDispatcher") private val backgroundDispatcher: CoroutineDispatcher,
+    @Named("mainDispatcher") internal val mainDispatcher: CoroutineDispatcher,
+    @Named("applicationScope") internal val externalScope: CoroutineScope
 ) {
     internal val logTag: String = "UpdateCallerSettingUseCase#"
 

@@ -5,7 +5,7 @@ import io.reactivex.Observer
 import kotlinx.coroutines.CoroutineScope
 
 internal class UpdateUserPreferenceUseCaseAddCallerSettingClosure1x2(
-    private val observer: Observer<UserPreferenceStatus>?,
+    private val observer: Observer<UserPreferenceStatus?>?,
     private val exception: Exception
 ) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(scope: CoroutineScope): Unit? {

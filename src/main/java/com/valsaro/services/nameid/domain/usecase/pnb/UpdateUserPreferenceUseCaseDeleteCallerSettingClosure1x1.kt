@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class UpdateUserPreferenceUseCaseDeleteCallerSettingClosure1x1(
     private val result: PNBResult<Unit>,
     private val useCase: UpdateUserPreferenceUseCase,
-    private val observer: Observer<Unit>?,
+    private val observer: Observer<Unit?>?,
 ) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         return when (result) {

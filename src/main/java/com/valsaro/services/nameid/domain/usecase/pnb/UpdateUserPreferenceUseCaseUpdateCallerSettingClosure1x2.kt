@@ -4,7 +4,7 @@ import io.reactivex.Observer
 import kotlinx.coroutines.CoroutineScope
 
 internal class UpdateUserPreferenceUseCaseUpdateCallerSettingClosure1x2(
-    private val observer: Observer<Unit>?,
+    private val observer: Observer<Unit?>?,
     private val exception: Exception
 ) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(scope: CoroutineScope): Unit? {

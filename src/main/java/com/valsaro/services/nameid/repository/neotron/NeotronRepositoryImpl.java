@@ -120,8 +120,12 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         if (instance != null) {
             return instance;
         } else {
-            return new NeotronRepositoryImpl();
+            return instance = new NeotronRepositoryImpl();
         }
+    }
+
+    public static NeotronRepositoryImpl getGlobalInstance() {
+        return getInstance();
     }
 
     public List<CallerSetting> getCallerSettings() {

@@ -185,13 +185,13 @@ class RemoteRepositoriesTest {
         val repository = callLogRepository()
         val items = repository.fetchCallLogs(sim, 30)
 
-        val short = TimeBundle(300, TimeUnit.MILLISECONDS)
+        val short = TimeBundle(1, TimeUnit.SECONDS)
         FoRemoteNeotron.initialize(
             RuntimeEnvironment.getApplication(),
             RemoteConfig.RemoteConfigBuilder(BackendUrls.licenseUrl, BackendUrls.registrationUrl, short, short, short).build()
         )
         FoRemoteNeotron.updateUrls(BackendUrls.urlConfig())
-        backend.answerDelayMillis = 1000
+        backend.answerDelayMillis = 2500
         assertFalse(repository.deleteActivityItems(*items.toTypedArray()))
         assertEquals(listOf(7), repository.getOutstandingDeletes().map { it.controlNumber })
 

@@ -132,6 +132,15 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         return this.callerSettingDao.getAll();
     }
 
+    public List<CallerSetting> getAllCallerSettingsUserPrefs() {
+        return new ArrayList<>(getCallerSettings());
+    }
+
+    /** Reads the preferences stored on the server again and keeps them as the local ones. */
+    public void refresh() {
+        getSyncedUserPrefs(true, null, 1).subscribe(settings -> { }, NeotronRepositoryImpl::logCallbackError);
+    }
+
     public List<UserPreference> getMessageSettings() {
         return messageSettingDao.getUserPreferences();
     }
@@ -331,6 +340,10 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         return filteredList;
     }
 
+    public static Observable<List<RecentActivityDisplayable>> getRecentActivity(Date startDate, @NonNull Date endDate, int pageSize) {
+        return getEventSummaryMessagesInRange(startDate, endDate, pageSize);
+    }
+
     public static Observable<List<RecentActivityDisplayable>> getEventSummaryMessagesInRange(Date startDate, @NonNull Date endDate, int pageSize) {
         return getInstance().fetchEventSummaryMessagesInRange(startDate, endDate, pageSize);
     }
@@ -462,6 +475,14 @@ public class NeotronRepositoryImpl implements NeotronRepository {
             public void onComplete() {
             }
         };
+    }
+
+    public static Observer<Response<Void>> getDefaultEventSummaryDeleteObserver(EventSummaryItem eventSummaryItem) {
+        return createDeleteEventSummaryObserver(eventSummaryItem, null);
+    }
+
+    public static Observer<Response<Void>> getDefaultEventSummaryDeleteObserver(EventSummaryItem eventSummaryItem, @Nullable Beacon217Action logLevel) {
+        return createDeleteEventSummaryObserver(eventSummaryItem, logLevel);
     }
 
     public static Observer<Response<Void>> createDeleteEventSummaryObserver(EventSummaryItem eventSummaryItem, @Nullable Beacon217Action logLevel) {

@@ -446,7 +446,7 @@ class ActivityFilterViewModel(
     /**
      * Updates the message preference for the activity's number
      */
-    fun updateMessagePreference(action: UserPreference.Action, callActivity: ActivityDisplayable, addObserver: Observer<UserPreferenceStatus>?, updateObserver: Observer<Unit>?) {
+    fun updateMessagePreference(action: UserPreference.Action, callActivity: ActivityDisplayable, addObserver: Observer<UserPreferenceStatus?>?, updateObserver: Observer<Unit?>?) {
 
         buildPreference(MessageSetting(), action, callActivity).also { message ->
             LogUtil.debug(logTag, "Updating Message UserPreference ${message.e164Number}, ${message.action}")
@@ -457,7 +457,7 @@ class ActivityFilterViewModel(
     /**
      * Updates the call preference for the activity's number, leaving the message setting unchanged
      */
-    fun updateCallPreference(action: UserPreference.Action, callActivity: ActivityDisplayable, addObserver: Observer<UserPreferenceStatus>?, updateObserver: Observer<Unit>?) {
+    fun updateCallPreference(action: UserPreference.Action, callActivity: ActivityDisplayable, addObserver: Observer<UserPreferenceStatus?>?, updateObserver: Observer<Unit?>?) {
 
         buildPreference(CallerSetting(), action, callActivity).also { call ->
             LogUtil.debug(logTag, "Updating Call UserPreference ${call.e164Number}, ${call.action}")

@@ -2,7 +2,11 @@ package com.valsaro.services.nameid.api
 
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
 import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
+import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingDao
+import com.valsaro.services.nameid.core.repository.userpreference.MessageSettingDao
 import com.valsaro.services.nameid.model.Caller
+import com.valsaro.services.nameid.model.CallerSetting
+import com.valsaro.services.nameid.model.MessageSetting
 import com.valsaro.services.nameid.model.UserPreference
 import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
@@ -42,6 +46,14 @@ object ApiUtils {
 
     /** A call-log entry as an activity item, with the caller it came from. */
     class ActivityFromCaller(val activityItem: ActivityItem, val caller: Caller)
+
+    /** A caller with the setting synced for it from Neotron. */
+    class SettingForCaller(val caller: Caller, val setting: CallerSetting)
+
+    /** Told the settings synced from Neotron, and whether they are being turned on. */
+    fun interface SyncedUserPrefsCallBack {
+        fun onUserPrefsSynced(settings: List<SettingForCaller>, turnOn: Boolean)
+    }
 
     class IncorrectUserPreferenceActionError(message: String) : Exception(message)
 
@@ -208,6 +220,37 @@ object ApiUtils {
         runBlocking { activityDao().insert(kept.map { it.activityItem }) }
         return kept
     }
+
+    /** Stores the message summaries of the activities locally, the first [limit] when it is not negative. */
+    @JvmStatic
+    fun processRecentActivity(activities: List<RecentActivityDisplayable>, isUnread: Boolean, limit: Int) {
+        val dao = GlobalContext.get().get<EventSummaryItemDao>()
+        val kept = if (limit < 0) activities else activities.take(limit)
+        runBlocking { dao.insertSummaryItems(*kept.mapNotNull { dao.convertToSummaryItem(it) }.toTypedArray()) }
+    }
+
+    /** The synced preferences as callers with their settings; [callBack] is told them. */
+    @JvmStatic
+    fun toSettingsForCallers(prefs: List<UserPreferenceItem>, turnOn: Boolean, callBack: SyncedUserPrefsCallBack?): List<SettingForCaller> {
+        val settings = prefs.map { item ->
+            val setting = CallerSetting().apply {
+                e164Number = PhoneNumberHelper.formatNumberToE164(item.number)
+                preferenceId = item.id
+                action = item.disposition
+            }
+            SettingForCaller(Caller().apply { name = item.name; e164Number = setting.e164Number }, setting)
+        }
+        callBack?.onUserPrefsSynced(settings, turnOn)
+        return settings
+    }
+
+    /** The caller setting stored for [e164Number], or null. */
+    @JvmStatic
+    fun getCallerSetting(e164Number: String): CallerSetting? = GlobalContext.get().get<CallerSettingDao>().findByE164Number(e164Number)
+
+    /** The message setting stored for [e164Number], or null. */
+    @JvmStatic
+    fun getMessageSetting(e164Number: String): MessageSetting? = GlobalContext.get().get<MessageSettingDao>().getByE164Number(e164Number)
 
     /** Newer call-log entries are fetched from the newest control number stored. */
     @JvmStatic

@@ -1,5 +1,18 @@
 package com.valsaro.services.nameid.utility
 
+import com.zaltevo.focore.remote_neotron.services.NeotronCallLogService
+import com.valsaro.services.nameid.api.ApiUtils
+import com.valsaro.services.nameid.core.repository.activity.ActivityDao
+import com.valsaro.services.nameid.core.repository.activity.CallLogRepositoryImpl
+import com.valsaro.services.nameid.model.activity.ActivityItem
+import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+
 /**
  * Rules for the numbers that come with call log entries: which ones hide the caller, and which can't be managed.
  */
@@ -39,4 +52,52 @@ object CallLogHelper {
     /** A call log entry shows as a private caller: hidden number or the private category. */
     @JvmStatic
     fun h(number: String?, bucketId: Int): Boolean = isHiddenNumber(number) || bucketId == BUCKET_PRIVATE
+
+    private const val TAG = "CallLogHelper#"
+    private const val PAGE_SIZE = 100
+    private const val RETENTION_DAYS = 90
+
+    // page 1 is the one the start fetches (CallLogRepository.fetchCallLogs)
+    private val lastPage = AtomicInteger(1)
+    private val loading = AtomicBoolean(false)
+
+    /** Loads the next page of the Neotron call log into the activity log; false while a load is running. */
+    @JvmStatic
+    fun loadMoreCallLog(onSuccess: (List<ActivityItem>) -> Unit, onError: (Throwable) -> Unit): Boolean {
+        if (!loading.compareAndSet(false, true)) return false
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = runCatching { fetchPage(lastPage.incrementAndGet()) }
+            loading.set(false)
+            result.onSuccess(onSuccess).onFailure(onError)
+        }
+        return true
+    }
+
+    /** Loads pages of the call log until they reach back to [date]; with [force] also while another load runs. */
+    @JvmStatic
+    fun prefetchCallLogUpTo(date: Date, force: Boolean) {
+        if (!loading.compareAndSet(false, true) && !force) return
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                do {
+                    val items = fetchPage(lastPage.incrementAndGet())
+                } while (items.isNotEmpty() && items.minOf { it.date } > date)
+            } catch (t: Throwable) {
+                LogUtil.e(TAG, "error prefetching call log", t)
+            }
+            loading.set(false)
+        }
+    }
+
+    private suspend fun fetchPage(page: Int): List<ActivityItem> {
+        val activityDao = GlobalContext.get().get<ActivityDao>()
+        val callLogService = GlobalContext.get().get<NeotronCallLogService>()
+        val callLog = callLogService.getActivityItems(
+            1, ApiUtils.getMsisdn(), page, PAGE_SIZE, NetworkUtils.getDateRangeQuery(RETENTION_DAYS), NetworkUtils.getHeaders()
+        )
+        val repository = CallLogRepositoryImpl(activityDao, callLogService)
+        val items = callLog.items.orEmpty().map { repository.createActivityItem(it, false, StringParsingUtils.isEmail(it.number)) }
+        activityDao.insert(items)
+        return items
+    }
 }

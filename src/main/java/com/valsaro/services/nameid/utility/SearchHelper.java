@@ -158,7 +158,7 @@ public class SearchHelper {
                         searchItem.getCallerDetailsData() instanceof ActivityItem &&
                         callWatchEnabled) {
                     ActivityItem itm = (ActivityItem)searchItem.getCallerDetailsData();
-                    itm.setName(context.getString(R.string.unknown));
+                    itm.setCallerName(context.getString(R.string.unknown));
                     searchItem.setCallerDetailsData(itm);
                 }
 
@@ -471,7 +471,7 @@ public class SearchHelper {
     private boolean matchesSearchText(String aText, Context aContext, SearchItem aSearchItem) {
         return aSearchItem.getE164Number().contains(aText) ||
                 (aSearchItem.hasContact() && aSearchItem.getContact().getName().toLowerCase().contains(aText.toLowerCase())) ||
-                aSearchItem.getCallerDetailsData().getName().toLowerCase().contains(aText.toLowerCase()) ||
+                aSearchItem.getCallerDetailsData().getCallerName().toLowerCase().contains(aText.toLowerCase()) ||
                 aSearchItem.getCallerDetailsData().getDisplayCategory(aContext).toLowerCase().contains(aText.toLowerCase());
     }
 

@@ -48,7 +48,6 @@ import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItem
 import com.valsaro.services.nameid.core.repository.features.FeatureDAO
 import com.valsaro.services.nameid.core.repository.features.FeaturesRepositoryImpl
 import com.valsaro.services.nameid.core.repository.register.FORegistrationRepositoryImpl
-import com.valsaro.services.nameid.core.repository.security.SecurityRepositoryImpl
 import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingDao
 import com.valsaro.services.nameid.core.repository.userpreference.MessageSettingDao
 import com.valsaro.services.nameid.domain.usecase.NeotronRepository
@@ -65,7 +64,6 @@ import com.valsaro.services.nameid.model.category.AccountStateModel
 import com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingViewModel
 import com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingViewModelFactory
 import com.valsaro.services.nameid.repository.pnb.CallerSettingsRepository
-import com.valsaro.services.nameid.repository.vbc.VbcRepositoryImpl
 import com.valsaro.services.nameid.ui.search.NameIDSearchModel
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.BuildConfigWrapper
@@ -78,6 +76,7 @@ import com.valsaro.services.nameid.utility.SubscriptionHelper
 import com.valsaro.services.nameid.utility.UriProvider
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
 /**
@@ -246,7 +245,7 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
             analyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
         )
 
-    override fun getSecurityRepository(): SecurityRepository = SecurityRepositoryImpl()
+    override fun getSecurityRepository(): SecurityRepository = get() // SecurityRepositoryImpl (Security SDK) registers it
 
     override fun getOutboundCallerIDRepository(): OutboundCallerIDRepository =
         RepositoryServiceLocator.createOutboundCallerIdRepository(
@@ -276,7 +275,7 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
 
     override fun getEventManager(): EventManager = UtilityServiceLocator.createEventManager()
 
-    override fun getVbcRepository(): VbcRepository = VbcRepositoryImpl()
+    override fun getVbcRepository(): VbcRepository = get() // VbcRepositoryImpl (engage) registers it
 
     override fun getFORegistrationRepository(): FORegistrationRepositoryImpl = FORegistrationRepositoryImpl()
 

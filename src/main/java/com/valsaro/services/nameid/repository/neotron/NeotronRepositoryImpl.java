@@ -434,7 +434,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
                 LogUtil.debug("NeotronRepositoryImpl#", "Successfully deleted " + controlNumbers.size() + " call log items.");
 
                 activityDao.getValue().deleteActivity(controlNumbers,
-                        CoroutineCallback.Companion.call((result, exception) -> logDeleteResult(result, exception), Dispatchers.getIO()));
+                        CoroutineCallback.Companion.onResult((result, exception) -> logDeleteResult(result, exception), Dispatchers.getIO()));
 
                 analytics.trackApiResponse(1, 99, success.code());
             }

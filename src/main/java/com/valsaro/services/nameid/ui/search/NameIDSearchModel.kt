@@ -39,7 +39,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class NameIDSearchModel(
-    context: Context? = MainApplication.getInstance().getContext(),
+    context: Context? = MainApplication.getContext(),
     private val addMultipleUserPreferenceUseCase: AddMultipleUserPreferenceUseCase = AppServiceLocator
         .getAddMultipleUserPreferenceUseCase(),
     private val analyticsWrapper: AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
@@ -332,7 +332,7 @@ class NameIDSearchModel(
     }
 
     fun getManageAction(managePage: Manage.PNBTab?): UserPreference.Action =
-        managePage?.a() ?: UserPreference.Action.NONE
+        managePage?.action ?: UserPreference.Action.NONE
 
     init {
         contextRef = WeakReference(context)

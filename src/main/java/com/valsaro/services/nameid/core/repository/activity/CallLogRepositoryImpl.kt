@@ -20,6 +20,7 @@ import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.NetworkUtils
 import com.valsaro.services.nameid.utility.PhoneNumberHelper
 import com.valsaro.services.nameid.utility.StringParsingUtils
+import com.valsaro.services.nameid.utility.realm.RQLBuilder
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -234,5 +235,18 @@ class CallLogRepositoryImpl(
 
     override suspend fun setAllRead() {
         activityDao.setAllRead()
+    }
+
+    override suspend fun putActivityIntoRealm(item: ActivityItem) {
+        activityDao.insert(item)
+    }
+
+    override suspend fun deleteControlNumbers(controlNumbers: List<Int>) {
+        activityDao.deleteActivity(controlNumbers)
+    }
+
+    override suspend fun deleteOldCallLogs(retentionLimit: Date) {
+        val query = RQLBuilder().lessThan("date", retentionLimit).or().equalTo("date", retentionLimit).build()
+        activityDao.deleteActivity(activityDao.getFilteredActivityItems(query).map { it.controlNumber })
     }
 }

@@ -30,13 +30,12 @@ class ObserveAccountStateUseCase(
     companion object {
         private val placeholderState: AccountState
             get() = AccountState.Basic(
-                account = AccountInfo(
-                    ban = null,
+                info = AccountInfo(
+                    lastUpdated = null,
                     customerType = CustomerType.Postpaid,
                 ),
-                shouldCallTosStatus = true,
-                paidAccount = true,
-                lineActive = false,
+                canAddTrial = false,
+                canAddPremium = false,
             )
         private var cachedState: StateFlow<AccountState>? = null
     }

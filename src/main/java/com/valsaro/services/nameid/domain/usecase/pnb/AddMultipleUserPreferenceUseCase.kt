@@ -84,4 +84,11 @@ class AddMultipleUserPreferenceUseCase(
             Result(false, Unit)
         }
     }
+
+    /** Submits the caller and message settings among [userPreferenceList]. */
+    fun execute(
+        userPreferenceList: List<Any>,
+        multiAddResponseObserver: Observer<UserPreferenceStatus>?,
+        applicationScope: CoroutineScope
+    ): Result<Unit> = invoke(userPreferenceList.filterIsInstance<UserPreference>(), multiAddResponseObserver, applicationScope)
 }

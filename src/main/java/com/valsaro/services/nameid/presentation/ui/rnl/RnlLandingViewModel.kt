@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceStatus
 import com.valsaro.services.nameid.MainActivity
-import com.valsaro.services.nameid.activity.ManageCallDetailsFragment
 import com.valsaro.services.nameid.core.di.AndroidInstrumentationServiceLocator
 import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.core.domain.usecase.activity.activityitem.GetActivityItemsUseCase
@@ -202,8 +201,8 @@ class RnlLandingViewModel (
     fun saveMessagePreference(
         action: UserPreference.Action,
         messageDetailsData: CallerDetailsData,
-        addObserver: Observer<UserPreferenceStatus>?,
-        updateObserver: Observer<Unit>?,
+        addObserver: Observer<UserPreferenceStatus?>?,
+        updateObserver: Observer<Unit?>?,
     ) {
         // Saves or updates a message preference.
         val setting = MessageSetting().apply {
@@ -217,8 +216,8 @@ class RnlLandingViewModel (
     fun saveCallerPreference(
         action: UserPreference.Action,
         callerDetailsData: CallerDetailsData,
-        addObserver: Observer<UserPreferenceStatus>?,
-        updateObserver: Observer<Unit>?,
+        addObserver: Observer<UserPreferenceStatus?>?,
+        updateObserver: Observer<Unit?>?,
     ) {
         val setting = CallerSetting().apply {
             this.action = action.value
@@ -232,7 +231,7 @@ class RnlLandingViewModel (
 
     fun restoreCallerFromBundle(bundle: Bundle) {
         try {
-            val parcelableCaller = bundle.getParcelable<Parcelable>(ManageCallDetailsFragment.callerExtraKey)
+            val parcelableCaller = bundle.getParcelable<Parcelable>("MANAGE_DETAILS_CALLER_KEY") // ManageCallDetailsFragment.callerExtraKey
             caller = (parcelableCaller as? ParcelableCaller)?.toCaller()
             if (caller == null) {
                 LogUtil.debug(logTag, "parcelableCaller is not a ParcelableCaller object.")

@@ -42,6 +42,15 @@ interface CallLogRepository {
     /** Removes old activity items. */
     suspend fun removeOldActivity()
 
+    /** Stores [item] in the local activity log. */
+    suspend fun putActivityIntoRealm(item: ActivityItem)
+
+    /** Deletes the local activity items with the given [controlNumbers]. */
+    suspend fun deleteControlNumbers(controlNumbers: List<Int>)
+
+    /** Deletes the local activity items dated on or before [retentionLimit]. */
+    suspend fun deleteOldCallLogs(retentionLimit: Date)
+
     // ── Read — flow ───────────────────────────────────────────────────────
 
     /**

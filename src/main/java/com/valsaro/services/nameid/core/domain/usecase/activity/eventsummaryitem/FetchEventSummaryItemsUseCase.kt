@@ -46,7 +46,7 @@ class FetchEventSummaryItemsUseCase(
             val observable = when (fetchType) {
                 EventSummaryFetchType.INITIAL, EventSummaryFetchType.UPDATE -> NeotronRepositoryImpl.getNewerEventSummaries()
                 EventSummaryFetchType.PREFETCH -> {
-                    endDate?.let { NeotronRepositoryImpl.getRecentActivity(startDate, it, 100) }
+                    endDate?.let { NeotronRepositoryImpl.getEventSummaryMessagesInRange(startDate, it, 100) }
                 }
                 else -> NeotronRepositoryImpl.getOldestEventSummaries()
             }

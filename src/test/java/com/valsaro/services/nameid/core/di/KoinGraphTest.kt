@@ -3,7 +3,33 @@ package com.valsaro.services.nameid.core.di
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.valsaro.services.nameid.MainApplication
 import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
+import com.valsaro.services.nameid.core.domain.usecase.ClearBlockAndVoicemailUserPrefsUseCase
+import com.valsaro.services.nameid.core.domain.usecase.GetAllCheckNameUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.CallLogRepository
+import com.valsaro.services.nameid.core.domain.usecase.activity.EventSummaryRepository
+import com.valsaro.services.nameid.core.domain.usecase.activity.activityitem.CheckForActivityItemUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.activityitem.DeleteActivityItemsUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.activityitem.GetActivityItemsForNumberUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.activityitem.GetActivityItemsUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.activityitem.GetPagedActivityItemsUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.eventsummaryitem.CheckForEventSummaryItemUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.eventsummaryitem.DeleteEventSummaryUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetActivityItemsForManageSearchUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetActivityItemsForSearchUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetEventSummaryItemsForSearchUseCase
+import com.valsaro.services.nameid.core.domain.usecase.scamcounter.ReconcileScamCounterUseCase
+import com.valsaro.services.nameid.core.domain.usecase.userpreferences.CleanUserPreferencesUseCase
+import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPreferencesRepository
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
+import com.valsaro.services.nameid.core.repository.scamcounter.ScamCounterDao
+import com.valsaro.services.nameid.core.repository.userpreference.MessageSettingDao
+import com.valsaro.services.nameid.domain.usecase.NeotronRepository
+import com.valsaro.services.nameid.domain.usecase.activity.RefreshActivityItemsUseCase
+import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceUseCase
+import com.valsaro.services.nameid.domain.usecase.pnb.GetAllMessageSettingsUseCase
+import com.valsaro.services.nameid.domain.usecase.pnb.UpdateUserPreferenceUseCase
+import com.valsaro.services.nameid.domain.usecase.rnl.PerformLookupUseCase
+import com.valsaro.services.nameid.repository.pnb.CallerSettingsRepository
 import com.valsaro.services.nameid.core.repository.activity.paging.ActivityPager
 import com.valsaro.services.nameid.core.repository.activity.paging.CustomPagingSource
 import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
@@ -55,7 +81,16 @@ class KoinGraphTest {
             PreferenceUtils::class, EventManager::class, AnalyticsWrapper::class, PhoneNumberUtil::class,
             ActivityPager::class, SortPNBListUseCase::class, CustomPagingSource::class,
             IFoRemoteNeotron::class, KonaService::class, NeotronCallLogService::class,
-            ActivityDao::class, EventSummaryItemDao::class, CallerSettingDao::class, CategoryDao::class
+            ActivityDao::class, EventSummaryItemDao::class, CallerSettingDao::class, CategoryDao::class,
+            MessageSettingDao::class, ScamCounterDao::class, NeotronRepository::class, CallLogRepository::class,
+            EventSummaryRepository::class, UserPreferencesRepository::class, CallerSettingsRepository::class,
+            ClearBlockAndVoicemailUserPrefsUseCase::class, GetAllCheckNameUseCase::class, CheckForActivityItemUseCase::class,
+            DeleteActivityItemsUseCase::class, GetActivityItemsForNumberUseCase::class, GetActivityItemsUseCase::class,
+            GetPagedActivityItemsUseCase::class, CheckForEventSummaryItemUseCase::class, DeleteEventSummaryUseCase::class,
+            GetActivityItemsForManageSearchUseCase::class, GetActivityItemsForSearchUseCase::class,
+            GetEventSummaryItemsForSearchUseCase::class, ReconcileScamCounterUseCase::class, CleanUserPreferencesUseCase::class,
+            RefreshActivityItemsUseCase::class, AddMultipleUserPreferenceUseCase::class, GetAllMessageSettingsUseCase::class,
+            UpdateUserPreferenceUseCase::class, PerformLookupUseCase::class
         ).forEach { koin.get<Any>(it) }
     }
 }

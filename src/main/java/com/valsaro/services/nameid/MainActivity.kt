@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
 import com.valsaro.services.databinding.MainTabItemBinding
+import com.valsaro.services.nameid.settings.SettingsFragment
 import com.valsaro.services.nameid.utility.LogUtil
 
 /**
@@ -68,9 +69,28 @@ class MainActivity : AppCompatActivity() {
         currentTab = tab
         binding.mainTabLayout.getTabAt(tab.ordinal)?.let { if (!it.isSelected) it.select() }
         setToolbarTitle(tab.title)
+        showTabScreen(tab)
         supportFragmentManager.fragments.filterIsInstance<TabFragmentInterface>().forEach {
             it.setVisible(it.getTab() == tab)
         }
+    }
+
+    /** Shows the screen under [tab] (made the first time its tab is selected) and hides the other tabs' screens. */
+    private fun showTabScreen(tab: Tabs) {
+        val transaction = supportFragmentManager.beginTransaction()
+        Tabs.values().forEach { other ->
+            supportFragmentManager.findFragmentByTag(other.name)?.let { if (other == tab) transaction.show(it) else transaction.hide(it) }
+        }
+        if (supportFragmentManager.findFragmentByTag(tab.name) == null) {
+            tabScreen(tab)?.let { transaction.add(R.id.main_fragment_container, it, tab.name) }
+        }
+        transaction.commitNow()
+    }
+
+    /** The screen under each tab; the Activity and Manage screens are not in the build yet. */
+    private fun tabScreen(tab: Tabs): Fragment? = when (tab) {
+        Tabs.SETTINGS -> SettingsFragment()
+        else -> null
     }
 
     fun isCurrentTab(tab: Tabs): Boolean = currentTab == tab

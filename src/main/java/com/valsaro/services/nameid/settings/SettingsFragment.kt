@@ -1,0 +1,100 @@
+package com.valsaro.services.nameid.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.valsaro.services.databinding.FragmentSettingsBinding
+import com.valsaro.services.nameid.MainActivity
+import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.TabFragmentInterface
+import com.valsaro.services.nameid.utility.LogUtil
+
+/**
+ * The Settings tab: the settings list (fragment_settings). Tapping a blade opens its page over the list;
+ * back or the page's own dismiss closes it again.
+ */
+class SettingsFragment : Fragment(), TabFragmentInterface, SettingsBladeClickListener,
+    SettingsPageFragment.SettingsPageCallback, MainActivity.DismissableView {
+
+    private val logTag = "SettingsFragment#"
+
+    private lateinit var binding: FragmentSettingsBinding
+    private lateinit var viewModel: SettingsViewModel
+
+    override val tabType = MainActivity.Tabs.SETTINGS
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_settings, container, false)
+        viewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
+
+        binding.setViewModel(viewModel)
+        binding.setBladeClickListener(this)
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        childFragmentManager.addOnBackStackChangedListener {
+            val listShown = childFragmentManager.backStackEntryCount == 0
+            binding.root.visibility = if (listShown) View.VISIBLE else View.GONE
+            val mainActivity = activity as? MainActivity
+            if (listShown && mainActivity?.isSettingsTabSelected() == true) mainActivity.setToolbarTitle(tabType.title)
+        }
+
+        return FrameLayout(inflater.context).apply {
+            id = R.id.settings_page_container
+            addView(binding.root)
+        }
+    }
+
+    override fun onBladeClick(index: Int) {
+        LogUtil.debug(logTag, "Blade clicked: $index")
+        viewModel.onBladeClick(index)
+        val pageClass = pages[index] ?: return
+        // Pages are made by class name until each compiles (as DataBinderMapperImpl does for the bindings)
+        val page = try {
+            childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, pageClass)
+        } catch (e: Fragment.InstantiationException) {
+            LogUtil.debug(logTag, "Settings page $pageClass is not in the build")
+            return
+        }
+        (page as? SettingsPageFragment)?.callback = this
+        childFragmentManager.beginTransaction()
+            .add(R.id.settings_page_container, page)
+            .addToBackStack(null)
+            .commit()
+        (requireActivity() as MainActivity).setDismissableView(this)
+    }
+
+    override fun setVisible(visible: Boolean) {
+        if (isAdded) childFragmentManager.fragments.filterIsInstance<TabFragmentInterface>().forEach { it.setVisible(visible) }
+    }
+
+    override fun dismiss() = dismissPage()
+
+    override fun dismissPage() {
+        childFragmentManager.popBackStack()
+    }
+
+    override fun onViewStarted(view: MainActivity.DismissableView) {
+        (activity as? MainActivity)?.setDismissableView(view)
+    }
+
+    override fun onViewStopped(view: MainActivity.DismissableView) {
+        (activity as? MainActivity)?.setDismissableView(null)
+    }
+
+    companion object {
+        // bladeId (as fragment_settings sets them) -> page
+        private val pages = mapOf(
+            1 to "com.valsaro.services.nameid.settings.catMan.CatManFragment",
+            3 to "com.valsaro.services.nameid.settings.vbc.VbcFragment"
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package com.valsaro.services.nameid.settings
+
+import android.os.Looper
+import com.valsaro.services.nameid.MainActivity
+import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.StartApp
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The Settings tab of MainActivity, reached from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun theSettingsTabShowsTheSettingsList() {
+        val main = StartApp.startToMain()
+        assertTrue(StartApp.visibleTexts(main.window.decorView).none { it == main.getString(R.string.setting_my_account_title) })
+
+        main.updateSelection(MainActivity.Tabs.SETTINGS.ordinal)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(main.isSettingsTabSelected())
+        assertEquals(main.getString(R.string.fragment_settings_title), main.title.toString())
+        val texts = StartApp.visibleTexts(main.window.decorView)
+        listOf(R.string.setting_my_account_title, R.string.setting_category_manager_title, R.string.setting_caller_id_prefs_title,
+            R.string.setting_vbc_title, R.string.setting_notifications_title).forEach {
+            assertTrue(texts.toString(), main.getString(it) in texts)
+        }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = StartApp.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StartApp.stopBackend()
+    }
+}

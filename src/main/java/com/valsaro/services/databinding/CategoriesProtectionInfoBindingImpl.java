@@ -141,8 +141,8 @@ public class CategoriesProtectionInfoBindingImpl extends CategoriesProtectionInf
             this.linkText.setOnClickListener(linkClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            CategoryBindingAdaptersKt.setLinkAccountState(this.linkText, viewModelGetAccountState);
-            CategoryBindingAdaptersKt.setSummaryAccountState(this.summaryText, viewModelGetAccountState);
+            CategoryBindingAdaptersKt.setPremiumProtectionTitle(this.linkText, viewModelGetAccountState);
+            CategoryBindingAdaptersKt.setPremiumProtectionDescription(this.summaryText, viewModelGetAccountState);
         }
     }
 

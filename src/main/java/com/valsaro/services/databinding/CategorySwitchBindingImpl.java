@@ -209,8 +209,8 @@ public class CategorySwitchBindingImpl extends CategorySwitchBinding implements 
                 }
         }
         if ((dirtyFlags & 0x8dL) != 0) {
-            CategoryBindingAdaptersKt.bindTitleExpanded(this.titleView, expanded);
-            CategoryBindingAdaptersKt.bindExpandState(this.switchRow, expanded, position);
+            CategoryBindingAdaptersKt.setExpandedHeight(this.titleView, expanded);
+            CategoryBindingAdaptersKt.setExpandedDescription(this.switchRow, expanded, position);
             if (getBuildSdkInt() >= 11) {
                 this.iconImage.setRotation(rotation);
             }
@@ -219,7 +219,7 @@ public class CategorySwitchBindingImpl extends CategorySwitchBinding implements 
             TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x80L) != 0) {
-                CategoryBindingAdaptersKt.bindContentDescription(this.switchRow, switchRow.getResources().getString(R.string.con_desc_toggle));
+                CategoryBindingAdaptersKt.setActionDescription(this.switchRow, switchRow.getResources().getString(R.string.con_desc_toggle));
 
                 this.switchRow.setOnClickListener(mCallback3);
                 this.switchContainer.setOnClickListener(mCallback4);
@@ -228,7 +228,7 @@ public class CategorySwitchBindingImpl extends CategorySwitchBinding implements 
             CompoundButtonBindingAdapter.setChecked(this.switchView, switchOn);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            CategoryBindingAdaptersKt.bindSwitchPosition(this.switchView, position);
+            CategoryBindingAdaptersKt.setBucketDescription(this.switchView, position);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
             TextViewBindingAdapter.setText(this.descriptionText, subtitle);

@@ -79,7 +79,7 @@ class MyAccountViewModel(
                     .getBeacon217(Beacon217View.SETTINGS.Actions.REFRESH)
                     .put("View", Beacon217View.SETTINGS.name)
                     .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-                    .applyApiResult(refreshState.successful)
+                    .applyApiResult(refreshState.isSuccessful)
                     .send()
 
                 withContext(uiDispatcher, MyAccountViewModelRefreshClosure1x1(callback, refreshResult))

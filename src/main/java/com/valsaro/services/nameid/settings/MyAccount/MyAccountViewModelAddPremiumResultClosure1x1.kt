@@ -25,7 +25,7 @@ internal class MyAccountViewModelAddPremiumResultClosure1x1(
             })
             .put("View", Beacon217View.SETTINGS.name)
             .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-            .applyApiResult(result.successful)
+            .applyApiResult(result.isSuccessful)
             .send()
 
         refreshAccountStateUseCase.refreshAccountState()

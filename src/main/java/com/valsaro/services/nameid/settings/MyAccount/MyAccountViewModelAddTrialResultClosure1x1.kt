@@ -20,7 +20,7 @@ internal class MyAccountViewModelAddTrialResultClosure1x1(
             .getBeacon217(Beacon217View.SETTINGS.Actions.TRIAL_OPT_IN)
             .put("View", Beacon217View.SETTINGS.name)
             .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-            .applyApiResult(result.successful)
+            .applyApiResult(result.isSuccessful)
             .send()
 
         refreshAccountStateUseCase.refreshAccountState()

@@ -13,6 +13,6 @@ internal class MyAccountViewModelClosure1x1(
      * Sets the current account state to the emitted value.
      */
     override suspend fun emit(value: AccountState) {
-        model.mutableAccountState.value = value
+        model.accountState.value = value
     }
 }

@@ -6,10 +6,10 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 
 internal class MyAccountViewModelRefreshClosure1x1(
-    private val callback: (KonaResult<KonaUserStatus>?) -> Unit,
+    private val callback: (KonaResult<KonaUserStatus>) -> Unit,
     private val result: AtomicReference<KonaResult<KonaUserStatus>?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        callback(result.get())
+        result.get()?.let(callback)
     }
 }

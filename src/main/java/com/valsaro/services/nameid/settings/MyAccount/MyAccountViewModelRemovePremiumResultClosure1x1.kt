@@ -9,12 +9,12 @@ internal class MyAccountViewModelRemovePremiumResultClosure1x1(
 ) : suspend (CoroutineScope) -> KonaResult<Unit> {
     override suspend fun invoke(scope: CoroutineScope): KonaResult<Unit> {
 
-        val result = model.accountDowngradeUseCase.downgradeAccount()
+        val result = model.accountDowngradeUseCase()
 
         model.beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.CANCEL_PREMIUM)
             .put("View", Beacon217View.SETTINGS.name)
             .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-            .applyApiResult(result.successful)
+            .applyApiResult(result.isSuccessful)
             .markUpgraded()
             .send()
 

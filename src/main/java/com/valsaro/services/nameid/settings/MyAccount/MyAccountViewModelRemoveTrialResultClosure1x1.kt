@@ -10,12 +10,12 @@ internal class MyAccountViewModelRemoveTrialResultClosure1x1(
 ) : suspend (CoroutineScope) -> KonaResult<Unit> {
     override suspend fun invoke(scope: CoroutineScope): KonaResult<Unit> {
 
-        val result = model.accountDowngradeUseCase.downgradeAccount()
+        val result = model.accountDowngradeUseCase()
 
         model.beaconBuilderProvider.getBeacon217(Beacon217View.SETTINGS.Actions.CANCEL_TRIAL_DAYS_LEFT(daysLeft))
                 .put("View", Beacon217View.SETTINGS.name)
                 .put("Subview", Beacon217View.SETTINGS.Subviews.MY_ACCOUNT.name)
-                .applyApiResult(result.successful)
+                .applyApiResult(result.isSuccessful)
                 .send()
 
         model.refreshAccountStateUseCase.refreshAccountState()

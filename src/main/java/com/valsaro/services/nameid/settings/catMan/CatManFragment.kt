@@ -54,7 +54,7 @@ class CatManFragment(
     private lateinit var binding: FragmentCatManBinding
     private lateinit var viewModel: CatManViewModel
 
-    override val tab = MainActivity.Tabs.SETTINGS
+    override val tabType = MainActivity.Tabs.SETTINGS
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,6 +62,7 @@ class CatManFragment(
         LogUtil.debug("$logTag#onCreate", "created")
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -75,7 +76,7 @@ class CatManFragment(
         binding.switchHandler = this
         binding.lifecycleOwner = viewLifecycleOwner
 
-        viewModel.getErrors().observe(viewLifecycleOwner, ::onError)
+        viewModel.getErrorLiveData().observe(viewLifecycleOwner, ::onError)
 
         val mainActivity = requireActivity() as MainActivity
         if (mainActivity.isSettingsTabSelected()) {
@@ -90,9 +91,9 @@ class CatManFragment(
         if (widgetUtils.showBlockingDialogIfNeeded(requireContext(), childFragmentManager)) return
 
         analytics.putBeaconValue("BEACON_210_CAT_UPD_START", System.currentTimeMillis())
-        if (viewModel.canUpdateCategories()) {
+        if (viewModel.isCategoryBlockOwned()) {
             LogUtil.debug(logTag, "Category clicked, updating.")
-            viewModel.updateCategory(bucketId)
+            viewModel.toggleCategory(bucketId)
         } else {
             analytics.logCategoryChange(bucketId, -1, -1, 0, "-1")
             if (viewModel.isMetro() && viewModel.isUpgradePending()) {
@@ -107,7 +108,7 @@ class CatManFragment(
 
     override fun onLearnMoreClicked() {
         activity?.let { act ->
-            if (viewModel.hasPremium()) {
+            if (viewModel.isActiveSubscription()) {
                 val scamshieldUrl = uriProvider.getScamShieldAppUrl()
                 LogUtil.debug(logTag, "Category Learn More clicked: $scamshieldUrl")
 
@@ -165,7 +166,7 @@ class CatManFragment(
         activity?.let { a ->
             val activity = (a as MainActivity)
             val supportFragmentManager = activity.supportFragmentManager
-            widgetUtils.showUpgradeDialog(activity, supportFragmentManager, true)
+            widgetUtils.popPremiumPrompt(activity, supportFragmentManager)
         } ?: run {
             LogUtil.warn("${logTag}show", "Cannot show Upgrade dialog - activity was not found")
         }

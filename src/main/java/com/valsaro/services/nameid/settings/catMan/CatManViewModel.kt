@@ -12,6 +12,7 @@ import com.valsaro.services.nameid.domain.usecase.category.CategoryUpdateListene
 import com.valsaro.services.nameid.domain.usecase.category.TryAgainException
 import com.valsaro.services.nameid.domain.usecase.category.UpdateCategorySettingUseCase
 import com.valsaro.services.nameid.model.account.AccountState
+import com.valsaro.services.nameid.model.account.CustomerType
 import com.valsaro.services.nameid.model.category.AccountStateListener
 import com.valsaro.services.nameid.model.category.AccountStateModel
 import com.valsaro.services.nameid.model.category.CategoriesListener
@@ -155,6 +156,12 @@ class CatManViewModel(
     fun isUpgradeAvailable(): Boolean = subHelper.isUpgradeAvailable()
 
     fun isActiveSubscription(): Boolean = subHelper.isSubscribed()
+
+    fun isMetro(): Boolean = subHelper.getCustomerType() == CustomerType.Metro
+
+    fun isXp(): Boolean = subHelper.getCustomerType() == CustomerType.SprintXP
+
+    fun isUpgradePending(): Boolean = subHelper.isPendingSubscription()
 
     // LiveData<T> accessors
 

@@ -51,7 +51,7 @@ class VbcFragment(
     private lateinit var permissionLauncher: PermissionLauncher
     private val beaconBuilderProvider: BeaconBuilderProvider by inject()
     private val engageAppWrapper: EngageAppWrapper by inject()
-    private val permissionManager: PermissionManager by lazy { PermissionManager() }
+    private val permissionManager: PermissionManager by inject()
     private val widgetUtils = WidgetUtils.getInstance()
 
     // Both values are reported with the next VBC beacon and reset afterwards.
@@ -67,7 +67,7 @@ class VbcFragment(
             fragment = this,
             activity = requireActivity(),
             callback = this,
-            perm = listOf("CONTACT_READ_WRITE"),
+            permissions = listOf("CONTACT_READ_WRITE"),
             requestCode = PermissionManager.RequestCode.ContactPermissionRequest
         )
         engageAppWrapper.notifyPermissionChanged()
@@ -94,9 +94,9 @@ class VbcFragment(
 
         vbcViewModel.logStarted(requireContext())
 
-        vbcViewModel.getVbcState().observe(viewLifecycleOwner, ::syncSwitchState)
+        vbcViewModel.vbcState.observe(viewLifecycleOwner, ::syncSwitchState)
 
-        vbcViewModel.getVbcError().observe(viewLifecycleOwner, ::handleVbcError)
+        vbcViewModel.vbcError.observe(viewLifecycleOwner, ::handleVbcError)
 
         vbcSwitch.setOnCheckedChangeListener(::onToggleChanged)
         switchGroup.setOnClickListener {
@@ -138,7 +138,7 @@ class VbcFragment(
         val isThereAnyErrorNamId = vbcIsError
 
         if (isThereAnyErrorNamId) {
-            val currentState = vbcViewModel.getVbcState().value ?: return
+            val currentState = vbcViewModel.vbcState.value ?: return
             val requestedState =
                 VbcHelper.isVbcEnabledWithPermission(currentState, requireContext())
 

@@ -19,7 +19,7 @@ class PermissionViewModel {
     }
 
     fun askPermission() {
-        askPermissionUseCase.requestPermission()
+        askPermissionUseCase()
     }
 
     fun openAppSettings() {

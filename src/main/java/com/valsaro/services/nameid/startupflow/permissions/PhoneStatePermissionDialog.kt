@@ -43,7 +43,7 @@ class PhoneStatePermissionDialog : DialogFragment() {
         val binding: ViewDataBinding
         val desc: TextView
         val secondButton: TextView
-        if (phoneStateChecker.isPermanentlyDenied()) {
+        if (phoneStateChecker.isPermissionPermanentlyDenied()) {
             binding = DialogPhoneStatePermissionSettingsBinding.inflate(inflater)
             binding.setViewModel(viewModel)
             desc = (binding as DialogPhoneStatePermissionSettingsBinding).permissionDesc
@@ -91,7 +91,7 @@ class PhoneStatePermissionDialog : DialogFragment() {
             )
         }
 
-        if (phoneStateChecker.isGranted()) {
+        if (phoneStateChecker.isPermissionGranted()) {
             dismiss()
         }
     }

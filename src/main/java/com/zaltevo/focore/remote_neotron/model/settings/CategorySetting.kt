@@ -28,6 +28,7 @@ class CategorySetting(
         PUBLIC_SERVICE(8, "Public Service"),
         INFORMATIONAL(9, "Informational"),
         PRISON(10, "Prison"),
+        PRIVATE(11, "Private"),
         SCAM(15, "Scam");
 
         companion object {

@@ -13,6 +13,8 @@ import com.valsaro.services.databinding.CallerReportLandingFragmentBindingImpl;
 import com.valsaro.services.databinding.CustomSnackbarRnlContactBindingImpl;
 import com.valsaro.services.databinding.DeleteAllFragmentBindingImpl;
 import com.valsaro.services.databinding.DialogIclOverflowBindingImpl;
+import com.valsaro.services.databinding.DialogPhoneStatePermissionAskBindingImpl;
+import com.valsaro.services.databinding.DialogPhoneStatePermissionSettingsBindingImpl;
 import com.valsaro.services.databinding.DialogTrialOptInBindingImpl;
 import com.valsaro.services.databinding.FragmentActivityBindingImpl;
 import com.valsaro.services.databinding.FragmentAdditionalSecurityOptionsPageBindingImpl;
@@ -131,13 +133,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout/dialog_phone_state_permission_ask_0".equals(tag)) {
-            return bind("DialogPhoneStatePermissionAskBindingImpl", component, view);
+            return new DialogPhoneStatePermissionAskBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_phone_state_permission_ask is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/dialog_phone_state_permission_settings_0".equals(tag)) {
-            return bind("DialogPhoneStatePermissionSettingsBindingImpl", component, view);
+            return new DialogPhoneStatePermissionSettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_phone_state_permission_settings is invalid. Received: " + tag);
         }

@@ -28,6 +28,12 @@ class SettingsFragment : Fragment(), TabFragmentInterface, SettingsBladeClickLis
 
     override val tabType = MainActivity.Tabs.SETTINGS
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // before super.onCreate, which restores the pages that were open
+        childFragmentManager.addFragmentOnAttachListener { _, page -> (page as? SettingsPageFragment)?.callback = this }
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -40,17 +46,21 @@ class SettingsFragment : Fragment(), TabFragmentInterface, SettingsBladeClickLis
         binding.setBladeClickListener(this)
         binding.lifecycleOwner = viewLifecycleOwner
 
-        childFragmentManager.addOnBackStackChangedListener {
-            val listShown = childFragmentManager.backStackEntryCount == 0
-            binding.root.visibility = if (listShown) View.VISIBLE else View.GONE
-            val mainActivity = activity as? MainActivity
-            if (listShown && mainActivity?.isSettingsTabSelected() == true) mainActivity.setToolbarTitle(tabType.title)
-        }
+        childFragmentManager.addOnBackStackChangedListener(::onPagesChanged)
+        onPagesChanged()
 
         return FrameLayout(inflater.context).apply {
             id = R.id.settings_page_container
             addView(binding.root)
         }
+    }
+
+    /** The list shows while no page is open; closing the last page gives the tab its title back. */
+    private fun onPagesChanged() {
+        val listShown = childFragmentManager.backStackEntryCount == 0
+        binding.root.visibility = if (listShown) View.VISIBLE else View.GONE
+        val mainActivity = activity as? MainActivity
+        if (listShown && mainActivity?.isSettingsTabSelected() == true) mainActivity.setToolbarTitle(tabType.title)
     }
 
     override fun onBladeClick(index: Int) {
@@ -64,7 +74,6 @@ class SettingsFragment : Fragment(), TabFragmentInterface, SettingsBladeClickLis
             LogUtil.debug(logTag, "Settings page $pageClass is not in the build")
             return
         }
-        (page as? SettingsPageFragment)?.callback = this
         childFragmentManager.beginTransaction()
             .add(R.id.settings_page_container, page)
             .addToBackStack(null)

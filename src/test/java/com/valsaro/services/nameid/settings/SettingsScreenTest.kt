@@ -1,9 +1,13 @@
 package com.valsaro.services.nameid.settings
 
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.valsaro.services.databinding.FragmentSettingsBinding
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.utility.PreferenceUtils
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,7 +26,7 @@ class SettingsScreenTest {
     fun stopApp() = stopKoin()
 
     @Test
-    fun theSettingsTabShowsTheSettingsList() {
+    fun theSettingsTabShowsTheSettingsListAndATappedBladeLosesItsBadge() {
         val main = StartApp.startToMain()
         assertTrue(StartApp.visibleTexts(main.window.decorView).none { it == main.getString(R.string.setting_my_account_title) })
 
@@ -36,6 +40,15 @@ class SettingsScreenTest {
             R.string.setting_vbc_title, R.string.setting_notifications_title).forEach {
             assertTrue(texts.toString(), main.getString(it) in texts)
         }
+
+        // VBC is new until its blade is opened: the blade's badge goes once it is tapped
+        val list = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.SETTINGS.name)!!.requireView() as ViewGroup
+        val vbc = DataBindingUtil.getBinding<FragmentSettingsBinding>(list.getChildAt(0))!!.listItemSix
+        assertEquals(main.getString(R.string.setting_vbc_title), vbc.titleText.text.toString())
+        StartApp.waitFor(5_000) { vbc.notificationContainer.takeIf { it.isShown } }
+        vbc.itemLayout.performClick()
+        StartApp.waitFor(5_000) { vbc.notificationContainer.takeUnless { it.isShown } }
+        assertTrue(PreferenceUtils.getBoolean("PREF_HAS_SHOWN_VBC", false))
     }
 
     companion object {

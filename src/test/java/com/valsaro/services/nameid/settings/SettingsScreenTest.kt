@@ -40,6 +40,7 @@ class SettingsScreenTest {
             R.string.setting_vbc_title, R.string.setting_notifications_title).forEach {
             assertTrue(texts.toString(), main.getString(it) in texts)
         }
+        assertTrue("no blade shows a zero badge: $texts", "0" !in texts)
 
         // VBC is new until its blade is opened: the blade's badge goes once it is tapped
         val list = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.SETTINGS.name)!!.requireView() as ViewGroup

@@ -1,31 +1,46 @@
 package com.valsaro.services.nameid.core.repository
 
+import android.os.Looper
 import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
 import com.valsaro.services.nameid.api.ApiUtils
 import com.valsaro.services.nameid.api.TmoSubscriptionCheck
 import com.valsaro.services.nameid.backend.StandInBackend
 import com.valsaro.services.nameid.core.database.activity.activityitem.ActivityDaoRealmImpl
 import com.valsaro.services.nameid.core.database.activity.activityitem.ActivityItemRealmObject
+import com.valsaro.services.nameid.core.database.activity.eventsummary.EventSummaryItemDaoRealmImpl
+import com.valsaro.services.nameid.core.database.activity.eventsummary.EventSummaryItemRealmObject
+import com.valsaro.services.nameid.core.database.callersetting.CallerSettingDaoRealmImpl
+import com.valsaro.services.nameid.core.database.callersetting.CallerSettingRealmObject
 import com.valsaro.services.nameid.core.database.checkname.CheckNameDaoRealmImpl
 import com.valsaro.services.nameid.core.database.features.FeaturesDAOImpl
+import com.valsaro.services.nameid.core.database.messagesetting.MessageSettingDaoRealmImpl
+import com.valsaro.services.nameid.core.database.messagesetting.MessageSettingRealmObject
 import com.valsaro.services.nameid.core.domain.model.SIMAuthState
 import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
 import com.valsaro.services.nameid.core.domain.usecase.KonaResult
+import com.valsaro.services.nameid.core.domain.usecase.userpreferences.PNBResult
 import com.valsaro.services.nameid.core.repository.activity.CallLogRepositoryImpl
 import com.valsaro.services.nameid.core.repository.caller.OutboundCallerIdRepoImpl
+import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryRepositoryImpl
 import com.valsaro.services.nameid.core.repository.features.FeaturesRepositoryImpl
+import com.valsaro.services.nameid.core.repository.userpreference.UserPreferencesRepositoryImpl
 import com.valsaro.services.nameid.domain.usecase.features.AccountUpgradeUseCase
 import com.valsaro.services.nameid.domain.usecase.features.ScamBlockUseCase
 import com.valsaro.services.nameid.domain.usecase.features.getAccountState
+import com.valsaro.services.nameid.model.Caller
+import com.valsaro.services.nameid.model.CallerSetting
 import com.valsaro.services.nameid.model.CheckName
-import com.valsaro.services.nameid.model.activity.EventSummaryItem
+import com.valsaro.services.nameid.model.UserPreference
 import com.valsaro.services.nameid.model.account.AccountFeaturesRealmObject
 import com.valsaro.services.nameid.model.account.AccountState
 import com.valsaro.services.nameid.model.account.SubscriptionType
 import com.valsaro.services.nameid.model.account.SupportedFeaturesRealmObject
+import com.valsaro.services.nameid.model.activity.EventSummaryItem
 import com.valsaro.services.nameid.network.BackendUrls
+import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.BuildConfigWrapper
+import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.NetworkUtils
 import com.valsaro.services.nameid.utility.OnOffState
 import com.valsaro.services.nameid.utility.PreferenceUtils
@@ -37,6 +52,8 @@ import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import com.zaltevo.focore.remote_neotron.model.event_summary.EventSummary
 import com.zaltevo.focore.remote_neotron.model.lookup.LookupResponse
 import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
+import com.zaltevo.focore.remote_neotron.model.report.ReportItem
+import io.reactivex.Observable
 import io.realm.kotlin.Realm
 import io.realm.kotlin.RealmConfiguration
 import java.text.SimpleDateFormat
@@ -61,6 +78,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 
 /** The app's repositories against the stand-in backend, through the client the app's start sets up. */
@@ -68,7 +86,8 @@ import retrofit2.HttpException
 class RemoteRepositoriesTest {
     private lateinit var backend: StandInBackend
     private val realm = Realm.open(
-        RealmConfiguration.Builder(setOf(AccountFeaturesRealmObject::class, SupportedFeaturesRealmObject::class, CheckName::class, ActivityItemRealmObject::class))
+        RealmConfiguration.Builder(setOf(AccountFeaturesRealmObject::class, SupportedFeaturesRealmObject::class, CheckName::class, ActivityItemRealmObject::class,
+            CallerSettingRealmObject::class, MessageSettingRealmObject::class, EventSummaryItemRealmObject::class))
             .name("RemoteRepositoriesTest-${UUID.randomUUID()}")
             .build()
     )
@@ -199,5 +218,66 @@ class RemoteRepositoriesTest {
         repository.syncActivityState()
         assertTrue(repository.getFilteredActivityItems(null).isEmpty())
         assertTrue(backend.neotron.callLog.isEmpty())
+    }
+
+    /** The first answer of an Rx call the app observes on the main thread. */
+    private fun <T : Any> await(observable: Observable<T>): T {
+        val observer = observable.test()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (observer.valueCount() == 0 && observer.errorCount() == 0) Thread.sleep(50)
+        }
+        return observer.assertNoErrors().values().first()
+    }
+
+    @Test
+    fun aBlockPreferenceIsConfirmedAndAFailedChangeRolledBack() = runBlocking {
+        val repository = UserPreferencesRepositoryImpl(FoRemoteNeotron.featuresAndUserPrefsService,
+            CallerSettingDaoRealmImpl(realm, Dispatchers.IO), MessageSettingDaoRealmImpl(realm, Dispatchers.IO), EventManager())
+        val block = CallerSetting().apply { e164Number = "+15550100009"; action = UserPreference.Action.BLOCKED.value }
+
+        assertTrue(repository.savePreference(block) is PNBResult.Success)
+        val stored = repository.getPreferencesByNumber("+15550100009").first!!
+        assertEquals(backend.neotron.preferences.single().id, stored.preferenceId)
+        assertFalse(stored.isPending)
+
+        // The server no longer has the preference: the change answers 404 and the stored action comes back.
+        backend.neotron.preferences.clear()
+        val change = (stored.copy() as CallerSetting).apply { action = UserPreference.Action.VOICEMAIL.value }
+        val failed = repository.updatePreference(change) as PNBResult.Failure
+        assertEquals(404, (failed.exception as HttpException).code())
+        assertEquals(UserPreference.Action.BLOCKED.value, repository.getPreferencesByNumber("+15550100009").first!!.action)
+    }
+
+    @Test
+    fun messageSummariesAreFetchedIntoTheStoreOnlyWithPremium() = runBlocking {
+        backend.neotron.eventSummaries += EventSummary.Entry("+15550100004", dts(1).take(10), 0, listOf(EventSummary.Statistic(2, 1, 4, dts(1))))
+        val features = featuresRepository()
+        val dao = EventSummaryItemDaoRealmImpl(realm)
+        val repository = EventSummaryRepositoryImpl(FoRemoteNeotron.callLogService, dao, AnalyticsWrapper.getGlobalInstance())
+        features.getCombinedFeatures()
+        assertTrue(repository.fetchEventSummaries(sim, 30).isEmpty())
+
+        backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        features.getCombinedFeatures()
+        assertEquals(listOf(4), repository.fetchEventSummaries(sim, 30).map { it.messageCountBlocked })
+        assertEquals(listOf("+15550100004"), dao.getAllSummaryItems().map { it.originatingNumber })
+    }
+
+    @Test
+    fun aLookupShowsTheNameOnlyWithCallerIdAndAReportIsSent() {
+        backend.neotron.directory += LookupResponse(number = "+15550100007", name = "Bob Poe")
+        val features = featuresRepository()
+        val neotron = NeotronRepositoryImpl.getGlobalInstance()
+        fun lookup() = await(neotron.getCaller("+15550100007", Caller.shouldSuppressCategory(), Caller.shouldSuppressName())!!).name
+
+        runBlocking { features.getCombinedFeatures() }
+        assertEquals("", lookup())
+        backend.kona.features += MataFeature("CALLERID", "Caller ID", "FREE", true, 0, "ACTIVE", false, listOf("CALLERID"))
+        runBlocking { features.getCombinedFeatures() }
+        assertEquals("Bob Poe", lookup())
+
+        assertEquals(204, await(neotron.sendReport(listOf(ReportItem("Scam", "What was the call?")))).code())
+        assertEquals("Scam", backend.neotron.reports.single().reportItems!!.single().answer)
     }
 }

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.services.databinding.CallDetailsCallerInformationBindingImpl;
+import com.valsaro.services.databinding.CategoriesProtectionInfoBindingImpl;
+import com.valsaro.services.databinding.CategorySwitchBindingImpl;
 import com.valsaro.services.databinding.CallerReportLandingFragmentBindingImpl;
 import com.valsaro.services.databinding.CustomSnackbarRnlContactBindingImpl;
 import com.valsaro.services.databinding.DeleteAllFragmentBindingImpl;
@@ -19,6 +21,7 @@ import com.valsaro.services.databinding.DialogTrialOptInBindingImpl;
 import com.valsaro.services.databinding.FragmentActivityBindingImpl;
 import com.valsaro.services.databinding.FragmentAdditionalSecurityOptionsPageBindingImpl;
 import com.valsaro.services.databinding.FragmentCallReportPickerBindingImpl;
+import com.valsaro.services.databinding.FragmentCatManBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountFeatureCardBindingImpl;
 import com.valsaro.services.databinding.FragmentReportConfirmDialogBindingImpl;
@@ -103,13 +106,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/categories_protection_info_0".equals(tag)) {
-            return bind("CategoriesProtectionInfoBindingImpl", component, view);
+            return new CategoriesProtectionInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for categories_protection_info is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/category_switch_0".equals(tag)) {
-            return bind("CategorySwitchBindingImpl", component, view);
+            return new CategorySwitchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for category_switch is invalid. Received: " + tag);
         }
@@ -181,7 +184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  16: {
           if ("layout/fragment_cat_man_0".equals(tag)) {
-            return bind("FragmentCatManBindingImpl", component, view);
+            return new FragmentCatManBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_cat_man is invalid. Received: " + tag);
         }

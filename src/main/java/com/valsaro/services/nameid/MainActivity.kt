@@ -99,6 +99,9 @@ class MainActivity : AppCompatActivity() {
 
     fun isSettingsTabSelected(): Boolean = isCurrentTab(Tabs.SETTINGS)
 
+    /** The call category the category page scrolls to; nothing selects one yet, so it opens at the top. */
+    fun getSelectedCategory(): Int = NO_CATEGORY
+
     /** Selects the tab at [position]; a negative position keeps the current tab. */
     fun updateSelection(position: Int) {
         if (position >= 0) binding.mainTabLayout.getTabAt(position)?.select()
@@ -174,6 +177,7 @@ class MainActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "MainActivity#"
         private const val KEY_TAB = "MAIN_SELECTED_TAB"
+        private const val NO_CATEGORY = -1
 
         @JvmStatic
         fun showToastMessage(message: String, context: Context) {

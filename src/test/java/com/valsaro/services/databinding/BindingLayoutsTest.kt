@@ -54,6 +54,6 @@ class BindingLayoutsTest {
             binding.executePendingBindings()
             bound++
         }
-        assertTrue("bindings found: $bound", bound >= 20)
+        assertTrue("bindings found: $bound", bound >= 23)
     }
 }

@@ -11,6 +11,7 @@ import com.valsaro.services.nameid.utility.PreferenceUtils
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -50,6 +51,28 @@ class SettingsScreenTest {
         vbc.itemLayout.performClick()
         StartApp.waitFor(5_000) { vbc.notificationContainer.takeUnless { it.isShown } }
         assertTrue(PreferenceUtils.getBoolean("PREF_HAS_SHOWN_VBC", false))
+    }
+
+    @Test
+    fun theCategoryBladeOpensTheCategoryPageAndBackReturnsToTheList() {
+        val main = StartApp.startToMain()
+        main.updateSelection(MainActivity.Tabs.SETTINGS.ordinal)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.SETTINGS.name)!!.requireView() as ViewGroup
+        val settings = DataBindingUtil.getBinding<FragmentSettingsBinding>(list.getChildAt(0))!!
+
+        settings.listItemTwo.itemLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(main.getString(R.string.setting_category_manager_title), main.title.toString())
+        val texts = StartApp.visibleTexts(main.window.decorView)
+        assertTrue(texts.toString(), main.getString(R.string.category_label_telemarketing) in texts)
+        assertFalse(settings.root.isShown)
+
+        @Suppress("DEPRECATION")
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(main.getString(R.string.fragment_settings_title), main.title.toString())
+        assertTrue(settings.root.isShown)
     }
 
     companion object {

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
 import com.valsaro.services.databinding.MainTabItemBinding
+import com.valsaro.services.nameid.manage.ManageFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
 import com.valsaro.services.nameid.utility.LogUtil
 
@@ -87,8 +88,9 @@ class MainActivity : AppCompatActivity() {
         transaction.commitNow()
     }
 
-    /** The screen under each tab; the Activity and Manage screens are not in the build yet. */
+    /** The screen under each tab; the Activity screen is not in the build yet. */
     private fun tabScreen(tab: Tabs): Fragment? = when (tab) {
+        Tabs.MANAGE -> ManageFragment()
         Tabs.SETTINGS -> SettingsFragment()
         else -> null
     }

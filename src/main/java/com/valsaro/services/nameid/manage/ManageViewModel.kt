@@ -33,17 +33,17 @@ class ManageViewModel(
 
     val accountStateLiveData = MutableLiveData<AccountState>()
 
-    private val callerSettingsFlow = getLiveCallerSettingsUseCase.allCallerSettings
+    private val callerSettingsFlow = getLiveCallerSettingsUseCase.getAllCallerSettings()
 
-    private val messageSettingsFlow = getLiveMessageSettingsUseCase.allMessageSettings
+    private val messageSettingsFlow = getLiveMessageSettingsUseCase.getAllMessageSettings()
 
     private val activityItemsFlow: Flow<List<ActivityItem>> =
-        getActivityItemsUseCase.activityItemsFlow.map { list ->
+        getActivityItemsUseCase.getActivityItemsFlow().map { list ->
             list.sortedBy { item -> item.timeStamp }
         }
 
     private val eventSummaryItemsFlow: Flow<List<EventSummaryItem>> =
-        getEventSummaryItemsUseCase.allEventsFlow.map { list ->
+        getEventSummaryItemsUseCase.getEventSummaryItems().map { list ->
             list.sortedBy { item -> item.timeStamp }
         }
 

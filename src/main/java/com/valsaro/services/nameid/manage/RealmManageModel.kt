@@ -28,7 +28,7 @@ class RealmManageModel(
      * @return number of stored items for the given action
      */
     override fun countItemsForAction(action: Int): Int {
-        return userPreferencesRepository.getListForAction(action).size
+        return userPreferencesRepository.getPreferencesByAction(action).size
     }
 
     override fun trackPnbAdd(page: Manage.PNBTab) {

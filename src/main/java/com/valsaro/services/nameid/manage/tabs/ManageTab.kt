@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.nameid.analytics.Beacon217Action
 import com.valsaro.services.nameid.manage.Manage
+import com.valsaro.services.nameid.model.Contact
 import com.valsaro.services.nameid.model.UserPreference
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import kotlin.Pair
@@ -29,7 +30,13 @@ class ManageTab {
     }
 
     interface Presenter {
+        fun loadItems(items: List<Pair<UserPreference, ActivityDisplayable>>)
         fun fireBeacon217(action: Beacon217Action, subview: Manage.PNBTab, apiResult: Boolean? = null)
+    }
+
+    interface Model {
+        fun findContact(e164Number: String): Contact?
+        fun isActive(): Boolean
     }
 
     interface ManageRefreshListener {

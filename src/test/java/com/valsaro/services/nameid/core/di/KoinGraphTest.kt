@@ -26,6 +26,7 @@ import com.valsaro.services.nameid.core.repository.userpreference.MessageSetting
 import com.valsaro.services.nameid.domain.usecase.NeotronRepository
 import com.valsaro.services.nameid.domain.usecase.activity.RefreshActivityItemsUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceUseCase
+import com.valsaro.services.nameid.manage.ManageViewModel
 import com.valsaro.services.nameid.domain.usecase.pnb.GetAllMessageSettingsUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.UpdateUserPreferenceUseCase
 import com.valsaro.services.nameid.domain.usecase.rnl.PerformLookupUseCase
@@ -90,7 +91,7 @@ class KoinGraphTest {
             GetActivityItemsForManageSearchUseCase::class, GetActivityItemsForSearchUseCase::class,
             GetEventSummaryItemsForSearchUseCase::class, ReconcileScamCounterUseCase::class, CleanUserPreferencesUseCase::class,
             RefreshActivityItemsUseCase::class, AddMultipleUserPreferenceUseCase::class, GetAllMessageSettingsUseCase::class,
-            UpdateUserPreferenceUseCase::class, PerformLookupUseCase::class
+            UpdateUserPreferenceUseCase::class, PerformLookupUseCase::class, ManageViewModel::class
         ).forEach { koin.get<Any>(it) }
     }
 }

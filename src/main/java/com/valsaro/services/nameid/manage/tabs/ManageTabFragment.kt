@@ -1,0 +1,133 @@
+package com.valsaro.services.nameid.manage.tabs
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.manage.Manage
+import com.valsaro.services.nameid.manage.ManageViewModel
+import com.valsaro.services.nameid.manage.RealmManageModel
+import com.valsaro.services.nameid.model.UserPreference
+import com.valsaro.services.nameid.model.activity.ActivityDisplayable
+import com.valsaro.services.nameid.utility.LogUtil
+import com.valsaro.services.nameid.utility.WidgetUtils
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
+
+/**
+ * A page of the Manage tab: the numbers of one list ([tab]), or its empty state; without a subscription the
+ * Block and Voicemail pages show their inactive state and adding asks for the subscription.
+ */
+abstract class ManageTabFragment : Fragment(), ManageTab.View, ManageTab.ManageRefreshListener {
+
+    abstract val logTag: String
+    abstract val tab: Manage.PNBTab
+    abstract val iconRes: Int
+    abstract val headerRes: Int
+    abstract val subtitleRes: Int
+    abstract val inactiveHeaderRes: Int
+    abstract val inactiveBodyRes: Int
+    abstract val addButtonRes: Int
+
+    private val viewModel by lazy {
+        ManageTabFragmentSpecialInlinedActivityViewModelDefaultClosure2(
+            this, null, ManageTabFragmentSpecialInlinedActivityViewModelDefaultClosure(this), null, null
+        ).invoke() as ManageViewModel
+    }
+
+    private val model: ManageTab.Model = RealmManageTabModel()
+    private val manageModel: Manage.Model by lazy { RealmManageModel() }
+    internal val presenter: ManageTab.Presenter by lazy { ManageTabPresenter(this, model, get()) }
+    private val adapter = CallTypeAdapter(model)
+
+    private lateinit var list: RecyclerView
+    private lateinit var emptyView: View
+    private lateinit var loadingView: View
+    private var items: List<Pair<UserPreference, ActivityDisplayable>> = emptyList()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_manage_page, container, false)
+        list = view.findViewById(R.id.manage_page_list)
+        list.layoutManager = LinearLayoutManager(inflater.context)
+        list.adapter = adapter
+        emptyView = view.findViewById(R.id.manage_page_empty)
+        loadingView = view.findViewById(R.id.manage_page_loading)
+        view.findViewById<ImageView>(R.id.manage_page_empty_icon).setImageResource(iconRes)
+        view.findViewById<Button>(R.id.manage_page_add_button).apply {
+            setText(addButtonRes)
+            setOnClickListener { onAddClicked() }
+        }
+        showLoading()
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.resortedPairsFlow.collect(ManageTabFragmentOnCreateViewClosure1x1(this@ManageTabFragment))
+            }
+        }
+        return view
+    }
+
+    /** Adding to Block or Voicemail needs a subscription; without one the subscription prompt shows. */
+    private fun onAddClicked() {
+        if (tab != Manage.PNBTab.Allow && WidgetUtils.getInstance().popPremiumPrompt(requireContext(), parentFragmentManager)) return
+        manageModel.trackPnbAdd(tab)
+    }
+
+    fun setItems(items: List<Pair<UserPreference, ActivityDisplayable>>) {
+        this.items = items
+    }
+
+    override fun getAction(): UserPreference.Action = tab.action
+
+    override fun setPremiumState(isPremium: Boolean) {
+        val header = requireView().findViewById<TextView>(R.id.manage_page_empty_header)
+        val body = requireView().findViewById<TextView>(R.id.manage_page_empty_body)
+        header.setText(if (isPremium) headerRes else inactiveHeaderRes)
+        body.setText(if (isPremium) subtitleRes else inactiveBodyRes)
+        if (!isPremium) showEmptyState()
+    }
+
+    override fun bindRow(context: Context?, position: Int, rvInstance: RecyclerView, data: List<Pair<UserPreference, ActivityDisplayable>>?) {
+        data?.let { adapter.setItems(it) }
+        rvInstance.adapter?.notifyItemChanged(position)
+    }
+
+    override fun showLoading() {
+        loadingView.visibility = View.VISIBLE
+    }
+
+    override fun showItems(items: List<Pair<UserPreference, ActivityDisplayable>>) {
+        updateList(items)
+        list.visibility = View.VISIBLE
+        emptyView.visibility = View.GONE
+    }
+
+    override fun updateList(items: List<Pair<UserPreference, ActivityDisplayable>>) {
+        adapter.setItems(items)
+    }
+
+    override fun showEmptyState() {
+        adapter.setItems(emptyList())
+        list.visibility = View.GONE
+        emptyView.visibility = View.VISIBLE
+    }
+
+    override fun showActivityForNumber(e164Number: String, activity: ActivityDisplayable?) {
+        LogUtil.debug(logTag, "Activity for $e164Number: ${activity?.getE164Number()}")
+    }
+
+    /** The page's items have been loaded. */
+    override fun onRefresh() {
+        loadingView.visibility = View.GONE
+    }
+}

@@ -17,6 +17,7 @@ import com.valsaro.services.databinding.DialogPhoneStatePermissionAskBindingImpl
 import com.valsaro.services.databinding.DialogPhoneStatePermissionSettingsBindingImpl;
 import com.valsaro.services.databinding.DialogTrialOptInBindingImpl;
 import com.valsaro.services.databinding.FragmentActivityBindingImpl;
+import com.valsaro.services.databinding.FragmentActivityFilterBindingImpl;
 import com.valsaro.services.databinding.FragmentAdditionalSecurityOptionsPageBindingImpl;
 import com.valsaro.services.databinding.FragmentCallReportPickerBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountBindingImpl;
@@ -157,7 +158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if ("layout/fragment_activity_filter_0".equals(tag)) {
-            return bind("FragmentActivityFilterBindingImpl", component, view);
+            return new FragmentActivityFilterBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_activity_filter is invalid. Received: " + tag);
         }

@@ -16,6 +16,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
 import com.valsaro.services.databinding.MainTabItemBinding
+import com.valsaro.services.nameid.activity.ActivityFragment
+import com.valsaro.services.nameid.model.CallerDetailsData
+import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.settings.SettingsFragment
 import com.valsaro.services.nameid.utility.LogUtil
 
@@ -40,6 +43,7 @@ class MainActivity : AppCompatActivity() {
     private var currentTab = Tabs.ACTIVITY
     private var dismissableView: DismissableView? = null
     private val detailFragments = mutableListOf<Fragment>()
+    private var callerDetails: CallerDetailsData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,13 +91,42 @@ class MainActivity : AppCompatActivity() {
         transaction.commitNow()
     }
 
-    /** The screen under each tab; the Activity and Manage screens are not in the build yet. */
+    /** The screen under each tab; the Manage screen is not in the build yet. */
     private fun tabScreen(tab: Tabs): Fragment? = when (tab) {
+        Tabs.ACTIVITY -> ActivityFragment()
         Tabs.SETTINGS -> SettingsFragment()
         else -> null
     }
 
     fun isCurrentTab(tab: Tabs): Boolean = currentTab == tab
+
+    /** Opens the details of an activity item over the tabs (made by class name until the screen compiles). */
+    fun showActivityDetails(bundle: Bundle) {
+        val details = try {
+            supportFragmentManager.fragmentFactory.instantiate(classLoader, ACTIVITY_DETAILS_SCREEN)
+        } catch (e: Fragment.InstantiationException) {
+            LogUtil.debug(TAG, "Activity details are not in the build")
+            return
+        }
+        details.arguments = bundle
+        supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, details).addToBackStack(null).commit()
+    }
+
+    /** The caller that the reverse lookup shows next. */
+    fun setCallerDetails(details: CallerDetailsData) {
+        callerDetails = details
+    }
+
+    // The Activity tab's searches and reverse lookup: their screens are not in the build yet
+    fun openActivitySearch(callType: CallType) = LogUtil.debug(TAG, "Activity search ($callType) is not in the build")
+
+    fun openRnlSearch(callType: CallType) = LogUtil.debug(TAG, "Reverse lookup search ($callType) is not in the build")
+
+    fun openReverseLookupOffline(item: CallerDetailsData) = LogUtil.debug(TAG, "Offline reverse lookup is not in the build")
+
+    fun showLookupProgress() = LogUtil.debug(TAG, "Reverse lookup is not in the build")
+
+    fun showRnl(delay: Long) = LogUtil.debug(TAG, "Reverse lookup of ${callerDetails?.e164Number} is not in the build")
 
     fun isTabSelected(tab: Tabs): Boolean = isCurrentTab(tab)
 
@@ -110,6 +143,11 @@ class MainActivity : AppCompatActivity() {
 
     fun setScreenContentDescription(@StringRes description: Int) {
         binding.mainFragmentContainer.contentDescription = getString(description)
+    }
+
+    /** Shows [message] in the banner over the tabs. */
+    fun showMessage(@StringRes message: Int) {
+        binding.mainBanner.show(getString(message))
     }
 
     fun setBannerVisible(visible: Boolean) {
@@ -174,6 +212,7 @@ class MainActivity : AppCompatActivity() {
     companion object {
         private const val TAG = "MainActivity#"
         private const val KEY_TAB = "MAIN_SELECTED_TAB"
+        private const val ACTIVITY_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ActivityCallDetailsFragment"
 
         @JvmStatic
         fun showToastMessage(message: String, context: Context) {

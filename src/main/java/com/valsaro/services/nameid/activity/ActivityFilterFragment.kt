@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,8 +37,6 @@ import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.model.activity.EventSummaryItem
 import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable
-import com.valsaro.services.nameid.report.ReportDialogFragment
-import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.EventManager
@@ -54,9 +53,10 @@ import com.valsaro.services.nameid.utility.ResponseAddObserver
 import com.valsaro.services.nameid.utility.ResponseObserver
 import com.valsaro.services.nameid.utility.ScamShieldButtonDebouncer
 import com.valsaro.services.nameid.utility.SubscriptionHelper
+import com.valsaro.services.nameid.utility.UriProvider
 import com.valsaro.services.nameid.utility.WidgetUtils
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import java.util.Date
 
@@ -108,7 +108,7 @@ abstract class ActivityFilterFragment(
      */
     private fun showEmptyMessage() {
 
-        val hyperlink = AppServiceLocator.getAppConfig().getLearnMoreUrl()
+        val hyperlink = UriProvider().getScamShieldFaqUrl()
         val toolTipText = getString(R.string.certain_messages_tool_tip_message)
         val learnMore = getString(R.string.general_learn_more)
         val messageForToolTip =
@@ -218,7 +218,7 @@ abstract class ActivityFilterFragment(
             } || pagingAdapter.snapshot().size >= 5000
                     || PreferenceUtils.getBoolean("PREF_HAS_FETCHED_90_DAYS", false)
 
-        footerAdapter.setEndReached(containsActivities)
+        footerAdapter.setFooterVisible(containsActivities)
 
         swipeRefreshLayout.isRefreshing = false
         emptySwipeRefreshLayout.isRefreshing = false
@@ -229,7 +229,7 @@ abstract class ActivityFilterFragment(
      */
     fun refreshAdapter() {
         try {
-            pagingAdapter.collapseAll()
+            pagingAdapter.clearExpandedState()
             pagingAdapter.notifyDataSetChanged()
             MainApplication.setSelectedItem(null)
         } catch (e: Exception) {
@@ -243,11 +243,11 @@ abstract class ActivityFilterFragment(
     }
 
     fun dismissToolTip() {
-        _binding?.let { binding.filterTypeHeaderIcon.hideToolTip() }
+        _binding?.let { binding.filterTypeHeaderIcon.hideTooltip() }
     }
 
     override fun onItemLongClick(position: Int): Boolean {
-        pagingAdapter.showItemActions(
+        pagingAdapter.showPopupForPosition(
             requireContext(),
             position,
             recyclerView,
@@ -325,7 +325,7 @@ abstract class ActivityFilterFragment(
         linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pagingDataFlow.q().collectLatest(ActivityFilterFragmentOnCreateViewClosure12x1())
+            viewModel.pagedActivities.distinctUntilChanged().collectLatest(ActivityFilterFragmentOnCreateViewClosure12x1())
         }
 
         recyclerView.layoutManager?.onRestoreInstanceState(viewModel.listState)
@@ -341,7 +341,7 @@ abstract class ActivityFilterFragment(
         } else if (this is MessageActivityFilterFragment) {
             pagingAdapter.setScreenName("MessagesActivity")
         }
-        lifecycleScope.b {
+        lifecycleScope.launch {
             viewModel.emptyFlow.collect(ActivityFilterFragmentOnCreateViewClosure13x1(this@ActivityFilterFragment))
         }
 
@@ -351,10 +351,10 @@ abstract class ActivityFilterFragment(
                 if (velocityY > 0) {
                     val lingLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                     val scrollOffset =
-                        lingLayoutManager.U()
-                    val totalItems = lingLayoutManager.j0()
+                        lingLayoutManager.childCount
+                    val totalItems = lingLayoutManager.itemCount
                     val lastVisibleElement =
-                        lingLayoutManager.h2()
+                        lingLayoutManager.findFirstVisibleItemPosition()
 
                     if (!viewModel.isLoading) {
                         if (scrollOffset + lastVisibleElement >= totalItems - 33) {
@@ -434,7 +434,7 @@ abstract class ActivityFilterFragment(
                 emptySwipeRefreshLayout.isRefreshing = true
             }
 
-            viewModel.refreshActivities(this@ActivityFilterFragment, requireContext())
+            viewModel.refreshActivityItems(this@ActivityFilterFragment, requireContext())
         }
     }
 
@@ -500,7 +500,7 @@ abstract class ActivityFilterFragment(
             MainApplication.setSelectedItem(item)
             val messageAction = viewModel.getMessageSetting(item)?.action ?: UserPreference.Action.NONE.value
             val callerAction = viewModel.getCallerSetting(item)?.action ?: UserPreference.Action.NONE.value
-            pagingAdapter.toggleItem(position, recyclerView, listOf(callerAction, messageAction), refreshItem)
+            pagingAdapter.setExpandedPosition(position, recyclerView, listOf(callerAction, messageAction), refreshItem)
         }
         PreferenceUtils.putInt("PREF_LAST_CLICKED_CALLER_ACTIVITY", position)
     }
@@ -512,7 +512,7 @@ abstract class ActivityFilterFragment(
         val item = pagingAdapter.getItemSafe(position) ?: return
         val callerAction = viewModel.getCallerSetting(item)?.action ?: UserPreference.Action.NONE.value
         val messageAction = viewModel.getMessageSetting(item)?.action ?: UserPreference.Action.NONE.value
-        pagingAdapter.updateItemSettings(position, recyclerView, listOf(callerAction, messageAction))
+        pagingAdapter.refreshExpandedItem(position, recyclerView, listOf(callerAction, messageAction))
     }
 
     /**
@@ -539,10 +539,10 @@ abstract class ActivityFilterFragment(
         val item = displayable
             .takeIf { it is CallerDetailsData } as CallerDetailsData?
         val messagePref = item?.e164Number?.let {
-            (getUserPrefsByNumberUseCase.getPrefsByNumber(it).d()) as MessageSetting?
+            (getUserPrefsByNumberUseCase.getPrefsByNumber(it).second) as MessageSetting?
         }
         val callPref = item?.e164Number?.let {
-            getUserPrefsByNumberUseCase.getPrefsByNumber(it).c() as CallerSetting?
+            getUserPrefsByNumberUseCase.getPrefsByNumber(it).first as CallerSetting?
         }
         val isBlocked = (messagePref != null && messagePref.action == UserPreference.Action.BLOCKED.value)
                 || (callPref != null && callPref.action == UserPreference.Action.BLOCKED.value)
@@ -594,8 +594,7 @@ abstract class ActivityFilterFragment(
                     false,
                     Beacon217View.ACTIVITY.Actions.MENU_BLOCK
                 )
-            },
-            true
+            }
         )
 
         if (Feature.PNB_MESSAGING.isEnabled()) {
@@ -603,7 +602,7 @@ abstract class ActivityFilterFragment(
         }
         eventManager.logEvent(requireContext(), "Activity_enables_block_calls_under_call_record")
         WidgetUtils.showLoadingDialog(childFragmentManager, true, false)
-        viewModel.blockNumber(displayable, callerObserver)
+        viewModel.blockCaller(displayable, callerObserver)
     }
 
     /**
@@ -628,7 +627,7 @@ abstract class ActivityFilterFragment(
         beaconProvider.getBeacon217(action)
             .put("View", Beacon217View.ACTIVITY.name)
             .put("Subview", resolveSubview().name)
-            .apply { apiResponse?.let { setApiResponse(it) } }
+            .apply { apiResponse?.let { applyApiResult(it) } }
             .send()
     }
 
@@ -827,9 +826,9 @@ abstract class ActivityFilterFragment(
         )
 
         if(commEventType == ApiUtils.CommEventType.TEXT) {
-            viewModel.updateMessageSetting(action, item, responseAddObserver, responseObserver)
+            viewModel.updateMessagePreference(action, item, responseAddObserver, responseObserver)
         } else {
-            viewModel.updateCallerSetting(action, item, responseAddObserver, responseObserver)
+            viewModel.updateCallPreference(action, item, responseAddObserver, responseObserver)
         }
     }
 
@@ -925,9 +924,10 @@ abstract class ActivityFilterFragment(
             CallType.MESSAGE -> 5
             else -> -1
         }
-        val fragment = ReportDialogFragment.newInstance(
-            controlNum, bucketId, number, name, date.time, verified, 1, origin
-        )
+        // ReportDialogFragment is made by class name until it compiles
+        val fragment = Class.forName("com.valsaro.services.nameid.report.ReportDialogFragment")
+            .getMethod("newInstance", Int::class.java, Int::class.java, String::class.java, String::class.java, Long::class.java, Int::class.java, Int::class.java, Int::class.java)
+            .invoke(null, controlNum, bucketId, number, name, date.time, verified, 1, origin) as DialogFragment
         val fragmentManager = requireActivity().supportFragmentManager
         if (!fragmentManager.isDestroyed && !fragmentManager.isStateSaved) {
             fragment.show(fragmentManager, getString(R.string.report_caller_tag))
@@ -954,7 +954,7 @@ abstract class ActivityFilterFragment(
             if (lhsView != null) {
                 //Fade transition for returning from overflow menu
                 with(Fade()) {
-                    b0(300L)
+                    duration = 300L
                     reenterTransition = this
                 }
 
@@ -963,7 +963,7 @@ abstract class ActivityFilterFragment(
                     LogUtil.debug(logTag,"Item returned from pagingAdapter is of wrong type. Type: $item")
                     return
                 }
-                val intent = Intent(context, IclOverflowDialog::class.java)
+                val intent = Intent().setClassName(requireContext(), "com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog")
                 if(it is EventSummaryItem){
                     intent.putExtra("ACTIVITY_ITEM", ParcelableActivityDisplayable.ParcelableEventSummaryItem.fromEventSummaryItem(it))
                 }
@@ -1001,7 +1001,7 @@ abstract class ActivityFilterFragment(
     // 2: no contacts permission, 1: number in contacts, 0: number not in contacts
     private fun getContactStatus(item: CallerDetailsData): Int {
         return when {
-            !contactChecker.hasPermission() -> {
+            !contactChecker.isPermissionGranted() -> {
                 2
             }
             item.contact != null -> {
@@ -1097,14 +1097,14 @@ abstract class ActivityFilterFragment(
      * Scrolls to the top of the given recycler view
      */
     private fun scrollToTop() {
-        recyclerView.layoutManager?.G1(0)
+        recyclerView.layoutManager?.scrollToPosition(0)
     }
 
     /**
      * Scrolls to the given position of the recycler view
      */
     private fun scrollToPosition(pos: Int) {
-        recyclerView.layoutManager?.G1(pos)
+        recyclerView.layoutManager?.scrollToPosition(pos)
     }
 
     internal fun resolveSubview(): Beacon217Subview {
@@ -1135,6 +1135,6 @@ abstract class ActivityFilterFragment(
             swipeRefreshLayout.isRefreshing = false
             return
         }
-         viewModel.refreshActivities(this, requireContext())
+         viewModel.refreshActivityItems(this, requireContext())
     }
 }

@@ -9,9 +9,9 @@ internal class ActivityFilterFragmentDeleteClosure (
     : () -> Unit {
 
     fun performDelete (): Unit = with (fragment) {
-        ActivityFilterFragment.adapter.s(position)
+        ActivityFilterFragment.pagingAdapter.markDeleted(position)
         viewModel.deleteItem(data)
-        peekEventManager().logEvent(requireContext(), "Activity_click_delete_under_call_record_R5.5")
+        eventManager.logEvent(requireContext(), "Activity_click_delete_under_call_record_R5.5")
     }
 
     override fun invoke () {

@@ -7,6 +7,6 @@ import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 internal class ActivityFilterFragmentOnCreateViewClosure12x1 : suspend (PagingData<ActivityDisplayable>) -> Unit {
 
     override suspend fun invoke (data: PagingData<ActivityDisplayable>) {
-        ActivityFilterFragment.adapter.submitData(data.filter(DeleteRecordFilter()))
+        ActivityFilterFragment.pagingAdapter.submitData(data.filter(DeleteRecordFilter()))
     }
 }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ActivityFilterFragmentOnCreateViewClosure13x1(private val fragment: ActivityFilterFragment) : FlowCollector<Boolean> {
 
     override suspend fun emit (value: Boolean) = with (fragment) {
-        LogUtil.debug(peekLogTag(), "Emptiness updated to $value. Type: $callType")
+        LogUtil.debug(logTag, "Emptiness updated to $value. Type: ${getCurrentFilter()}")
 
         // The empty-state views are shown only while the list is empty
         val i = if (value) View.VISIBLE else View.GONE
-        peekBinding().emptyView.visibility = i
-        peekEmptyRefresh().visibility = i
+        binding.noItemsContainer.visibility = i
+        emptySwipeRefreshLayout.visibility = i
     }
 }

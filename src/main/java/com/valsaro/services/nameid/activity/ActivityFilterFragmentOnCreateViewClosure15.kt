@@ -3,13 +3,13 @@ package com.valsaro.services.nameid.activity
 import com.valsaro.services.nameid.model.account.AccountState
 
 internal class ActivityFilterFragmentOnCreateViewClosure15 (private val fragment: ActivityFilterFragment)
-    : (AccountState) -> Unit {
+    : (Any?) -> Unit {
 
     fun onAccountUpdate2 (accountState: AccountState) {
-        fragment.onAccountUpdate(accountState)
+        fragment.onAccountStateChanged(accountState)
     }
 
-    override fun invoke (accountState: AccountState) {
-        onAccountUpdate2(accountState)
+    override fun invoke (accountState: Any?) {
+        onAccountUpdate2(accountState as AccountState)
     }
 }

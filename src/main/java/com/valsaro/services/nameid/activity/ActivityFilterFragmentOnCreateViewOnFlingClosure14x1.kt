@@ -4,7 +4,7 @@ internal class ActivityFilterFragmentOnCreateViewOnFlingClosure14x1 (private val
 
     fun checkIfAllItemsRetrieved2 () {
         with (fragment) {
-            checkIfAllItemsRetrieved()
+            updateLoadState()
         }
     }
 

@@ -10,9 +10,9 @@ class ActivityFilterFragmentSpecialInlinedInjectDefaultClosure (
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val function: ParametersDefinition?
-) : () -> Any {
+) : () -> BeaconBuilderProvider {
 
-    override fun invoke (): Any {
+    override fun invoke (): BeaconBuilderProvider {
         return callbacks.getKoinScope().get(BeaconBuilderProvider::class, qualifier, function)
     }
 }

@@ -102,7 +102,7 @@ class ActivityFragment(
     private fun setupTabs(
         hasAccess: Boolean,
     ) {
-        tabLayout.D()
+        tabLayout.removeAllTabs()
         adapter = ActivityTabAdapter(childFragmentManager, lifecycle)
         adapter.addTab(activityTabFragments[0])
         tabLayout.visibility = View.GONE
@@ -117,10 +117,10 @@ class ActivityFragment(
 
         viewPager.adapter = adapter
         TabLayoutMediator(tabLayout, viewPager) { tab: TabLayout.Tab, position ->
-            tab.t(activityTabFragments[position].title)
-        }.a()
+            tab.text = activityTabFragments[position].title
+        }.attach()
         viewPager.offscreenPageLimit = 3
-        tabLayout.d(this)
+        tabLayout.addOnTabSelectedListener(this)
     }
 
     private fun showMessageTabDialog() {
@@ -191,40 +191,40 @@ class ActivityFragment(
     override val tabType: MainActivity.Tabs
         get() = MainActivity.Tabs.ACTIVITY
 
-    override fun s(tab: TabLayout.Tab?) {
-        LogUtil.debug(logTag, "Activity filter tab selected: ${tab?.g()}")
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        LogUtil.debug(logTag, "Activity filter tab selected: ${tab?.position}")
         viewModel.selectTab(tabLayout.selectedTabPosition)
 
         //when the message tab is clicked for the first time, display info dialog
-        if(!PreferenceUtils.getBoolean("HAS_SEEN_MESSAGE_TAB", false) && tab != null && tab.g() == 2){
+        if(!PreferenceUtils.getBoolean("HAS_SEEN_MESSAGE_TAB", false) && tab != null && tab.position == 2){
             showMessageTabDialog()
             PreferenceUtils.putBoolean("HAS_SEEN_MESSAGE_TAB", true)
         }
         MainApplication.setCurrentCallType(CallType.ALL)
-        if (tab != null && tab.g() == 1 && Feature.PNB_MESSAGING.isEnabled()) {
+        if (tab != null && tab.position == 1 && Feature.PNB_MESSAGING.isEnabled()) {
 
             MainApplication.setCurrentCallType(CallType.CALLS)
             eventManager.logEvent(requireContext(), "Activity_view_call_tab_entered")
         }
-        if (tab != null && tab.g() == 2 && Feature.PNB_MESSAGING.isEnabled()) {
+        if (tab != null && tab.position == 2 && Feature.PNB_MESSAGING.isEnabled()) {
 
             MainApplication.setCurrentCallType(CallType.MESSAGE)
             eventManager.logEvent(requireContext(), "Activity_view_message_tab_entered")
         }
-        val position = tab?.g() ?: viewPager.currentItem
+        val position = tab?.position ?: viewPager.currentItem
         val fragment = (viewPager.adapter as ActivityTabAdapter)
             .createFragment(position) as ActivityFilterFragment
         fragment.trackView()
     }
 
-    override fun K(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         reportSelectedTab()
         // dismiss the tooltip when switching tabs
         getCurrentFilterFragment().dismissToolTip()
 
     }
 
-    override fun Y(tab: TabLayout.Tab?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
     /**
      * Opens the activity search, or an explanatory dialog while the list is empty
@@ -239,7 +239,7 @@ class ActivityFragment(
         val fr = adapter
             .getFragmentAt(tabLayout.selectedTabPosition) as ActivityFilterFragment
 
-        if(viewModel.emptyListState().f() == true){
+        if(viewModel.emptyListState().value == true){
             when(tabLayout.selectedTabPosition){
                 0 -> {
                     if(subHelper.isSubscribed())NameIDDialogBuilder
@@ -313,7 +313,7 @@ class ActivityFragment(
     }
 
     val isFilterFlagOff: Boolean
-        get() = viewModel.emptyListState().f() == false
+        get() = viewModel.emptyListState().value == false
 
     fun onRnlSearchClicked() {
         LogUtil.debug(logTag, "RNL search clicked")

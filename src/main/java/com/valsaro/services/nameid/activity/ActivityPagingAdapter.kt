@@ -64,6 +64,7 @@ class ActivityPagingAdapter(
     private val itemIdProvider = ActivityItemIdProvider
     private var query: String = ""
     private var expandedPosition = -1
+    private var screenName = SCREEN_NAME_ACTIVITY_ITEM
     private var pendingState: Pair<Int, List<Int>>? = null
     private fun refreshHolder(position: Int, rvInstance: RecyclerView, managedState: List<Int>) {
         val holder = rvInstance.findViewHolderForAdapterPosition(position)
@@ -124,7 +125,7 @@ class ActivityPagingAdapter(
                 }
                 applyExpandedState(viewHolder, binding, true, managedState)
             } else {
-                val managedState = ArrayList<Int>(UserPreference.Action.NONE.value)
+                val managedState = arrayListOf(UserPreference.Action.NONE.value, UserPreference.Action.NONE.value)
                 applyExpandedState(viewHolder, binding, false, managedState)
             }
         }
@@ -176,7 +177,7 @@ class ActivityPagingAdapter(
 
         binding.setExpanded(isPremiumIFE)
 
-        UIAnalyticConfigurator.getInstance().configureView(SCREEN_NAME_ACTIVITY_ITEM, binding.root)
+        UIAnalyticConfigurator.getInstance().configureView(screenName, binding.root)
         return WidgetUtils.GenericViewHolder(
             binding.root,
             contentViewListener,
@@ -368,7 +369,7 @@ class ActivityPagingAdapter(
                 true
             )
             popupWindow.showAsDropDown(
-                binding.callDetailsCallerInformation.callerNumber,0,0
+                binding.callDetailsCallerInformation.recentItemNameText,0,0
             )
             popupView.setOnClickListener {
                 onCopyNumberClicked(subView,this,context,position,popupWindow,it)
@@ -388,7 +389,7 @@ class ActivityPagingAdapter(
             adapter.beaconBuilder
                 .getBeacon217(Beacon217View.DETAILS.Actions.COPY_NUMBER)
                 .put("View", Beacon217View.ACTIVITY.name)
-                .put("Subview", it.getName())
+                .put("Subview", it.name)
             .send()
         }
         val widgetUtils = adapter.widgetUtils
@@ -408,6 +409,20 @@ class ActivityPagingAdapter(
         val holder = rvInstance.findViewHolderForAdapterPosition(position) as WidgetUtils.GenericViewHolder
         val binding = DataBindingUtil.getBinding<ViewDataBinding>(holder.itemView)
         showCopyNumberPopup(context, position, binding as RecentListItemBinding, subView)
+    }
+
+    // Dims the item's view while its deletion waits for the user's confirmation.
+    fun markForDeletion(view: View?) {
+        view?.alpha = 0.4f
+    }
+
+    fun unmarkForDeletion(view: View?) {
+        view?.alpha = 1f
+    }
+
+    // Names the screen the rows are tagged with for analytics.
+    fun setScreenName(name: String) {
+        screenName = name
     }
 
     // Marks the item at the position as deleted without removing it from the data source.

@@ -3,5 +3,5 @@ package com.valsaro.services.nameid.activity
 import com.valsaro.services.nameid.model.activity.CallType
 
 class AllActivityFilterFragment : ActivityFilterFragment() {
-    override val callType = CallType.ALL
+    override fun getCallType() = CallType.ALL
 }

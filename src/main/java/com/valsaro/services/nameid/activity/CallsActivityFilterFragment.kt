@@ -3,5 +3,5 @@ package com.valsaro.services.nameid.activity
 import com.valsaro.services.nameid.model.activity.CallType
 
 class CallsActivityFilterFragment : ActivityFilterFragment() {
-    override val callType = CallType.CALLS
+    override fun getCallType() = CallType.CALLS
 }

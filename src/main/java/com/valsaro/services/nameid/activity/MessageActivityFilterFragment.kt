@@ -3,5 +3,5 @@ package com.valsaro.services.nameid.activity
 import com.valsaro.services.nameid.model.activity.CallType
 
 class MessageActivityFilterFragment : ActivityFilterFragment() {
-    override val callType = CallType.MESSAGE
+    override fun getCallType() = CallType.MESSAGE
 }

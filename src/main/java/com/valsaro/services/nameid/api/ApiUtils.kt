@@ -1,5 +1,6 @@
 package com.valsaro.services.nameid.api
 
+import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPreferencesRepository
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
 import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
 import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingDao
@@ -28,6 +29,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 
@@ -58,6 +62,15 @@ object ApiUtils {
     class IncorrectUserPreferenceActionError(message: String) : Exception(message)
 
     class ApiCallBuildError(message: String) : Exception(message)
+
+    /** Drops the block and allow lists kept on the device and fetches them again from Neotron. */
+    fun purgeAndResyncPnbLists() {
+        val repository = GlobalContext.get().get<UserPreferencesRepository>()
+        CoroutineScope(Dispatchers.IO).launch {
+            repository.clearPreferences()
+            repository.refreshPreferences()
+        }
+    }
 
     class RetrofitBuildError : Exception("The Neotron client is not set up")
 

@@ -1,5 +1,5 @@
 package com.valsaro.services.nameid.utility
 
-interface RecyclerViewClickListener {
+fun interface RecyclerViewClickListener {
     fun onItemClick(position: Int)
 }

@@ -1,5 +1,5 @@
 package com.valsaro.services.nameid.utility
 
-interface RecyclerViewLongClickListener {
+fun interface RecyclerViewLongClickListener {
     fun onItemLongClick(position: Int): Boolean
 }

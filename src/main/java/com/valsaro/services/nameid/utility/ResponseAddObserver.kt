@@ -22,7 +22,7 @@ class ResponseAddObserver(
     private val viewForAnalytics: Int,
     private val tabForAnalytics: Int,
     private val stateChangedListener: OnManagedStateChangedListener?,
-) : Observer<UserPreferenceStatus> {
+) : Observer<UserPreferenceStatus?> {
 
     private val logTag = "ResponseAddObserver#"
 

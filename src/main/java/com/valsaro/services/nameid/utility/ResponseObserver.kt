@@ -41,7 +41,7 @@ class ResponseObserver(
     private var preferencesRepository: UserPreferencesRepository = AppServiceLocator.instance.getUserPreferencesRepository(),
     private val updatePreferenceUseCase: UpdateUserPreferenceUseCase = AppServiceLocator.instance
         .getUpdateUserPreferenceUseCase(),
-) : Observer<Unit> {
+) : Observer<Unit?> {
 
     private val logTag: String = "ResponseObserver#"
 
@@ -82,13 +82,13 @@ class ResponseObserver(
             callerSetting.action = oldActionValue
 
             CoroutineScope(BackgroundRealmThread.instance.getDispatcher()).launch {
-                preferencesRepository.savePreferences(callerSetting)
+                preferencesRepository.savePreference(callerSetting)
             }
         }
         if (messageSetting != null && !PreferenceUtils.getBoolean("PREF_RETRIED_USER_SETTING", false)) {
             messageSetting.action = oldActionValue
             CoroutineScope(BackgroundRealmThread.instance.getDispatcher()).launch {
-                preferencesRepository.savePreferences(messageSetting)
+                preferencesRepository.savePreference(messageSetting)
             }
         }
     }

@@ -265,6 +265,11 @@ class WidgetUtils private constructor() {
         return true
     }
 
+    /** Tells the user the action needs a subscription (the premium prompt); the subscription stays as it is. */
+    fun showSubscriptionDialog(context: Context, fragmentManager: FragmentManager, dismissOnOutsideTouch: Boolean) {
+        NameIDDialogBuilder.createInfoDialog(R.string.premium_prompt_title, R.string.premium_prompt_message).show(fragmentManager)
+    }
+
     fun showAddingProgress(fragmentManager: FragmentManager, showSpinner: Boolean, cancelable: Boolean): DialogFragment =
         NameIDProgressDialog.show(fragmentManager, R.string.progress_adding, cancelable, showSpinner)
 

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.services.databinding.CallDetailsCallerInformationBindingImpl;
 import com.valsaro.services.databinding.CallerReportLandingFragmentBindingImpl;
+import com.valsaro.services.databinding.CategoriesProtectionInfoBindingImpl;
+import com.valsaro.services.databinding.CategorySwitchBindingImpl;
 import com.valsaro.services.databinding.CustomSnackbarRnlContactBindingImpl;
 import com.valsaro.services.databinding.DeleteAllFragmentBindingImpl;
 import com.valsaro.services.databinding.DialogIclOverflowBindingImpl;
@@ -17,17 +19,24 @@ import com.valsaro.services.databinding.DialogPhoneStatePermissionAskBindingImpl
 import com.valsaro.services.databinding.DialogPhoneStatePermissionSettingsBindingImpl;
 import com.valsaro.services.databinding.DialogTrialOptInBindingImpl;
 import com.valsaro.services.databinding.FragmentActivityBindingImpl;
+import com.valsaro.services.databinding.FragmentActivitySearchBindingImpl;
 import com.valsaro.services.databinding.FragmentAdditionalSecurityOptionsPageBindingImpl;
 import com.valsaro.services.databinding.FragmentCallReportPickerBindingImpl;
+import com.valsaro.services.databinding.FragmentCatManBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountFeatureCardBindingImpl;
 import com.valsaro.services.databinding.FragmentReportConfirmDialogBindingImpl;
+import com.valsaro.services.databinding.FragmentRnlLandingBindingImpl;
 import com.valsaro.services.databinding.FragmentSettingsBindingImpl;
 import com.valsaro.services.databinding.FragmentVbcBindingImpl;
+import com.valsaro.services.databinding.ManageAddSearchFragmentBindingImpl;
+import com.valsaro.services.databinding.ManageSearchFragmentBindingImpl;
 import com.valsaro.services.databinding.MessageReportItemBindingImpl;
 import com.valsaro.services.databinding.MessageReportingFragmentBindingImpl;
 import com.valsaro.services.databinding.RecentListItemBindingImpl;
+import com.valsaro.services.databinding.RnlSearchFragmentBindingImpl;
 import com.valsaro.services.databinding.SettingsListItemBindingImpl;
+import com.valsaro.services.databinding.ViewSearchBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,13 +112,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/categories_protection_info_0".equals(tag)) {
-            return bind("CategoriesProtectionInfoBindingImpl", component, view);
+            return new CategoriesProtectionInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for categories_protection_info is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/category_switch_0".equals(tag)) {
-            return bind("CategorySwitchBindingImpl", component, view);
+            return new CategorySwitchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for category_switch is invalid. Received: " + tag);
         }
@@ -163,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  13: {
           if ("layout/fragment_activity_search_0".equals(tag)) {
-            return bind("FragmentActivitySearchBindingImpl", component, view);
+            return new FragmentActivitySearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_activity_search is invalid. Received: " + tag);
         }
@@ -181,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  16: {
           if ("layout/fragment_cat_man_0".equals(tag)) {
-            return bind("FragmentCatManBindingImpl", component, view);
+            return new FragmentCatManBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_cat_man is invalid. Received: " + tag);
         }
@@ -223,7 +232,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if ("layout/fragment_rnl_landing_0".equals(tag)) {
-            return bind("FragmentRnlLandingBindingImpl", component, view);
+            return new FragmentRnlLandingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_rnl_landing is invalid. Received: " + tag);
         }
@@ -241,13 +250,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  26: {
           if ("layout/manage_add_search_fragment_0".equals(tag)) {
-            return bind("ManageAddSearchFragmentBindingImpl", component, view);
+            return new ManageAddSearchFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for manage_add_search_fragment is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/manage_search_fragment_0".equals(tag)) {
-            return bind("ManageSearchFragmentBindingImpl", component, view);
+            return new ManageSearchFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for manage_search_fragment is invalid. Received: " + tag);
         }
@@ -277,7 +286,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  32: {
           if ("layout/rnl_search_fragment_0".equals(tag)) {
-            return bind("RnlSearchFragmentBindingImpl", component, view);
+            return new RnlSearchFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rnl_search_fragment is invalid. Received: " + tag);
         }
@@ -289,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  34: {
           if ("layout/view_search_0".equals(tag)) {
-            return bind("ViewSearchBindingImpl", component, view);
+            return new ViewSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_search is invalid. Received: " + tag);
         }

@@ -114,7 +114,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
 
                     if (viewModelNotNull) {
                             // read viewModel.getContentVisibility()
-                            viewModelContentVisibility = viewModel.getContentVisibility();
+                            viewModelContentVisibility = viewModel.getVisibleFlag();
                     }
                     updateRegistration(0, viewModelContentVisibility);
 
@@ -136,7 +136,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
 
                     if (viewModelNotNull) {
                             // read viewModel.getQuaternaryText()
-                            viewModelQuaternaryText = viewModel.getQuaternaryText();
+                            viewModelQuaternaryText = viewModel.getLocationText();
                     }
                     updateRegistration(2, viewModelQuaternaryText);
 
@@ -161,7 +161,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
 
                     if (viewModelNotNull) {
                             // read viewModel.getPrimaryText()
-                            viewModelPrimaryText = viewModel.getPrimaryText();
+                            viewModelPrimaryText = viewModel.getCarrierText();
                     }
                     updateRegistration(3, viewModelPrimaryText);
 
@@ -186,7 +186,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
 
                     if (viewModelNotNull) {
                             // read viewModel.getSecondaryText()
-                            viewModelSecondaryText = viewModel.getSecondaryText();
+                            viewModelSecondaryText = viewModel.getNumberText();
                     }
                     updateRegistration(4, viewModelSecondaryText);
 
@@ -211,7 +211,7 @@ public class FragmentRnlLandingBindingImpl extends FragmentRnlLandingBinding imp
 
                     if (viewModelNotNull) {
                             // read viewModel.getTertiaryText()
-                            viewModelTertiaryText = viewModel.getTertiaryText();
+                            viewModelTertiaryText = viewModel.getLineTypeText();
                     }
                     updateRegistration(5, viewModelTertiaryText);
 

@@ -30,6 +30,10 @@ class BindingLayoutsTest {
     fun everyBindingInTheBuildFindsItsViewsInItsLayout() {
         val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
         var bound = 0
+        val waited = mutableSetOf(
+            "view_search", "fragment_activity_search", "manage_search_fragment", "manage_add_search_fragment",
+            "rnl_search_fragment", "fragment_cat_man", "category_switch", "categories_protection_info", "fragment_rnl_landing",
+        )
         for (layout in R.layout::class.java.fields) {
             val name = layout.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) }
             val impl = try {
@@ -53,7 +57,9 @@ class BindingLayoutsTest {
             }
             binding.executePendingBindings()
             bound++
+            waited.remove(layout.name)
         }
         assertTrue("bindings found: $bound", bound >= 20)
+        assertTrue("not bound: $waited", waited.isEmpty())
     }
 }

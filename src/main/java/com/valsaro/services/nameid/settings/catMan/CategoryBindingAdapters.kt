@@ -31,8 +31,8 @@ fun setExpandedHeight(view: View, expanded: Boolean) {
 }
 
 @BindingAdapter(value = ["setPremiumProtectionTitle"])
-fun setPremiumProtectionTitle(view: TextView, accountStateLiveData: LiveData<AccountState>) {
-    val accountState = accountStateLiveData.value
+fun setPremiumProtectionTitle(view: TextView, accountStateLiveData: LiveData<AccountState>?) {
+    val accountState = accountStateLiveData?.value
     if (accountState == null) {
         view.setText(R.string.general_learn_more)
     } else {
@@ -46,8 +46,8 @@ fun setPremiumProtectionTitle(view: TextView, accountStateLiveData: LiveData<Acc
 }
 
 @BindingAdapter(value = ["setPremiumProtectionDescription"])
-fun setPremiumProtectionDescription(view: TextView, accountStateLiveData: LiveData<AccountState>) {
-    val accountState = accountStateLiveData.value
+fun setPremiumProtectionDescription(view: TextView, accountStateLiveData: LiveData<AccountState>?) {
+    val accountState = accountStateLiveData?.value
     if (accountState == null) {
         view.setText(R.string.category_prem_prot_desc_inactive)
     } else {

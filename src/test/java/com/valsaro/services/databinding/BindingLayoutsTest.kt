@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.valsaro.services.R
+import android.view.View
+import com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.lang.ref.WeakReference
 import java.lang.reflect.Modifier
 
 /**
@@ -61,5 +65,24 @@ class BindingLayoutsTest {
         }
         assertTrue("bindings found: $bound", bound >= 20)
         assertTrue("not bound: $waited", waited.isEmpty())
+    }
+
+    /** The RNL landing's detail rows show the view model's caller details, "unavailable" where one is missing. */
+    @Test
+    fun rnlLandingShowsTheCallerDetailsOfItsViewModel() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val binding = DataBindingUtil.inflate<FragmentRnlLandingBinding>(LayoutInflater.from(context), R.layout.fragment_rnl_landing, null, false)
+        val viewModel = RnlLandingViewModel(WeakReference(context))
+        viewModel.numberText.set("(425) 555-0100")
+        viewModel.carrierText.set("Valsaro Wireless")
+        viewModel.locationText.set("Bellevue, WA")
+        viewModel.visibleFlag.set(true)
+        binding.viewModel = viewModel
+        binding.executePendingBindings()
+        assertEquals("(425) 555-0100", binding.footerText.text.toString())
+        assertEquals("Valsaro Wireless", binding.subtitleText.text.toString())
+        assertEquals("Bellevue, WA", binding.helperText.text.toString())
+        assertEquals(context.getString(R.string.rnl_unavailable), binding.hintText.text.toString())
+        assertEquals(View.GONE, binding.statusText.visibility)
     }
 }

@@ -110,11 +110,11 @@ class RnlLandingViewModel (
     val hasContact = ObservableBoolean(false)
     val nameText = ObservableField("")
     val visibleFlag = ObservableBoolean(false)
-    val categoryText = ObservableField<String?>(null)
-    val numberText = ObservableField<String?>(null)
-    val locationText = ObservableField<String?>(null)
-    val carrierText = ObservableField<String?>(null)
-    val lineTypeText = ObservableField<String?>(null)
+    val categoryText = ObservableField<String?>()
+    val numberText = ObservableField<String?>()
+    val locationText = ObservableField<String?>()
+    val carrierText = ObservableField<String?>()
+    val lineTypeText = ObservableField<String?>()
 
     val callerDetails: CallerDetailsData?
         get() = callerDetailsData

@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsaro.services.databinding.CallDetailsCallerInformationBindingImpl;
+import com.valsaro.services.databinding.CallerReportLandingFragmentBindingImpl;
 import com.valsaro.services.databinding.CategoriesProtectionInfoBindingImpl;
 import com.valsaro.services.databinding.CategorySwitchBindingImpl;
-import com.valsaro.services.databinding.CallerReportLandingFragmentBindingImpl;
 import com.valsaro.services.databinding.CustomSnackbarRnlContactBindingImpl;
 import com.valsaro.services.databinding.DeleteAllFragmentBindingImpl;
 import com.valsaro.services.databinding.DialogIclOverflowBindingImpl;
@@ -20,18 +20,24 @@ import com.valsaro.services.databinding.DialogPhoneStatePermissionSettingsBindin
 import com.valsaro.services.databinding.DialogTrialOptInBindingImpl;
 import com.valsaro.services.databinding.FragmentActivityBindingImpl;
 import com.valsaro.services.databinding.FragmentActivityFilterBindingImpl;
+import com.valsaro.services.databinding.FragmentActivitySearchBindingImpl;
 import com.valsaro.services.databinding.FragmentAdditionalSecurityOptionsPageBindingImpl;
 import com.valsaro.services.databinding.FragmentCallReportPickerBindingImpl;
 import com.valsaro.services.databinding.FragmentCatManBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountFeatureCardBindingImpl;
 import com.valsaro.services.databinding.FragmentReportConfirmDialogBindingImpl;
+import com.valsaro.services.databinding.FragmentRnlLandingBindingImpl;
 import com.valsaro.services.databinding.FragmentSettingsBindingImpl;
 import com.valsaro.services.databinding.FragmentVbcBindingImpl;
+import com.valsaro.services.databinding.ManageAddSearchFragmentBindingImpl;
+import com.valsaro.services.databinding.ManageSearchFragmentBindingImpl;
 import com.valsaro.services.databinding.MessageReportItemBindingImpl;
 import com.valsaro.services.databinding.MessageReportingFragmentBindingImpl;
 import com.valsaro.services.databinding.RecentListItemBindingImpl;
+import com.valsaro.services.databinding.RnlSearchFragmentBindingImpl;
 import com.valsaro.services.databinding.SettingsListItemBindingImpl;
+import com.valsaro.services.databinding.ViewSearchBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +173,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  13: {
           if ("layout/fragment_activity_search_0".equals(tag)) {
-            return bind("FragmentActivitySearchBindingImpl", component, view);
+            return new FragmentActivitySearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_activity_search is invalid. Received: " + tag);
         }
@@ -227,7 +233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if ("layout/fragment_rnl_landing_0".equals(tag)) {
-            return bind("FragmentRnlLandingBindingImpl", component, view);
+            return new FragmentRnlLandingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_rnl_landing is invalid. Received: " + tag);
         }
@@ -245,13 +251,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  26: {
           if ("layout/manage_add_search_fragment_0".equals(tag)) {
-            return bind("ManageAddSearchFragmentBindingImpl", component, view);
+            return new ManageAddSearchFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for manage_add_search_fragment is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/manage_search_fragment_0".equals(tag)) {
-            return bind("ManageSearchFragmentBindingImpl", component, view);
+            return new ManageSearchFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for manage_search_fragment is invalid. Received: " + tag);
         }
@@ -281,7 +287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  32: {
           if ("layout/rnl_search_fragment_0".equals(tag)) {
-            return bind("RnlSearchFragmentBindingImpl", component, view);
+            return new RnlSearchFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rnl_search_fragment is invalid. Received: " + tag);
         }
@@ -293,7 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  34: {
           if ("layout/view_search_0".equals(tag)) {
-            return bind("ViewSearchBindingImpl", component, view);
+            return new ViewSearchBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_search is invalid. Received: " + tag);
         }

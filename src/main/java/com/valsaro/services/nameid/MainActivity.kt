@@ -45,6 +45,8 @@ class MainActivity : AppCompatActivity() {
     private var dismissableView: DismissableView? = null
     private val detailFragments = mutableListOf<Fragment>()
     private var callerDetails: CallerDetailsData? = null
+    /** Set by the upgrade prompts' buttons: whether the user took up the upgrade the prompt told of. */
+    var isUpgradeActive = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -89,6 +89,14 @@ object CallLogHelper {
         }
     }
 
+    /** A call ended at [duplicatedCallEndTS]: loads the newest page of the Neotron call log, which holds it, into the activity log. */
+    @JvmStatic
+    fun updateCallLog(duplicatedCallEndTS: Date, isIncomming: Boolean) {
+        CoroutineScope(Dispatchers.IO).launch {
+            runCatching { fetchPage(1) }.onFailure { LogUtil.e(TAG, "error updating call log after the call of $duplicatedCallEndTS", it) }
+        }
+    }
+
     private suspend fun fetchPage(page: Int): List<ActivityItem> {
         val activityDao = GlobalContext.get().get<ActivityDao>()
         val callLogService = GlobalContext.get().get<NeotronCallLogService>()

@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
 import com.valsaro.services.nameid.domain.policy.FavoritesContactsPolicy
@@ -268,6 +269,11 @@ class WidgetUtils private constructor() {
     /** Tells the user the action needs a subscription (the premium prompt); the subscription stays as it is. */
     fun showSubscriptionDialog(context: Context, fragmentManager: FragmentManager, dismissOnOutsideTouch: Boolean) {
         NameIDDialogBuilder.createInfoDialog(R.string.premium_prompt_title, R.string.premium_prompt_message).show(fragmentManager)
+    }
+
+    /** A premium feature without a subscription: tells the user to upgrade in My Account; the subscription stays as it is. */
+    fun showGoToMyAccountDialog(activity: MainActivity, fragmentManager: FragmentManager, upgradeActive: Boolean) {
+        NameIDDialogBuilder.createDefaultUpgradeDialog(activity, upgradeActive).show(fragmentManager)
     }
 
     fun showAddingProgress(fragmentManager: FragmentManager, showSpinner: Boolean, cancelable: Boolean): DialogFragment =

@@ -9,6 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
 import android.content.Context
+import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.OobeErrorModalHost
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.report.ReportStackedModalHost
@@ -126,6 +127,30 @@ class NameIDDialogBuilder {
                     .setOnNegativeClick(NameIDDialogBuilderTemplatesGetReportStackedModalClosure2x2)
             }
         }
+
+        /** Category blocking is part of Premium: the prompt only informs; OK marks the upgrade as taken up. */
+        @JvmStatic
+        fun createCategoryUpgradeDialog(activity: MainActivity): NameIDDialogBuilder =
+            createInfoDialog(R.string.premium_prompt_title, R.string.category_prem_prot_desc_inactive)
+                .setOnPositiveClick(NameIDDialogBuilderTemplatesGetCategoryUpgradeClosure1x1().also { it.activity = activity })
+
+        /** A premium feature: upgrade in My Account. OK leaves the upgrade state at [enabled]. */
+        @JvmStatic
+        fun createDefaultUpgradeDialog(activity: MainActivity, enabled: Boolean): NameIDDialogBuilder =
+            createInfoDialog(R.string.premium_prompt_title, R.string.upgrade_my_account_message)
+                .setOnPositiveClick(NameIDDialogBuilderTemplatesGetDefaultUpgradeClosure1x1(activity, enabled))
+
+        /** An inactive (premium) list of the Manage tab was opened empty; [message] says what the list is for. */
+        @JvmStatic
+        fun createManageEmptyListInactiveDialog(activity: MainActivity, @StringRes message: Int): NameIDDialogBuilder =
+            createInfoDialog(R.string.premium_prompt_title, message)
+                .setOnPositiveClick(NameIDDialogBuilderTemplatesGetManageEmptyListInactiveClosure1x1().also { it.activity = activity })
+
+        /** Adding to an inactive (premium) list of the Manage tab. */
+        @JvmStatic
+        fun createManageUpgradeDialog(activity: MainActivity): NameIDDialogBuilder =
+            createInfoDialog(R.string.premium_prompt_title, R.string.premium_prompt_message)
+                .setOnPositiveClick(NameIDDialogBuilderTemplatesGetManageUpgradeClosure1x1().also { it.activity = activity })
 
         private fun errorDialog(@StringRes title: Int, @StringRes message: Int, onDismissed: () -> Unit) =
             createInfoDialog(title, message).setOnDismissListener { onDismissed() }

@@ -19,6 +19,7 @@ import com.valsaro.services.nameid.core.domain.model.SIMAuthState
 import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
 import com.valsaro.services.nameid.core.domain.usecase.KonaResult
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.PNBResult
+import com.valsaro.services.nameid.core.repository.activity.ActivityDao
 import com.valsaro.services.nameid.core.repository.activity.CallLogRepositoryImpl
 import com.valsaro.services.nameid.core.repository.caller.OutboundCallerIdRepoImpl
 import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryRepositoryImpl
@@ -40,6 +41,7 @@ import com.valsaro.services.nameid.network.BackendUrls
 import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.BuildConfigWrapper
+import com.valsaro.services.nameid.utility.CallLogHelperFacade
 import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.NetworkUtils
 import com.valsaro.services.nameid.utility.OnOffState
@@ -166,6 +168,17 @@ class RemoteRepositoriesTest {
         val items = ApiUtils.toRecentActivities(summary).map { it as EventSummaryItem }
         assertEquals(listOf(4 to 0, 0 to 2), items.map { it.messageCountBlocked to it.messageCountReceived })
         assertTrue(items[0].shouldHighlight())
+    }
+
+    @Test
+    fun anEndedCallIsFetchedIntoTheActivityLog() {
+        backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100006", disposition = 0, dts = dts(0), controlNumber = 7)
+        val dao = GlobalContext.get().get<ActivityDao>()
+
+        CallLogHelperFacade.getInstance().updateCallLog(Date(), true)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (dao.getActivityItemsByNumber("+15550100006").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(listOf(7), dao.getActivityItemsByNumber("+15550100006").map { it.controlNumber })
     }
 
     @Test

@@ -74,6 +74,7 @@ class RealmQueryRulesTest {
 
     @Test
     fun pagesRunFromTheKeyDate() = runBlocking {
+        assertEquals(0, activityDao.getPagedActivityItems(null, LoadParams.Refresh(null, 2, false), 2).data.size)
         activityDao.insert((1..6).map { call(it, "+1202555010$it", at(it * 1_000L)) })
 
         val older = activityDao.getPagedActivityItems(at(5_000), LoadParams.Append(at(5_000), 2, false), 2)

@@ -196,7 +196,7 @@ class ActivityDaoRealmImpl(
                     } else {
                         activityList.last().date
                     }
-                PagedActivityData(activityList, activityList[0].date, nextKey)
+                PagedActivityData(activityList, activityList.firstOrNull()?.date, nextKey)
             }
             is LoadParams.Prepend -> {
                 val firstPageDate = date?.toRealmInstant() ?: Date()
@@ -214,7 +214,7 @@ class ActivityDaoRealmImpl(
                         activityList[0].date
                     }
 
-                PagedActivityData(activityList, nextKey, activityList.last().date)
+                PagedActivityData(activityList, nextKey, activityList.lastOrNull()?.date)
             }
             is LoadParams.Refresh -> {
                 val activityList =
@@ -232,8 +232,8 @@ class ActivityDaoRealmImpl(
 
                 PagedActivityData(
                     activityList,
-                    activityList[0].date,
-                    activityList.last().date,
+                    activityList.firstOrNull()?.date,
+                    activityList.lastOrNull()?.date,
                 )
             }
         }

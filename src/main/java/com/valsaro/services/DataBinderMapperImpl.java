@@ -27,6 +27,7 @@ import com.valsaro.services.databinding.FragmentCatManBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountFeatureCardBindingImpl;
 import com.valsaro.services.databinding.FragmentReportConfirmDialogBindingImpl;
+import com.valsaro.services.databinding.FragmentReportDialogBindingImpl;
 import com.valsaro.services.databinding.FragmentRnlLandingBindingImpl;
 import com.valsaro.services.databinding.FragmentSettingsBindingImpl;
 import com.valsaro.services.databinding.FragmentVbcBindingImpl;
@@ -35,6 +36,7 @@ import com.valsaro.services.databinding.ManageSearchFragmentBindingImpl;
 import com.valsaro.services.databinding.MessageReportItemBindingImpl;
 import com.valsaro.services.databinding.MessageReportingFragmentBindingImpl;
 import com.valsaro.services.databinding.RecentListItemBindingImpl;
+import com.valsaro.services.databinding.ReportOptionBindingImpl;
 import com.valsaro.services.databinding.RnlSearchFragmentBindingImpl;
 import com.valsaro.services.databinding.SettingsListItemBindingImpl;
 import com.valsaro.services.databinding.ViewSearchBindingImpl;
@@ -227,7 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  22: {
           if ("layout/fragment_report_dialog_0".equals(tag)) {
-            return bind("FragmentReportDialogBindingImpl", component, view);
+            return new FragmentReportDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_dialog is invalid. Received: " + tag);
         }
@@ -281,7 +283,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  31: {
           if ("layout/report_option_0".equals(tag)) {
-            return bind("ReportOptionBindingImpl", component, view);
+            return new ReportOptionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for report_option is invalid. Received: " + tag);
         }

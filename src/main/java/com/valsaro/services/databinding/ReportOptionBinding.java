@@ -28,5 +28,5 @@ public abstract class ReportOptionBinding extends ViewDataBinding  {
     public abstract void setOptionValue(int position);
     public abstract void setOptionText(@Nullable String text);
     public abstract void setCheckedChangeListener(@Nullable CompoundButton.OnCheckedChangeListener checkedChangeListener);
-    public abstract void setViewModel(@Nullable ReportViewModel viewModel);
+    public abstract void setReportViewModel(@Nullable ReportViewModel viewModel);
 }

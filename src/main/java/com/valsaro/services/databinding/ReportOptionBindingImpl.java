@@ -76,7 +76,7 @@ public class ReportOptionBindingImpl extends ReportOptionBinding implements OnCl
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (com.valsaro.services.BR.viewModel == variableId) {
-            setViewModel((ReportViewModel) variable);
+            setReportViewModel((ReportViewModel) variable);
         }
         else {
             variableSet = false;
@@ -136,7 +136,7 @@ public class ReportOptionBindingImpl extends ReportOptionBinding implements OnCl
     }
 
     @Override
-    public void setViewModel(@Nullable ReportViewModel ViewModel) {
+    public void setReportViewModel(@Nullable ReportViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x8;

@@ -13,7 +13,7 @@ interface ReportModel {
     /**
      * Whether reporting is allowed.
      */
-    val isReportingAllowed: Boolean
+    fun isReportingAllowed(): Boolean
 
     /**
      * Finds the caller setting for the given phone number.

@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.valsaro.services.nameid.analytics.firebaseanalytics.FirebaseAnalyticsWrapper
 import com.valsaro.services.nameid.core.di.AndroidInstrumentationServiceLocator
+import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.core.domain.usecase.register.FORegistrationRepository
 import com.valsaro.services.nameid.network.NeotronRegistrationServiceProvider
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
@@ -28,7 +29,7 @@ class FORegistrationRepositoryImpl(
     private val preferenceUtils: PreferenceUtils = PreferenceUtils.getGlobalinstance(),
     private val deviceInfoUtils: DeviceInfoUtils = DeviceInfoUtils.getGlobalInstance(),
     private val firebaseMessaging: FirebaseMessaging = FirebaseMessaging.getInstance(),
-    private val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper = FirebaseAnalyticsWrapper(),
+    private val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper = AppServiceLocator.getFirebaseAnalyticsWrapper(),
     private val analyticsWrapper: AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance()
 ) : FORegistrationRepository {
 

@@ -6,6 +6,7 @@ import com.valsaro.services.nameid.core.repository.features.FeaturesRepositoryIm
 import com.valsaro.services.nameid.core.repository.register.FORegistrationRepositoryImpl
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.BuildConfigWrapper
+import com.valsaro.services.nameid.utility.PermissionChecker
 import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.valsaro.services.nameid.utility.SubscriptionHelper
 import kotlinx.coroutines.CoroutineDispatcher
@@ -29,7 +30,7 @@ internal val AppModuleDefinition: Module.() -> Unit = {
         FeaturesRepositoryImpl(get(), get(), BuildConfigWrapper(), PreferenceUtils.getGlobalinstance(), AnalyticsWrapper.getGlobalInstance())
     }
     single<FORegistrationRepository> { FORegistrationRepositoryImpl() }
-    // single { PermissionChecker.getInstance() } (waits for PermissionChecker)
+    single { PermissionChecker.getInstance() }
     // single { Security } (waits for Security)
     single(definition = AppModuleAppModuleClosure1x10)
     single(definition = AppModuleAppModuleClosure1x11)
@@ -40,9 +41,9 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single(definition = AppModuleAppModuleClosure1x16)
     // single(definition = AppModuleAppModuleClosure1x17) (waits for Firebase Messaging)
     // factory(definition = AppModuleAppModuleClosure1x18) (waits for FlowController)
-    // single(definition = AppModuleAppModuleClosure1x19) (waits for TmoSubscriptionCheck)
+    single(definition = AppModuleAppModuleClosure1x19)
     // viewModel(definition = AppModuleAppModuleClosure1x20) (waits for DeleteAllViewModel)
     // 1x21 and 1x22 repeat 1x14 and 1x15.
-    // single(definition = AppModuleAppModuleClosure1x23) (waits for WidgetUtils)
+    single(definition = AppModuleAppModuleClosure1x23)
     // single(definition = AppModuleAppModuleClosure1x24) (waits for RootBeer)
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.asStateFlow
 
 internal class PermissionManagerImplCurrentContactPermissionStateClosure2 : () -> StateFlow<PermissionManager.PermissionState> {
     companion object { val instance = PermissionManagerImplCurrentContactPermissionStateClosure2() }
-    override operator fun invoke() = PermissionManagerImpl.accessContactStateFlow.asStateFlow()
+    override operator fun invoke() = PermissionManagerImpl.contactStateFlow.asStateFlow()
 }

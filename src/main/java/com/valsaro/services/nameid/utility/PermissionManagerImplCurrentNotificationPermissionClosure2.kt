@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.asStateFlow
 
 internal class PermissionManagerImplCurrentNotificationPermissionClosure2 : () -> StateFlow<PermissionManager.PermissionState> {
     companion object { val instance = PermissionManagerImplCurrentNotificationPermissionClosure2() }
-    override operator fun invoke() = PermissionManagerImpl.accessNotificationStateFlow.asStateFlow()
+    override operator fun invoke() = PermissionManagerImpl.notificationStateFlow.asStateFlow()
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.asStateFlow
 
 internal class PermissionManagerImplCurrentPhoneStatePermissionStateClosure2 : () -> StateFlow<PermissionManager.PermissionState> {
     companion object { val instance = PermissionManagerImplCurrentPhoneStatePermissionStateClosure2() }
-    override operator fun invoke() = PermissionManagerImpl.accessPhoneStateFlow.asStateFlow()
+    override operator fun invoke() = PermissionManagerImpl.phoneStateFlow.asStateFlow()
 }

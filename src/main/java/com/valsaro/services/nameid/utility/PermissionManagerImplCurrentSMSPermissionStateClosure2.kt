@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.asStateFlow
 
 internal class PermissionManagerImplCurrentSMSPermissionStateClosure2 : () -> StateFlow<PermissionManager.PermissionState> {
     companion object { val instance = PermissionManagerImplCurrentSMSPermissionStateClosure2() }
-    override operator fun invoke() = PermissionManagerImpl.accessSmsStateFlow.asStateFlow()
+    override operator fun invoke() = PermissionManagerImpl.smsStateFlow.asStateFlow()
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.asStateFlow
 
 internal class PermissionManagerImplCurrentStoragePermissionStateClosure2 : () -> StateFlow<PermissionManager.PermissionState> {
     companion object { val instance = PermissionManagerImplCurrentStoragePermissionStateClosure2() }
-    override operator fun invoke() = PermissionManagerImpl.accessStorageStateFlow.asStateFlow()
+    override operator fun invoke() = PermissionManagerImpl.storageStateFlow.asStateFlow()
 }

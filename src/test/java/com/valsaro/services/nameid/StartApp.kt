@@ -5,13 +5,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.valsaro.services.nameid.backend.StandInBackend
 import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
 import com.valsaro.services.nameid.domain.usecase.features.getAccountState
-import com.valsaro.services.nameid.utility.PreferenceUtils
+import com.valsaro.services.nameid.startupflow.EULAPageActivity
 import java.io.File
 import org.junit.After
 import org.junit.AfterClass
@@ -68,21 +69,29 @@ class StartApp {
 
         /**
          * Launches the manifest's launcher activity and runs the startup flow until it starts MainActivity,
-         * which it then creates as Android would. The device has a number (what the carrier sign-in stores)
-         * and an Android id.
+         * which it then creates as Android would.
          */
-        fun startToMain(): MainActivity {
+        fun startToMain(): MainActivity = startUntil(MainActivity::class.java)
+
+        /**
+         * Launches the manifest's launcher activity and follows the activities the start opens, as Android would,
+         * accepting the EULA on its page, until it creates one of [target]. The device has the line number
+         * [lineNumber] (which the carrier sign-in answers; null: none) and an Android id.
+         */
+        fun <T : Activity> startUntil(target: Class<T>, lineNumber: String? = DEVICE_MSISDN): T {
             val app = RuntimeEnvironment.getApplication()
-            PreferenceUtils.putString("PREF_TMO_ACCOUNT_MSISDN", DEVICE_MSISDN)
+            shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number(lineNumber)
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0d3c9b7f4e21")
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            @Suppress("UNCHECKED_CAST")
-            val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
-            val splash = Robolectric.buildActivity(launcher, launch).setup().get()
-            val next = waitFor(20_000) { shadowOf(splash).nextStartedActivity }
-            @Suppress("UNCHECKED_CAST")
-            val nextClass = Class.forName(next.component!!.className) as Class<out Activity>
-            return Robolectric.buildActivity(nextClass, next).setup().visible().get() as MainActivity
+            var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            while (true) {
+                @Suppress("UNCHECKED_CAST")
+                val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
+                val controller = Robolectric.buildActivity(activityClass, intent).setup()
+                if (activityClass == target) return target.cast(controller.visible().get())!!
+                val activity = controller.get()
+                if (activity is EULAPageActivity) activity.findViewById<View>(R.id.eula_accept_button).performClick()
+                intent = waitFor(20_000) { shadowOf(activity).nextStartedActivity }
+            }
         }
 
         /** Runs the main looper until [result] gives a value; the startup's network work runs on other threads. */

@@ -7,9 +7,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.Startup.IdentifyingNumbersActivity
 import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
 import com.valsaro.services.nameid.startupflow.permissions.AuthViewModelFactory
 import com.valsaro.services.nameid.utility.LogUtil
+import com.valsaro.services.nameid.utility.PreferenceUtils
 import io.reactivex.disposables.CompositeDisposable
 import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,8 +20,9 @@ import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 
 /**
- * The launcher: registers the device with the FO backend and reads the account's status, then opens
- * [MainActivity].
+ * The launcher: until the device's line is identified and its EULA accepted (again after an MSISDN change), opens
+ * [IdentifyingNumbersActivity], which comes back here after the EULA. Then it registers the device with the FO
+ * backend and reads the account's status, then opens [MainActivity].
  */
 class SplashScreenActivity : AppCompatActivity() {
 
@@ -30,6 +33,13 @@ class SplashScreenActivity : AppCompatActivity() {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (PreferenceUtils.getString("PREF_TMO_ACCOUNT_MSISDN", "").isEmpty() ||
+            !PreferenceUtils.getBoolean("PREF_EULA_ACCEPTED", false) ||
+            PreferenceUtils.getBoolean("PREF_MSISDN_CHANGE_CLEAR_DATA", false)) {
+            startActivity(Intent(this, IdentifyingNumbersActivity::class.java))
+            finish()
+            return
+        }
         val authViewModel = ViewModelProvider(this, AuthViewModelFactory(featuresRepository))[AuthViewModel::class.java]
         disposables.add(
             authViewModel.doRegistration(backgroundDispatcher)

@@ -3,7 +3,6 @@ package com.valsaro.services.nameid.activity
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.api.ApiUtils
-import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -29,8 +28,6 @@ class ActivityTabTest {
             .format(ApiUtils.daysAgo(1))
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100004", name = "Ann Lee", disposition = 0, dts = dts, controlNumber = 3)
 
-        // what the EULA page stores once the user accepts it (that page is not in the build yet)
-        PreferenceUtils.putBoolean("PREF_EULA_ACCEPTED", true)
         val main = StartApp.startToMain()
 
         assertTrue(main.isCurrentTab(MainActivity.Tabs.ACTIVITY))

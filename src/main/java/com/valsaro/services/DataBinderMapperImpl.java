@@ -24,6 +24,8 @@ import com.valsaro.services.databinding.FragmentActivitySearchBindingImpl;
 import com.valsaro.services.databinding.FragmentAdditionalSecurityOptionsPageBindingImpl;
 import com.valsaro.services.databinding.FragmentCallReportPickerBindingImpl;
 import com.valsaro.services.databinding.FragmentCatManBindingImpl;
+import com.valsaro.services.databinding.FragmentDebugBindingImpl;
+import com.valsaro.services.databinding.FragmentDeviceCompromisedBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountBindingImpl;
 import com.valsaro.services.databinding.FragmentMyAccountFeatureCardBindingImpl;
 import com.valsaro.services.databinding.FragmentReportConfirmDialogBindingImpl;
@@ -199,13 +201,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  17: {
           if ("layout/fragment_debug_0".equals(tag)) {
-            return bind("FragmentDebugBindingImpl", component, view);
+            return new FragmentDebugBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_debug is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/fragment_device_compromised_0".equals(tag)) {
-            return bind("FragmentDeviceCompromisedBindingImpl", component, view);
+            return new FragmentDeviceCompromisedBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_device_compromised is invalid. Received: " + tag);
         }
@@ -308,16 +310,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
-  }
-
-  /** Makes a binding whose class is still out of the build (its view model or handler is missing) by name. */
-  private static ViewDataBinding bind(String impl, DataBindingComponent component, View view) {
-    try {
-      return (ViewDataBinding) Class.forName("com.valsaro.services.databinding." + impl)
-          .getConstructor(DataBindingComponent.class, View.class).newInstance(component, view);
-    } catch (ReflectiveOperationException e) {
-      throw new IllegalStateException(impl + " is not in the build", e);
-    }
   }
 
   @Override

@@ -37,7 +37,7 @@ class BindingLayoutsTest {
         val waited = mutableSetOf(
             "view_search", "fragment_activity_search", "manage_search_fragment", "manage_add_search_fragment",
             "rnl_search_fragment", "fragment_cat_man", "category_switch", "categories_protection_info", "fragment_rnl_landing",
-            "fragment_report_dialog", "report_option",
+            "fragment_report_dialog", "report_option", "fragment_debug", "fragment_device_compromised",
         )
         for (layout in R.layout::class.java.fields) {
             val name = layout.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) }

@@ -10,14 +10,14 @@ object TextStyles {
     TextStyle(
       color = Colors.darkColor,
       fontSize = 28.sp,
-      fontWeight = FontWeight.a,
-      textAlign = TextAlign.a
+      fontWeight = FontWeight.Bold,
+      textAlign = TextAlign.Center
     )
 
   val bodyStyle =
     TextStyle(
       color = Colors.accentColor,
       fontSize = 14.sp,
-      textAlign = TextAlign.a
+      textAlign = TextAlign.Center
     )
 }

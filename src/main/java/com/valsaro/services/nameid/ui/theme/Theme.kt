@@ -3,7 +3,7 @@ package com.valsaro.services.nameid.ui.theme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Typography
-import androidx.compose.material.f
+import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import com.valsaro.services.nameid.R
@@ -16,7 +16,7 @@ fun AppTheme(
 ) {
   MaterialTheme(
     colors =
-      f(
+      lightColors(
         primary = colorResource(id = R.color.white),
         onPrimary = colorResource(id = R.color.black),
         primaryVariant = colorResource(id = R.color.magenta)
@@ -24,3 +24,5 @@ fun AppTheme(
     content = content
   )
 }
+
+fun defaultTypography() = Typography()

@@ -14,7 +14,7 @@ object ComposableSingletonsDebugRadioButtonGroupKt {
     val lambda2: @Composable () -> Unit = {
         val selection = remember { mutableStateOf("") }
         Column {
-            DebugRadioButtonGroup("Options", listOf("Button1", "Button2", "Button3"), 3, false, onSelectedChange = selection)
+            DebugRadioButtonGroup("Options", listOf("Button1", "Button2", "Button3"), 3, false, currentValue = selection)
             Text(selection.value)
         }
     }
@@ -22,7 +22,7 @@ object ComposableSingletonsDebugRadioButtonGroupKt {
     val lambda3: @Composable () -> Unit = {
         val selection = remember { mutableStateOf("") }
         Column {
-            DebugRadioButtonGroup("Options", listOf("Button1", "Button2", "Button3"), 4, true, onSelectedChange = selection)
+            DebugRadioButtonGroup("Options", listOf("Button1", "Button2", "Button3"), 4, true, currentValue = selection)
             Text(selection.value)
         }
     }

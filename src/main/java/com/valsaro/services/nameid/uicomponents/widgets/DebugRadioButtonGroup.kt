@@ -65,6 +65,10 @@ fun DebugRadioButtonGroup(
     }
 }
 
+internal fun updateSelectedIndex(state: MutableState<Int>, index: Int) {
+    state.value = index
+}
+
 @Composable
 fun RadioButtonWithCustomURL(selected: Boolean, currentValue: MutableState<String>, initialValue: String, selectLast: (() -> Unit)?) {
     var customUrl by remember { mutableStateOf(initialValue) }

@@ -12,8 +12,15 @@ import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.PhoneNumberHelper
 import com.valsaro.services.nameid.utility.StringParsingUtils
 import java.util.Locale
+import kotlinx.coroutines.flow.Flow
 
 abstract class SearchViewModel : ViewModel() {
+
+    /** The search items the query runs over. */
+    abstract fun getData(): Flow<List<SearchItem>>
+
+    /** The items of [searchItems] that match [query], in the order the screen shows them. */
+    abstract fun filterSearchItems(searchItems: List<SearchItem>, query: String, context: Context): List<SearchItem>
     
     fun isDialableNumber(number: String): Boolean {
         val processedNumber = normalizeNumber(number)

@@ -27,6 +27,9 @@ import com.valsaro.services.nameid.domain.usecase.NeotronRepository
 import com.valsaro.services.nameid.domain.usecase.activity.RefreshActivityItemsUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceUseCase
 import com.valsaro.services.nameid.manage.ManageViewModel
+import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchViewModel
+import com.valsaro.services.nameid.mainflow.rnl.search.RNLSearchViewModel
+import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchViewModel
 import com.valsaro.services.nameid.domain.usecase.pnb.GetAllMessageSettingsUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.UpdateUserPreferenceUseCase
 import com.valsaro.services.nameid.domain.usecase.rnl.PerformLookupUseCase
@@ -91,7 +94,8 @@ class KoinGraphTest {
             GetActivityItemsForManageSearchUseCase::class, GetActivityItemsForSearchUseCase::class,
             GetEventSummaryItemsForSearchUseCase::class, ReconcileScamCounterUseCase::class, CleanUserPreferencesUseCase::class,
             RefreshActivityItemsUseCase::class, AddMultipleUserPreferenceUseCase::class, GetAllMessageSettingsUseCase::class,
-            UpdateUserPreferenceUseCase::class, PerformLookupUseCase::class, ManageViewModel::class
+            UpdateUserPreferenceUseCase::class, PerformLookupUseCase::class, ManageViewModel::class,
+            ManageSearchViewModel::class, RNLSearchViewModel::class, ActivitySearchViewModel::class
         ).forEach { koin.get<Any>(it) }
     }
 }

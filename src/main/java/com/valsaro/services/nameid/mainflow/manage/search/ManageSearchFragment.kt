@@ -240,9 +240,9 @@ class ManageSearchFragment(
     }
 
     override suspend fun setupDataFilter() {
-        viewModel.observeItems()
+        viewModel.getData()
             .combine(queryFlow) { entries, query ->
-                viewModel.searchItems(entries, query, requireContext())
+                viewModel.filterSearchItems(entries, query, requireContext())
             }
             .collect { searchResults -> onResultsUpdated(searchResults) }
     }

@@ -44,7 +44,7 @@ class ManageSearchViewModel(
         return false
     }
 
-    override fun doQuery(searchItems: List<SearchItem>, query: String, context: Context): List<SearchItem> {
+    override fun filterSearchItems(searchItems: List<SearchItem>, query: String, context: Context): List<SearchItem> {
         val mutableSearchItems = searchItems.toMutableList()
 
         mutableSearchItems.removeIf { searchItem ->

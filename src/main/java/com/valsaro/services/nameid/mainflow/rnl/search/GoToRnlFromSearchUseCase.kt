@@ -30,7 +30,7 @@ class GoToRnlFromSearchUseCase(
         disposables.add(
             minimumOneSecondLookup?.subscribe({ pair ->
                 goToRnlViewWithCallerDetailsData(pair.first)
-                lookupAnalytics.logSuccess(
+                lookupAnalytics.logLookup(
                     pair.first, System.currentTimeMillis(), computeRnlStatus(callerDetails.e164Number), -1)
             }, {
                 goToRnlViewWithCallerDetailsData(callerDetails)

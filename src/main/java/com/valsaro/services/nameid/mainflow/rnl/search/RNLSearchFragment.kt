@@ -177,8 +177,8 @@ class RNLSearchFragment(
     }
 
     override suspend fun setupDataFilter() {
-        rnlViewModel.data.combine(queryFlow) { list, query ->
-            rnlViewModel.searchCallers(
+        rnlViewModel.getData().combine(queryFlow) { list, query ->
+            rnlViewModel.filterSearchItems(
                 list, query, requireContext()
             )
         }.collect { items ->

@@ -27,7 +27,7 @@ class RNLSearchViewModel(
 
     private val tag = "RNLSearchViewModel"
 
-    override fun searchCallers(
+    override fun filterSearchItems(
         searchItems: List<SearchItem>,
         query: String,
         context: Context
@@ -35,7 +35,7 @@ class RNLSearchViewModel(
         val lowerCase = query.lowercase(Locale.getDefault())
         LogUtil.debug(tag, "querying with text [$lowerCase]")
         val contactSearchItems =
-            ContactUtils.getContactByNumber(lowerCase, context, false)
+            ContactUtils.findContactsByNumber(lowerCase, context, false)
         val filteredActivitySearchItems =
             getCallerObservableForSearch(lowerCase, getMatchingBucketIds(lowerCase), searchItems.toMutableList())
         return processSearchResults(filteredActivitySearchItems, contactSearchItems)
@@ -116,7 +116,7 @@ class RNLSearchViewModel(
 
     override fun getData(): Flow<List<SearchItem>> {
         return getFilteredActivityItemsFlowUseCase.getFilteredActivityItemsFlow(null)
-            .map { list -> list.map { it.toSearchItemFromActivity() } }
+            .map { list -> list.map { toSearchItemFromActivity(it) } }
     }
 
     fun lookupCaller(e164Number: String): Observable<Caller>? =

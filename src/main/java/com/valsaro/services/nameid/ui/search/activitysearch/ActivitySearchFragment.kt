@@ -200,7 +200,7 @@ class ActivitySearchFragment(
     }
 
     open suspend fun setupDataFilter() {
-        viewModel.getActivitySearchItems()
+        viewModel.getData()
             .combine(searchQuery) { data, query ->
                 viewModel.filterSearchItems(data, query.lowercase(Locale.getDefault()), requireContext())
             }

@@ -27,7 +27,7 @@ class ActivitySearchViewModel(
         isLoading
     ) { activityItems, _ ->
         activityItems.map { item: ActivityItem ->
-            item.toSearchItemWithContact()
+            toSearchItemWithContact(item)
         }
     }
 
@@ -39,15 +39,15 @@ class ActivitySearchViewModel(
                     (item.callerDetailsData as ActivityItem).e164Number
                 ) && item.contact == null
                 if (shouldShowUnknown) {
-                    item.setUnknownName(context)
+                    setUnknownName(item, context)
                 } else {
                     item
                 }
             }
             val matchingSearchItems = validSearchItems
                 .filter { searchItem ->
-                    val matchCondition = searchItem.matchesQuery(context, query)
-                    matchCondition && !searchItem.needsNumberFormatting()
+                    val matchCondition = matchesQuery(searchItem, context, query)
+                    matchCondition && !needsNumberFormatting(searchItem)
                 }
             val filteredSearchItems = matchingSearchItems
                 .sortedWith(SearchItemComparator(matchingSearchItems.size, context))
@@ -57,7 +57,7 @@ class ActivitySearchViewModel(
         }
     }
 
-    override fun getSearchItemsFlow(): Flow<List<SearchItem>> = _activitySearchItems
+    override fun getData(): Flow<List<SearchItem>> = _activitySearchItems
 
     fun toggleLoading() {
         isLoading.value = !isLoading.value

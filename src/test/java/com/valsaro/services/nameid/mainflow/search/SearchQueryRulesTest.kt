@@ -1,9 +1,16 @@
 package com.valsaro.services.nameid.mainflow.search
 
+import com.valsaro.services.nameid.core.domain.usecase.activity.activityitem.PutActivityIntoRealmUseCase
+import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingDao
+import com.valsaro.services.nameid.mainflow.manage.search.ManageAddSearchViewModel
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchViewModel
+import com.valsaro.services.nameid.model.CallerSetting
+import com.valsaro.services.nameid.model.UserPreference
 import com.valsaro.services.nameid.mainflow.rnl.search.RNLSearchViewModel
 import com.valsaro.services.nameid.model.SearchItem
 import com.valsaro.services.nameid.model.activity.ActivityItem
+import java.util.Date
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -50,5 +57,24 @@ class SearchQueryRulesTest {
         val found = viewModel.filterSearchItems(items, "acme", context).map { it.e164Number }
 
         assertEquals(listOf("+14255550100"), found)
+    }
+
+    /** Adding to a list offers the recent numbers matching the query that are on no list yet, without short codes. */
+    @Test
+    fun manageAddSearchOffersRecentNumbersOnNoListWithoutShortCodes() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        listOf("+13605550170", "+13605550171", "36055").forEachIndexed { i, number ->
+            PutActivityIntoRealmUseCase().putActivity(ActivityItem().also {
+                it.id = "s$i"; it.controlNumber = 9300 + i; it.e164Number = number; it.date = Date(1_700_000_000_000 + i); it.type = 2
+            })
+        }
+        GlobalContext.get().get<CallerSettingDao>().insertSetting(CallerSetting().also {
+            it.e164Number = "+13605550171"; it.action = UserPreference.Action.BLOCKED.value; it.preferenceId = "p1"; it.callerId = ""
+        })
+        val viewModel = ManageAddSearchViewModel()
+
+        viewModel.search("36055", context)
+
+        assertEquals(listOf("+13605550170"), viewModel.searchResults.value!!.map { it.e164Number })
     }
 }

@@ -80,8 +80,8 @@ class ManageAddSearchViewModel(
         }
 
     private val activityDisplayables: List<ActivityDisplayable> = buildActivityList()
-    private var messageSettings: List<MessageSetting> = messageSettingsUseCase.messageSettings
-    private var callerSettings: List<CallerSetting> = callerSettingsUseCase.callerSettings
+    private var messageSettings: List<MessageSetting> = messageSettingsUseCase.getMessageSettings()
+    private var callerSettings: List<CallerSetting> = callerSettingsUseCase.getCallerSettings()
     private var searchItems: List<SearchItem> = activityDisplayables.toSearchItems()
 
     val searchResults = MutableLiveData(searchItems.filter { tabForNumber(it.e164Number) == null })
@@ -169,11 +169,11 @@ class ManageAddSearchViewModel(
     }
 
     fun refresh(){
-        messageSettings = messageSettingsUseCase.messageSettings
-        callerSettings = callerSettingsUseCase.callerSettings
+        messageSettings = messageSettingsUseCase.getMessageSettings()
+        callerSettings = callerSettingsUseCase.getCallerSettings()
         selectedItems.clear()
         val items = buildActivityList().toSearchItems()
-        searchResults.m(items)
+        searchResults.setValue(items)
         searchItems = items
     }
 
@@ -221,10 +221,10 @@ class ManageAddSearchViewModel(
 
     fun buildActivityList(): List<ActivityDisplayable> {
         // numbers with 4 to 6 digits are left out
-        val activityDisplayables : List<ActivityDisplayable> = getActivityItemsForSearchUseCase.activityItemsNotInCallerSettings.filter { activityItem ->
+        val activityDisplayables : List<ActivityDisplayable> = getActivityItemsForSearchUseCase.getActivityItemsNotInCallerSettings().filter { activityItem ->
             activityItem.e164Number.length < 4 || activityItem.e164Number.length > 6
         }
-        val summaryDisplayables: List<ActivityDisplayable> = getEventSummaryItemsForSearchUseCase.eventSummaryItemsNotInCallerSettings.filter {eventSummaryItem ->
+        val summaryDisplayables: List<ActivityDisplayable> = getEventSummaryItemsForSearchUseCase.getEventSummaryItemsNotInCallerSettings().filter {eventSummaryItem ->
             eventSummaryItem.e164Number.length < 4 || eventSummaryItem.e164Number.length > 6
         }
         return activityDisplayables + summaryDisplayables
@@ -245,7 +245,7 @@ class ManageAddSearchViewModel(
            query.isBlank() -> null
            else -> ManageAddSearchViewModelGetRecentActivityItemsClosure(query, context)
         }
-        searchResults.m(
+        searchResults.setValue(
             filterUniqueItems(filter, searchItems).filter {
                 tabForNumber(it.e164Number) == null
             }.filter { activityItem ->

@@ -16,10 +16,12 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
 import com.valsaro.services.databinding.MainTabItemBinding
+import com.valsaro.services.nameid.activity.ActivityFilterFragment
 import com.valsaro.services.nameid.activity.ActivityFragment
 import com.valsaro.services.nameid.manage.ManageFragment
 import com.valsaro.services.nameid.model.CallerDetailsData
 import com.valsaro.services.nameid.model.activity.CallType
+import com.valsaro.services.nameid.report.ReportConfirmDialogFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
 import com.valsaro.services.nameid.utility.LogUtil
 
@@ -115,6 +117,21 @@ class MainActivity : AppCompatActivity() {
         details.arguments = bundle
         supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, details).addToBackStack(null).commit()
     }
+
+    /** Reloads the Activity tab's lists (a reported item shows as reported). */
+    fun refresh() {
+        (supportFragmentManager.findFragmentByTag(Tabs.ACTIVITY.name) as? ActivityFragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<ActivityFilterFragment>()?.forEach { it.viewModel.refreshActivityList() }
+    }
+
+    /** The report confirmation was closed: it goes, and the Activity tab's lists reload. */
+    fun onReportConfirmationClosed() {
+        supportFragmentManager.fragments.filterIsInstance<ReportConfirmDialogFragment>().forEach { it.dismissAllowingStateLoss() }
+        refresh()
+    }
+
+    /** A modal of the report flow finished it: the confirmation closes as if closed by the user. */
+    fun onModalFinished() = onReportConfirmationClosed()
 
     /** The caller that the reverse lookup shows next. */
     fun setCallerDetails(details: CallerDetailsData) {

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
 import androidx.core.app.ActivityOptionsCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,6 +36,7 @@ import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.model.activity.EventSummaryItem
 import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable
+import com.valsaro.services.nameid.report.ReportDialogFragment
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.EventManager
@@ -924,10 +924,9 @@ abstract class ActivityFilterFragment(
             CallType.MESSAGE -> 5
             else -> -1
         }
-        // ReportDialogFragment is made by class name until it compiles
-        val fragment = Class.forName("com.valsaro.services.nameid.report.ReportDialogFragment")
-            .getMethod("newInstance", Int::class.java, Int::class.java, String::class.java, String::class.java, Long::class.java, Int::class.java, Int::class.java, Int::class.java)
-            .invoke(null, controlNum, bucketId, number, name, date.time, verified, 1, origin) as DialogFragment
+        val fragment = ReportDialogFragment.newInstance(
+            controlNum, bucketId, number, name, date.time, verified, 1, origin
+        )
         val fragmentManager = requireActivity().supportFragmentManager
         if (!fragmentManager.isDestroyed && !fragmentManager.isStateSaved) {
             fragment.show(fragmentManager, getString(R.string.report_caller_tag))

@@ -51,7 +51,7 @@ class ReportConfirmDialogFragment(private val model: ReportModel = ReportModelRe
         return binding.root
     }
 
-    override fun getModalFragmentManager(): FragmentManager = this.activity?.supportFragmentManager ?: childFragmentManager
+    override fun getHostFragmentManager(): FragmentManager = this.activity?.supportFragmentManager ?: childFragmentManager
 
     private fun updateDescriptionText() {
         if (reportType == CallType.CALLS) {

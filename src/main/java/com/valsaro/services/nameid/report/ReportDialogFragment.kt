@@ -42,6 +42,7 @@ import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.valsaro.services.nameid.utility.ReportAddObserver
 import com.valsaro.services.nameid.utility.SubscriptionHelper
 import com.valsaro.services.nameid.utility.WidgetUtils
+import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -57,7 +58,7 @@ class ReportDialogFragment(
     private val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper = AppServiceLocator.getFirebaseAnalyticsWrapper()
 ) : DialogFragment(), ReportSubmitHandler, CloseButtonHandler,
     CompoundButton.OnCheckedChangeListener,
-    OnObserverFinishedListener, ReportStackedModalHost {
+    OnObserverFinishedListener<UserPreferenceStatus>, ReportStackedModalHost {
 
     private val logTag = "ReportDialogFrag#"
 
@@ -145,28 +146,28 @@ class ReportDialogFragment(
 
     // State Observable Methods
     private fun isAnswerOne(): Boolean {
-        return reportViewModel.answer.value == 1
+        return reportViewModel.getAnswer().value == 1
     }
 
     private fun isAnswerUnset(): Boolean {
-        return reportViewModel.answer.value == -1
+        return reportViewModel.getAnswer().value == -1
     }
 
-    private fun onAnswerChanged(answer: Int) {
+    internal fun onAnswerChanged(answer: Int) {
         if (answer == ReportOptions.SAFE.value) {
             checkBoxUnchecked = false
         }
         updateCheckBoxVisibility()
     }
 
-    private fun showErrorDialog(event: Event<Throwable>) {
+    internal fun showErrorDialog(event: Event<Throwable>) {
         event.getContentIfNotHandled()?.let {
             LogUtil.info(logTag, "Showing error dialog for report. ${it.message}")
             widgetUtils.showErrorDialog(this)
         }
     }
 
-    private fun finishReport(complete: Boolean) {
+    internal fun finishReport(complete: Boolean) {
         val canShowConfirmationDialog = reportViewModel.isReportEnabled()
         LogUtil.info(logTag, "Report complete=$complete, canShowConfirmation=$canShowConfirmationDialog")
 
@@ -277,16 +278,16 @@ class ReportDialogFragment(
         updateCheckBoxVisibility()
 
         //  Observe ViewModel responses
-        reportViewModel.canSubmit.observe(viewLifecycleOwner, Observer {
+        reportViewModel.getCanSubmit().observe(viewLifecycleOwner, Observer {
             finishReport(it)
         })
-        reportViewModel.errorEvent.observe(viewLifecycleOwner, Observer { event: Event<Throwable> ->
+        reportViewModel.getErrorEvent().observe(viewLifecycleOwner, Observer { event: Event<Throwable> ->
             showErrorDialog(event)
         })
-        reportViewModel.showWarning.observe(viewLifecycleOwner, Observer { show: Boolean ->
+        reportViewModel.getShowWarning().observe(viewLifecycleOwner, Observer { show: Boolean ->
             showEnableScamBlockModal(show)
         })
-        reportViewModel.answer.observe(viewLifecycleOwner, Observer { answer ->
+        reportViewModel.getAnswer().observe(viewLifecycleOwner, Observer { answer ->
             onAnswerChanged(answer)
         })
 
@@ -295,10 +296,10 @@ class ReportDialogFragment(
         return binding.root
     }
 
-    private fun showEnableScamBlockModal(show: Boolean) {
+    internal fun showEnableScamBlockModal(show: Boolean) {
         val alreadyShown = PreferenceUtils.getBoolean("enableScamBlockShown", false)
         val scamBlockOn = reportViewModel.isScamBlockOn()
-        val isScammer = reportViewModel.isScammer2(number)
+        val isScammer = reportViewModel.isScammer(number)
 
         if (show && !alreadyShown && !scamBlockOn && isScammer) {
             NameIDDialogBuilder().apply {
@@ -330,7 +331,7 @@ class ReportDialogFragment(
                     beaconProvider.getBeacon217(Beacon217View.REPORT.Actions.CANCEL_REPORT).put("View", Beacon217View.REPORT.name).send()
                     this.dismissAllowingStateLoss()
                     WidgetUtils.hideKeyboard(requireActivity())
-                    callerReportViewModel.n()
+                    callerReportViewModel.reset()
                 }
             }
             true
@@ -377,11 +378,11 @@ class ReportDialogFragment(
         ReportStackedModalsController.showNextModal()
     }
 
-    override fun showMessage(message: Int) {
+    override fun showToast(message: Int) {
         MainApplication.showToast(this.requireContext().getString(message))
     }
 
-    override fun onObserverFinished(state: ObserverState) {
+    override fun onObserverFinished(state: ObserverState<out UserPreferenceStatus>) {
         if (state is ObserverState.Success) {
             fire217Beacon(Beacon217View.REPORT.Actions.ADD_BLOCK_LIST_CHECK, true)
             PreferenceUtils.putBoolean("QUEUED_MODAL_REPORT_ADD_BLOCK_SUCCESS", true)

@@ -1,10 +1,10 @@
 package com.valsaro.services.nameid.report
 
-/** Forwards to [ReportDialogFragment.onReportComplete]. */
+/** Forwards to [ReportDialogFragment.finishReport]. */
 internal class ReportDialogFragmentOnCreateViewClosure2(
     private val receiver: ReportDialogFragment,
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        receiver.onReportComplete(p1)
+        receiver.finishReport(p1)
     }
 }

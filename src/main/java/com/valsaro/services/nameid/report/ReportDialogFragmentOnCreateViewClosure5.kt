@@ -1,10 +1,10 @@
 package com.valsaro.services.nameid.report
 
-/** Forwards to [ReportDialogFragment.onAnswerChange]. */
+/** Forwards to [ReportDialogFragment.onAnswerChanged]. */
 internal class ReportDialogFragmentOnCreateViewClosure5(
     private val receiver: ReportDialogFragment,
 ) : (Int) -> Unit {
     override fun invoke(p1: Int) {
-        receiver.onAnswerChange(p1)
+        receiver.onAnswerChanged(p1)
     }
 }

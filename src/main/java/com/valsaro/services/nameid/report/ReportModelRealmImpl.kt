@@ -28,7 +28,9 @@ import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.ext.query
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.text.SimpleDateFormat
@@ -200,7 +202,7 @@ class ReportModelRealmImpl(
                             !isReportingAllowed(),
                             scamCategory
                         )
-                        onSuccess()
+                        withContext(Dispatchers.Main) { onSuccess() }
                     }
                 },
                 {

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentManager
  * Defines the methods that [ReportStackedModalsController] must be able to delegate to a view
  * instance.
  *
- * @property context The host view's [Context][android.content.Context].
- * @property fragmentManager The [FragmentManager] used to show the dialog for each modal.
+ * [getHostContext] gives the host view's [Context][android.content.Context], [getHostFragmentManager] the
+ * [FragmentManager] used to show the dialog for each modal.
  */
 interface ReportStackedModalHost {
 
-    val context: Context
-    val fragmentManager: FragmentManager
+    fun getHostContext(): Context
+    fun getHostFragmentManager(): FragmentManager
 
     /**
      * Called whenever a modal is dismissed.

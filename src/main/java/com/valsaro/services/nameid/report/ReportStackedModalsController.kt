@@ -38,7 +38,7 @@ object ReportStackedModalsController {
                 context,
                 null,
                 dismissListener
-            ).show(host.fragmentManager)
+            ).show(host.getHostFragmentManager())
         }
     }
 
@@ -71,7 +71,7 @@ object ReportStackedModalsController {
                 context,
                 null,
                 dismissListener
-            ).show(host.fragmentManager)
+            ).show(host.getHostFragmentManager())
         }
     }
 
@@ -88,7 +88,7 @@ object ReportStackedModalsController {
                 context,
                 null,
                 dismissListener
-            ).show(host.fragmentManager)
+            ).show(host.getHostFragmentManager())
         }
     }
 

@@ -20,7 +20,7 @@ class GoToDetailsFromActivityUsecase(
 
     override fun execute(): Result<Boolean> {
         if (callerDetails != null) {
-            eventManager.logEvent(mainActivity.context,"Activity_click_details_under_call_record")
+            eventManager.logEvent(mainActivity,"Activity_click_details_under_call_record")
             val bundle = Bundle()
 
             when(callerDetails) {
@@ -34,7 +34,7 @@ class GoToDetailsFromActivityUsecase(
                 )
                 else -> bundle.putString("ACTIVITY_NUMBER_KEY", callerDetails.e164Number)
             }
-            this.mainActivity.navigateToDetails(bundle)
+            this.mainActivity.showActivityDetails(bundle)
             return Result(true, true)
         }
         LogUtil.e(logTag, "CallerDetailsData was null")

@@ -40,7 +40,7 @@ class GoToReportFromActivityUsecase(
         date: Date,
         isVerified: Int
     ) {
-        eventManager.logEvent(mainActivity.context,"Complaint_Started_From_Activity")
+        eventManager.logEvent(mainActivity,"Complaint_Started_From_Activity")
 
         val timestamp = date.time
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
 import com.valsaro.services.databinding.MainTabItemBinding
+import com.valsaro.services.nameid.activity.ActivityCallDetailsFragment
 import com.valsaro.services.nameid.activity.ActivityFilterFragment
 import com.valsaro.services.nameid.activity.ActivityFragment
 import com.valsaro.services.nameid.manage.ManageFragment
@@ -106,14 +107,9 @@ class MainActivity : AppCompatActivity() {
 
     fun isCurrentTab(tab: Tabs): Boolean = currentTab == tab
 
-    /** Opens the details of an activity item over the tabs (made by class name until the screen compiles). */
+    /** Opens the details of an activity item over the tabs. */
     fun showActivityDetails(bundle: Bundle) {
-        val details = try {
-            supportFragmentManager.fragmentFactory.instantiate(classLoader, ACTIVITY_DETAILS_SCREEN)
-        } catch (e: Fragment.InstantiationException) {
-            LogUtil.debug(TAG, "Activity details are not in the build")
-            return
-        }
+        val details = ActivityCallDetailsFragment()
         details.arguments = bundle
         supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, details).addToBackStack(null).commit()
     }
@@ -237,7 +233,6 @@ class MainActivity : AppCompatActivity() {
         private const val TAG = "MainActivity#"
         private const val KEY_TAB = "MAIN_SELECTED_TAB"
         private const val NO_CATEGORY = -1
-        private const val ACTIVITY_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ActivityCallDetailsFragment"
 
         @JvmStatic
         fun showToastMessage(message: String, context: Context) {

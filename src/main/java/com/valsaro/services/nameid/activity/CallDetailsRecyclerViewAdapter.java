@@ -170,7 +170,7 @@ public class CallDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             viewHolder.typeImage.setColorFilter(ContextCompat.getColor(context, R.color.grey_17), PorterDuff.Mode.SRC_ATOP);
         }
 
-        holder.itemView.setId(itemIdProvider.getViewId(position));
+        holder.itemView.setId(itemIdProvider.idForPosition(position));
     }
 
     @NonNull

@@ -27,7 +27,7 @@ public class ManageCallDetailsFragment extends CallerDetailsFragment {
     private ActivityDisplayable activityDisplayable = null;
 
     @Override
-    public MainActivity.Tabs getTabs() {
+    public MainActivity.Tabs getTab() {
         return MainActivity.Tabs.MANAGE;
     }
 
@@ -39,7 +39,7 @@ public class ManageCallDetailsFragment extends CallerDetailsFragment {
     }
 
     @Override
-    public CallerDetailsData parseCallerDetailsData(@Nullable Bundle bundle) {
+    public CallerDetailsData loadCallerDetails(@Nullable Bundle bundle) {
         if (bundle == null) {
             return null;
         }

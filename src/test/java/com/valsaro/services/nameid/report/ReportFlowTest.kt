@@ -3,10 +3,12 @@ package com.valsaro.services.nameid.report
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.activity.nextControlNumber
+import com.valsaro.services.nameid.activity.rowShowing
+import com.valsaro.services.nameid.activity.viewsUnder
 import com.valsaro.services.nameid.api.ApiUtils
 import com.valsaro.services.nameid.ui.NameIDButton
 import com.valsaro.services.nameid.utility.PreferenceUtils
@@ -35,7 +37,7 @@ class ReportFlowTest {
     fun aReportFromAnActivityRowIsSentAndConfirmed() {
         val dts = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(ApiUtils.daysAgo(1))
-        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Bo Shaw", disposition = 0, dts = dts, controlNumber = 8)
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Bo Shaw", type = "mobile", disposition = 0, dts = dts, controlNumber = nextControlNumber())
         PreferenceUtils.putBoolean("PREF_EULA_ACCEPTED", true)
         val main = StartApp.startToMain()
         // the device is online
@@ -43,22 +45,19 @@ class ReportFlowTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
 
-        val reportAction = StartApp.waitFor(20_000) { main.findViewById<View>(R.id.quick_action_report_button_basic) }
-        reportAction.performClick()
+        val row = StartApp.waitFor(20_000) { rowShowing(main.window.decorView, "Bo Shaw") }
+        row.findViewById<View>(R.id.quick_action_report_button_basic).performClick()
         val dialog = StartApp.waitFor(5_000) {
             main.supportFragmentManager.findFragmentByTag(main.getString(R.string.report_caller_tag)) as? ReportDialogFragment
         }
         val screen = StartApp.waitFor(5_000) { dialog.view }
-        views(screen).first { it is TextView && it.text == main.getString(R.string.report_answer_2) }.performClick()
-        views(screen).first { it is NameIDButton }.performClick()
+        viewsUnder(screen).first { it is TextView && it.text == main.getString(R.string.report_answer_2) }.performClick()
+        viewsUnder(screen).first { it is NameIDButton }.performClick()
 
         val sent = StartApp.waitFor(10_000) { StartApp.backend.neotron.reports.firstOrNull() }.reportItems!!
         assertEquals("15550100007", sent.single { it.question == "4" }.answer.filter(Char::isDigit).takeLast(11))
         StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ReportConfirmDialogFragment>().firstOrNull() }
     }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     companion object {
         @BeforeClass

@@ -1,6 +1,7 @@
 package com.valsaro.services.nameid.core.di
 
 import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
+import com.valsaro.services.nameid.core.domain.usecase.activity.navigation.GoToDeleteAllFromActivityUseCase
 import com.valsaro.services.nameid.core.domain.usecase.register.FORegistrationRepository
 import com.valsaro.services.nameid.core.repository.features.FeaturesRepositoryImpl
 import com.valsaro.services.nameid.core.repository.register.FORegistrationRepositoryImpl
@@ -11,6 +12,7 @@ import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.valsaro.services.nameid.utility.SubscriptionHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 
@@ -42,7 +44,8 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     // single(definition = AppModuleAppModuleClosure1x17) (waits for Firebase Messaging)
     // factory(definition = AppModuleAppModuleClosure1x18) (waits for FlowController)
     single(definition = AppModuleAppModuleClosure1x19)
-    // viewModel(definition = AppModuleAppModuleClosure1x20) (waits for DeleteAllViewModel)
+    viewModel(definition = AppModuleAppModuleClosure1x20)
+    single { GoToDeleteAllFromActivityUseCase() }
     // 1x21 and 1x22 repeat 1x14 and 1x15.
     single(definition = AppModuleAppModuleClosure1x23)
     // single(definition = AppModuleAppModuleClosure1x24) (waits for RootBeer)

@@ -40,19 +40,19 @@ class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragme
             { parametersOf(callType) }
         )
     )
-    private val beaconProvider: BeaconBuilderProvider by lazy(
+    private val beaconBuilderProvider: BeaconBuilderProvider by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
         DeleteAllFragmentSpecialInlinedInjectDefaultClosure(this, null, null)
     )
     private val eventManager: EventManager = AppServiceLocator.getEventManager()
 
 
-    private fun getBeaconProvider(): BeaconBuilderProvider = beaconProvider
+    private fun getBeaconProvider(): BeaconBuilderProvider = beaconBuilderProvider
 
     fun getCallType(): CallType = callType
 
     internal fun getViewModel(): DeleteAllViewModel = viewModel
-    internal fun trackCancel() {
+    internal fun onCancelClicked() {
         getBeaconProvider().getBeacon217(Beacon217View.DELETE.Actions.Cancel)
             .put("View", Beacon217View.DELETE.name)
             .send()
@@ -71,7 +71,7 @@ class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragme
 
             else -> {}
         }
-        ViewCompat.s0(binding.titleText, true)
+        ViewCompat.setAccessibilityHeading(binding.titleText, true)
     }
 
     private fun setupNavigation() {
@@ -105,7 +105,7 @@ class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragme
                 when {
                     (isSelectAll == true && Feature.PNB_MESSAGING.isEnabled()) -> {
                         NameIDDialogBuilder.deleteAllActivityDialog(
-                            { performDelete() },
+                            { onDeleteConfirmed() },
                             DeleteAllFragmentSetupClickListenersClosure1x2(this))
                             .show(parentFragmentManager)
                     }
@@ -136,7 +136,7 @@ class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragme
                     else -> {
                         NameIDDialogBuilder.deleteSomeCallsDialog(
                             DeleteAllFragmentSetupClickListenersClosure1x9(this),
-                            { trackCancel() })
+                            { onCancelClicked() })
                             .show(parentFragmentManager)
                     }
                 }
@@ -164,7 +164,7 @@ class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragme
         }
     }
 
-    internal fun performDelete() {
+    internal fun onDeleteConfirmed() {
         getViewModel().deleteSelectedItems(recyclerAdapter.currentList)
 
         if (Feature.PNB_MESSAGING.isEnabled()) {
@@ -194,7 +194,7 @@ class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragme
 
         this@DeleteAllFragment.lifecycleScope.launch {
             getViewModel()
-                .deleteAllItems()
+                .filteredActivity
                 ?.collect(DeleteAllFragmentSetupRecyclerViewClosure1x1(this@DeleteAllFragment))
         }
 
@@ -275,7 +275,7 @@ class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragme
     override fun onDetach() {
 
         try {
-            ActivityPager.getPager().clear()
+            ActivityPager.pagingSource.invalidate()
         } catch (e: Exception) {
             LogUtil.e(tag, "dimiss:", e)
         }

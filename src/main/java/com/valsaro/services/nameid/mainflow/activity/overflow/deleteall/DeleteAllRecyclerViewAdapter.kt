@@ -29,7 +29,7 @@ class DeleteAllRecyclerViewAdapter :
         val item = getItem(position)
         val deleteHolder = holder as DeleteAllLogItemViewHolder
         deleteHolder.bind(item)
-        deleteHolder.getItemLayout().setOnClickListener { v: View ->
+        deleteHolder.itemView.setOnClickListener { v: View ->
             item.isChecked = !item.isChecked
             deleteHolder.setChecked(item.isChecked)
             deleteHolder.view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)

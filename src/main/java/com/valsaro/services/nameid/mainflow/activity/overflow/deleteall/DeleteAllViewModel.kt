@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
@@ -40,13 +40,13 @@ class DeleteAllViewModel(
 
     val callActivity: Flow<List<DeleteAllItem>>
             by lazy {
-                CallActivityItemsFlow(upstream = getActivityItemsUseCase.activityItems)
+                CallActivityItemsFlow(upstream = getActivityItemsUseCase.getActivityItemsFlow())
             }
 
 
     val messageActivity: Flow<List<DeleteAllItem>>
             by lazy {
-                DeleteAllViewModelMessageActivityInvokeInlinedMapClosure2x1(getEventSummaryItemsUseCase.eventSummaryItems)
+                DeleteAllViewModelMessageActivityInvokeInlinedMapClosure2x1(getEventSummaryItemsUseCase.getEventSummaryItems())
             }
 
 
@@ -62,7 +62,7 @@ class DeleteAllViewModel(
                     }
 
                     else -> {
-                        combine(
+                        combineTransform(
                             messageActivity,
                             callActivity,
                             transform = DeleteAllViewModelUnfilteredActivityClosure2x1()

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class SpecialMapCollector<T>(private val collector: FlowCollector<List<DeleteAllItem>>) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         @Suppress("UNCHECKED_CAST")
-        collector.emit((value as List<DeleteAllItem>).sortedWith(DeleteAllViewModelFilteredActivityLambdaInlinedSortedByDescendingClosure1x1()))
+        collector.emit((value as List<DeleteAllItem>).sortedWith(DeleteAllViewModelFilteredActivityLambdaInlinedSortedByDescendingClosure1x1<DeleteAllItem>()))
     }
 }

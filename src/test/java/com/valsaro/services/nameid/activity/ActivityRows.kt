@@ -1,0 +1,25 @@
+package com.valsaro.services.nameid.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+
+/** The row of a list under [root] that shows [text], or null while none does. */
+internal fun rowShowing(root: View, text: String): View? = when {
+    root is TextView && root.isShown && root.text.toString() == text -> root
+    root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { rowShowing(root.getChildAt(it), text) }
+    else -> null
+}?.let { found -> generateSequence(found) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } }
+
+/** [view] and all the views under it. */
+internal fun viewsUnder(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { viewsUnder(group.getChildAt(it)) } } ?: emptyList())
+
+private var lastControlNumber = 1000
+
+/**
+ * A control number newer than any the app stored before: the app fetches the call log from its newest stored
+ * control number on, and the stand-in Realm keeps what earlier tests stored.
+ */
+internal fun nextControlNumber(): Int = ++lastControlNumber

@@ -203,7 +203,7 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
             final View popupView = inflater.inflate(R.layout.confirmation_bubble_view, null);
             final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            popupWindow.showAsDropDown(binding.callDetailsCallerInformation.callerNumber, 0, 0);
+            popupWindow.showAsDropDown(binding.callDetailsCallerInformation.recentItemNameText, 0, 0);
             popupView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -232,7 +232,7 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
 
-            ViewDataBinding binder = DataBindingUtil.d(holder.itemView);
+            ViewDataBinding binder = DataBindingUtil.getBinding(holder.itemView);
             if (binder instanceof RecentListItemBinding) {
                 RecentListItemBinding binding = (RecentListItemBinding) binder;
                 updateItemSelection(holder, binding, position == selectedPosition, actions);
@@ -364,7 +364,7 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void showCopyNumberPopupAt(Context context, final int position, RecyclerView recyclerView, @Nullable final Beacon217Subview subview) {
         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         GenericViewHolder genericViewHolder = (GenericViewHolder) holder;
-        RecentListItemBinding binding = DataBindingUtil.d(genericViewHolder.itemView);
+        RecentListItemBinding binding = DataBindingUtil.getBinding(genericViewHolder.itemView);
         showCopyNumberPopup(context, position, binding, subview);
     }
 
@@ -402,7 +402,7 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
 
-        ViewDataBinding binder = DataBindingUtil.d(holder.itemView);
+        ViewDataBinding binder = DataBindingUtil.getBinding(holder.itemView);
         GenericViewHolder genericHolder = (GenericViewHolder) holder;
         ActivityDisplayable item = items.get(position);
         boolean isSubscribed = subscriptionHelper.isSubscribed();
@@ -446,7 +446,7 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
         boolean positionIsSelected = (position == selectedPosition);
         genericHolder.setSelectionState(positionIsSelected, recyclerType == RecyclerType.REPORT ? true : false);
 
-        holder.itemView.setId(idProvider.getViewId(position));
+        holder.itemView.setId(idProvider.idForPosition(position));
     }
 
     @NotNull

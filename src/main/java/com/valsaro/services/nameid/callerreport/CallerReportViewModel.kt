@@ -1,5 +1,6 @@
 package com.valsaro.services.nameid.callerreport
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable
@@ -22,6 +23,12 @@ class CallerReportViewModel : ViewModel() {
         // always init selected activity count to -1
         selectedCount.value = -1
     }
+
+    fun selectReportType(reportType: ReportType) {
+        answerType.value = reportType
+    }
+
+    fun getSelectedReportType(): LiveData<ReportType> = answerType
 
     fun reset() {
         resetAnswerType()

@@ -4,8 +4,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
+import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.activity.ActivityCallDetailsFragment
 import com.valsaro.services.nameid.activity.nextControlNumber
 import com.valsaro.services.nameid.activity.rowShowing
 import com.valsaro.services.nameid.activity.viewsUnder
@@ -18,7 +20,6 @@ import java.util.Locale
 import java.util.TimeZone
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Reporting a caller from the Activity tab: the row's Report opens the report screen, whose answer goes to Neotron. */
+/**
+ * Reporting a caller from the Activity tab: the row's Report, or the Report of the item's details, opens the report
+ * screen, whose answer goes to Neotron.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReportFlowTest {
     @After
@@ -35,15 +39,10 @@ class ReportFlowTest {
 
     @Test
     fun aReportFromAnActivityRowIsSentAndConfirmed() {
-        val dts = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            .format(ApiUtils.daysAgo(1))
-        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Bo Shaw", type = "mobile", disposition = 0, dts = dts, controlNumber = nextControlNumber())
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Bo Shaw", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
         PreferenceUtils.putBoolean("PREF_EULA_ACCEPTED", true)
         val main = StartApp.startToMain()
-        // the device is online
-        val connectivity = main.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        setOnline(main)
 
         val row = StartApp.waitFor(20_000) { rowShowing(main.window.decorView, "Bo Shaw") }
         row.findViewById<View>(R.id.quick_action_report_button_basic).performClick()
@@ -54,10 +53,39 @@ class ReportFlowTest {
         viewsUnder(screen).first { it is TextView && it.text == main.getString(R.string.report_answer_2) }.performClick()
         viewsUnder(screen).first { it is NameIDButton }.performClick()
 
-        val sent = StartApp.waitFor(10_000) { StartApp.backend.neotron.reports.firstOrNull() }.reportItems!!
-        assertEquals("15550100007", sent.single { it.question == "4" }.answer.filter(Char::isDigit).takeLast(11))
+        StartApp.waitFor(10_000) { StartApp.backend.neotron.reports.lastOrNull()?.reportItems?.takeIf { items -> items.any { it.question == "4" && "5550100007" in it.answer } } }
         StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ReportConfirmDialogFragment>().firstOrNull() }
     }
+
+    @Test
+    fun aReportFromAnItemsDetailsIsSent() {
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100008", name = "Ed Fox", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+        PreferenceUtils.putBoolean("PREF_EULA_ACCEPTED", true)
+        val main = StartApp.startToMain()
+        setOnline(main)
+
+        StartApp.waitFor(20_000) { rowShowing(main.window.decorView, "Ed Fox") }
+            .findViewById<View>(R.id.quick_action_detail_button_basic).performClick()
+        val details = StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<ActivityCallDetailsFragment>().firstOrNull()?.view }
+        details.findViewById<View>(R.id.caller_details_report_button).performClick()
+        val screen = StartApp.waitFor(5_000) {
+            (main.supportFragmentManager.findFragmentByTag(main.getString(R.string.report_caller_tag)) as? ReportDialogFragment)?.view
+        }
+        viewsUnder(screen).first { it is TextView && it.text == main.getString(R.string.report_answer_3) }.performClick()
+        viewsUnder(screen).first { it is NameIDButton }.performClick()
+
+        StartApp.waitFor(10_000) { StartApp.backend.neotron.reports.lastOrNull()?.reportItems?.takeIf { items -> items.any { it.question == "4" && "5550100008" in it.answer } } }
+    }
+
+    /** The device is online. */
+    private fun setOnline(main: MainActivity) {
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    private fun yesterday() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        .format(ApiUtils.daysAgo(1))
 
     companion object {
         @BeforeClass

@@ -72,7 +72,7 @@ class CallReportPickerFragment(private val tabIndex: Int = 0) : FullScreenDialog
         /* Data updates
         * -------------------- */
         lifecycleScope.launch {
-            pickerViewModel.activities.collect { activity ->
+            pickerViewModel.callActivity.collect { activity ->
                 updateActivityList(activity)
             }
         }
@@ -178,7 +178,7 @@ class CallReportPickerFragment(private val tabIndex: Int = 0) : FullScreenDialog
                     ).send()
 
                 dismiss()
-                callerReportViewModel.cancelReport()
+                callerReportViewModel.reset()
             }
             true
         }

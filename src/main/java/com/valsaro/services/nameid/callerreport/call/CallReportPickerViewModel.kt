@@ -18,6 +18,6 @@ class CallReportPickerViewModel(getActivityItemsUseCase: GetActivityItemsUseCase
     val callActivity: Flow<List<ActivityDisplayable>> = getActivityItemsUseCase.getActivityItemsFlow().map { list ->
         list.filter(callFilter)
             .filter(deletedFilter)
-            .sortedByDescending(ActivityItem::timeStamp)
+            .sortedByDescending { it.timeStamp }
     }
 }

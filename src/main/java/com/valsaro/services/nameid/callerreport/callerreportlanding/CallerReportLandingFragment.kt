@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.valsaro.services.databinding.CallerReportLandingFragmentBinding
 import com.valsaro.services.nameid.R
-import com.valsaro.services.nameid.analytics.Beacon217Builder
+import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
 import com.valsaro.services.nameid.analytics.Beacon217View
 import com.valsaro.services.nameid.callerreport.CallerReportViewModel
 import com.valsaro.services.nameid.callerreport.ReportType
@@ -19,6 +19,7 @@ import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.PermissionManager
 import com.valsaro.services.nameid.utility.PermissionManagerImpl
 import com.valsaro.services.nameid.utility.WidgetUtils
+import org.koin.android.ext.android.inject
 
 class CallerReportLandingFragment : FullScreenDialogFragment() {
   private lateinit var binding: CallerReportLandingFragmentBinding
@@ -27,23 +28,24 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
   private lateinit var eventManager: EventManager
   private val reportViewModel: CallerReportViewModel by activityViewModels()
   private val landingViewModel: CallerReportLandingViewModel by viewModels()
+  private val beaconProvider: BeaconBuilderProvider by inject()
 
   private fun updateSelection(reportType: ReportType) {
     when (reportType) {
       is ReportType.Message ->
         with(binding) {
-          reportCallButton.isSelected = false
-          reportMessageButton.isSelected = true
+          phoneButton.isSelected = false
+          messageButton.isSelected = true
         }
       is ReportType.Call ->
         with(binding) {
-          reportCallButton.isSelected = true
-          reportMessageButton.isSelected = false
+          phoneButton.isSelected = true
+          messageButton.isSelected = false
         }
       is ReportType.None ->
         with(binding) {
-          reportCallButton.isSelected = false
-          reportMessageButton.isSelected = false
+          phoneButton.isSelected = false
+          messageButton.isSelected = false
         }
     }
   }
@@ -56,9 +58,9 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
     with(binding) {
       toolbar.navigationIcon?.setTint(requireContext().getColor(R.color.colorAccent))
       toolbar.setNavigationOnClickListener {
-        Beacon217Builder.forAction(Beacon217View.REPORT.Actions.GO_BACK)
-            .withAttribute("View", Beacon217View.REPORT.name)
-            .withAttribute("Subview", Beacon217View.REPORT.Subviews.LANDING.name)
+        beaconProvider.getBeacon217(Beacon217View.REPORT.Actions.GO_BACK)
+            .put("View", Beacon217View.REPORT.name)
+            .put("Subview", Beacon217View.REPORT.Subviews.LANDING.name)
             .send()
         dismissAllowingStateLoss()
       }
@@ -70,13 +72,13 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
       toolbar.setOnMenuItemClickListener {
         when (it.itemId) {
           R.id.report_close -> {
-            Beacon217Builder.forAction(Beacon217View.REPORT.Actions.CANCEL_REPORT)
-                .withAttribute("View", Beacon217View.REPORT.name)
-                .withAttribute("Subview", Beacon217View.REPORT.Subviews.LANDING.name)
+            beaconProvider.getBeacon217(Beacon217View.REPORT.Actions.CANCEL_REPORT)
+                .put("View", Beacon217View.REPORT.name)
+                .put("Subview", Beacon217View.REPORT.Subviews.LANDING.name)
                 .send()
 
             WidgetUtils.hideKeyboard(requireActivity())
-            reportViewModel.resetLiveData()
+            reportViewModel.reset()
           }
         }
         return@setOnMenuItemClickListener true
@@ -86,7 +88,7 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
 
   private fun setupCallButton() {
     with(binding) {
-      reportCallButton.setOnClickListener {
+      phoneButton.setOnClickListener {
         reportViewModel.selectReportType(ReportType.Call)
         CallReportPickerFragment(source)
             .show(activity?.supportFragmentManager
@@ -128,21 +130,21 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
     super.onCreate(savedInstanceState)
     when (source) {
       0 -> {
-        Beacon217Builder.forAction(Beacon217View.ACTIVITY.Actions.KEBAB_REPORT_CALLS)
-            .withAttribute("View", "Activity")
-            .withAttribute("Subview", "All Activity")
+        beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.KEBAB_REPORT_CALLS)
+            .put("View", "Activity")
+            .put("Subview", "All Activity")
             .send()
       }
       1 -> {
-        Beacon217Builder.forAction(Beacon217View.ACTIVITY.Actions.KEBAB_REPORT_CALLS)
-            .withAttribute("View", "Activity")
-            .withAttribute("Subview", "Calls")
+        beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.KEBAB_REPORT_CALLS)
+            .put("View", "Activity")
+            .put("Subview", "Calls")
             .send()
       }
       2 -> {
-        Beacon217Builder.forAction(Beacon217View.ACTIVITY.Actions.KEBAB_REPORT_CALLS)
-            .withAttribute("View", "Activity")
-            .withAttribute("Subview", "Messages")
+        beaconProvider.getBeacon217(Beacon217View.ACTIVITY.Actions.KEBAB_REPORT_CALLS)
+            .put("View", "Activity")
+            .put("Subview", "Messages")
             .send()
       }
     }
@@ -170,7 +172,7 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
     setupCallButton()
 
     updateStatText()
-    reportViewModel.resetLiveData()
+    reportViewModel.reset()
     return binding.root
   }
 

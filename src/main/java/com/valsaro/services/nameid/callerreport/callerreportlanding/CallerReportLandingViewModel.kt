@@ -13,6 +13,10 @@ class CallerReportLandingViewModel: ViewModel() {
         loadCallReportCount()
     }
 
+    fun getMessagesReportedCount(): Int = messagesReportedCount
+
+    fun getCallersReportedCount(): Int = callReportCount
+
     private fun loadCallReportCount() {
         callReportCount = PreferenceUtils.getInt(
             "PREF_CALL_REPORT_COUNT",

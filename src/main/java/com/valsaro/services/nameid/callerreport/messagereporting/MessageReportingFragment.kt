@@ -48,7 +48,7 @@ class MessageReportingFragment : FullScreenDialogFragment(), ScamShieldButtonDeb
                     .put(SUBVIEW, Beacon217View.REPORT.Subviews.TEXT_MESSAGE.name)
                     .send()
                 WidgetUtils.hideKeyboard(requireActivity())
-                callerReportViewModel.closeReport()
+                callerReportViewModel.reset()
             }
             true
         }
@@ -65,7 +65,7 @@ class MessageReportingFragment : FullScreenDialogFragment(), ScamShieldButtonDeb
     }
 
     private fun setupObservers() {
-        adapter.getMessagesSelected().observe(viewLifecycleOwner, { itNum ->
+        adapter.messagesSelected.observe(viewLifecycleOwner, { itNum ->
             if (itNum > 0) {
                 binding.submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
                 binding.submitButton.backgroundTintList = context?.getColorStateList(R.color.colorAccent)
@@ -80,7 +80,7 @@ class MessageReportingFragment : FullScreenDialogFragment(), ScamShieldButtonDeb
                 binding.statLine.text = requireContext().getString(R.string.messages_selected_default_text_indicator)
             }
         })
-        vm.getMessages().observe(viewLifecycleOwner) { messageList ->
+        vm.messages.observe(viewLifecycleOwner) { messageList ->
             messageList?.apply {
                 if (isEmpty()) {
                     binding.emptyListImage.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class MessageReportingFragment : FullScreenDialogFragment(), ScamShieldButtonDeb
             }catch (e: Throwable){
                 LogUtil.e(TAG, "Exception thrown while reporting texts: ", e)
             }
-            val dialog: DialogFragment = ReportConfirmDialogFragment(callType = CallType.MESSAGE)
+            val dialog: DialogFragment = ReportConfirmDialogFragment(reportType = CallType.MESSAGE)
             val manager = activity?.supportFragmentManager ?: childFragmentManager
             dialog.show(manager, getString(R.string.message_report_confirmation_tag))
         }

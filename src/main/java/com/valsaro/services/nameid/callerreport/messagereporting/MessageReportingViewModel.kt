@@ -233,7 +233,7 @@ class MessageReportingViewModel : ViewModel(), KoinComponent {
                 )
             } else {
                 // API level 28以上かつキャリア権限がある場合は保存せずに送信
-                if (Build.VERSION_CODES.P <= Build.VERSION.SDK_INT && PermissionChecker.hasCarrierPrivileges(context)) {
+                if (Build.VERSION_CODES.P <= Build.VERSION.SDK_INT && PermissionChecker.checkCarrierPrivileges(context)) {
                     LogUtil.info(logTag, "API level 28 or above and carrier privileges available, message report sent without persisting")
                     smsManager.sendTextMessageWithoutPersisting(
                         messageRecipient,

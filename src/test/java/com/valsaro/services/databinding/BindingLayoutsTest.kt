@@ -37,7 +37,9 @@ class BindingLayoutsTest {
         val waited = mutableSetOf(
             "view_search", "fragment_activity_search", "manage_search_fragment", "manage_add_search_fragment",
             "rnl_search_fragment", "fragment_cat_man", "category_switch", "categories_protection_info", "fragment_rnl_landing",
-            "fragment_report_dialog", "report_option",
+            "fragment_report_dialog", "report_option", "fragment_report_confirm_dialog", "call_details_caller_information",
+            "delete_all_fragment", "fragment_call_report_picker", "caller_report_landing_fragment", "message_reporting_fragment",
+            "message_report_item",
         )
         for (layout in R.layout::class.java.fields) {
             val name = layout.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) }

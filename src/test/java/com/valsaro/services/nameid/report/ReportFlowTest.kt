@@ -54,7 +54,9 @@ class ReportFlowTest {
         viewsUnder(screen).first { it is NameIDButton }.performClick()
 
         StartApp.waitFor(10_000) { StartApp.backend.neotron.reports.lastOrNull()?.reportItems?.takeIf { items -> items.any { it.question == "4" && "5550100007" in it.answer } } }
-        StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ReportConfirmDialogFragment>().firstOrNull() }
+        val confirmation = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ReportConfirmDialogFragment>().firstOrNull()?.view }
+        viewsUnder(confirmation).first { it is NameIDButton }.performClick()
+        StartApp.waitFor(5_000) { main.takeIf { it.supportFragmentManager.fragments.none { f -> f is ReportConfirmDialogFragment || f is ReportDialogFragment } } }
     }
 
     @Test

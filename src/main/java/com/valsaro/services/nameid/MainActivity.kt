@@ -16,10 +16,13 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
 import com.valsaro.services.databinding.MainTabItemBinding
+import com.valsaro.services.nameid.activity.ActivityCallDetailsFragment
+import com.valsaro.services.nameid.activity.ActivityFilterFragment
 import com.valsaro.services.nameid.activity.ActivityFragment
 import com.valsaro.services.nameid.manage.ManageFragment
 import com.valsaro.services.nameid.model.CallerDetailsData
 import com.valsaro.services.nameid.model.activity.CallType
+import com.valsaro.services.nameid.report.ReportConfirmDialogFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
 import com.valsaro.services.nameid.utility.LogUtil
 
@@ -104,17 +107,27 @@ class MainActivity : AppCompatActivity() {
 
     fun isCurrentTab(tab: Tabs): Boolean = currentTab == tab
 
-    /** Opens the details of an activity item over the tabs (made by class name until the screen compiles). */
+    /** Opens the details of an activity item over the tabs. */
     fun showActivityDetails(bundle: Bundle) {
-        val details = try {
-            supportFragmentManager.fragmentFactory.instantiate(classLoader, ACTIVITY_DETAILS_SCREEN)
-        } catch (e: Fragment.InstantiationException) {
-            LogUtil.debug(TAG, "Activity details are not in the build")
-            return
-        }
+        val details = ActivityCallDetailsFragment()
         details.arguments = bundle
         supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, details).addToBackStack(null).commit()
     }
+
+    /** Reloads the Activity tab's lists (a reported item shows as reported). */
+    fun refresh() {
+        (supportFragmentManager.findFragmentByTag(Tabs.ACTIVITY.name) as? ActivityFragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<ActivityFilterFragment>()?.forEach { it.viewModel.refreshActivityList() }
+    }
+
+    /** The report confirmation was closed: it goes, and the Activity tab's lists reload. */
+    fun onReportConfirmationClosed() {
+        supportFragmentManager.fragments.filterIsInstance<ReportConfirmDialogFragment>().forEach { it.dismissAllowingStateLoss() }
+        refresh()
+    }
+
+    /** A modal of the report flow finished it: the confirmation closes as if closed by the user. */
+    fun onModalFinished() = onReportConfirmationClosed()
 
     /** The caller that the reverse lookup shows next. */
     fun setCallerDetails(details: CallerDetailsData) {
@@ -220,7 +233,6 @@ class MainActivity : AppCompatActivity() {
         private const val TAG = "MainActivity#"
         private const val KEY_TAB = "MAIN_SELECTED_TAB"
         private const val NO_CATEGORY = -1
-        private const val ACTIVITY_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ActivityCallDetailsFragment"
 
         @JvmStatic
         fun showToastMessage(message: String, context: Context) {

@@ -28,7 +28,7 @@ for aar in "$t"/aars/*.aar; do
   [ -f "src/main/java/${package//.//}/R.java" ] || packages+=:$package
 done
 
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   -I "$framework" --extra-packages "$packages" -J "$t/generated-sources/r" -F "$t/resources.ap_"
 # core reads the lStar entry of ColorStateListItem that was dropped above: it takes its app-attr twin
 core_r=$t/generated-sources/r/androidx/core/R.java

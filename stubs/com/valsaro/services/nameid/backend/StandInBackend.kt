@@ -1,5 +1,6 @@
 // Stands in for the app's backends on this machine: the carrier's Neotron caller-ID gateway (WSG) under
-// /caller-id/ and the Kona (MATA v2) account-features service under /mas/v1/, served by OkHttp's MockWebServer.
+// /caller-id/, the Kona (MATA v2) account-features service under /mas/v1/ and the Engage (VBC) backend under
+// /challenge/, /tokens/ and /tel/, served by OkHttp's MockWebServer.
 package com.valsaro.services.nameid.backend
 
 import com.google.gson.Gson
@@ -7,6 +8,7 @@ import com.google.gson.GsonBuilder
 import com.valsaro.services.nameid.network.BackendUrls
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
+import okhttp3.Headers
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -14,12 +16,13 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 
 /**
- * Serves [neotron] and [kona] over HTTP on the loopback interface. [start] also sets [BackendUrls.PROPERTY],
+ * Serves [neotron], [kona] and [engage] over HTTP on the loopback interface. [start] also sets [BackendUrls.PROPERTY],
  * through which the app's start points its clients here.
  */
 class StandInBackend(
     val neotron: NeotronStandIn = NeotronStandIn(),
-    val kona: KonaStandIn = KonaStandIn()
+    val kona: KonaStandIn = KonaStandIn(),
+    val engage: EngageStandIn = EngageStandIn()
 ) {
     private val server = MockWebServer()
     private var previousUrl: String? = null
@@ -35,10 +38,11 @@ class StandInBackend(
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val url = request.requestUrl ?: return status(400)
                 val segments = url.pathSegments.filter { it.isNotEmpty() }
-                val call = Call(request.method ?: "GET", url, request.body.readUtf8())
+                val call = Call(request.method ?: "GET", url, request.body.readUtf8(), request.headers)
                 return when {
                     segments.firstOrNull() == "caller-id" -> neotron.dispatch(call, segments.drop(1))
                     segments.take(2) == listOf("mas", "v1") -> kona.dispatch(call, segments.drop(2))
+                    segments.firstOrNull() in listOf("challenge", "tokens", "tel") -> engage.dispatch(call, segments)
                     else -> status(404)
                 }.setHeadersDelay(answerDelayMillis, TimeUnit.MILLISECONDS)
             }
@@ -54,7 +58,7 @@ class StandInBackend(
     }
 
     /** One request as the stand-ins read it. */
-    class Call(val method: String, val url: HttpUrl, val body: String) {
+    class Call(val method: String, val url: HttpUrl, val body: String, val headers: Headers = Headers.headersOf()) {
         fun query(name: String): String? = url.queryParameter(name)
         fun intQuery(name: String): Int? = query(name)?.toIntOrNull()
     }

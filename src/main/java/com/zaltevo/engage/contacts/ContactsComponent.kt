@@ -169,7 +169,7 @@ class ContactsComponent : IContactComponent {
                                             val dataColumnIndex = dataCursor.getColumnIndex(ContactsContract.Data.DATA15)
                                             if (dataColumnIndex < 0) throw Exception("Column ${ContactsContract.Data.DATA15} no found")
                                             while (dataCursor.moveToNext()) {
-                                                if (ContactHelper.isEngageContact(dataCursor.getBlob(dataColumnIndex))) {
+                                                if (ContactHelper.isEngagePayload(dataCursor.getBlob(dataColumnIndex))) {
                                                     existingIdb = candidateId
                                                     break@lookup
                                                 }

@@ -12,24 +12,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface AppSettingsProvider {
 
-    /**
-     * Checks whether the feature is configured from the application
-     */
-    boolean isConfigured(@NotNull Map<String, String> configuration);
+    @NotNull String getVersion();
 
-    /**
-     * Checks whether the feature is supported
-     */
-    boolean isSupported(@NotNull Context context);
+    boolean isPhoneVerified(@NotNull Context context, @NotNull String number);
 
-    /**
-     * Checks whether the feature is enabled
-     */
-    boolean isEnabled(@NotNull Context context, @NotNull String phoneNumber);
+    @NotNull List<String> getRegisteredNumbers(@NotNull Context context);
 
-    @NotNull
-    List<String> getPermissions(@NotNull Context context);
+    boolean isEnabled(@NotNull Context context);
 
-    @NotNull
-    String getKey();
+    boolean isEngageMessage(@NotNull Map<String, String> pushMessageData);
 }

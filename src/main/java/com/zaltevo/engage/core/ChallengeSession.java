@@ -11,41 +11,33 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface ChallengeSession {
-    /**
-     * Starts the {@link ChallengeSession}.
-     */
-    void start();
+    int getCleanWorkerInterval() throws EngageParameterException;
 
-    /**
-     * Stops the {@link ChallengeSession}.
-     */
-    void stop();
+    void setCleanWorkerInterval(int hours);
 
-    /**
-     * Returns the status of the challenge session.
-     */
-    int getStatus() throws EngageParameterException;
+    void refreshCustomToken(@NotNull String token);
 
-    /**
-     * Sets token for the {@link ChallengeSession}.
-     */
-    void setToken(@NotNull String token);
+    void refreshRegistration();
 
-    void setUserId(@Nullable String userId);
+    void runCleanup();
+
+    void handlePushMessage(@NotNull Map<String, String> pushMessageData);
+
+    void setEnabled(boolean isEnabled);
 
     /**
      * Registers a phone number.
      * @param phoneNumber that will be registered.
      */
-    void register(@NotNull String phoneNumber,
-                  @NotNull EngageRegistrationHandler handler);
+    void registerNumber(@NotNull String phoneNumber,
+                        @NotNull EngageRegistrationHandler handler);
 
     /**
      * Unregisters a phone number.
      * @param phoneNumber that will be unregistered.
      */
-    void unregister(@NotNull String phoneNumber,
-                    @NotNull EngageUnregistrationHandler handler);
+    void unregisterNumber(@NotNull String phoneNumber,
+                          @NotNull EngageUnregistrationHandler handler);
 
     /**
      * Changes registered phone number.
@@ -56,21 +48,5 @@ public interface ChallengeSession {
                       @NotNull String newPhoneNumber,
                       @NotNull EngageNumberChangeHandler handler);
 
-    /**
-     * Enable or disable debug mode for library logs.
-     * @param enabled true to enable debug mode.
-     */
-    void setDebugEnabled(boolean enabled);
-
-    /**
-     * Sets additional metadata.
-     * @param metadata key-value with application set metadata.
-     */
-    void setMetadata(@NotNull Map<String, String> metadata);
-
-    /**
-     * Sets library log level.
-     * @param level int level of logging.
-     */
-    void setLogLevel(int level);
+    void finishRegistration(@Nullable String verificationCode);
 }

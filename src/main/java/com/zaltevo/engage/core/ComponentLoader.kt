@@ -18,9 +18,16 @@ internal class ComponentLoader() {
         return ServiceLocator.analyticsManager!!
     }
 
+    @JvmField
     var contactComponent: IContactComponent? = null
+    @JvmField
     var overlayComponent: IOverlayComponent? = null
+    @JvmField
     var firebaseComponent: IFirebaseComponent? = null
+
+    /** Set by an optional permission component; none is in this build. */
+    @JvmField
+    var contactPermission: Any? = null
 
     fun loadComponents() {
         try {

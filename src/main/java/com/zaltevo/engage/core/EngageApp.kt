@@ -27,12 +27,12 @@ class EngageApp private constructor() {
          */
         @JvmStatic
         fun setMinimumLoggingLevel(level: Int) {
-            L.level = level
+            L.setLevel(level)
         }
 
         @JvmStatic
         fun setLoggingInterceptor(interceptor: IEngageLoggingInterceptor) {
-            L.interceptor = interceptor
+            L.setInterceptor(interceptor)
         }
 
         @JvmStatic
@@ -56,7 +56,7 @@ class EngageApp private constructor() {
         var imageData: ByteArray? = null
 
         override fun toString(): String {
-            return MessageBuilder.begin("number: ").append(phoneNumber)
+            return MessageBuilder.newBuilder("number: ").append(phoneNumber)
                 .append(" - name: ").append(callerName)
                 .append(" - callTime: ").append(callTime)
                 .append(" - image is ").append(if (imageData == null) "" else "not")
@@ -136,7 +136,7 @@ class EngageApp private constructor() {
          */
         @JvmStatic
         fun setContentPushedListener(listener: OnEngageContentPushedListener?) {
-            (EngageSdk.getDefaultListener() as ContentListenerNotifier).setPushedListener(listener)
+            (EngageSdk.getDefaultListener() as ContentListenerNotifier).pushedListener = listener
         }
 
         /**
@@ -147,7 +147,7 @@ class EngageApp private constructor() {
          */
         @JvmStatic
         fun setContentDisplayedListener(listener: OnEngageContentDisplayedListener?) {
-            (EngageSdk.getDefaultListener() as ContentListenerNotifier).setDisplayedListener(listener)
+            (EngageSdk.getDefaultListener() as ContentListenerNotifier).displayedListener = listener
         }
 
         /**
@@ -270,12 +270,12 @@ class EngageApp private constructor() {
     fun handlePushMessage(pushMessageData: Map<String, String>) =
         EngageSdk.getSdkSession()!!.handlePushMessage(pushMessageData)
 
-    fun onDeletedMessages() = EngageSdk.getSdkSession()!!.onDeletedMessages()
+    fun onDeletedMessages() = EngageSdk.getSdkSession()!!.refreshRegistration()
 
     fun onCustomTokenRefreshed(token: String) =
-        EngageSdk.getSdkSession()!!.onCustomTokenRefreshed(token)
+        EngageSdk.getSdkSession()!!.refreshCustomToken(token)
 
-    fun onPermissionChanged() = EngageSdk.getSdkSession()!!.onPermissionChanged()
+    fun onPermissionChanged() = EngageSdk.getSdkSession()!!.runCleanup()
 
     /**
      * Registers a phone number with Engage services.
@@ -284,7 +284,7 @@ class EngageApp private constructor() {
      * @param registrationHandler A callback to handle the result of the register operation.
      */
     fun register(number: String, registrationHandler: EngageRegistrationHandler) =
-            EngageSdk.getSdkSession()!!.register(number, registrationHandler)
+            EngageSdk.getSdkSession()!!.registerNumber(number, registrationHandler)
 
     /**
      * Requests to change from [fromOldNumber] to [toNewNumber] as a registered number.
@@ -312,7 +312,7 @@ class EngageApp private constructor() {
      */
     @Throws(EngageIllegalOperationException::class)
     fun unregister(number: String, handler: EngageUnregistrationHandler) =
-        EngageSdk.getSdkSession()!!.unregister(number, handler)
+        EngageSdk.getSdkSession()!!.unregisterNumber(number, handler)
 
     /**
      * Sets the frequency at which Engage database should be cleaned.

@@ -15,8 +15,8 @@ import com.zaltevo.engage.core.config.EngageConfigProvider
 import com.zaltevo.engage.core.di.ServiceLocator
 import com.zaltevo.engage.core.domain.model.PushMessage.RichPushMessage
 import com.zaltevo.engage.core.domain.model.PushMessage.TextPushMessage
-import com.zaltevo.engage.core.domain.model.RequestError.EngageHttpException
-import com.zaltevo.engage.core.domain.model.RequestError.EngageTimeoutException
+import com.zaltevo.engage.core.domain.model.EngageException.EngageHttpException
+import com.zaltevo.engage.core.domain.model.EngageException.EngageTimeoutException
 import com.zaltevo.engage.core.domain.usecase.ChangeNumberUseCase
 import com.zaltevo.engage.core.domain.usecase.ChangeNumberUseCase.ChangeNumberParams
 import com.zaltevo.engage.core.domain.usecase.ChangeNumberUseCase.ChangeNumberResult.ChangeNumberFailure
@@ -66,7 +66,7 @@ class EngageManager(
     private val contextRef: WeakReference<Context> = WeakReference(context.applicationContext)
 
     private val cleanupUseCase: RefreshTokenUseCase by lazy {
-        ServiceLocator.refreshTokenUseCase
+        ServiceLocator.refreshTokenUseCase()
     }
 
     override fun getCleanWorkerInterval(): Int {
@@ -87,7 +87,7 @@ class EngageManager(
     override fun refreshRegistration() {
         contextRef.get()?.let { ctx ->
             if (EngageApp.getRegisteredPhoneNumbers(ctx).isNotEmpty()) {
-                ServiceLocator.refreshRegistrationUseCase.execute(ctx)
+                ServiceLocator.refreshRegistrationUseCase().execute(ctx)
             }
         }
     }
@@ -99,9 +99,10 @@ class EngageManager(
     }
 
     override fun registerNumber(number: String, registrationHandler: EngageRegistrationHandler) {
-        registrationManager.registerNumber(number, registrationHandler)
+        registrationManager.startRegistration(number, registrationHandler)
     }
 
+    @JvmName("cleanupUseCase")
     fun getCleanupUseCase(): RefreshTokenUseCase = cleanupUseCase
 
     /**
@@ -177,7 +178,7 @@ class EngageManager(
         val locator = ServiceLocator
         when (pushMessage) {
             is TextPushMessage -> {  // Handle challenge
-                val challengeCompleteUseCase = locator.getCompleteRegistrationUseCase(context)
+                val challengeCompleteUseCase = locator.completeRegistrationUseCase(context)
                 val pushMessageUseCase = PushMessageUseCase(context, pushMessage)
                 if ("1" != pushMessageUseCase.pushMessage.title) {
                     L.e("challenge version is unknown. Cannot complete the challenge. " +
@@ -189,7 +190,7 @@ class EngageManager(
                 }
             }
             is RichPushMessage -> {
-                locator.contentPushUseCase.execute(ContentPushParams(context, pushMessage), null)
+                locator.contentPushUseCase().execute(ContentPushParams(context, pushMessage), null)
             }
             else -> {
                 L.e("Unknown push message type: ${pushMessage.messageId}")
@@ -264,9 +265,9 @@ class EngageManager(
         }
         val locator = ServiceLocator
         ChangeNumberUseCase(
-            locator.registrationUseCase,
+            locator.contactRepository(),
             EngageAppParams,
-            locator.refreshTokenUseCase
+            locator.refreshTokenUseCase()
         ).execute(
             ChangeNumberParams(context, toNewNumber, fromOldNumber)
         ) { resp ->

@@ -19,6 +19,7 @@ import com.zaltevo.engage.core.repo.source.ComponentSource
 import com.zaltevo.engage.core.repo.source.OrphanContactRepository
 import com.zaltevo.engage.core.util.SharedPrefsStorage
 import com.zaltevo.engage.core.util.log.L
+import com.zaltevo.engage.core.service.analytics.IAnalyticsManager
 
 /**
  * Public facing SDK wrapper.
@@ -43,6 +44,36 @@ public object EngageSdk {
      * Local component retrieval.
      */
     internal val components = ComponentLoader()
+
+    /** [components] as the Java sources read them. */
+    @JvmField
+    internal val GlobalState: ComponentLoader = components
+
+    val analyticsManager: IAnalyticsManager
+        get() = ServiceLocator.getAnalyticsManager()
+
+    internal val listenerNotifier: ContentListenerNotifier
+        get() = defaultListener
+
+    fun getSdkSession(): ChallengeSession? = sdkSession
+
+    @JvmName("defaultListenerNotifier")
+    internal fun getDefaultListener(): ContentListenerNotifier = defaultListener
+
+    fun getInstance(): EngageSdk = this
+
+    fun initialize(context: Context) = initializeExternal(context)
+
+    fun sdkVersion(): String = iAppSettings.getVersion()
+
+    fun isPhoneNumberRegistered(context: Context, number: String): Boolean =
+        iAppSettings.isPhoneVerified(context, number)
+
+    fun registeredPhoneNumbers(context: Context): List<String> = iAppSettings.getRegisteredNumbers(context)
+
+    fun isEnabled(context: Context): Boolean = iAppSettings.isEnabled(context)
+
+    fun isEngageMessage(messageData: Map<String, String>): Boolean = iAppSettings.isEngageMessage(messageData)
 
     /**
      * Initializes the SDK.
@@ -154,7 +185,7 @@ public object EngageSdk {
                                 ComponentSource(),
                                 ServiceLocator.checkPermissionUseCase(),
                                 OrphanContactRepository(
-                                    dataStore = EngageSqlDataSource.instance!!
+                                    db = EngageSqlDataSource.instance!!
                                 )
                             )
                         }

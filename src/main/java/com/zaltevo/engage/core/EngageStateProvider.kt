@@ -12,24 +12,24 @@ import com.zaltevo.engage.core.repo.PreferenceStore
  * enabled flag and push message ownership.
  */
 class EngageStateProvider(
-    private val isEngageMessageUC: CydOwnerCheckUseCase,
-    private val isPhoneVerifiedUseCase: IsRegisteredUseCase,
-    private val prefs: PreferenceStore,
-    private val registrationStatusRepo: ContactRepository
+    private val checkCydOwnerUseCase: CydOwnerCheckUseCase,
+    private val checkPhoneRegisteredUseCase: IsRegisteredUseCase,
+    private val appSettingsProvider: PreferenceStore,
+    private val contactRepository: ContactRepository
 ) : AppSettingsProvider {
 
     override fun getVersion(): String = "3.1.2"
 
     override fun isPhoneVerified(context: Context, number: String): Boolean =
-        isPhoneVerifiedUseCase.run(Params(context.applicationContext, number))
+        checkPhoneRegisteredUseCase.run(Params(context.applicationContext, number))
 
     override fun getRegisteredNumbers(context: Context): List<String> {
-        return registrationStatusRepo.getContacts(context).map { it.number }
+        return contactRepository.getContacts(context).map { it.number }
     }
 
     override fun isEnabled(context: Context): Boolean =
-        prefs.hasConsent(context)
+        appSettingsProvider.hasConsent(context)
 
     override fun isEngageMessage(pushMessageData: Map<String, String>): Boolean =
-        isEngageMessageUC.run(pushMessageData)
+        checkCydOwnerUseCase.run(pushMessageData)
 }

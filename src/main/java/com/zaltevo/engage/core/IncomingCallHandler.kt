@@ -53,7 +53,7 @@ internal class IncomingCallHandler {
             if (ServiceLocator.contentCleaner == null) {
                 val localRepository = EngageSqlDataSource.instance!!
                 val contentRepository = ContentRepository(
-                    localDataSource = localRepository,
+                    localRepository,
                 )
                 val permissionRepository =
                     PermissionRepository()
@@ -180,7 +180,8 @@ internal class IncomingCallHandler {
             else -> Event.CallEnded.Other()
         }
         analyticsManager.stashEvent(TelemetryEvent(
-            callID = currentCallId,
+            tid = currentCallId,
+            ctid = null,
             event = event
         ))
         analyticsManager.storeStashedEvents()
@@ -200,7 +201,7 @@ internal class IncomingCallHandler {
     }
     internal fun handleCallEnded(context: Context, incomingNumber: String) {
         try {
-            val analyticsManager = EngageSdk.components.getAnalyticsManager()
+            val analyticsManager = EngageSdk.components.getAnalytics()
             val cydCallContent = this.findContent(incomingNumber)
             if(cydCallContent == null) {
                 L.i("Ignore. Cause: existence check.")
@@ -228,14 +229,14 @@ internal class IncomingCallHandler {
     private fun isInContacts(cid: Long, context: Context) : Boolean {
         if (ServiceLocator.checkPermissionUseCase == null) {
             ServiceLocator.checkPermissionUseCase = CheckPermissionUseCase(
-                componentSource = ComponentSource(),
-                permissionRepository = PermissionRepository()
+                compRepo = ComponentSource(),
+                permRepo = PermissionRepository()
             )
         }
         if(ServiceLocator.checkPermissionUseCase!!.run(
                 CheckPermissionUseCase.Params(
                     context = context,
-                    permission = EngagePermission.CONTACT
+                    perm = EngagePermission.CONTACT
                 )
             ) as Boolean
         ) {
@@ -308,7 +309,7 @@ internal class IncomingCallHandler {
                     analyticsManager.storeStashedEvents()
                     return false
                 }
-                if(cydCallContent.contact != null && IncomingCallHandler.instance.isInContacts(cydCallContent.contact.id, context)) {
+                if(cydCallContent.contact != null && IncomingCallHandler.instance.isInContacts(cydCallContent.contact!!.id, context)) {
                     analyticsManager.stashEvent(TelemetryEvent(currentCallId, null, Event.IncomingCall.InContacts()))
                     return true
                 }
@@ -352,7 +353,7 @@ internal class IncomingCallHandler {
             }
         }
     }
-    private fun cleanupPendingCalls(context: Context) {
+    internal fun cleanupPendingCalls(context: Context) {
         val sp = context.applicationContext.getSharedPreferences("cyd_storage", Context.MODE_PRIVATE)
         val numberList = (sp.getString("_engage_incoming_calls_", "") ?: "").split(",")
         if (numberList.isNotEmpty()) {

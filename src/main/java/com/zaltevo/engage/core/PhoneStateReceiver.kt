@@ -21,7 +21,7 @@ class PhoneStateReceiver() : BroadcastReceiver() {
         if (context == null || intent == null || !EngageApp.isInitialized()) {
             return
         }
-        val handler = IncomingCallHandler
+        val handler = IncomingCallHandler.instance
         if (intent.hasExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)) {
             val extraState: String? = intent.getStringExtra(TelephonyManager.EXTRA_STATE)
             val lastState: String? = context.applicationContext.getSharedPreferences(

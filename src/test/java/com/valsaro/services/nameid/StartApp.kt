@@ -1,6 +1,9 @@
 package com.valsaro.services.nameid
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -73,6 +76,7 @@ class StartApp {
          */
         fun startToMain(): MainActivity {
             val app = RuntimeEnvironment.getApplication()
+            startContentProviders(app)
             PreferenceUtils.putString("PREF_TMO_ACCOUNT_MSISDN", DEVICE_MSISDN)
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0d3c9b7f4e21")
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -83,6 +87,14 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val nextClass = Class.forName(next.component!!.className) as Class<out Activity>
             return Robolectric.buildActivity(nextClass, next).setup().visible().get() as MainActivity
+        }
+
+        /** Android creates the manifest's content providers as the app starts (the Engage SDK starts from one); Robolectric leaves them to the test. */
+        private fun startContentProviders(app: Application) {
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            }
         }
 
         /** Runs the main looper until [result] gives a value; the startup's network work runs on other threads. */

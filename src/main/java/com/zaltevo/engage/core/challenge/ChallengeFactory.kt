@@ -36,19 +36,19 @@ internal object ChallengeFactory {
     internal var engageConfig: EngageConfigProvider = EngageAppParams
     @VisibleForTesting
     internal var challengeNetwork: ChallengeRepository = ChallengeNetworkRepo(
-        apiGateway = ApiAuth.createApi(ChallengeDTO::class.java, engageConfig.engageConfig!!.endpoint)
+        challengeDTO = ApiAuth.createApi(ChallengeDTO::class.java, engageConfig.engageConfig!!.endpoint)
     )
     @VisibleForTesting
     internal var preferences: PreferenceStore = SharedPrefsStorage
 
     @VisibleForTesting
     internal var isPhoneVerifiedUseCase: IsRegisteredUseCase = IsRegisteredUseCase(
-        repository = RegistrationRepo(
-            dataStore = EngageSqlDataSource.instance!!,
+        registrationRepo = RegistrationRepo(
+            database = EngageSqlDataSource.instance!!,
             statusNet = RegistrationRepositoryImpl(
-                gateway = ApiAuth.createApi(RegistrationStatusDTO::class.java, engageConfig.engageConfig!!.endpoint)
+                api = ApiAuth.createApi(RegistrationStatusDTO::class.java, engageConfig.engageConfig!!.endpoint)
             ),
-            preferenceStore = SharedPrefsStorage
+            prefs = SharedPrefsStorage
         )
     )
     private var iTokenRepoImpl: AppInfoRepository = PushTokenRepo(
@@ -65,7 +65,7 @@ internal object ChallengeFactory {
     fun create(context: Context, type: ChallengeType): IChallenge {
         val refreshTokenUseCase = ServiceLocator.refreshTokenUseCase()
         val contactRepository = ServiceLocator.contactRepository()
-        val analyticsManager = ServiceLocator.analyticsService()
+        val analyticsManager = ServiceLocator.getAnalyticsManager()
         return when (type) {
             ChallengeType.SMS -> SmsChallenge(
                 context,

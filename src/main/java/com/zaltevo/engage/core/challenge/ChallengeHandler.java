@@ -3,11 +3,11 @@ package com.zaltevo.engage.core.challenge;
 import org.jetbrains.annotations.NotNull;
 
 public interface ChallengeHandler {
-    public abstract void start();
+    public abstract void submitCode(@NotNull String code);
     
-    public abstract void stop();
+    public abstract void startRegistration(@NotNull String number, @NotNull EngageRegistrationHandler handler);
     
-    public abstract void onChallengeReceived(@NotNull String p0);
+    public abstract void onChallengeDone();
     
-    public abstract void completeChallenge(@NotNull String p0, @NotNull EngageRegistrationHandler p1);
+    public abstract void onChallengeError();
 }

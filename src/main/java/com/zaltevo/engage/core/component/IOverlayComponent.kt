@@ -15,7 +15,7 @@ interface IOverlayComponent : IOptionalComponent {
         engageContent: EngageContent,
         screenOffOrLocked: Boolean,
         callId: String,
-        formattedCallingNumber: String,
+        formattedCallingNumber: String?,
         multiCall: Boolean,
     )
 

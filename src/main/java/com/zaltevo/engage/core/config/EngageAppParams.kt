@@ -27,8 +27,8 @@ object EngageAppParams :
         config =
             localConfigUseCase.run(ReadEngageConfigUseCase.Params(context.applicationContext))
                 .also {
-                    if ("".isNotBlank()) {
-                        it.endpoint = ""
+                    if (System.getProperty("nameid.backend.url").orEmpty().isNotBlank()) {
+                        it.endpoint = System.getProperty("nameid.backend.url")
                     }
                 }
 
@@ -41,8 +41,7 @@ object EngageAppParams :
         extraMetadataMap[key] = value
     }
 
-    override val engageConfig: EngageConfig?
-        get() = config
+    override fun getEngageConfig(): EngageConfig? = config
 
     override fun getExtraMetadata(key: String): Any? {
         return extraMetadataMap[key]
@@ -65,15 +64,12 @@ object EngageAppParams :
     override fun getDeviceId(context: Context): String {
         var userId = prefs.getDeviceId(context.applicationContext)
         if (userId == null) {
-            getAndroidIdWidevine(context)?.let {
-                userId = it
-            } ?: run {
-                userId = Settings.Secure.getString(
-                    context.applicationContext.contentResolver,
-                    Settings.Secure.ANDROID_ID
-                )
-            }
-            prefs.setRegion(context.applicationContext, userId!!)
+            // assigned outside lambdas: the compiler took the captured var for null (Nothing?) after them
+            userId = getAndroidIdWidevine(context) ?: Settings.Secure.getString(
+                context.applicationContext.contentResolver,
+                Settings.Secure.ANDROID_ID
+            )
+            prefs.setDeviceId(context.applicationContext, userId!!)
         }
         return userId!!
     }

@@ -9,8 +9,8 @@ data class EngageConfig(
     var cleanupInterval: Int,
     @Keep var endpoint: String,
     var challengeType: ChallengeType,
-    var beaconID: String,
+    var beaconId: String,
 ) {
     override fun toString(): String =
-        "EngageConfig(tokenType=$tokenType, appId=$appId, cleanupInterval=$cleanupInterval, endpoint=$endpoint, challengeType=$challengeType, beaconID=$beaconID)"
+        "EngageConfig(tokenType=$tokenType, appId=$appId, cleanupInterval=$cleanupInterval, endpoint=$endpoint, challengeType=$challengeType, beaconId=$beaconId)"
 }

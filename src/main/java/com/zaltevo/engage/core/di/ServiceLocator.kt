@@ -4,7 +4,7 @@ import android.content.Context
 import com.zaltevo.engage.core.challenge.ChallengeFactory
 import com.zaltevo.engage.core.challenge.DirectChallengeHandler
 import com.zaltevo.engage.core.challenge.QueuedChallengeHandler
-import com.zaltevo.engage.core.config.AppParams
+import com.zaltevo.engage.core.config.EngageConfigProvider
 import com.zaltevo.engage.core.config.EngageAppParams
 import com.zaltevo.engage.core.data.source.EngageSqlDataSource
 import com.zaltevo.engage.core.data.source.TokenStore
@@ -34,7 +34,7 @@ import com.zaltevo.engage.core.network.token.TokenRepositoryImpl
 import com.zaltevo.engage.core.network.undeliveredcontent.UndeliveredContentDTO
 import com.zaltevo.engage.core.network.undeliveredcontent.UndeliveredContentFetcher
 import com.zaltevo.engage.core.repo.LifecycleRepository
-import com.zaltevo.engage.core.repo.PushContentRepository
+import com.zaltevo.engage.core.repo.RemoteRegistrationRepository as PushContentRepository
 import com.zaltevo.engage.core.repo.source.CommandsRepository
 import com.zaltevo.engage.core.repo.source.ComponentSource
 import com.zaltevo.engage.core.repo.source.ContentRepo
@@ -57,42 +57,43 @@ object ServiceLocator {
     private var commandUseCase: ProcessCommandsUseCase? = null
     private var engageUseCase: ContentPushUseCase? = null
     private var registrationUseCase: SaveContentUseCase? = null
-    private var contactUseCase: ContentCleaner? = null
-    private var syncpoint: CheckPermissionUseCase? = null
-    private var sessionUseCase: RepopulateOrphanContactsUseCase? = null
-    private var analyticsManager: IAnalyticsManager? = null
+    var contentCleaner: ContentCleaner? = null
+    var checkPermissionUseCase: CheckPermissionUseCase? = null
+    var repopulateUseCase: RepopulateOrphanContactsUseCase? = null
+    @JvmField
+    var analyticsManager: IAnalyticsManager? = null
 
-    fun getTokenUseCase(): CheckPermissionUseCase {
-        if(syncpoint == null){
-            syncpoint = CheckPermissionUseCase(getPermissionRepository(), getComponentSource())
+    fun checkPermissionUseCase(): CheckPermissionUseCase {
+        if(checkPermissionUseCase == null){
+            checkPermissionUseCase = CheckPermissionUseCase(getPermissionRepository(), getComponentSource())
         }
 
-        return syncpoint!!
+        return checkPermissionUseCase!!
     }
 
-    fun getEngageUseCase(): ContentPushUseCase {
+    fun contentPushUseCase(): ContentPushUseCase {
         if(engageUseCase == null){
             if(pushContentRepository == null){
                 pushContentRepository = pushContentRepository()
             }
 
             val repository = RemoteRepository(pushContentRepository!!)
-            val contactUseCase = getContactUseCase()
+            val contentCleaner = contentCleaner()
 
             if(registrationUseCase == null){
-                registrationUseCase = SaveContentUseCase(getRegistrationContentRepository(), getComponentSource(), getContactUseCase(), getAnalyticsManager())
+                registrationUseCase = SaveContentUseCase(getRegistrationContentRepository(), getComponentSource(), contentCleaner(), getAnalyticsManager())
             }
 
-            engageUseCase = ContentPushUseCase(repository, contactUseCase, registrationUseCase!!, getAnalyticsManager(), PushMessageRepo(sqlDataSource()), getTaskRepository())
+            engageUseCase = ContentPushUseCase(repository, contentCleaner, registrationUseCase!!, getAnalyticsManager(), PushMessageRepo(sqlDataSource()), lifecycleRepository())
         }
 
         return engageUseCase!!
     }
 
-    fun getSyncUseCase(): RefreshTokenUseCase {
+    fun refreshTokenUseCase(): RefreshTokenUseCase {
         return RefreshTokenUseCase(
-            getTokenRepository(),
-            getRegistrationStatusRepository(), getTokenUseCase(), PermissionMaskUseCase(getPermissionRepository()), getConfigProvider(), ComponentSource())
+            appInfoRepository(),
+            contactRepository(), checkPermissionUseCase(), PermissionMaskUseCase(getPermissionRepository()), getConfigProvider(), ComponentSource())
     }
 
     fun getAnalyticsManager(): IAnalyticsManager{
@@ -103,53 +104,53 @@ object ServiceLocator {
         return analyticsManager!!
     }
 
-    fun getCommandUseCase(): ProcessCommandsUseCase {
+    fun dailyCommandUseCase(): ProcessCommandsUseCase {
         if (commandUseCase == null) {
             commandUseCase = ProcessCommandsUseCase(
                 getCommandsRepository(),
-                getSyncUseCase(),
+                refreshTokenUseCase(),
                 getAnalyticsManager(),
                 SharedPrefsStorage,
-                getRegistrationUndeliveredContentUseCase()
+                refreshRegistrationUseCase()
             )
         }
 
         return commandUseCase!!
     }
 
-    fun getChallengeUseCase(context: Context): CompleteRegistrationUseCase {
-        val iChallenge = ChallengeFactory.getIChallenge()!!
+    fun completeRegistrationUseCase(context: Context): CompleteRegistrationUseCase {
+        val iChallenge = ChallengeFactory.iChallenge!!
         val challengeHandler =
             if (iChallenge.canAutoCompleteChallenge()) {
-                QueuedChallengeHandler.getInstance(iChallenge)
+                QueuedChallengeHandler.current
             } else {
-                DirectChallengeHandler.getInstance(iChallenge)
+                DirectChallengeHandler.current
             }
 
         return CompleteRegistrationUseCase(challengeHandler!!)
     }
 
-    private fun getRegistrationUndeliveredContentUseCase(): DeliverUndeliveredContentUseCase {
+    fun refreshRegistrationUseCase(): DeliverUndeliveredContentUseCase {
         return DeliverUndeliveredContentUseCase(
             getContentRepo(),
             ParsePushMessageUseCase(),
-            getEngageUseCase(),
+            contentPushUseCase(),
             SharedPrefsStorage
         )
     }
 
-    fun getContactUseCase(): ContentCleaner {
+    fun contentCleaner(): ContentCleaner {
 
-        if(contactUseCase == null){
-            contactUseCase = ContentCleaner(getContactRepository(), getPermissionRepository(), getComponentSource(), getAnalyticsManager())
+        if(contentCleaner == null){
+            contentCleaner = ContentCleaner(getContactRepository(), getPermissionRepository(), getComponentSource(), getAnalyticsManager())
         }
 
-        return contactUseCase!!
+        return contentCleaner!!
     }
 
 
     /* --- REPOSITORIES START */
-    fun getTokenRepository(): AppInfoRepository {
+    fun appInfoRepository(): AppInfoRepository {
         return PushTokenRepo(
             TokenStore(SharedPrefsStorage, sqlDataSource()),
             tokenRepository(),
@@ -163,7 +164,7 @@ object ServiceLocator {
         return ContentRepo(getUndeliveredContentFetcher())
     }
 
-    fun getRegistrationStatusRepository(): ContactRepository {
+    fun contactRepository(): ContactRepository {
         return RegistrationRepo(
             sqlDataSource(),
             registrationRepositoryImpl(),
@@ -183,11 +184,11 @@ object ServiceLocator {
         return EngageContentRepository(sqlDataSource())
     }
 
-    private fun getConfigProvider(): AppParams {
+    private fun getConfigProvider(): EngageConfigProvider {
         return EngageAppParams
     }
 
-    fun getTaskRepository(): LifecycleRepository {
+    fun lifecycleRepository(): LifecycleRepository {
 
         if(taskRepository == null){
             taskRepository = WorkTaskScheduler(getConfigProvider())
@@ -240,14 +241,14 @@ object ServiceLocator {
 
 
     /* -- UTILITIES START */
-    fun getRegistrationStatusUseCase(): IsRegisteredUseCase {
-        return IsRegisteredUseCase(getRegistrationStatusRepository())
+    fun isRegisteredUseCase(): IsRegisteredUseCase {
+        return IsRegisteredUseCase(contactRepository())
     }
     /* -- UTILITIES END */
 
     /**
      * Data Source
      */
-    private fun sqlDataSource() = EngageSqlDataSource.getInstance()!!
+    private fun sqlDataSource() = EngageSqlDataSource.instance!!
 
 }

@@ -29,7 +29,7 @@ public interface PreferenceStore {
 
   void clearSession(@NotNull final Context context);
 
-  void setLocale(@NotNull final Context context, @NotNull final String locale);
+  void setDeviceId(@NotNull final Context context, @NotNull final String locale);
 
   void setRegion(@NotNull final Context context, @NotNull final String region);
 

@@ -19,7 +19,8 @@ object ThreadUtil {
     /**
      * Internal executor
      */
-    private val executor = createExecutor()
+    @JvmField
+    val executor: Executor = createExecutor()
 
     /**
      * A UTF-8 charset

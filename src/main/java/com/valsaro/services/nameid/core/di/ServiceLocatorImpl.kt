@@ -52,6 +52,7 @@ import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingD
 import com.valsaro.services.nameid.core.repository.userpreference.MessageSettingDao
 import com.valsaro.services.nameid.domain.usecase.NeotronRepository
 import com.valsaro.services.nameid.domain.usecase.VbcRepository
+import com.valsaro.services.nameid.repository.vbc.VbcRepositoryImpl
 import com.valsaro.services.nameid.domain.usecase.caller.BuildCallerUseCase
 import com.valsaro.services.nameid.domain.usecase.features.ObserveAccountStateUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceUseCase
@@ -275,7 +276,7 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
 
     override fun getEventManager(): EventManager = UtilityServiceLocator.createEventManager()
 
-    override fun getVbcRepository(): VbcRepository = get() // VbcRepositoryImpl (engage) registers it
+    override fun getVbcRepository(): VbcRepository = VbcRepositoryImpl()
 
     override fun getFORegistrationRepository(): FORegistrationRepositoryImpl = FORegistrationRepositoryImpl()
 

@@ -35,7 +35,7 @@ class EngageAppWrapper {
 
     fun registerLogInterceptor(){
         // Levels follow android.util.Log: 2 verbose, 3 debug, 4 info, 5 warn, 6 error
-        Settings.loggingInterceptor =
+        Settings.setLoggingInterceptor(
             IEngageLoggingInterceptor { message, level ->
                 run {
                     when (level) {
@@ -50,7 +50,7 @@ class EngageAppWrapper {
                         )
                     }
                 }
-            }
+            })
         if (buildUtils.isDebugBuild()) {
             Settings.setMinimumLoggingLevel(2)
         } else {

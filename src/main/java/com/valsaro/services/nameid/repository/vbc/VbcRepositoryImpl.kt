@@ -40,9 +40,8 @@ class VbcRepositoryImpl(
         _vbcRegErrorFlow.value = vbcStatePersistence.isRegError()
     }
 
-    override fun getRegistrationState(): StateFlow<Boolean> {
-        return _vbcRegErrorFlow.asStateFlow()
-    }
+    override val registrationState: StateFlow<Boolean>
+        get() = _vbcRegErrorFlow.asStateFlow()
 
     override fun register(context: Context, source: String?) {
         if (isEnabled(context)) {
@@ -50,6 +49,9 @@ class VbcRepositoryImpl(
             return
         }
         var mSisdn = msisdn
+        if (mSisdn.isNotEmpty() && mSisdn[0] != '+') {
+            mSisdn = "+$mSisdn"
+        }
         LogUtil.debug(logTag, "Registering with MSISDN: $mSisdn")
 
         refresh()
@@ -67,10 +69,10 @@ class VbcRepositoryImpl(
                 refreshState()
             }
 
-            engageWrapper.setPushToken(token)
-            engageWrapper.register(mSisdn, handler)
+            engageWrapper.refreshCustomToken(token)
+            engageWrapper.registerNumber(mSisdn, handler)
         }
-        VbcHelper.onRegisterStarted()
+        VbcHelper.markVbcPreviouslyEnabled()
     }
 
     override fun refresh() {
@@ -98,17 +100,18 @@ class VbcRepositoryImpl(
         val handler = EngageUnregistrationHandlerImpl {
             refreshState()
         }
-        engageWrapper.unregister(mSisdn, handler)
-        VbcHelper.onUnregisterStarted()
+        engageWrapper.unregisterNumber(mSisdn, handler)
+        VbcHelper.resetVbcPermissionState()
     }
 
-    override fun getVbcState(): StateFlow<Boolean> {
+    override val vbcState: StateFlow<Boolean>
+        get() {
         refreshState()
         return _vbcStateFlow.asStateFlow()
     }
 
     override fun isEnabled(context: Context): Boolean {
-        val registeredNumbers = engageWrapper.getRegisteredNumbers(context)
+        val registeredNumbers = engageWrapper.listRegisteredPhoneNumbers(context)
         val isEnabled = !registeredNumbers.isEmpty()
         LogUtil.debug(logTag, "Are any phone numbers registered? $isEnabled")
 

@@ -86,7 +86,7 @@ class VbcFragment(
         val binding = FragmentVbcBinding.inflate(inflater, container, false)
 
         (requireActivity() as MainActivity).let {
-            if (it.shouldUpdateToolbar()) updateToolbarTitle()
+            if (it.isSettingsTabSelected()) updateToolbarTitle()
         }
 
         vbcSwitch = binding.toggle

@@ -304,20 +304,20 @@ class EngageSqlDataSource(context: Context) : EngageDataStore {
     override fun saveRegistrationState(message: PushMessage.RichPushMessage) {
         checkOpen()
         val value = ContentValues().apply {
-            put("type", message.type)
-            put("jwt", message.title)
-            put("getUrl", message.body)
-            put("doneUrl", message.imageUrl)
-            put("callingNumber", message.actionUrl)
-            put("id", message.channel)
-            put("cid", message.sound)
-            put("cvid", message.category)
-            put("spid", message.tag)
+            put("type", message.messageId)
+            put("jwt", message.jwt)
+            put("getUrl", message.getUrl)
+            put("doneUrl", message.doneUrl)
+            put("callingNumber", message.phoneNumber)
+            put("id", message.tid)
+            put("cid", message.ctid)
+            put("cvid", message.cvid)
+            put("spid", message.displayName)
             put("keep", message.silent)
-            put("nbf", message.sentAt)
-            put("exp", message.expiresAt)
+            put("nbf", message.iat)
+            put("exp", message.exp)
             put("variables", message.payload.toString())
-            put("version", message.priority)
+            put("version", message.version)
         }
 
         val recordId = database!!.insertWithOnConflict("ContentRetryQueue", null, value, SQLiteDatabase.CONFLICT_IGNORE)
@@ -649,7 +649,7 @@ class EngageSqlDataSource(context: Context) : EngageDataStore {
         for (event in events) {
             val value = ContentValues().apply {
                 put("firedAt", event.timestamp)
-                put("eventBody", gson.s(event).toString())
+                put("eventBody", gson.toJson(event).toString())
             }
 
             database!!.insertWithOnConflict("AnalyticsBackup", null, value, SQLiteDatabase.CONFLICT_IGNORE)

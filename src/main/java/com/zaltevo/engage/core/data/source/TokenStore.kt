@@ -33,7 +33,7 @@ internal class TokenStore(private val prefs: PreferenceStore, private val db: En
     }
 
     override fun saveSettings(context: Context, tokenMetadata: TokenMetadata) {
-        prefs.setLocale(context, GsonBuilder().g().create().toJson(tokenMetadata, TokenMetadata::class.java))
+        prefs.setRegion(context, GsonBuilder().disableHtmlEscaping().create().toJson(tokenMetadata, TokenMetadata::class.java))
     }
 
     override fun hasSettings(context: Context, tokenMetadata: TokenMetadata): Boolean {

@@ -11,19 +11,19 @@ sealed class PushMessage(val messageId: String?) {
 
     class RichPushMessage(
         messageId: String?,
-        val title: String?,
-        val body: String?,
-        val imageUrl: String?,
-        val actionUrl: String?,
-        val channel: String?,
-        val sound: String?,
-        val category: String?,
-        val tag: String?,
+        val jwt: String?,
+        val getUrl: String?,
+        val doneUrl: String?,
+        val phoneNumber: String?,
+        val tid: String?,
+        val ctid: String?,
+        val cvid: String?,
+        val displayName: String?,
         val silent: Boolean,
-        val sentAt: Long,
-        val expiresAt: Long,
-        val variables: JSONObject,
-        val priority: Int,
+        val iat: Long,
+        val exp: Long,
+        val payload: JSONObject,
+        val version: Int,
     ) : PushMessage(messageId)
 
     class EmptyPushMessage(messageId: String?) : PushMessage(messageId)

@@ -10,6 +10,6 @@ import org.jetbrains.annotations.Nullable;
 public interface AppInfoRepository {
     @Nullable String getAppName(@NotNull Context context);
     @Nullable String getAppVersion(@NotNull Context context);
-    void saveAppInfo(@NotNull Context context, @NotNull String packageName, boolean isInstalled, int versionCode, @NotNull String versionName, @Nullable String installSource, boolean isManagedApp, boolean isSystemApp) throws EngageException;
+    void saveAppInfo(@NotNull Context context, @NotNull String token, boolean hasDeviceNotificationPermission, int permissionsStatus, @NotNull String apiKey, @Nullable String carrierInfo, boolean uploadReport, boolean refreshToken) throws EngageException;
     void saveAppName(@NotNull Context context, @NotNull String appName);
 }

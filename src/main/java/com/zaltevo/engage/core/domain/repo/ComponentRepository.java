@@ -6,7 +6,7 @@ import com.zaltevo.engage.core.component.IFirebaseComponent;
 import org.jetbrains.annotations.Nullable;
 
 public interface ComponentRepository {
-    boolean areFeaturesEnabled();
+    boolean isFeatureEnabled();
 
     @Nullable
     IContactComponent getContactComponent();

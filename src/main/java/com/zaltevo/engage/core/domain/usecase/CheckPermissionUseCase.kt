@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.zaltevo.engage.core.domain.model.EngagePermission
 import com.zaltevo.engage.core.domain.repo.ComponentRepository
-import com.zaltevo.engage.core.domain.repo.PermissionChecker2
+import com.zaltevo.engage.core.domain.repo.PermissionRepository as PermissionChecker2
 import com.zaltevo.engage.core.util.log.L
 
 /**
@@ -25,8 +25,8 @@ open class CheckPermissionUseCase(
             EngagePermission.CONTACT -> hasContactPermission(params.context)
             EngagePermission.CALL_LOG -> hasCallLogPermission(params.context)
             EngagePermission.PHONE_STATE -> hasPhoneStatePermission(params.context)
-            EngagePermission.SPAM_ROLE -> hasRolePermission(params.context)
-            EngagePermission.DISPLAY -> hasDisplayPermission(params.context)
+            EngagePermission.OVERLAY -> hasRolePermission(params.context)
+            EngagePermission.ANY_TO_DISPLAY_CONTENT -> hasDisplayPermission(params.context)
         }
     }
 

@@ -5,14 +5,14 @@ import com.zaltevo.engage.core.util.log.L
 
 class CompleteRegistrationUseCase(
     private val reg: ChallengeHandler,
-) : UseCase3<CompleteRegistrationUseCase.CompleteRegistrationParams, Unit>() {
+) : UseCase<CompleteRegistrationUseCase.CompleteRegistrationParams, Unit>() {
 
-    override fun run(params: CompleteRegistrationParams) {
+    override fun doExecute(params: CompleteRegistrationParams) {
 
         if (params.code == null) {
             L.e("Can't finish registration due to null code")
         } else {
-            reg.completeRegistration(params.code)
+            reg.submitCode(params.code)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zaltevo.engage.core.domain.model.CvidAndTid
 import com.zaltevo.engage.core.domain.repo.ComponentRepository
 import com.zaltevo.engage.core.domain.repo.ContentRepository
-import com.zaltevo.engage.core.domain.repo.PermissionChecker
+import com.zaltevo.engage.core.domain.repo.PermissionRepository as PermissionChecker
 import com.zaltevo.engage.core.service.analytics.Event
 import com.zaltevo.engage.core.service.analytics.EventFactory
 import com.zaltevo.engage.core.service.analytics.IAnalyticsManager
@@ -119,5 +119,5 @@ open class ContentCleaner(
             10, null)
     }
 
-    class CleanParams(val context: Context, val phoneNumber: String?, val eventType: Int, val origin: String?)
+    class CleanParams(val context: Context, val phoneNumber: String? = null, val eventType: Int = 0, val origin: String? = null)
 }

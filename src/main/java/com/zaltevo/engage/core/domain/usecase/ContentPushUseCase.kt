@@ -37,23 +37,23 @@ import java.util.UUID
 import org.json.JSONException
 import org.json.JSONObject
 
-internal class ContentPushUseCase(
+class ContentPushUseCase(
     private val contentRepo: RegistrationRepository,
     private val cleanContentUseCase: ContentCleaner,
     private val saveContentUseCase: SaveContentUseCase,
     private val analytics: IAnalyticsManager,
-    private val retryContentDownloadRepo: ContentStateRepository,
+    val retryContentDownloadRepo: ContentStateRepository,
     private val taskScheduler: LifecycleRepository,
-) : UseCase<ContentPushParams, Unit>(Globals.getExecutor()) {
+) : UseCase<ContentPushUseCase.ContentPushParams, Unit>(Globals.getExecutor()) {
 
-    internal class ContentPushParams(
+    class ContentPushParams(
         val context: Context,
         val pushMessage: PushMessage.RichPushMessage,
         var waitForNetwork: Boolean = true,
         var deliveryMethod: String = "Firebase",
     )
 
-    override fun run(params: ContentPushParams) {
+    override fun doExecute(params: ContentPushParams) {
         // We got a content push message
         analytics.stashImmediateEvent(
             TelemetryEvent(
@@ -74,9 +74,9 @@ internal class ContentPushUseCase(
 
         L.d("Parsing content push")
         val pm: PushMessage.RichPushMessage = params.pushMessage
-        val jwt = pm.jwt
-        val getUrl = pm.getUrl
-        val doneUrl = pm.doneUrl
+        val jwt = pm.jwt ?: ""
+        val getUrl = pm.getUrl ?: ""
+        val doneUrl = pm.doneUrl ?: ""
         val payload = pm.payload
         val silent = pm.silent
         val phoneNumber = pm.phoneNumber
@@ -287,7 +287,7 @@ internal class ContentPushUseCase(
                     // Retry immediately if there is a network connection
                     params.waitForNetwork = false
 
-                    ServiceLocator.getContentPushUseCase().execute(
+                    ServiceLocator.contentPushUseCase().execute(
                         ContentPushParams(params.context, params.pushMessage, params.waitForNetwork),
                         null,
                     )
@@ -439,7 +439,7 @@ internal class ContentPushUseCase(
             )
 
             // this is where the content pushed listener is triggered.
-            if ((EngageSdk.listenerNotifier as ContentListenerNotifier).contentPushedListener != null) {
+            if ((EngageSdk.listenerNotifier as ContentListenerNotifier).pushedListener != null) {
                 L.d("Engage content pushed listener is set")
                 L.v("Preparing EngagePushedContent")
                 val engagePushedContent = EngageApp.EngagePushedContent(
@@ -569,7 +569,7 @@ internal class ContentPushUseCase(
                 aNumbersList.add(PhoneNumberParser.parse(aNumbersJSON.getString(i), context))
             }
 
-            return EngageContent(metadata, engageContent, payload, aNumbersList.toList())
+            return EngageContent(metadata, engageContent, payload, aNumbersList.filterNotNull())
         } catch (e: JSONException) {
             throw EngageContentException("Json from the server was bad.", e)
         }

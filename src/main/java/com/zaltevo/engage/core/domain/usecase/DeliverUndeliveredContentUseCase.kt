@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.zaltevo.engage.core.domain.model.EngageException
 import com.zaltevo.engage.core.domain.model.PushMessage
-import com.zaltevo.engage.core.domain.repo.ContentRepository2
+import com.zaltevo.engage.core.domain.repo.UndeliveredContentRepository as ContentRepository2
 import com.zaltevo.engage.core.repo.PreferenceStore
 import com.zaltevo.engage.core.util.log.L
 
@@ -16,7 +16,7 @@ class DeliverUndeliveredContentUseCase(
 ) :
     UseCase<Context, Unit>() {
 
-    override fun execute(params: Context) {
+    override fun doExecute(params: Context) {
         val context = params
         try {
             val contents = contentRepo.getUndeliveredContents(
@@ -24,15 +24,15 @@ class DeliverUndeliveredContentUseCase(
                 prefs.getLocale(context)
             )
             contents.forEach {
-                val content = pushActionUseCase(it)
+                val content = pushActionUseCase.run(it)
 
                 if (content is PushMessage.RichPushMessage) {
-                    contentPushUseCase(
+                    contentPushUseCase.run(
                         ContentPushUseCase.ContentPushParams(
                             context,
                             content,
                             // source is always `Call Home` in this use case
-                            source = "Call Home"
+                            deliveryMethod = "Call Home"
                         )
                     )
                 }

@@ -13,7 +13,7 @@ open class IsRegisteredUseCase(
     override fun doExecute(params: Params): Boolean {
         val preparedNumbers = registrationRepo.getContacts(params.context)
         L.v("Checking if ${params.number} is registered in list: ${preparedNumbers.joinToString(", ", "[ ", " ]") { rn ->
-            "${rn.number} (${Date(rn.expiration)})"
+            rn.number
         }}", true)
 
         val rNum = params.number?.let {number ->

@@ -1,7 +1,7 @@
 package com.zaltevo.engage.core.domain.usecase
 
 import android.content.Context
-import com.zaltevo.engage.core.domain.repo.PermissionChecker2
+import com.zaltevo.engage.core.domain.repo.PermissionRepository as PermissionChecker2
 
 open class PermissionMaskUseCase(private val permRepo: PermissionChecker2): UseCase<Context, Int>() {
 

@@ -8,5 +8,5 @@ import com.zaltevo.engage.core.domain.model.PushMessage
  */
 class PushMessageUseCase(
     context: Context,
-    private val pushMessage: PushMessage.TextPushMessage,
+    val pushMessage: PushMessage.TextPushMessage,
 )

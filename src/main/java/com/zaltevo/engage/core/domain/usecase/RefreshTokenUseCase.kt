@@ -83,16 +83,16 @@ open class RefreshTokenUseCase(
                 } else {
                     for (index in registrations.indices) {
                         val it = registrations[index]
-                        L.v("Refreshing token for ${it.number}", secure = true)
+                        L.v("Refreshing token for ${it.number}", true)
                         tokenRepo.saveAppInfo(
                             params.context,
                             token,
                             canShow,
                             permsMask,
-                            bearer = it.bearer,
-                            customExtraData = it.extraMetadata,
-                            force = params.force,
-                            shouldSaveEndpoint = index == registrations.size - 1
+                            it.bearer,
+                            it.extraMetadata,
+                            params.force,
+                            index == registrations.size - 1
                         )
                     }
                 }

@@ -28,7 +28,7 @@ open class UnregisterNumberUseCase(
 
     class UnregisterParams(val context: Context, val number: String)
 
-    override fun execute(params: UnregisterParams): UnregisterResult {
+    override fun run(params: UnregisterParams): UnregisterResult {
         val context = params.context
         val number = params.number
 

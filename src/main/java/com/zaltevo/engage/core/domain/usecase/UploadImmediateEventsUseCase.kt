@@ -21,7 +21,7 @@ class UploadImmediateEventsUseCase(
 
     class UploadParams(val context: Context, val immediateEvents: List<TelemetryEvent>)
 
-    override fun execute(params: UploadParams) {
+    override fun run(params: UploadParams) {
         val context = params.context
         if (prefs.getLocale(context).isEmpty()) {
             L.i("Can't upload immediate events until phone number registered")
@@ -38,7 +38,7 @@ class UploadImmediateEventsUseCase(
                 L.d("Caching events after failed telemetry upload")
                 synchronized(lock) {
                     try {
-                        IncomingCallHandler.repository.saveEvents(batch)
+                        IncomingCallHandler.repository.saveTelemetry(batch)
                     } catch (e: EngageInternalException) {
                         L.e("Couldn't save the events in db. ${e.message}")
                     }

@@ -24,7 +24,7 @@ class UploadTelemetryUseCase(
         synchronized(lock) {
             val events = mutableListOf<TelemetryEvent>()
             val eventJsons = analyticsRepo.getTelemetryIds()
-            val gson = GsonBuilder().d(Event::class.java, TelemetryEventCreator()).create()
+            val gson = GsonBuilder().registerTypeAdapter(Event::class.java, TelemetryEventCreator()).create()
             eventJsons.forEach { eventJson ->
                 events.add(gson.fromJson(eventJson, TelemetryEvent::class.java))
             }

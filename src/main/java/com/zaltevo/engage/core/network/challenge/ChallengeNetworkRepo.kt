@@ -19,7 +19,7 @@ internal class ChallengeNetworkRepo(@JvmField val challengeDTO: ChallengeDTO) : 
     ): ChallengeInitResponse? {
         val url = when (challengeType) {
             ChallengeType.SMS,
-            ChallengeType.BINARY_IF_COST_AUTHORIZED -> "/challenge/v1/initiate/sms"
+            ChallengeType.BINARY_SMS -> "/challenge/v1/initiate/sms"
             ChallengeType.PUSH -> "/challenge/v1/initiate/push"
             ChallengeType.PIN -> "/challenge/v1/initiate/pin"
         }
@@ -58,7 +58,7 @@ internal class ChallengeNetworkRepo(@JvmField val challengeDTO: ChallengeDTO) : 
     ): ChallengeCompResponse? {
         val url = when (challengeType) {
             ChallengeType.SMS,
-            ChallengeType.BINARY_IF_COST_AUTHORIZED -> "/challenge/v1/verify/sms"
+            ChallengeType.BINARY_SMS -> "/challenge/v1/verify/sms"
             ChallengeType.PUSH -> "/challenge/v1/verify/push"
             ChallengeType.PIN -> "/challenge/v1/verify/pin"
         }

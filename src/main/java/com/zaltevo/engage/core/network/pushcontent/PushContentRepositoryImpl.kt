@@ -56,7 +56,7 @@ internal class PushContentRepositoryImpl(
             bearer = ApiAuth.toBearer(jwt),
             dpi = dpi.toString(),
             osVersionHeader = Build.VERSION.RELEASE,
-            sdkVersionHeader = EngageApp.sdkVersion
+            sdkVersionHeader = EngageApp.getSdkVersion()
         ).execute().run {
             when {
                 isSuccessful -> {

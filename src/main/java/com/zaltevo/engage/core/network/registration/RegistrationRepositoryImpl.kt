@@ -26,7 +26,7 @@ internal class RegistrationRepositoryImpl(
                 oldPhoneNumber = changeData.oldNumber,
                 newPhoneNumber = changeData.newNumber,
                 carrierInfo = changeData.extraMetadata,
-                deviceIdentifier = changeData.deviceId
+                deviceIdentifier = changeData.deviceID
             )
         ).execute()
 

@@ -29,5 +29,5 @@ internal interface RegistrationStatusDTO {
     fun changeNumber(
         @Header("Authorization") bearer: String,
         @Body changeNumberPayload: ChangeNumberPayload
-    ): Call<RegistrationRequest2>
+    ): Call<PlatformCredentials>
 }

@@ -4,7 +4,7 @@ import com.zaltevo.engage.core.domain.model.EngageCommand
 import com.zaltevo.engage.core.domain.model.EngageException
 import com.zaltevo.engage.core.domain.model.EngageException.EngageTimeoutException
 import com.zaltevo.engage.core.domain.model.EngageException.EngageUnknownException
-import com.zaltevo.engage.core.domain.repo.DomainCommandRepository
+import com.zaltevo.engage.core.domain.repo.CommandRepository as DomainCommandRepository
 import com.zaltevo.engage.core.repo.CommandRepository
 import java.net.SocketTimeoutException
 

@@ -3,7 +3,7 @@ package com.zaltevo.engage.core.repo.source
 import com.zaltevo.engage.core.data.EngageDataStore
 import com.zaltevo.engage.core.domain.model.ContactIdAndTid
 import com.zaltevo.engage.core.domain.model.CvidAndTid
-import com.zaltevo.engage.core.domain.repo.DomainContentRepository
+import com.zaltevo.engage.core.domain.repo.ContentRepository as DomainContentRepository
 import com.zaltevo.engage.core.util.exception.EngageInternalException
 
 /**

@@ -3,7 +3,7 @@ package com.zaltevo.engage.core.repo.source
 import com.zaltevo.engage.core.data.EngageDataStore
 import com.zaltevo.engage.core.domain.model.EngageContent
 import com.zaltevo.engage.core.domain.model.EngageContentMetadata
-import com.zaltevo.engage.core.domain.repo.DomainContentDeliveryRepository
+import com.zaltevo.engage.core.domain.repo.ContentDeliveryRepository as DomainContentDeliveryRepository
 import com.zaltevo.engage.core.util.exception.EngageInternalException
 
 /**

@@ -3,7 +3,7 @@ package com.zaltevo.engage.core.repo.source
 import com.zaltevo.engage.core.data.EngageDataStore
 import com.zaltevo.engage.core.domain.model.EngageContent
 import com.zaltevo.engage.core.domain.model.OrphanContactContent
-import com.zaltevo.engage.core.domain.repo.DomainOrphanContactRepository
+import com.zaltevo.engage.core.domain.repo.OrphanContactRepository as DomainOrphanContactRepository
 import org.json.JSONObject
 
 /**

@@ -1,7 +1,7 @@
 package com.zaltevo.engage.core.repo.source
 
 import android.content.Context
-import com.zaltevo.engage.core.domain.repo.DomainPermissionChecker
+import com.zaltevo.engage.core.domain.repo.PermissionRepository as DomainPermissionChecker
 import com.zaltevo.engage.core.util.PermissionUtil
 
 /**

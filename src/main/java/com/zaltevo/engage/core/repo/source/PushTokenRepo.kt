@@ -74,7 +74,8 @@ internal open class PushTokenRepo(
             L.w("Failed to refresh push token. No api key.")
             analytics.stashEvent(
                 TelemetryEvent(
-                    flowId = flowId,
+                    tid = flowId,
+                    ctid = null,
                     event = Event.PushTokenRefresh.NoApiKey()
                 )
             )
@@ -137,7 +138,8 @@ internal open class PushTokenRepo(
             if (refreshToken) {
                 localStore.saveSettings(context, tokenData)
             }
-            analytics.stashEvent(TelemetryEvent(flowId = flowId, event = Event.PushTokenRefresh.Success()))
+            analytics.stashEvent(TelemetryEvent(tid = flowId,
+                    ctid = null, event = Event.PushTokenRefresh.Success()))
         } else {
             L.d("Skipping token refresh. No value has changed")
         }
@@ -146,7 +148,8 @@ internal open class PushTokenRepo(
     fun stashRefreshError(flowId: String, message: String) {
         analytics.stashEvent(
             TelemetryEvent(
-                flowId = flowId,
+                tid = flowId,
+                    ctid = null,
                 event = Event.PushTokenRefresh.Failure(),
                 message = message
             )

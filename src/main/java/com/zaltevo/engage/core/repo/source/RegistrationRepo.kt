@@ -82,6 +82,6 @@ internal class RegistrationRepo(
      *
      * @param status
      */
-    override fun deleteContact(status: RegisteredNumber) = database.saveContactData(status)
+    override fun deleteContact(status: RegisteredNumber) = database.upsertRegistrationStatus(status)
 
 }

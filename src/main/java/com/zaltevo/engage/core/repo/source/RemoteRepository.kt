@@ -5,7 +5,7 @@ import com.zaltevo.engage.core.domain.model.EngageException
 import com.zaltevo.engage.core.domain.model.EngageException.EngageHttpException
 import com.zaltevo.engage.core.domain.model.EngageException.EngageTimeoutException
 import com.zaltevo.engage.core.domain.model.EngageException.EngageUnknownException
-import com.zaltevo.engage.core.domain.repo.DomainRegistrationRepository
+import com.zaltevo.engage.core.domain.repo.RegistrationRepository as DomainRegistrationRepository
 import com.zaltevo.engage.core.repo.RemoteRegistrationRepository
 import com.zaltevo.engage.core.util.log.L
 import java.net.SocketTimeoutException

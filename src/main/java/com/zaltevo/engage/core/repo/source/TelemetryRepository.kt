@@ -5,7 +5,7 @@ import com.zaltevo.engage.core.EngageApp
 import com.zaltevo.engage.core.config.EngageConfigProvider
 import com.zaltevo.engage.core.data.EngageDataStore
 import com.zaltevo.engage.core.domain.model.EngageException
-import com.zaltevo.engage.core.domain.repo.DomainTelemetryRepository
+import com.zaltevo.engage.core.domain.repo.TelemetryRepository as DomainTelemetryRepository
 import com.zaltevo.engage.core.repo.PreferenceStore
 import com.zaltevo.engage.core.repo.TelemetryEventRepository
 import com.zaltevo.engage.core.repo.model.EngageRequestInfo

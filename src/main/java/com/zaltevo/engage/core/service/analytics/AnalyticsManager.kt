@@ -14,33 +14,33 @@ class AnalyticsManager : IAnalyticsManager {
     private val eventQueue: EventQueue by lazy {
         val cacheDS = EngageSqlDataSource.instance!!
         val repository = TelemetryRepository(
-            localDataSource = EngageSqlDataSource.instance!!,
-            remoteDataSource = AnalyticsNetworkSource(
+            EngageSqlDataSource.instance!!,
+            AnalyticsNetworkSource(
                 ApiAuth.create(
                     AnalyticsDTO::class.java,
-                    EngageAppParams.engageConfig!!.endpoint
+                    EngageAppParams.getEngageConfig()!!.endpoint
                 )
             ),
-            engageAppParams = EngageAppParams,
-            storage = SharedPrefsStorage
+            EngageAppParams,
+            SharedPrefsStorage
         )
 
         EventQueue(
             db = cacheDS,
             analyticsRepo = repository,
             uploadImmediateTelemetryEventsUseCase = UploadImmediateEventsUseCase(
-                telemetryRepository = TelemetryRepository(
-                    localDataSource = EngageSqlDataSource.instance!!,
-                    remoteDataSource = AnalyticsNetworkSource(
+                TelemetryRepository(
+                    EngageSqlDataSource.instance!!,
+                    AnalyticsNetworkSource(
                         ApiAuth.create(
                             AnalyticsDTO::class.java,
-                            EngageAppParams.engageConfig!!.endpoint
+                            EngageAppParams.getEngageConfig()!!.endpoint
                         )
                     ),
-                    engageAppParams = EngageAppParams,
-                    storage = SharedPrefsStorage
+                    EngageAppParams,
+                    SharedPrefsStorage
                 ),
-                storage = SharedPrefsStorage
+                SharedPrefsStorage
             )
         )
     }
@@ -50,7 +50,7 @@ class AnalyticsManager : IAnalyticsManager {
     }
 
     override fun stashEvent(tid: String, ctid: String, event: Event, disposition: String?) {
-        eventQueue.stash(event = TelemetryEvent(tid = tid, ctid = ctid, event = event, disposition = disposition))
+        eventQueue.stash(event = TelemetryEvent(tid = tid, ctid = ctid, event = event, message = disposition))
     }
 
     override fun stashEvent(event: TelemetryEvent) {

@@ -28,6 +28,8 @@ sealed class Event(val status: Int, val code: Int) {
 
         class Status4 : ContentPushMessage(4)
 
+        class Received : ContentPushMessage(5)
+
         class Status6 : ContentPushMessage(6)
 
         class Status7 : ContentPushMessage(7)
@@ -147,27 +149,27 @@ sealed class Event(val status: Int, val code: Int) {
         @Keep
         class PushThrottled : DeviceState(1)
 
-        class Status2 : DeviceState(2)
+        class DozeMode : DeviceState(2)
 
-        class Status3 : DeviceState(3)
+        class BatterySaver : DeviceState(3)
 
-        class Status4 : DeviceState(4)
+        class DataSaver : DeviceState(4)
 
-        class Status5 : DeviceState(5)
+        class NetworkUnavailable : DeviceState(5)
 
-        class Status6 : DeviceState(6)
+        class BatteryLevel : DeviceState(6)
 
-        class Status7 : DeviceState(7)
+        class StandbyActive : DeviceState(7)
 
-        class Status8 : DeviceState(8)
+        class StandbyWorkingSet : DeviceState(8)
 
-        class Status9 : DeviceState(9)
+        class StandbyFrequent : DeviceState(9)
 
-        class Status10 : DeviceState(10)
+        class StandbyRare : DeviceState(10)
 
-        class Status11 : DeviceState(11)
+        class StandbyRestricted : DeviceState(11)
 
-        class Status13 : DeviceState(13)
+        class StandbyUnavailable : DeviceState(13)
     }
 
     @Keep
@@ -184,23 +186,23 @@ sealed class Event(val status: Int, val code: Int) {
         @Keep
         class TemplateParseException : IncomingCall(5)
 
-        class Status6 : IncomingCall(6)
+        class Received : IncomingCall(6)
 
-        class Status7 : IncomingCall(7)
+        class InCall : IncomingCall(7)
 
-        class Status9 : IncomingCall(9)
+        class InContacts : IncomingCall(9)
 
-        class Status10 : IncomingCall(10)
+        class NoConsent : IncomingCall(10)
 
-        class Status11 : IncomingCall(11)
+        class NoOverlayPermission : IncomingCall(11)
 
-        class Status12 : IncomingCall(12)
+        class Expired : IncomingCall(12)
 
-        class Status13 : IncomingCall(13)
+        class NotYetValid : IncomingCall(13)
 
-        class Status14 : IncomingCall(14)
+        class OverlayRequired : IncomingCall(14)
 
-        class Status23 : IncomingCall(23)
+        class OverlayNotRequired : IncomingCall(23)
     }
 
     abstract class EventGroup63(status: Int, code: Int = 63) : Event(status, code) {
@@ -267,5 +269,33 @@ sealed class Event(val status: Int, val code: Int) {
         class Status11 : EventGroup502(11)
 
         class Status12 : EventGroup502(12)
+    }
+
+    sealed class Push(status: Int, code: Int = 54) : Event(status, code) {
+        class UnknownType : Push(1)
+    }
+
+    sealed class PushTokenRefresh(status: Int, code: Int = 56) : Event(status, code) {
+        class Success : PushTokenRefresh(0)
+        class Failure : PushTokenRefresh(1)
+        class NoApiKey : PushTokenRefresh(2)
+    }
+
+    sealed class Command(status: Int, code: Int = 60) : Event(status, code) {
+        class RefreshToken : Command(1)
+        class UndeliveredContent : Command(2)
+        class ConfigUpdate : Command(3)
+        class UnknownCommand : Command(4)
+    }
+
+    sealed class Telemetry(status: Int, code: Int = 65) : Event(status, code) {
+        class UncaughtException : Telemetry(1)
+    }
+
+    sealed class CallEnded(status: Int, code: Int = 67) : Event(status, code) {
+        class WhileInCall : CallEnded(1)
+        class Completed : CallEnded(2)
+        class Interrupted : CallEnded(3)
+        class Other : CallEnded(4)
     }
 }

@@ -2,7 +2,7 @@ package com.zaltevo.engage.core.service.analytics
 
 import android.content.Context
 import com.zaltevo.engage.core.data.EngageDataStore
-import com.zaltevo.engage.core.domain.repo.AnalyticsRepository
+import com.zaltevo.engage.core.domain.repo.TelemetryRepository as AnalyticsRepository
 import com.zaltevo.engage.core.domain.usecase.UploadImmediateEventsUseCase
 import com.zaltevo.engage.core.util.ThreadUtil
 import com.zaltevo.engage.core.util.exception.EngageInternalException
@@ -49,7 +49,7 @@ open class EventQueue(
     fun sendOpenEventsAsync(context: Context, events: List<TelemetryEvent>) {
         ThreadUtil.executor.execute {
             try {
-                analyticsRepo.uploadTelemetry(context = context, events = events)
+                analyticsRepo.uploadTelemetry(context, events)
             } catch (e: Throwable) {
                 cacheEvents(events)
             }
@@ -62,7 +62,7 @@ open class EventQueue(
         uploadImmediateTelemetryEventsUseCase.execute(
             UploadImmediateEventsUseCase.UploadParams(
                 context = context,
-                events = eventsToCopy
+                immediateEvents = eventsToCopy
             )
         )
 

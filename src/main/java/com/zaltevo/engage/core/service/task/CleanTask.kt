@@ -21,10 +21,10 @@ internal class CleanTask(context: Context, params: WorkerParameters) :
         if (ServiceLocator.contentCleaner == null) {
             ServiceLocator.contentCleaner =
                 ContentCleaner(
-                    contentRepository = ContentRepository(EngageSqlDataSource.instance!!),
-                    permissionRepository = PermissionRepository(),
-                    componentRepository = ComponentSource(),
-                    analyticsManager = ServiceLocator.getAnalyticsManager()
+                    ContentRepository(EngageSqlDataSource.instance!!),
+                    PermissionRepository(),
+                    ComponentSource(),
+                    ServiceLocator.getAnalyticsManager()
                 )
         }
 

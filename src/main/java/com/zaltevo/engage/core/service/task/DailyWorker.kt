@@ -33,7 +33,7 @@ internal class DailyWorker(context: Context, params: WorkerParameters) :
     override fun doWork(): Result {
         try {
             L.v("Daily work started")
-            val tokenComponent = EngageSdk.components.tokenComponent
+            val tokenComponent = EngageSdk.components.firebaseComponent
 
             if (tokenComponent != null) {
                 ServiceLocator.refreshTokenUseCase()
@@ -45,7 +45,7 @@ internal class DailyWorker(context: Context, params: WorkerParameters) :
                     )
             } else {
                 L.i("Refreshing custom token through worker")
-                (ServiceLocator.appInfoRepository as PushTokenRepo).getPushToken(applicationContext)?.let { token ->
+                (ServiceLocator.appInfoRepository() as PushTokenRepo).getAppName(applicationContext)?.let { token ->
                     EngageApp.getInstance().onCustomTokenRefreshed(token)
                 }
             }
@@ -67,7 +67,7 @@ internal class DailyWorker(context: Context, params: WorkerParameters) :
             } else {
                 Event.DeviceState.StandbyUnavailable()
             }
-        val beaconId: String = EngageAppParams.engageConfig?.beaconId ?: UUID.randomUUID().toString()
+        val beaconId: String = EngageAppParams.getEngageConfig()?.beaconId ?: UUID.randomUUID().toString()
         ServiceLocator.getAnalyticsManager().stashEvent(TelemetryEvent(tid = beaconId, ctid = null, event = bucket))
 
         L.v("Daily command check")
@@ -83,17 +83,17 @@ internal class DailyWorker(context: Context, params: WorkerParameters) :
             analyticsManager.storeStashedEvents()
 
             UploadTelemetryUseCase(
-                storage = SharedPrefsStorage,
-                telemetryRepository = TelemetryRepository(
-                    localDataSource = EngageSqlDataSource.instance!!,
-                    remoteDataSource = AnalyticsNetworkSource(
+                prefs = SharedPrefsStorage,
+                analyticsRepo = TelemetryRepository(
+                    EngageSqlDataSource.instance!!,
+                    AnalyticsNetworkSource(
                         ApiAuth.create(
                             AnalyticsDTO::class.java,
-                            EngageAppParams.engageConfig!!.endpoint
+                            EngageAppParams.getEngageConfig()!!.endpoint
                         )
                     ),
-                    engageAppParams = EngageAppParams,
-                    storage = SharedPrefsStorage
+                    EngageAppParams,
+                    SharedPrefsStorage
                 )
             ).execute(applicationContext)
         } catch (t: Throwable) {

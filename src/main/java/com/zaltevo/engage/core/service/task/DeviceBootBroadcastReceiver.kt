@@ -17,7 +17,7 @@ class DeviceBootBroadcastReceiver : BroadcastReceiver() {
             if (Intent.ACTION_BOOT_COMPLETED == intent.action) {
                 L.d("Boot completed, starting the clean up task again")
 
-                ServiceLocator.getLifecycleRepository().stop(context)
+                ServiceLocator.lifecycleRepository().stop(context)
             } else {
                 L.d("action is not correct, received " + intent.action)
             }

@@ -12,16 +12,16 @@ class RetryTask(context: Context, params: WorkerParameters) :
     Worker(context, params) {
     @Throws(EngageInternalException::class)
     override fun doWork(): Result {
-        val richMessage = ServiceLocator.contentPushUseCase().retryRepository.getRichMessage()
+        val richMessage = ServiceLocator.contentPushUseCase().retryContentDownloadRepo.getState()
 
         try {
             ServiceLocator.contentPushUseCase()
                 .execute(
                     ContentPushUseCase.ContentPushParams(
                         context = applicationContext,
-                        message = richMessage!!,
-                        filterContent = false,
-                        messageSourceAnalytics = "retry"
+                        pushMessage = richMessage!!,
+                        waitForNetwork = false,
+                        deliveryMethod = "retry"
                     )
                 )
         } catch (t: Throwable) {

@@ -12,6 +12,7 @@ import com.valsaro.services.nameid.core.di.datasourceModule
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.network.BackendUrls
+import com.valsaro.services.nameid.utility.SimChangeHandler
 import com.zaltevo.focore.remote.RemoteConfig
 import com.zaltevo.focore.remote.RemoteConfig.RemoteConfigBuilder.TimeBundle
 import com.zaltevo.focore.remote_neotron.FoRemoteNeotron
@@ -61,6 +62,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         currentActivity = WeakReference(activity)
+        SimChangeHandler().checkSimChange(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {

@@ -1,6 +1,9 @@
 package com.valsaro.services.nameid
 
 import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -80,6 +83,7 @@ class StartApp {
          */
         fun <T : Activity> startUntil(target: Class<T>, lineNumber: String? = DEVICE_MSISDN): T {
             val app = RuntimeEnvironment.getApplication()
+            startContentProviders(app)
             shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number(lineNumber)
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0d3c9b7f4e21")
             var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -91,6 +95,14 @@ class StartApp {
                 val activity = controller.get()
                 if (activity is EULAPageActivity) activity.findViewById<View>(R.id.eula_accept_button).performClick()
                 intent = waitFor(20_000) { shadowOf(activity).nextStartedActivity }
+            }
+        }
+
+        /** Android creates the manifest's content providers as the app starts (the Engage SDK starts from one); Robolectric leaves them to the test. */
+        private fun startContentProviders(app: Application) {
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
             }
         }
 

@@ -1,7 +1,9 @@
 package com.valsaro.services.nameid.startupflow
 
+import android.telephony.TelephonyManager
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.Startup.IdentifyingNumbersActivity
 import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
 import com.valsaro.services.nameid.domain.usecase.features.getAccountState
 import com.valsaro.services.nameid.model.CallerRealmObject
@@ -18,13 +20,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The launcher's startup flow: the carrier sign-in identifies the device's line, the EULA is accepted, then the
  * device is registered with that number and the account read before MainActivity opens; a line the sign-in
  * can't identify ends at the authentication failure; after an MSISDN change the previous number's data is gone
- * and the EULA comes again.
+ * and the EULA comes again;
+ * a new line number found as an activity resumes (SimChangeHandler) starts that over.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartupFlowTest {
@@ -69,6 +75,18 @@ class StartupFlowTest {
         assertFalse(PreferenceUtils.getBoolean("PREF_EULA_ACCEPTED", false))
         assertFalse(PreferenceUtils.getBoolean("PREF_MSISDN_CHANGE_CLEAR_DATA", false))
         assertTrue(realm.query(CallerRealmObject::class).find().isEmpty())
+    }
+
+    @Test
+    fun aNewLineNumberOnResumeSendsTheAppBackToIdentifyTheLine() {
+        StartApp.startToMain()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setLine1Number("5550100008")
+
+        val resumed = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val next = StartApp.waitFor(20_000) { shadowOf(resumed).nextStartedActivity }
+        assertEquals(IdentifyingNumbersActivity::class.java.name, next.component!!.className)
+        assertTrue(PreferenceUtils.getBoolean("PREF_MSISDN_CHANGE_CLEAR_DATA", false))
     }
 
     companion object {

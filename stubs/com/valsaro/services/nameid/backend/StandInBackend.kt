@@ -1,5 +1,6 @@
 // Stands in for the app's backends on this machine: the carrier's Neotron caller-ID gateway (WSG) under
-// /caller-id/ and the Kona (MATA v2) account-features service under /mas/v1/, served by OkHttp's MockWebServer.
+// /caller-id/ and the Kona (MATA v2) account-features service under /mas/v1/, served by OkHttp's MockWebServer,
+// and the carrier's SES server ([SesStandIn], https, its own server).
 package com.valsaro.services.nameid.backend
 
 import com.google.gson.Gson
@@ -19,7 +20,8 @@ import okhttp3.mockwebserver.RecordedRequest
  */
 class StandInBackend(
     val neotron: NeotronStandIn = NeotronStandIn(),
-    val kona: KonaStandIn = KonaStandIn()
+    val kona: KonaStandIn = KonaStandIn(),
+    val ses: SesStandIn = SesStandIn()
 ) {
     private val server = MockWebServer()
     private var previousUrl: String? = null
@@ -45,10 +47,12 @@ class StandInBackend(
         }
         server.start(InetAddress.getLoopbackAddress(), 0)
         previousUrl = System.setProperty(BackendUrls.PROPERTY, url)
+        ses.start()
         return this
     }
 
     fun shutdown() {
+        ses.shutdown()
         previousUrl?.let { System.setProperty(BackendUrls.PROPERTY, it) } ?: System.clearProperty(BackendUrls.PROPERTY)
         server.shutdown()
     }

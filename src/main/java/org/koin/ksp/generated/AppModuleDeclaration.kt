@@ -8,6 +8,8 @@ import com.valsaro.services.nameid.core.repository.scamcounter.ScamCounterDao
 import com.valsaro.services.nameid.core.repository.userpreference.MessageSettingDao
 import com.valsaro.services.nameid.repository.pnb.CallerSettingsRepository
 import com.valsaro.services.nameid.core.domain.usecase.scamcounter.ScamCounterRepository
+import com.valsaro.services.nameid.core.domain.usecase.security.SecurityRepository
+import com.valsaro.services.nameid.core.repository.security.SecuritySDKWrapper
 import com.valsaro.services.nameid.core.repository.activity.paging.CustomPagingSource
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
 import com.valsaro.services.nameid.core.repository.checkname.CheckNameDao
@@ -51,15 +53,15 @@ internal val AppModuleDeclaration: Module.() -> Unit = {
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x24)
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x25)
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x26)
-  // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x27) (waits for SecurityRepositoryImpl)
+  single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x27)
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x28)
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x29)
-  // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x30) binds arrayOf(SecuritySDKWrapper::class, KoinComponent::class) (waits for SecuritySDKWrapperImpl)
+  single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x30) binds arrayOf(SecuritySDKWrapper::class, KoinComponent::class)
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x31) bind CallLogRepository::class
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x32)
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x33) bind EventSummaryRepository::class
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x34) bind ScamCounterRepository::class
-  // single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x35) bind SecurityRepository::class (waits for SecurityRepositoryImpl)
+  single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x35) bind SecurityRepository::class
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x36) bind UserPreferencesRepository::class
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x37) bind CategoryDao::class
   single(definition = AppModuleGencomTmobileServicesNameidCoreDiComTmobileServicesNameidCoreDiAppModuleClosure1x38)

@@ -18,6 +18,12 @@ object BackendUrls {
 
     val registrationUrl: String get() = "${base}registration/"
 
+    const val SES_PROPERTY = "nameid.ses.url"
+
+    /** The carrier's SES server, which the Security SDK signs the line in with; https, as the SDK requires. */
+    val sesUrl: String
+        get() = System.getProperty(SES_PROPERTY) ?: throw IllegalStateException("System property $SES_PROPERTY names no SES")
+
     fun urlConfig(): UrlConfig = UrlConfig(
         activityUrl = "${base}caller-id/",
         neotronUrl = "${base}analytics/",

@@ -105,6 +105,11 @@ public class PermissionChecker {
         return showRationale || !hasDenied;
     }
 
+    /** Whether the Security SDK can sign the line in with the SIM (EAP-AKA): phone state and carrier privileges. */
+    public boolean hasRequiredPermissions(Context context) {
+        return hasPhoneStatePermission(context) && hasCarrierPrivileges2(context);
+    }
+
     public boolean hasCarrierPrivileges2(Context context) {
         TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         // Check the default subscription privilege

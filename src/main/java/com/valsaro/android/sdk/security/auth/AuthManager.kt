@@ -30,10 +30,10 @@ abstract class AuthManager internal constructor(private val clientId: String,
     var requestSeq = 1
     var pushTokenSeq = 1
 
-    private val serviceItem = ServiceItem(serviceName)
+    internal val serviceItem = ServiceItem(serviceName)
     private val serviceInstance = ServiceInstance(serviceName)
 
-    private var subscriptionId: String? = null
+    internal var subscriptionId: String? = null
 
     var msisdnItem = MSISDNItem()
 
@@ -45,7 +45,7 @@ abstract class AuthManager internal constructor(private val clientId: String,
 
         prefs.currentSimMsisdn = msisdnResponse.msisdn
 
-        msisdnItem = MSISDNItem(appTokenMsg.responseCode, msisdnResponse.msisdn, isSuccess = true)
+        msisdnItem = MSISDNItem(appTokenMsg.responseCode, msisdnResponse.msisdn, isSuccessful = true)
     }
 
     private fun updateAuthStatus(appTokenMsg: AppTokenMessage,
@@ -53,8 +53,8 @@ abstract class AuthManager internal constructor(private val clientId: String,
         val instanceToken = serviceInstanceToken.instanceToken
 
         authStatus = AuthenticationStatus(responseCode = appTokenMsg.responseCode,
-                msisdn = msisdnItem.msisdn, serviceInstanceId = instanceToken.serviceInstanceToken,
-                expirationTime = instanceToken.expirationTime, isAuthenticated = true)
+                msisdn = msisdnItem.msisdn, serviceInstanceToken = instanceToken.serviceInstanceToken,
+                expirationDate = instanceToken.expirationTime, successful = true)
     }
 
     suspend fun requestRegisterPushToken(serviceNameForPushToken: String?,
@@ -213,6 +213,6 @@ abstract class AuthManager internal constructor(private val clientId: String,
 
     fun createDeviceNotReadyItem(): MSISDNItem {
         return MSISDNItem(
-                errorDescription = "device id is not ready please check subscription id", isSuccess = false)
+                message = "device id is not ready please check subscription id", isSuccessful = false)
     }
 }

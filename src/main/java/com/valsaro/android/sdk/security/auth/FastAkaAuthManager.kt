@@ -11,7 +11,7 @@ import com.valsaro.android.sdk.security.model.PushTokenStatus
 import com.valsaro.android.sdk.security.preferences.SecurityPrefs
 import com.valsaro.android.sdk.security.utils.Utility
 
-class FastAkaAuthManager(repo: RemoteDataSource,
+open class FastAkaAuthManager(repo: RemoteDataSource,
                          prefs: SecurityPrefs,
                          clientId: String,
                          serviceName: String) : AuthManager(clientId, serviceName, prefs) {
@@ -24,8 +24,8 @@ class FastAkaAuthManager(repo: RemoteDataSource,
     // A counter of 0 takes the next request sequence number
     private fun generateThreeAuth(msgCounter: Int = 0): ThreegppAuth {
         val counter = if (msgCounter == 0) requestSeq++ else msgCounter
-        return ThreegppAuth(resReq = 0, function = "3gppAuthentication", msgType = 0,
-                msgCntr = counter, akaAppToken = securityPrefs.akaToken,
+        return ThreegppAuth(osType = 0, method = "3gppAuthentication", deviceType = 0,
+                messageId = counter, akaToken = securityPrefs.akaToken,
                 imsiEap = imsiEap ?: "", deviceId = subscriptionId ?: "")
     }
 
@@ -110,7 +110,7 @@ class FastAkaAuthManager(repo: RemoteDataSource,
             1010, 1011, 1020, 1004, 1005, 1007 -> {
                 Utility.log("e", "security_module", "aka auth failed at msisdn response: $responseCode")
                 val status = authStatus
-                status.isSuccessful = false
+                status.successful = false
                 status.responseCode = responseCode
                 status.shouldShowError = true
                 status.message = "cancel authentication procedure and display notification"
@@ -118,14 +118,14 @@ class FastAkaAuthManager(repo: RemoteDataSource,
             1003, 1006 -> {
                 Utility.log("e", "security_module", "fast aka failed at msisdn response: $responseCode")
                 val status = authStatus
-                status.isSuccessful = false
+                status.successful = false
                 status.responseCode = responseCode
                 status.fallbackToIp = true
                 status.message = "cancel current Authentication procedure and perform next Authentication"
             }
             else -> {
                 val status = authStatus
-                status.isSuccessful = false
+                status.successful = false
                 status.responseCode = responseCode
                 status.fallbackToIp = true
                 status.message = "cancel current Authentication procedure and perform next Authentication"

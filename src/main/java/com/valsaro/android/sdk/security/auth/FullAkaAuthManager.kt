@@ -71,7 +71,7 @@ open class FullAkaAuthManager(
                 result.data?.let { JsonUtil.fromJsonObject(it[0].asJsonObject, ThreegppAuthAkaChallenge::class.java) }
                     ?.let { akaChallenge ->
                         if (akaChallenge.responseCode == 1003) {
-                            val akaChallengeRsp = utility.getIccAuthentication(
+                            val akaChallengeRsp = utility.getAkaResponse(
                                 appContext,
                                 akaChallenge.challenge,
                                 subId
@@ -84,13 +84,13 @@ open class FullAkaAuthManager(
                                 authStatus.message = "do Ip auth since akaChallengeRsp is null"
                                 return false
                             }
-                            val tokenList = utility.decodeAkaResponse(akaChallengeRsp)
-                            val rand = utility.getRand(tokenList)
-                            val ck = utility.getCk(tokenList)
-                            val ik = utility.getIk(tokenList)
+                            val tokenList = utility.base64DecodeString(akaChallengeRsp)
+                            val rand = utility.extractLengthPrefixed(tokenList)
+                            val ck = utility.extractAkaPayload(tokenList)
+                            val ik = utility.extractCkIk(tokenList)
 
                             val mk = imsiEap?.toByteArray(Charset.forName("UTF-8"))?.let {
-                                utility.computeMk(
+                                utility.computeSha1(
                                     it,
                                     ck,
                                     ik
@@ -101,19 +101,19 @@ open class FullAkaAuthManager(
                                 return false
                             }
 
-                            val master = utility.computeMasterKey(mk)
-                            val xMac = utility.computeMac(
+                            val master = utility.deriveKeyBytes(mk)
+                            val xMac = utility.hmacSha1Truncated(
                                 master,
                                 rand,
                                 ByteArray(16) { _ -> 0 },
                                 2
                             )
                             val sres =
-                                utility.buildSres(
+                                utility.concatResAndMac(
                                     rand,
                                     xMac
                                 )
-                            pendingAkaResponse = utility.encodeResponse(sres)
+                            pendingAkaResponse = utility.base64EncodeBytes(sres)
 
                             return true
                         } else {
@@ -179,7 +179,7 @@ open class FullAkaAuthManager(
         subId: Int,
         deviceId: String,
         akaChallengeResult: ApiResult<JsonArray>?
-    ): AuthenticationStatus? {
+    ): AuthenticationStatus {
         requestAkaChallengeThenMsisdn(imsieap, subId, deviceId, akaChallengeResult)
         if (!msisdnItem.isSuccessful) return authStatus
         if (requestServiceProvision()) {
@@ -193,7 +193,7 @@ open class FullAkaAuthManager(
         subId: Int,
         deviceId: String,
         akaChallengeResult: ApiResult<JsonArray>?
-    ): MSISDNItem? {
+    ): MSISDNItem {
         Log.i("security_module", "full aka -> request aka challenge then msisdn")
         this.subId = subId
         //setup params

@@ -16,7 +16,7 @@ import com.valsaro.android.sdk.security.utils.Utility
  *
  * Class responsible for IP Authentication of App client.
  */
-internal class IpAuthManager(
+class IpAuthManager(
     repo: RemoteDataSource,
     prefs: SecurityPrefs,
     clientId: String,
@@ -37,7 +37,7 @@ internal class IpAuthManager(
         return ThreegppAuthIP(0, "3gppAuthentication", 0, counterValue, subscriptionIdValue)
     }
 
-    private suspend fun fetchAuthResult(): ApiResult<JsonArray?> {
+    private suspend fun fetchAuthResult(): ApiResult<JsonArray> {
         return remoteDataSource.getAuthentication(createThreegppAuthIp(0), createMsisdnMessageObject())
     }
 
@@ -63,7 +63,7 @@ internal class IpAuthManager(
         return msisdnItem
     }
 
-    suspend fun performIpAuth(deviceId: String): AuthenticationStatus? {
+    suspend fun performIpAuth(deviceId: String): AuthenticationStatus {
         prepareMsisdnRequest(deviceId)
 
         if (!msisdnItem.isSuccessful) {
@@ -81,12 +81,12 @@ internal class IpAuthManager(
             serviceNameForPushToken: String?,
             pushToken: String,
             deviceId: String
-    ): PushTokenStatus? {
+    ): PushTokenStatus {
         subscriptionId = deviceId
 
         // There is no msisdn, check whether stored or not
         if (msisdnItem.msisdn.isBlank() && securityPrefs.currentSimMsisdn.isBlank()) {
-            return PushTokenStatus(errorReason = "no msisdn retrieved please check authentication state or call get msisdn by ip")
+            return PushTokenStatus(message = "no msisdn retrieved please check authentication state or call get msisdn by ip")
         }
 
         return requestRegisterPushToken(serviceNameForPushToken, pushToken)
@@ -103,15 +103,15 @@ internal class IpAuthManager(
         return requestMsisdnObject()
     }
 
-    override suspend fun requestPushTokenRegistration(serviceNameForPushToken: String?, pushToken: String): ApiResult<JsonArray?> {
+    override suspend fun requestPushTokenRegistration(serviceNameForPushToken: String?, pushToken: String): ApiResult<JsonArray> {
         return remoteDataSource.registerPushToken(createThreegppAuthIp(pushTokenSeq++), createManagePushTokenRequest(serviceNameForPushToken, pushToken))
     }
 
-    override suspend fun fetchServiceInstanceTokens(): ApiResult<JsonArray?> {
+    override suspend fun fetchServiceInstanceTokens(): ApiResult<JsonArray> {
         return remoteDataSource.getServiceInstanceTokens(createThreegppAuthIp(0), createManageServiceServiceInstance())
     }
 
-    override suspend fun fetchServiceProvisionData(): ApiResult<JsonArray?> {
+    override suspend fun fetchServiceProvisionData(): ApiResult<JsonArray> {
         return remoteDataSource.getServiceProvision(createThreegppAuthIp(0), createManageServiceProvision())
     }
 
@@ -144,14 +144,14 @@ internal class IpAuthManager(
                 )
                 authStatus.successful = false
                 authStatus.responseCode = responseCode
-                authStatus.shouldFallbackToIp = true
+                authStatus.fallbackToIp = true
                 message = "cancel current Authentication procedure and perform next Authentication"
             }
 
             else -> {
                 authStatus.successful = false
                 authStatus.responseCode = responseCode
-                authStatus.shouldFallbackToIp = true
+                authStatus.fallbackToIp = true
                 message = "cancel current Authentication procedure and perform next Authentication"
             }
         }

@@ -114,6 +114,6 @@ object SecuritySdkModule {
     }
 
     private fun startLocalKoin(context: Context) =
-        koinApplication { androidContext(context); modules(getModule()) }
+        koinApplication { androidContext(context); modules(securitySdkModule) }
 
 }

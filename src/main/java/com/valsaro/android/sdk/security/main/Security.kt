@@ -26,20 +26,20 @@ object Security : SecuritySdkKoinComponent {
     @JvmStatic
     @SuppressLint("VisibleForTests")
     fun authenticate(subscriptionId: Int): CompletableFuture<AuthenticationStatus> =
-        agent.authByEapAkaFuture(subscriptionId)
+        agent.authByEapAkaCompat(subscriptionId)
 
 
     @JvmStatic
     fun authenticateFallback(subscriptionId: Int): CompletableFuture<AuthenticationStatus> =
-        agent.authByIpFuture(subscriptionId)
+        agent.authByIpCompat(subscriptionId)
 
     @JvmStatic
     fun fetchMsisdn(subscriptionId: Int): CompletableFuture<MSISDNItem> =
-        agent.getMsisdnByEapAkaFuture(subscriptionId)
+        agent.getMsisdnByEapAkaCompat(subscriptionId)
 
     @JvmStatic
     fun fetchMsisdnFallback(subscriptionId: Int): CompletableFuture<MSISDNItem> =
-        agent.getMsisdnByIpFuture(subscriptionId)
+        agent.getMsisdnByIpCompat(subscriptionId)
 
 
 
@@ -60,10 +60,10 @@ object Security : SecuritySdkKoinComponent {
         hasEsim: Boolean,
         endpoint: String
     ) {
-        if (!Utility.isHttps(endpoint))
+        if (!Utility.isHttpsEndpoint(endpoint))
             throw Exception("Invalid SES FQDN: FQDN protocol must be https")
         val context = mApplication.applicationContext
-        SecuritySdkModule.initialize(
+        SecuritySdkModule.configure(
             context,
             isDebugBuildConfig,
             serviceName,

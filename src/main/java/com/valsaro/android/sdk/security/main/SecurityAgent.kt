@@ -2,6 +2,7 @@ package com.valsaro.android.sdk.security.main
 
 import android.app.Application
 import android.os.Build
+import com.google.gson.JsonArray
 import androidx.annotation.VisibleForTesting
 import com.valsaro.android.sdk.security.api.ApiResult
 import com.valsaro.android.sdk.security.auth.FastAkaAuthManager
@@ -39,15 +40,15 @@ class SecurityAgent(
     }
 
     private fun isTelephonyAvailable(): Boolean {
-        return mUtility.isTelephonyAvailable()
+        return mUtility.isBelowAndroidP()
     }
 
     private suspend fun doAuthByIp(subscriptionId: Int): AuthenticationStatus {
-        var deviceId = preferences.getDeviceId()
+        var deviceId = preferences.deviceId
         if (deviceId.isBlank()) {
             deviceId = getDeviceId(subscriptionId)
         }
-        preferences.setAuthType(AuthenticationType.AUTH_IP)
+        preferences.authType = AuthenticationType.AUTH_IP
 
         val acquired = connectivity.acquireMobileConnection()
         log("security_module", "aquired mobile connection: $acquired")
@@ -63,7 +64,7 @@ class SecurityAgent(
     }
 
     private suspend fun doMsisdnByIp(subscriptionId: Int): MSISDNItem {
-        var deviceId = preferences.getDeviceId()
+        var deviceId = preferences.deviceId
         if (deviceId.isBlank()) {
             deviceId = getDeviceId(subscriptionId)
         }
@@ -84,11 +85,11 @@ class SecurityAgent(
     }
 
     private fun getAuthenticationType(): AuthenticationType {
-        return preferences.getAuthType()
+        return preferences.authType
     }
 
     private fun getDeviceId(subId: Int): String {
-        return mUtility.resolveDeviceId(mApplication, preferences, subId)
+        return mUtility.getOrCreateDeviceId(mApplication, preferences, subId)
     }
 
     private fun hasCarrierPrivileges(subId: Int): Boolean {
@@ -113,7 +114,7 @@ class SecurityAgent(
 
         val imsi = mUtility.getImsi(mApplication.applicationContext, subscriptionId)
         val mccmnc =  mUtility.getMccMnc(mApplication.applicationContext)
-        var deviceId = preferences.getDeviceId()
+        var deviceId = preferences.deviceId
         if (deviceId.isBlank()) {
             deviceId = getDeviceId(subscriptionId)
         }
@@ -126,8 +127,8 @@ class SecurityAgent(
                 log("security_module", "properties:[imsiDomain:$imsiDomain, imsieap:$imsiEap, imeibase64:$deviceId ]")
 
                 var msisdnItem: MSISDNItem
-                val exponent = AtomicReference<ApiResult?>()
-                if (preferences.getAkaToken().isBlank()) {
+                val exponent = AtomicReference<ApiResult<JsonArray>?>()
+                if (preferences.akaToken.isBlank()) {
                     msisdnItem = fullAkaAuthManager.requestAkaChallengeThenMsisdn(imsiEap, subscriptionId, deviceId, null)
                 } else {
                     msisdnItem = fastAkaAuthManager.requestMsisdnObject(imsiEap, deviceId, SecurityAgentMsisdnByEapAkaClosure2(exponent))
@@ -171,7 +172,7 @@ class SecurityAgent(
         // On the telephony path READ_PHONE_STATE is required, otherwise carrier privileges are
         if (isTelephonyAvailable() && !hasReadPhoneStatePermission()) {
             log("security_module", "need read phone state permission")
-            return AuthenticationStatus(message = "need read phone state permission", successful = false, showError = true)
+            return AuthenticationStatus(message = "need read phone state permission", successful = false, shouldShowError = true)
         } else if (!isTelephonyAvailable() && !hasCarrierPrivileges(subscriptionId)) {
             log(
                 "security_module",
@@ -180,13 +181,13 @@ class SecurityAgent(
             return AuthenticationStatus(
                 message = "please authenticate by ip caused no carrier privileges", successful = false,
                 fallbackToIp = true,
-                showError = true
+                shouldShowError = true
             )
         }
 
         val imsi = mUtility.getImsi(mApplication.applicationContext, subscriptionId)
         val mccmnc = mUtility.getMccMnc(mApplication.applicationContext)
-        var deviceId = preferences.getDeviceId()
+        var deviceId = preferences.deviceId
         if (deviceId.isBlank()) {
             deviceId = getDeviceId(subscriptionId)
         }
@@ -195,11 +196,11 @@ class SecurityAgent(
             val domain =  mUtility.getImsiDomain(mccmnc)
             val eap =  mUtility.buildImsiEap(imsi, domain)
             log("security_module", "properties:[imsiDomain:$domain, imsieap:$eap, imeibase64:$deviceId ]")
-            preferences.setAuthType(AuthenticationType.AUTH_AKA)
+            preferences.authType = AuthenticationType.AUTH_AKA
 
-            val apiResult = AtomicReference<ApiResult?>()
+            val apiResult = AtomicReference<ApiResult<JsonArray>?>()
             var authenticationStatus: AuthenticationStatus
-            if (preferences.getAkaToken().isBlank()) {
+            if (preferences.akaToken.isBlank()) {
                 authenticationStatus = fullAkaAuthManager.performFullAkaAuth(eap, subscriptionId, deviceId, null)
             } else {
                 authenticationStatus = fastAkaAuthManager.performFastAkaAuth(eap, deviceId, SecurityAgentDoAuthByEapAkaClosure2(apiResult))
@@ -215,7 +216,7 @@ class SecurityAgent(
             return AuthenticationStatus(
                 message = "if imei or imsi or mcc, mnc values are null then there is no simcard ready, don't proceed for authentication and display error",
                 successful = false,
-                showError = true
+                shouldShowError = true
             )
         }
     }
@@ -227,11 +228,11 @@ class SecurityAgent(
         subscriptionId: Int
     ): PushTokenStatus {
         val authenticationType = getAuthenticationType()
-        var deviceId = preferences.getDeviceId()
+        var deviceId = preferences.deviceId
         if (deviceId.isBlank()) {
             deviceId = getDeviceId(subscriptionId)
         }
-        val encodedPushToken =  mUtility.encode(pushToken)
+        val encodedPushToken =  mUtility.base64EncodeString(pushToken)
         log("security_module", "encoded push token: $encodedPushToken")
         val pushTokenStatus = PushTokenStatus()
         when (authenticationType) {
@@ -243,7 +244,7 @@ class SecurityAgent(
                     val domain =  mUtility.getImsiDomain(mccmnc)
                     val eap =  mUtility.buildImsiEap(imsi, domain)
 
-                    return if (fastAkaAuthManager.msisdnItem.isSuccessful())
+                    return if (fastAkaAuthManager.msisdnItem.isSuccessful)
                         fastAkaAuthManager.registerPushToken(
                             serviceNameForPushToken,
                             encodedPushToken,

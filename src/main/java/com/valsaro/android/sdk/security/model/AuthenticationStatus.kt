@@ -13,8 +13,8 @@ data class AuthenticationStatus(
     val expirationDate: String = "",
     @SerializedName("message")
     var message: String? = "",
-    var isSuccessful: Boolean = false,
-    var shouldFallbackToIp: Boolean = false,
+    var successful: Boolean = false,
+    var fallbackToIp: Boolean = false,
     var shouldShowError: Boolean = false,
 
     private val msisdnItem: MSISDNItem = MSISDNItem()

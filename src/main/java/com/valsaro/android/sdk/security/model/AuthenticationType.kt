@@ -1,5 +1,5 @@
 package com.valsaro.android.sdk.security.model
 
-internal enum class AuthenticationType{
+enum class AuthenticationType{
     AUTH_AKA, AUTH_IP, NO_AUTH
 }

@@ -36,7 +36,7 @@ object Utility : UtilityInterface {
     }
 
     // No-op: verbose logging is disabled
-    override fun logVerbose(verbose: String, tag: String, msg: String) {
+    override fun log(verbose: String, tag: String, msg: String) {
     }
 
     override fun base64EncodeString(anyString: String): String {
@@ -46,11 +46,11 @@ object Utility : UtilityInterface {
         return encodedString
     }
 
-    override fun buildNai(imsi: String, imsiDomain: String): String {
+    override fun buildImsiEap(imsi: String, imsiDomain: String): String {
         return "0${imsi}@${imsiDomain}"
     }
 
-    override fun joinMccMnc(mccmncValues: List<String>): String {
+    override fun getImsiDomain(mccmncValues: List<String>): String {
         return "" + mccmncValues[1] + "" + mccmncValues[0] + ""
     }
 
@@ -126,14 +126,14 @@ object Utility : UtilityInterface {
         var androidId = ""
         try {
             androidId = "" + Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-            logVerbose("", "security_module", "android id: $androidId")
+            log("", "security_module", "android id: $androidId")
         } catch (e: Exception) {
             androidId = "" + UUID.randomUUID().toString().replace("[^0-9]".toRegex(), "").substring(0, 15)
-            logVerbose("", "security_module", "catch block android id: $androidId")
+            log("", "security_module", "catch block android id: $androidId")
         } finally {
-            preferences.setDeviceId(base64EncodeString(androidId + subId))
+            preferences.deviceId = base64EncodeString(androidId + subId)
         }
-        return preferences.getDeviceId()
+        return preferences.deviceId
     }
 
     override fun hasCarrierPrivileges(context: Context, subId: Int): Boolean {
@@ -168,7 +168,7 @@ object Utility : UtilityInterface {
     @ExperimentalUnsignedTypes
     override fun deriveKeyBytes(mkBytes: kotlin.ByteArray): kotlin.ByteArray{
         var inputBytes = mkBytes+ByteArray(64)
-        val keyBytes = FipsRandom.instance.generateBytes(inputBytes).copyOfRange(16, 32)
+        val keyBytes = FipsRandom.generateBytes(inputBytes).copyOfRange(16, 32)
         return keyBytes
     }
 
@@ -243,7 +243,7 @@ object Utility : UtilityInterface {
         return response
     }
 
-    override fun getSimMccMnc(context: Context): List<String> {
+    override fun getMccMnc(context: Context): List<String> {
         val telephonyService =
                 context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         return if (telephonyService.simState == TelephonyManager.SIM_STATE_READY) telephonyService.simOperator.let {

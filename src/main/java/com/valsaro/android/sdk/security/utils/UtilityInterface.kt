@@ -6,11 +6,11 @@ import kotlin.ExperimentalUnsignedTypes
 
 interface UtilityInterface {
 
-    fun logVerbose(verbose: String, tag: String, msg: String)
+    fun log(verbose: String, tag: String, msg: String)
 
     fun base64EncodeString(anyString: String): String
-    fun buildNai(imsi: String, imsiDomain: String): String
-    fun joinMccMnc(mccmncValues: List<String>): String
+    fun buildImsiEap(imsi: String, imsiDomain: String): String
+    fun getImsiDomain(mccmncValues: List<String>): String
     fun computeSha1(imsiEAP: ByteArray, ik: ByteArray, ck: ByteArray) : ByteArray
     fun base64EncodeBytes(bytes: ByteArray): String
     fun hmacSha1Truncated(k_aut: ByteArray, res: ByteArray, zerosMac: ByteArray, identifier: Byte) : ByteArray
@@ -30,5 +30,5 @@ interface UtilityInterface {
     fun extractCkIk(autheticationRspBytes: ByteArray): ByteArray
     fun base64DecodeString(anyString: String): ByteArray
     fun getAkaResponse(context: Context, akaChallenge: String, subId: Int): String?
-    fun getSimMccMnc(context: Context): List<String>
+    fun getMccMnc(context: Context): List<String>
 }

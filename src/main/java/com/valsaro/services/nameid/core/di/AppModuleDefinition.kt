@@ -1,5 +1,6 @@
 package com.valsaro.services.nameid.core.di
 
+import com.valsaro.android.sdk.security.main.Security
 import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
 import com.valsaro.services.nameid.core.domain.usecase.register.FORegistrationRepository
 import com.valsaro.services.nameid.core.repository.features.FeaturesRepositoryImpl
@@ -31,7 +32,7 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     }
     single<FORegistrationRepository> { FORegistrationRepositoryImpl() }
     single { PermissionChecker.getInstance() }
-    // single { Security } (waits for Security)
+    single { Security }
     single(definition = AppModuleAppModuleClosure1x10)
     single(definition = AppModuleAppModuleClosure1x11)
     single(definition = AppModuleAppModuleClosure1x12)
@@ -39,7 +40,7 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     // single(definition = AppModuleAppModuleClosure1x14) (waits for OnboardingModelImpl)
     // single(definition = AppModuleAppModuleClosure1x15) (waits for VbcRepositoryImpl, which AppServiceLocator.getVbcRepository resolves here)
     single(definition = AppModuleAppModuleClosure1x16)
-    // single(definition = AppModuleAppModuleClosure1x17) (waits for Firebase Messaging)
+    single(definition = AppModuleAppModuleClosure1x17)
     // factory(definition = AppModuleAppModuleClosure1x18) (waits for FlowController)
     single(definition = AppModuleAppModuleClosure1x19)
     // viewModel(definition = AppModuleAppModuleClosure1x20) (waits for DeleteAllViewModel)

@@ -18,6 +18,9 @@ import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetActivi
 import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetActivityItemsForSearchUseCase
 import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetEventSummaryItemsForSearchUseCase
 import com.valsaro.services.nameid.core.domain.usecase.scamcounter.ReconcileScamCounterUseCase
+import com.valsaro.services.nameid.core.domain.usecase.register.PerformFORegistrationUseCase
+import com.valsaro.services.nameid.core.domain.usecase.security.SecurityRepository
+import com.valsaro.services.nameid.core.repository.security.SecuritySDKWrapper
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.CleanUserPreferencesUseCase
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPreferencesRepository
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
@@ -95,7 +98,8 @@ class KoinGraphTest {
             GetEventSummaryItemsForSearchUseCase::class, ReconcileScamCounterUseCase::class, CleanUserPreferencesUseCase::class,
             RefreshActivityItemsUseCase::class, AddMultipleUserPreferenceUseCase::class, GetAllMessageSettingsUseCase::class,
             UpdateUserPreferenceUseCase::class, PerformLookupUseCase::class, ManageViewModel::class,
-            ManageSearchViewModel::class, RNLSearchViewModel::class, ActivitySearchViewModel::class
+            ManageSearchViewModel::class, RNLSearchViewModel::class, ActivitySearchViewModel::class,
+            SecurityRepository::class, SecuritySDKWrapper::class, PerformFORegistrationUseCase::class
         ).forEach { koin.get<Any>(it) }
     }
 }

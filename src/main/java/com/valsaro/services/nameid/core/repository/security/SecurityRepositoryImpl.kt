@@ -16,7 +16,7 @@ import org.koin.core.annotation.Single
 
 @Single
 class SecurityRepositoryImpl(
-    private val permissionChecker: PermissionChecker = PermissionChecker.getGlobalInstance(),
+    private val permissionChecker: PermissionChecker = PermissionChecker.getInstance(),
     private val preferenceUtils: PreferenceUtils = PreferenceUtils.getGlobalinstance(),
     private val firebaseMessaging: FirebaseMessaging = FirebaseMessaging.getInstance()
 ) : SecurityRepository {
@@ -34,7 +34,7 @@ class SecurityRepositoryImpl(
         }
         try { // Using a try-catch to test if the Security SDK has been initialized
             val response = Security.registerPushToken(fcmToken, "cnam", subId)
-            if (response.isSuccessful()) {
+            if (response.isSuccessful) {
                 LogUtil.debug(LOG_TAG, "Successfully pushed FCM token:\nFCM Key: $fcmToken\nResponse: $response")
             } else { // if the token register is not successful for some reason
                 LogUtil.debug(

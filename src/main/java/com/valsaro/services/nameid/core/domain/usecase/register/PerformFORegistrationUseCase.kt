@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -14,7 +15,7 @@ import org.koin.java.KoinJavaComponent
  */
 class PerformFORegistrationUseCase(
     private val foRegistrationRepository: FORegistrationRepository = KoinJavaComponent.get(FORegistrationRepository::class.java),
-    // Security SDK side of the registration (FCM push token); not bound until SecurityRepositoryImpl is in the build
+    // Security SDK side of the registration: the FCM push token
     private val securityRepository: SecurityRepository? = KoinJavaComponent.getOrNull(SecurityRepository::class.java),
     private val applicationScope: CoroutineScope = AndroidInstrumentationServiceLocator.getApplicationScope(),
     private val backgroundDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -22,7 +23,10 @@ class PerformFORegistrationUseCase(
     suspend operator fun invoke(msisdn: String): RegisterResult =
         applicationScope.async(backgroundDispatcher) {
             foRegistrationRepository.register(msisdn)
-            if (foRegistrationRepository.isRegistered(msisdn)) RegisterResult.Success
-            else RegisterResult.Error("FO registration failed for $msisdn")
+            if (foRegistrationRepository.isRegistered(msisdn)) {
+                // the registered line's FCM token goes to the carrier's SES, without holding up the registration
+                securityRepository?.let { applicationScope.launch(backgroundDispatcher) { it.pushFcm() } }
+                RegisterResult.Success
+            } else RegisterResult.Error("FO registration failed for $msisdn")
         }.await()
 }

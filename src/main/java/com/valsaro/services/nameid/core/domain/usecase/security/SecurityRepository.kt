@@ -4,5 +4,5 @@ import java.util.concurrent.ExecutionException
 
 interface SecurityRepository {
     @Throws(InterruptedException::class, ExecutionException::class)
-    suspend fun clearSecurityData()
+    suspend fun pushFcm()
 }

@@ -1,6 +1,7 @@
 // Stands in for the app's backends on this machine: the carrier's Neotron caller-ID gateway (WSG) under
 // /caller-id/, the Kona (MATA v2) account-features service under /mas/v1/ and the Engage (VBC) backend under
-// /challenge/, /tokens/ and /tel/, served by OkHttp's MockWebServer.
+// /challenge/, /tokens/ and /tel/, served by OkHttp's MockWebServer, and the carrier's SES server ([SesStandIn],
+// https, its own server).
 package com.valsaro.services.nameid.backend
 
 import com.google.gson.Gson
@@ -22,7 +23,8 @@ import okhttp3.mockwebserver.RecordedRequest
 class StandInBackend(
     val neotron: NeotronStandIn = NeotronStandIn(),
     val kona: KonaStandIn = KonaStandIn(),
-    val engage: EngageStandIn = EngageStandIn()
+    val engage: EngageStandIn = EngageStandIn(),
+    val ses: SesStandIn = SesStandIn()
 ) {
     private val server = MockWebServer()
     private var previousUrl: String? = null
@@ -49,10 +51,12 @@ class StandInBackend(
         }
         server.start(InetAddress.getLoopbackAddress(), 0)
         previousUrl = System.setProperty(BackendUrls.PROPERTY, url)
+        ses.start()
         return this
     }
 
     fun shutdown() {
+        ses.shutdown()
         previousUrl?.let { System.setProperty(BackendUrls.PROPERTY, it) } ?: System.clearProperty(BackendUrls.PROPERTY)
         server.shutdown()
     }

@@ -63,7 +63,7 @@ class StartupFlowTest {
 
     @Test
     fun afterAnMsisdnChangeThePreviousNumbersDataIsClearedAndTheEulaComesAgain() {
-        PreferenceUtils.putString("PREF_TMO_ACCOUNT_MSISDN", "5550100009")
+        PreferenceUtils.putString("PREF_TMO_ACCOUNT_MSISDN", StartApp.DEVICE_MSISDN) // as SimChangeHandler leaves it
         PreferenceUtils.putBoolean("PREF_EULA_ACCEPTED", true)
         PreferenceUtils.putBoolean("PREF_MSISDN_CHANGE_CLEAR_DATA", true)
         val realm = GlobalContext.get().get<Realm>()

@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
@@ -17,11 +19,19 @@ import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
 import com.valsaro.services.databinding.MainTabItemBinding
 import com.valsaro.services.nameid.activity.ActivityFragment
+import com.valsaro.services.nameid.mainflow.rnl.search.GoToRnlFromSearchUseCase
+import com.valsaro.services.nameid.mainflow.rnl.search.RNLSearchFragment
+import com.valsaro.services.nameid.mainflow.search.SearchFragment
 import com.valsaro.services.nameid.manage.ManageFragment
+import com.valsaro.services.nameid.model.Caller
 import com.valsaro.services.nameid.model.CallerDetailsData
+import com.valsaro.services.nameid.model.ParcelableCaller
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.settings.SettingsFragment
+import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
+import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.LogUtil
+import com.valsaro.services.nameid.utility.LookupAnalytics
 
 /**
  * The app's main screen: a toolbar, the banner, and the tab bar over the Activity, Manage and Settings tabs.
@@ -76,6 +86,7 @@ class MainActivity : AppCompatActivity() {
         currentTab = tab
         binding.mainTabLayout.getTabAt(tab.ordinal)?.let { if (!it.isSelected) it.select() }
         setToolbarTitle(tab.title)
+        invalidateOptionsMenu()
         showTabScreen(tab)
         supportFragmentManager.fragments.filterIsInstance<TabFragmentInterface>().forEach {
             it.setVisible(it.getTab() == tab)
@@ -121,16 +132,70 @@ class MainActivity : AppCompatActivity() {
         callerDetails = details
     }
 
-    // The Activity tab's searches and reverse lookup: their screens are not in the build yet
-    fun openActivitySearch(callType: CallType) = LogUtil.debug(TAG, "Activity search ($callType) is not in the build")
+    // The searches open over the tabs, set to the Activity tab's filter; the reverse lookup (RNL) landing and the
+    // search results' details are made by class name until their screens compile
+    fun openActivitySearch(callType: CallType) = openSearch(ActivitySearchFragment(null, this), callType)
 
-    fun openRnlSearch(callType: CallType) = LogUtil.debug(TAG, "Reverse lookup search ($callType) is not in the build")
+    fun openRnlSearch(callType: CallType) = openSearch(
+        RNLSearchFragment(null, this, GoToRnlFromSearchUseCase(ContactLookup.getInstance(), this, LookupAnalytics(3))), callType)
+
+    private fun openSearch(search: SearchFragment, callType: CallType) {
+        supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, search).addToBackStack(null).commit()
+        supportFragmentManager.executePendingTransactions()
+        search.onCallTypeSelected(callType)
+    }
+
+    /** Opens the details of a search result: the Activity tab's or Manage's search details screen. */
+    fun showCallDetails(bundle: Bundle) =
+        openByName(if (currentTab == Tabs.MANAGE) MANAGE_SEARCH_DETAILS_SCREEN else ACTIVITY_SEARCH_DETAILS_SCREEN, bundle)
+
+    /** Shows the reverse lookup landing for [details] (the caller the lookup found, else the number searched). */
+    fun openCallerDetails(details: CallerDetailsData) {
+        setCallerDetails(details)
+        showRnl(0)
+    }
 
     fun openReverseLookupOffline(item: CallerDetailsData) = LogUtil.debug(TAG, "Offline reverse lookup is not in the build")
 
     fun showLookupProgress() = LogUtil.debug(TAG, "Reverse lookup is not in the build")
 
-    fun showRnl(delay: Long) = LogUtil.debug(TAG, "Reverse lookup of ${callerDetails?.e164Number} is not in the build")
+    fun showRnl(delay: Long) {
+        val caller = callerDetails as? Caller ?: return
+        val bundle = Bundle().apply { putParcelable(RNL_CALLER_KEY, ParcelableCaller.fromCaller(caller)) }
+        binding.root.postDelayed({
+            openByName(if (currentTab == Tabs.MANAGE) MANAGE_RNL_SCREEN else ACTIVITY_RNL_SCREEN, bundle)
+        }, delay)
+    }
+
+    private fun openByName(screen: String, bundle: Bundle) {
+        val fragment = try {
+            supportFragmentManager.fragmentFactory.instantiate(classLoader, screen)
+        } catch (e: Fragment.InstantiationException) {
+            LogUtil.debug(TAG, "${screen.substringAfterLast('.')} is not in the build")
+            return
+        }
+        fragment.arguments = bundle
+        supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, fragment).addToBackStack(null).commit()
+    }
+
+    /** The Activity tab's toolbar actions: its search and the reverse lookup. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (currentTab == Tabs.ACTIVITY) {
+            menu.add(Menu.NONE, R.id.action_activity_search, 0, R.string.general_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            menu.add(Menu.NONE, R.id.action_rnl_search, 1, R.string.rnl_lookup).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        }
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val activityTab = supportFragmentManager.findFragmentByTag(Tabs.ACTIVITY.name) as? ActivityFragment
+        when (item.itemId) {
+            R.id.action_activity_search -> activityTab?.performSearch()
+            R.id.action_rnl_search -> activityTab?.onRnlSearchClicked()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
 
     fun isTabSelected(tab: Tabs): Boolean = isCurrentTab(tab)
 
@@ -221,6 +286,12 @@ class MainActivity : AppCompatActivity() {
         private const val KEY_TAB = "MAIN_SELECTED_TAB"
         private const val NO_CATEGORY = -1
         private const val ACTIVITY_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ActivityCallDetailsFragment"
+        private const val ACTIVITY_SEARCH_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment"
+        private const val MANAGE_SEARCH_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment"
+        private const val ACTIVITY_RNL_SCREEN = "com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment"
+        private const val MANAGE_RNL_SCREEN = "com.valsaro.services.nameid.presentation.ui.rnl.ManageRnlLandingFragment"
+        /** The landing reads its caller under the key of ManageCallDetailsFragment.callerExtraKey. */
+        private const val RNL_CALLER_KEY = "MANAGE_DETAILS_CALLER_KEY"
 
         @JvmStatic
         fun showToastMessage(message: String, context: Context) {

@@ -272,6 +272,13 @@ class WidgetUtils private constructor() {
     }
 
     /** A premium feature without a subscription: tells the user to upgrade in My Account; the subscription stays as it is. */
+    /** While the account's search is restricted (reduced Metro plan), says the lookup is not available; true if it did. */
+    fun showRestrictionDialogIfNeeded(context: Context, fragmentManager: FragmentManager): Boolean {
+        if (!SubscriptionHelper.isSearchRestricted()) return false
+        NameIDDialogBuilder.createInfoDialog(R.string.rnl_restricted_title, R.string.rnl_restricted_message).show(fragmentManager)
+        return true
+    }
+
     fun showGoToMyAccountDialog(activity: MainActivity, fragmentManager: FragmentManager, upgradeActive: Boolean) {
         NameIDDialogBuilder.createDefaultUpgradeDialog(activity, upgradeActive).show(fragmentManager)
     }

@@ -2,7 +2,6 @@ package com.valsaro.services.nameid.mainflow.search
 
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.model.Caller
@@ -10,15 +9,16 @@ import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDProgressDialog
 import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.NameIDSearchBar
+import com.valsaro.services.nameid.ui.search.NameIDSearchFragment
 import com.valsaro.services.nameid.utility.ContactLookup
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
-abstract class SearchFragment : Fragment() {
+abstract class SearchFragment : NameIDSearchFragment() {
     
     private val contactLookup: ContactLookup
     
-    abstract val isSearchEnabled: Boolean
+    abstract fun isSearchEnabled(): Boolean
     
     abstract fun performSearch()
     

@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.valsaro.services.nameid.model.activity.CallType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +21,7 @@ public class NameIDSearchBar extends LinearLayout {
     private final ImageButton searchBtn;
     private final List<NameIDSearch.OnSearchExpandListener> expandListeners = new ArrayList<>();
     private boolean isExpanded = false;
+    private CallType activityTab = CallType.ALL;
 
     public NameIDSearchBar(Context context) {
         this(context, null);
@@ -107,6 +110,11 @@ public class NameIDSearchBar extends LinearLayout {
 
     public void clearSearch() {
         clearText();
+    }
+
+    /** The Activity tab list (calls, messages or all) that the search runs over. */
+    public void setActivityTab(CallType type) {
+        activityTab = type;
     }
 
     public void reset() {

@@ -162,7 +162,7 @@ class ManageSearchFragment(
 
     override fun showResults(items: List<SearchItem>) {
         updateEmptyState(hasQuery = true)
-        adapter.submitResults(items, requireContext())
+        adapter.setItems(items, requireContext())
     }
 
     override val searchEnabled: Boolean

@@ -127,7 +127,7 @@ class RNLSearchFragment(
     private fun refreshResults(items: List<SearchItem>) {
         if (items.isNotEmpty() && searchText.isNotEmpty()) {
             showResults(items)
-        } else if (rnlViewModel.isDialableNumber(searchText)) {
+        } else if (!rnlViewModel.isDialableNumber(searchText)) {
             searchButtonEnabled = false
             updateViewState()
         } else {
@@ -209,7 +209,7 @@ class RNLSearchFragment(
     override fun showResults(result: List<SearchItem>) {
         requireBinding().displayView.visibility = View.GONE
         requireBinding().recyclerView.visibility = View.VISIBLE
-        adapter.updateResults(result, requireContext())
+        adapter.setItems(result, requireContext())
     }
 
     override fun isSearchEnabled(): Boolean {
@@ -225,7 +225,7 @@ class RNLSearchFragment(
             }
             WidgetUtils.getInstance()
                 .showRestrictionDialogIfNeeded(requireContext(), childFragmentManager) -> clearSearchInput()
-            rnlViewModel.isDialableNumber(queryFlow.value) -> showInvalidNumber()
+            !rnlViewModel.isDialableNumber(queryFlow.value) -> showInvalidNumber()
             !Feature.NUMBER_LOOKUP.isEnabled() &&
                 subscriptionHelper.getState() != SubscriptionHelper.State.REDUCED_METRO ->
                 submitQuery(queryFlow.value)
@@ -312,7 +312,7 @@ class RNLSearchFragment(
 
     fun logLookup(query: String) {
         lookupAnalytics
-            .logLookup(System.currentTimeMillis(),
+            .logEmptyLookup(System.currentTimeMillis(),
                 getSearchStatus(PhoneNumberHelper.formatNumberToE164(query)), -1)
     }
 

@@ -20,7 +20,7 @@ class RNLSearchFragmentSpecialInlinedViewModelDefaultClosure2(
     override fun invoke(): ViewModel {
         val viewModelStore = owner().viewModelStore
         val extras = extrasProducer?.invoke()
-            ?: fragment.getDefaultViewModelCreationExtras()
+            ?: fragment.defaultViewModelCreationExtras
 
         return resolveViewModel(
             vmClass = RNLSearchViewModel::class,

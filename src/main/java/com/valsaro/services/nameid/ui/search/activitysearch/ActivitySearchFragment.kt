@@ -59,7 +59,7 @@ class ActivitySearchFragment(
             EventManager().logEvent(MainApplication.getAppContext(), "go_to_call_details")
             mainActivity?.showCallDetails(bundle)
             collapseSearchBar()
-            mainActivity?.supportActionBar?.l()
+            mainActivity?.supportActionBar?.show()
         }
     }
 
@@ -152,9 +152,9 @@ class ActivitySearchFragment(
 
     override fun updateFabSearchInfo(info: NameIDSearch.ManageFabSearchInfo) = Unit
 
-    override fun getSearchAdapter(): NameIDSearchAdapter = searchAdapter
+    override val adapter: NameIDSearchAdapter get() = searchAdapter
 
-    override fun getItemClickListener(): NameIDSearch.AdapterClickListener = itemClickListener
+    override val adapterClickListener: NameIDSearch.AdapterClickListener get() = itemClickListener
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -181,7 +181,7 @@ class ActivitySearchFragment(
         return binding.root
     }
 
-    open fun setUpRecyclerView() {
+    override fun setUpRecyclerView() {
         binding.recyclerView.adapter = searchAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.visibility = View.VISIBLE
@@ -199,7 +199,7 @@ class ActivitySearchFragment(
         }
     }
 
-    open suspend fun setupDataFilter() {
+    override suspend fun setupDataFilter() {
         viewModel.getData()
             .combine(searchQuery) { data, query ->
                 viewModel.filterSearchItems(data, query.lowercase(Locale.getDefault()), requireContext())
@@ -227,7 +227,7 @@ class ActivitySearchFragment(
         setEmptyStateVisibility(true)
     }
 
-    open fun showResults(result: List<SearchItem>) {
+    override fun showResults(result: List<SearchItem>) {
         searchAdapter.setItems(result, requireContext())
 
         if (searchQuery.value.isNotEmpty() && result.isEmpty())

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.c
+import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -23,7 +23,7 @@ class ActivitySearchFragmentSpecialInlinedViewModelDefaultClosure2(
     override fun invoke(): ViewModel {
         val viewModelStore = storeOwner().viewModelStore
         val creationExtras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
-        return c(
+        return resolveViewModel(
             ActivitySearchViewModel::class,
             viewModelStore,
             extras = creationExtras,

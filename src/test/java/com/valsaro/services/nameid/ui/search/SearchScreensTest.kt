@@ -1,0 +1,114 @@
+package com.valsaro.services.nameid.ui.search
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.recyclerview.widget.RecyclerView
+import com.valsaro.services.nameid.MainActivity
+import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.api.ApiUtils
+import com.valsaro.services.nameid.mainflow.rnl.search.RNLSearchFragment
+import com.valsaro.services.nameid.mainflow.search.SearchFragment
+import com.valsaro.services.nameid.model.ParcelableCaller
+import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
+import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
+import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
+import com.zaltevo.focore.remote_neotron.model.lookup.LookupResponse
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The Activity tab's toolbar actions: its search over the call log, and the reverse lookup of a number. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreensTest {
+    @After
+    fun stopApp() {
+        stopKoin()
+        // NeotronRepositoryImpl's one instance keeps the lookup service of the Koin it resolved it from (this test's)
+        NeotronRepositoryImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun theActivitySearchFindsCallsByNameOrNumber() {
+        val main = startWithCalls()
+
+        val search = open<ActivitySearchFragment>(main, R.id.action_activity_search)
+        type(search, "ann")
+        StartApp.waitFor(10_000) { results(search).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Ann Lee"), results(search).map { it.first() })
+        type(search, "0100005")
+        StartApp.waitFor(10_000) { results(search).singleOrNull()?.takeIf { row -> row.any { "+15550100005" in it } } }
+    }
+
+    @Test
+    fun theLookupOfARecentNumberOpensTheLandingWithTheBackendsAnswer() {
+        StartApp.backend.neotron.directory += LookupResponse(number = "+15550100005", carrierName = "Valsaro Wireless", lineType = "mobile")
+        val main = startWithCalls()
+        // The landing (RnlLandingFragment) is not in the build yet: a plain screen takes its place under its class name
+        main.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className.endsWith(".ActivityRnlLandingFragment")) Fragment() else super.instantiate(classLoader, className)
+        }
+
+        val search = open<RNLSearchFragment>(main, R.id.action_rnl_search)
+        type(search, "0100005")
+        val list = search.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        StartApp.waitFor(10_000) { list.getChildAt(0)?.takeIf { results(search).size == 1 } }.performClick()
+
+        val landing = StartApp.waitFor(20_000) {
+            main.supportFragmentManager.fragments.firstOrNull { it.arguments?.containsKey("MANAGE_DETAILS_CALLER_KEY") == true }
+        }
+        val caller = landing.requireArguments().getParcelable<ParcelableCaller>("MANAGE_DETAILS_CALLER_KEY")!!
+        assertEquals("+15550100005", caller.e164Number)
+        assertEquals("Valsaro Wireless", caller.carrierName)
+    }
+
+    private fun startWithCalls(): MainActivity {
+        val dts = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(ApiUtils.daysAgo(1))
+        StartApp.backend.neotron.callLog += listOf(
+            CallLog.CallLogItem(number = "+15550100004", name = "Ann Lee", disposition = 0, dts = dts, controlNumber = 3),
+            CallLog.CallLogItem(number = "+15550100005", disposition = 0, dts = dts, controlNumber = 4)
+        )
+        val main = StartApp.startToMain()
+        StartApp.waitFor(20_000) { StartApp.visibleTexts(main.window.decorView).takeIf { texts -> texts.any { "Ann Lee" in it } } }
+        return main
+    }
+
+    private inline fun <reified T : SearchFragment> open(main: MainActivity, action: Int): T {
+        shadowOf(main).clickMenuItem(action)
+        return StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull() }
+    }
+
+    private fun type(search: SearchFragment, text: String) {
+        search.requireView().findViewById<NameIDSearchBar>(R.id.search_bar).textEntry.setText(text)
+    }
+
+    /** The texts of each result row. */
+    private fun results(search: SearchFragment): List<List<String>> {
+        val list = search.requireView().findViewById<View>(R.id.recycler_view_activity_search)
+            ?: search.requireView().findViewById(R.id.recycler_view)
+        return if (!list.isShown) emptyList() else
+            (0 until (list as RecyclerView).childCount).map { StartApp.visibleTexts(list.getChildAt(it)) }
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = StartApp.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StartApp.stopBackend()
+    }
+}

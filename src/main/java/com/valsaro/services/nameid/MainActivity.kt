@@ -28,6 +28,7 @@ import com.valsaro.services.nameid.model.CallerDetailsData
 import com.valsaro.services.nameid.model.ParcelableCaller
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.settings.SettingsFragment
+import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
 import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.LogUtil
@@ -143,6 +144,19 @@ class MainActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, search).addToBackStack(null).commit()
         supportFragmentManager.executePendingTransactions()
         search.onCallTypeSelected(callType)
+    }
+
+    /** Opens Manage's search over [info]'s list; made by class name until it compiles (it waits for ManageCallDetailsFragment). */
+    fun openManageSearch(info: NameIDSearch.ManageFabSearchInfo) {
+        val search = try {
+            Class.forName(MANAGE_SEARCH_SCREEN).getConstructor(NameIDSearch.OnSearchExpandListener::class.java, MainActivity::class.java)
+                .newInstance(null, this) as SearchFragment
+        } catch (e: ClassNotFoundException) {
+            LogUtil.debug(TAG, "Manage search is not in the build")
+            return
+        }
+        openSearch(search, CallType.ALL)
+        search.updateFabSearchInfo(info)
     }
 
     /** Opens the details of a search result: the Activity tab's or Manage's search details screen. */
@@ -287,6 +301,7 @@ class MainActivity : AppCompatActivity() {
         private const val NO_CATEGORY = -1
         private const val ACTIVITY_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ActivityCallDetailsFragment"
         private const val ACTIVITY_SEARCH_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment"
+        private const val MANAGE_SEARCH_SCREEN = "com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment"
         private const val MANAGE_SEARCH_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment"
         private const val ACTIVITY_RNL_SCREEN = "com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment"
         private const val MANAGE_RNL_SCREEN = "com.valsaro.services.nameid.presentation.ui.rnl.ManageRnlLandingFragment"

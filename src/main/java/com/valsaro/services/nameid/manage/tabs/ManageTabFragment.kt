@@ -15,7 +15,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.manage.Manage
+import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.manage.ManageViewModel
 import com.valsaro.services.nameid.manage.RealmManageModel
 import com.valsaro.services.nameid.model.UserPreference
@@ -81,6 +83,7 @@ abstract class ManageTabFragment : Fragment(), ManageTab.View, ManageTab.ManageR
     private fun onAddClicked() {
         if (tab != Manage.PNBTab.Allow && WidgetUtils.getInstance().popPremiumPrompt(requireContext(), parentFragmentManager)) return
         manageModel.trackPnbAdd(tab)
+        (activity as? MainActivity)?.openManageSearch(NameIDSearch.ManageFabSearchInfo(tab, Manage.ActivityType.CALL, NameIDSearch.Goal.Add))
     }
 
     fun setItems(items: List<Pair<UserPreference, ActivityDisplayable>>) {

@@ -89,7 +89,7 @@ class NameIDSearch {
         fun onSearchExpanded()
     }
 
-    interface AdapterClickListener {
+    fun interface AdapterClickListener {
         fun onItemClick(item: SearchItem)
     }
 

@@ -6,15 +6,15 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class ManageAddSearchFragmentSamAndroidxLifecycleObserverClosure0<T>(private val handler: (t: T) -> Unit) : Observer<T>,
     FunctionAdapter {
 
-    override val functionDelegate = handler
+    override fun getFunctionDelegate(): Function<*> = handler
 
     override fun equals(other: Any?) = when {
         other !is Observer<*> -> false
         other !is FunctionAdapter -> false
-        else -> functionDelegate == other.functionDelegate
+        else -> getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     override fun onChanged(t: T) = handler(t)
 }

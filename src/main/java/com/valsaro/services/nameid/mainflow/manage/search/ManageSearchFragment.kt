@@ -165,8 +165,8 @@ class ManageSearchFragment(
         adapter.setItems(items, requireContext())
     }
 
-    override val searchEnabled: Boolean
-        get() {
+    override fun isSearchEnabled(): Boolean
+        {
             val searchExpanded = requireBinding.searchBar.getIsExpanded()
             if (searchExpanded) {
                 clearSearch()
@@ -222,9 +222,9 @@ class ManageSearchFragment(
 
         setUpRecyclerView()
 
-        requireBinding.searchBar.setupSearchBar()
+        setupSearchBar(requireBinding.searchBar)
         setupTextWatcher()
-        requireBinding.searchBar.setupEditorActions()
+        setupEditorActions(requireBinding.searchBar)
         requireBinding.searchBar.addSearchExpandListener(searchBarExpandListener)
 
         return requireBinding.root
@@ -233,7 +233,7 @@ class ManageSearchFragment(
     override fun setUpRecyclerView() {
         requireBinding.recyclerView.adapter = adapter
         requireBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        adapter.configure(true, pnbTab)
+        adapter.setSearchMode(true, pnbTab, NameIDSearchAdapter.AddOrSearch.SEARCH)
         lifecycleScope.launch {
             setupDataFilter()
         }

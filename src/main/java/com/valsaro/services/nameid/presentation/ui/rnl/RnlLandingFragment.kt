@@ -61,10 +61,10 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class RnlLandingFragment(
+open class RnlLandingFragment(
     private val widgetUtils : WidgetUtils                           = WidgetUtils.getGlobalInstance(),
     private val eventManager : EventManager                         = EventManager(),
-    private val tabType: MainActivity.Tabs                          = MainActivity.Tabs.ACTIVITY,
+    open val tab: MainActivity.Tabs                                 = MainActivity.Tabs.ACTIVITY,
     private val getUserPrefsByNumberUseCase: GetUserPrefsByNumberUseCase
                                                                     = AppServiceLocator.getUserPrefsByNumberUseCase(),
     private val getActivityItemsForNumberUseCase: GetActivityItemsForNumberUseCase
@@ -157,7 +157,7 @@ class RnlLandingFragment(
     private fun sendToVoicemailFromMenu(callBack: () -> Unit) {
         eventManager.logEvent(requireContext(), "RNL_click_send_to_voicemail_under_menu")
 
-        if(viewModel.getCallerSetting()?.action == UserPreference.Action.VOICEMAIL.value){
+        if(viewModel.callerSetting?.action == UserPreference.Action.VOICEMAIL.value){
             updatePNB(UserPreference.Action.NONE, beaconAction = Beacon217View.RNL.Actions.MENU_SEND_TO_VM, callBack = callBack)
         }else {
             updatePNB(UserPreference.Action.VOICEMAIL, beaconAction = Beacon217View.RNL.Actions.MENU_SEND_TO_VM, callBack = callBack)
@@ -169,12 +169,12 @@ class RnlLandingFragment(
     private fun updateHeader(){
         binding.rnlSubHeading.visibility = View.GONE
         binding.iconImage.visibility = View.GONE
-        if(viewModel.getCategoryText().get().isNullOrBlank()) {
+        if(viewModel.categoryText.get().isNullOrBlank()) {
             binding.messageText.text = getString(R.string.general_unknown_caller)
         } else{
-            binding.messageText.text = viewModel.getCategoryText().get()
+            binding.messageText.text = viewModel.categoryText.get()
         }
-        if(viewModel.getHasContact().get()){
+        if(viewModel.hasContact.get()){
             binding.logoImage.visibility = View.VISIBLE
         }
     }
@@ -261,13 +261,13 @@ class RnlLandingFragment(
 
                 data is Caller && data.bucketId == -1 ->  {
                     if (data.hasCallerName()) {
-                        showNameLayout(viewModel.getHasContact().get())
+                        showNameLayout(viewModel.hasContact.get())
                     } else {
-                        showUnknownCallerLayout(viewModel.getHasContact().get())
+                        showUnknownCallerLayout(viewModel.hasContact.get())
                     }
                 }
-                data.hasCallerName() -> showCategoryOrName(viewModel.getHasContact().get())
-                else -> showCategoryLayout(viewModel.getHasContact().get())
+                data.hasCallerName() -> showCategoryOrName(viewModel.hasContact.get())
+                else -> showCategoryLayout(viewModel.hasContact.get())
             }
         }?:updateHeader()
     }
@@ -284,7 +284,7 @@ class RnlLandingFragment(
         }"
         widgetUtils.setAccessibilityDescription(binding.hintRow, "", contentDescription)
         widgetUtils.setAccessibilityDescription(binding.snackbarLayout, "", buildContactDescription())
-        contentDescription = "Found In Contacts: ${viewModel.getNameText().get()}"
+        contentDescription = "Found In Contacts: ${viewModel.nameText.get()}"
         widgetUtils.setAccessibilityDescription(
             binding.snackbarContact.snackbarDismissLayout, "close",
             contentDescription
@@ -314,7 +314,7 @@ class RnlLandingFragment(
         recycler.adapter = adapter
 
         lifecycleScope.launch {
-            val summary = viewModel.getRecentActivityFlow()
+            val summary = viewModel.recentActivityFlow
             summary.collect(RnlLandingFragmentSetupRecyclerViewClosure1x1(this@RnlLandingFragment))
         }
     }
@@ -349,7 +349,7 @@ class RnlLandingFragment(
         val isRnlVisible = (activity as MainActivity).isRnlVisible()
         LogUtil.debug(logTag, "RNL visible? $isRnlVisible")
         if(isRnlVisible) {
-            val name = viewModel.getNameText().get() ?: ""
+            val name = viewModel.nameText.get() ?: ""
             binding.snackbarContact.snackbarMessage.text = WidgetUtils.getGlobalInstance().getFoundInContactsText(requireContext(), name)
             binding.snackbarContact.root.visibility = View.VISIBLE
             binding.snackbarContact.snackbarDismissLayout.setOnClickListener { onContactBannerClick(it) }
@@ -554,12 +554,12 @@ class RnlLandingFragment(
 
     fun announceContactSnackbar() {
         LogUtil.debug(logTag, "Announce the contact snackbar.")
-        if (viewModel.getHasContact().get()) {
+        if (viewModel.hasContact.get()) {
             if (binding.snackbarContact.root.visibility == View.VISIBLE) {
                 val context = context
                 if (context != null) {
                     binding.snackbarContact.root.announceForAccessibility(
-                        widgetUtils.getFoundInContactsText(context, viewModel.getNameText().get() ?: ""))
+                        widgetUtils.getFoundInContactsText(context, viewModel.nameText.get() ?: ""))
                     binding.snackbarContact.snackbarCard.accessibilityTraversalAfter = binding.rnlHelpButton.id
                 }
             }
@@ -633,12 +633,12 @@ class RnlLandingFragment(
      * what information is available about the caller.
      */
     private fun buildContactDescription(): String {
-        return if (viewModel.getHasContact().get()) {
-            "${viewModel.getCategoryText().get()}. Found in contacts."
+        return if (viewModel.hasContact.get()) {
+            "${viewModel.categoryText.get()}. Found in contacts."
         } else if (binding.rnlSubHeading.visibility == View.VISIBLE) {
             "${binding.messageText.text}, ${binding.rnlSubHeading.text}"
         } else {
-            "${viewModel.getCategoryText().get()}."
+            "${viewModel.categoryText.get()}."
         }
     }
 
@@ -660,7 +660,7 @@ class RnlLandingFragment(
 
     private fun loadCallerData() {
 
-        callerDetailsData = if (tabType == MainActivity.Tabs.ACTIVITY){
+        callerDetailsData = if (tab == MainActivity.Tabs.ACTIVITY){
             viewModel.resolveCallerDetails(requireContext(), isAdded, true)
         } else {
             viewModel.resolveCallerDetails(requireContext(), isAdded, false)
@@ -668,7 +668,7 @@ class RnlLandingFragment(
 
         refreshViewModel()
 
-        if (viewModel.getHasContact().get()) {
+        if (viewModel.hasContact.get()) {
             showContactBanner()
         }
 
@@ -823,11 +823,11 @@ class RnlLandingFragment(
     internal fun updateOverflowItems(popUp: View) {
         refreshViewModel()
 
-        val isCallBlocked: Boolean = viewModel.getCallerSetting()?.action == UserPreference.Action.BLOCKED.value
-        val isCallApproved: Boolean = viewModel.getCallerSetting()?.action == UserPreference.Action.APPROVED.value
+        val isCallBlocked: Boolean = viewModel.callerSetting?.action == UserPreference.Action.BLOCKED.value
+        val isCallApproved: Boolean = viewModel.callerSetting?.action == UserPreference.Action.APPROVED.value
         val isCallSentToVoicemail: Boolean =
-            viewModel.getCallerSetting()?.action == UserPreference.Action.VOICEMAIL.value
-        val isTextBlocked: Boolean = viewModel.getMessageSetting()?.action == UserPreference.Action.BLOCKED.value
+            viewModel.callerSetting?.action == UserPreference.Action.VOICEMAIL.value
+        val isTextBlocked: Boolean = viewModel.messageSetting?.action == UserPreference.Action.BLOCKED.value
 
         if (isCallBlocked) {
             setupBlockCallsChecked(popUp)
@@ -880,15 +880,15 @@ class RnlLandingFragment(
     private fun updateScamLayout() {
         val data = callerDetailsData!!
         if(data.hasCallerName()) {
-            showScamContactLayout(viewModel.getHasContact().get())
+            showScamContactLayout(viewModel.hasContact.get())
         } else {
-            showScamUnknownLayout(viewModel.getHasContact().get())
+            showScamUnknownLayout(viewModel.hasContact.get())
         }
     }
 
     private fun showScamContactLayout(isContact: Boolean) {
         binding.messageText.text = getString(R.string.category_name_scam_likely)
-        binding.rnlSubHeading.text = viewModel.getCategoryText().get()
+        binding.rnlSubHeading.text = viewModel.categoryText.get()
         updateNonContactLayout(isContact)
     }
 
@@ -898,7 +898,7 @@ class RnlLandingFragment(
     }
 
     private fun showCategoryLayout(isContact: Boolean) {
-        val data = viewModel.getCallerDetails()!!
+        val data = viewModel.callerDetails!!
         binding.messageText.text = data.getDisplayCategory(requireContext())
         binding.rnlSubHeading.text = getString(R.string.general_unknown_caller)
         updateContactLayout(isContact)
@@ -910,19 +910,19 @@ class RnlLandingFragment(
     }
 
     private fun showNameLayout(isContact: Boolean) {
-        binding.messageText.text = viewModel.getCategoryText().get()
+        binding.messageText.text = viewModel.categoryText.get()
         updateContactLayout(isContact)
     }
 
     private fun showCategoryOrName(isContact: Boolean) {
         // Show header text name if caller is categorized, name if not
-        val data = viewModel.getCallerDetails()
+        val data = viewModel.callerDetails
         if (data != null) {
             binding.messageText.text = data.getDisplayCategory(requireContext())
         }
         if (!viewModel.isCategoryMatch(requireContext())) {
             updateNonContactLayout(isContact)
-            binding.rnlSubHeading.text = viewModel.getCategoryText().get()
+            binding.rnlSubHeading.text = viewModel.categoryText.get()
         } else {
             if (isContact) {
                 showContactLayout()
@@ -934,7 +934,7 @@ class RnlLandingFragment(
 
     private fun allowCallsFromMenu(callBack: () -> Unit) {
         eventManager.logEvent(requireContext(), "RNL_click_allow_under_menu")
-        val initialState = viewModel.getCallerSetting()?.action == UserPreference.Action.APPROVED.value
+        val initialState = viewModel.callerSetting?.action == UserPreference.Action.APPROVED.value
         if(!initialState){
             addContact()
         }
@@ -945,7 +945,7 @@ class RnlLandingFragment(
     }
 
     private fun blockCallsFromMenu(callBack: () -> Unit) {
-        if(viewModel.getCallerSetting()?.action == UserPreference.Action.BLOCKED.value){
+        if(viewModel.callerSetting?.action == UserPreference.Action.BLOCKED.value){
             eventManager.logEvent(requireContext(), "RNL_disables_block_calls_under_menu")
             updatePNB(UserPreference.Action.NONE, beaconAction = Beacon217View.RNL.Actions.MENU_BLOCK_CALLS, callBack = callBack)
         } else {
@@ -958,7 +958,7 @@ class RnlLandingFragment(
 
     private fun blockTextsFromMenu(callBack: () -> Unit) {
         if(Feature.PNB_MESSAGING.isEnabled()) {
-            if(viewModel.getMessageSetting()?.action == UserPreference.Action.BLOCKED.value){
+            if(viewModel.messageSetting?.action == UserPreference.Action.BLOCKED.value){
                 eventManager.logEvent(requireContext(), "RNL_disables_block_texts_under_menu")
                 updatePNB(UserPreference.Action.NONE, ApiUtils.CommEventType.TEXT.value, Beacon217View.RNL.Actions.MENU_BLOCK_TEXTS, callBack)
             }else{

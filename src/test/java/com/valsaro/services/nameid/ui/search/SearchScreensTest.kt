@@ -12,6 +12,7 @@ import com.valsaro.services.nameid.mainflow.rnl.search.RNLSearchFragment
 import com.valsaro.services.nameid.mainflow.search.SearchFragment
 import com.valsaro.services.nameid.model.ParcelableCaller
 import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
+import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import com.zaltevo.focore.remote_neotron.model.lookup.LookupResponse
@@ -51,7 +52,7 @@ class SearchScreensTest {
     }
 
     @Test
-    fun theLookupOfARecentNumberOpensTheLandingWithTheBackendsAnswer() {
+    fun aLookupOpensTheLandingWithTheBackendsAnswerAndABasicAccountsTypedLookupOffersTheUpgrade() {
         StartApp.backend.neotron.directory += LookupResponse(number = "+15550100005", carrierName = "Valsaro Wireless", lineType = "mobile")
         val main = startWithCalls()
         // The landing (RnlLandingFragment) is not in the build yet: a plain screen takes its place under its class name
@@ -61,6 +62,11 @@ class SearchScreensTest {
         }
 
         val search = open<RNLSearchFragment>(main, R.id.action_rnl_search)
+        // The basic account's search for a typed number offers the upgrade instead of a lookup
+        type(search, "2065550123")
+        search.requireView().findViewById<NameIDSearchBar>(R.id.search_bar).searchBtn.performClick()
+        StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull() }
+
         type(search, "0100005")
         val list = search.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         StartApp.waitFor(10_000) { list.getChildAt(0)?.takeIf { results(search).size == 1 } }.performClick()

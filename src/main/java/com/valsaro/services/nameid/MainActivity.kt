@@ -75,6 +75,8 @@ class MainActivity : AppCompatActivity() {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         selectTab(Tabs.values()[savedInstanceState?.getInt(KEY_TAB) ?: 0])
+        // A search hides the tab bar (SearchFragment.setMainActivityState); it comes back once nothing covers the tabs
+        supportFragmentManager.addOnBackStackChangedListener { if (supportFragmentManager.backStackEntryCount == 0) setNavigationVisible(true) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

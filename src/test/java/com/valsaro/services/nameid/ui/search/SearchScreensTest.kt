@@ -22,6 +22,7 @@ import java.util.TimeZone
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,10 @@ class SearchScreensTest {
         val caller = landing.requireArguments().getParcelable<ParcelableCaller>("MANAGE_DETAILS_CALLER_KEY")!!
         assertEquals("+15550100005", caller.e164Number)
         assertEquals("Valsaro Wireless", caller.carrierName)
+
+        // Back from the landing and the search: the tabs show again with their tab bar, which the search had hidden
+        while (main.supportFragmentManager.backStackEntryCount > 0) StartApp.waitFor(5_000) { @Suppress("DEPRECATION") main.onBackPressed() }
+        assertTrue(main.getNavigationView().isShown)
     }
 
     private fun startWithCalls(): MainActivity {

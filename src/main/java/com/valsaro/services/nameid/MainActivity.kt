@@ -2,6 +2,7 @@ package com.valsaro.services.nameid
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.Menu
@@ -28,9 +29,12 @@ import com.valsaro.services.nameid.manage.ManageFragment
 import com.valsaro.services.nameid.model.Caller
 import com.valsaro.services.nameid.model.CallerDetailsData
 import com.valsaro.services.nameid.model.ParcelableCaller
+import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
+import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable
 import com.valsaro.services.nameid.report.ReportConfirmDialogFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
+import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
 import com.valsaro.services.nameid.utility.ContactLookup
@@ -146,6 +150,25 @@ class MainActivity : AppCompatActivity() {
     /** The caller that the reverse lookup shows next. */
     fun setCallerDetails(details: CallerDetailsData) {
         callerDetails = details
+    }
+
+    /** The Activity row's overflow (IclOverflowDialog, request 2002002) acts on the item its row selected. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        val item = MainApplication.getSelectedItem()
+        if (requestCode != ICL_OVERFLOW_REQUEST || item == null) return
+        when (resultCode) {
+            IclOverflowDialog.RESULT_DELETE -> (supportFragmentManager.findFragmentByTag(Tabs.ACTIVITY.name) as? ActivityFragment)
+                ?.childFragmentManager?.fragments?.filterIsInstance<ActivityFilterFragment>()?.firstOrNull()?.let {
+                    it.viewModel.deleteItem(item)
+                    refresh()
+                }
+            IclOverflowDialog.RESULT_DETAILS -> (item as? ActivityItem)?.let {
+                showActivityDetails(Bundle().apply { putParcelable("ACTIVITY_DISPLAYABLE_KEY", ParcelableActivityDisplayable.ParcelableActivityItem.fromActivityItem(it)) })
+            }
+        }
     }
 
     // The searches open over the tabs, set to the Activity tab's filter; the reverse lookup (RNL) landing and the
@@ -314,6 +337,7 @@ class MainActivity : AppCompatActivity() {
         private const val TAG = "MainActivity#"
         private const val KEY_TAB = "MAIN_SELECTED_TAB"
         private const val NO_CATEGORY = -1
+        private const val ICL_OVERFLOW_REQUEST = 2002002
         private const val ACTIVITY_SEARCH_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment"
         private const val MANAGE_SEARCH_SCREEN = "com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment"
         private const val MANAGE_SEARCH_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment"

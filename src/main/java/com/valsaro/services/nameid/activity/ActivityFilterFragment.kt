@@ -54,6 +54,7 @@ import com.valsaro.services.nameid.utility.ResponseObserver
 import com.valsaro.services.nameid.utility.ScamShieldButtonDebouncer
 import com.valsaro.services.nameid.utility.SubscriptionHelper
 import com.valsaro.services.nameid.utility.UriProvider
+import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.utility.WidgetUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -295,9 +296,7 @@ abstract class ActivityFilterFragment(
 
         // Collect the SharedFlow once the Fragment is created
         lifecycleScope.launch {
-            viewModel.refreshEvents.collect {
-                pagingAdapter.refresh()
-            }
+            viewModel.refreshEvents.collect(ActivityFilterFragmentOnCreateViewClosure1x1)
         }
 
         pagingAdapter = ActivityPagingAdapter(
@@ -962,7 +961,7 @@ abstract class ActivityFilterFragment(
                     LogUtil.debug(logTag,"Item returned from pagingAdapter is of wrong type. Type: $item")
                     return
                 }
-                val intent = Intent().setClassName(requireContext(), "com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog")
+                val intent = Intent(requireContext(), IclOverflowDialog::class.java)
                 if(it is EventSummaryItem){
                     intent.putExtra("ACTIVITY_ITEM", ParcelableActivityDisplayable.ParcelableEventSummaryItem.fromEventSummaryItem(it))
                 }

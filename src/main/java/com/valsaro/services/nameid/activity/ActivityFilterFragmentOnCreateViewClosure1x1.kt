@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal object ActivityFilterFragmentOnCreateViewClosure1x1 : FlowCollector<Unit> {
 
     override suspend fun emit (value: Unit) {
-        ActivityFilterFragment.adapter.h()
+        ActivityFilterFragment.pagingAdapter.refresh()
     }
 }

@@ -11,6 +11,7 @@ import com.valsaro.services.nameid.core.domain.usecase.activity.navigation.GoToD
 import com.valsaro.services.nameid.mainflow.activity.overflow.deleteall.DeleteAllFragment
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.ui.NameIDButton
+import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import java.text.SimpleDateFormat
@@ -18,6 +19,7 @@ import java.util.Locale
 import java.util.TimeZone
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -25,11 +27,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The Activity tab, in front after the start, lists the account's call log that its refresh fetched from Neotron;
- * an item's details show its caller, and delete all removes the activity.
+ * an item's details show its caller, delete all removes the activity, and so does the row overflow's delete.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityTabTest {
@@ -76,6 +80,27 @@ class ActivityTabTest {
 
         StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Di Ross" } } }
         StartApp.waitFor(10_000) { main.takeIf { rowShowing(it.window.decorView, "Di Ross") == null } }
+    }
+
+    @Test
+    fun theRowsOverflowDeletesTheItemHereAndOnTheServer() {
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Eve Hart", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+        val main = StartApp.startToMain()
+        StartApp.waitFor(20_000) { rowShowing(main.window.decorView, "Eve Hart") }!!
+            .findViewById<View>(R.id.quick_action_overflow_button).performClick()
+
+        val opened = shadowOf(main).nextStartedActivityForResult
+        assertEquals(2002002, opened.requestCode)
+        val overflow = Robolectric.buildActivity(IclOverflowDialog::class.java, opened.intent).setup().get()
+        StartApp.waitFor(5_000) { StartApp.visibleTexts(overflow.window.decorView).takeIf { "Eve Hart" in it } }
+        overflow.findViewById<View>(R.id.quick_action_delete_button_premium).performClick()
+        val ask = StartApp.waitFor(5_000) { overflow.supportFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartApp.waitFor(5_000) { overflow.takeIf { it.isFinishing } }
+        shadowOf(main).receiveResult(opened.intent, shadowOf(overflow).resultCode, shadowOf(overflow).resultIntent)
+
+        StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Eve Hart" } } }
+        StartApp.waitFor(10_000) { main.takeIf { rowShowing(it.window.decorView, "Eve Hart") == null } }
     }
 
     private fun yesterday() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }

@@ -10,15 +10,15 @@ import kotlinx.coroutines.delay
 
 internal suspend fun IclOverflowDialog.showOverflowButton() {
     TransitionManager.beginDelayedTransition(
-        binding.overflowCard as ViewGroup,
+        binding.eleventhOptionCard as ViewGroup,
         Slide(Gravity.TOP)
     )
     binding
-        .overflowCard
+        .eleventhOptionCard
         .visibility = View.VISIBLE
     delay(500L)
     binding
-        .quickActionOverflowButton
+        .eleventhOptionLayout
         .isFocusable = true
-    requestAccessibilityFocus(binding.quickActionOverflowButton)
+    requestAccessibilityFocus(binding.eleventhOptionLayout)
 }

@@ -6,6 +6,7 @@ import android.view.WindowManager
 import com.valsaro.services.nameid.NameIDPage
 import com.valsaro.services.nameid.analytics.Beacon217View
 import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable
+import com.valsaro.services.nameid.utility.AnalyticsWrapper
 
 /**
  * Sets Window size to fill the screen, tracks the page, binds the activity item from the
@@ -20,7 +21,7 @@ internal class IclOverflowDialogOnPreDrawRunnable(
         dialog.window.setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT)
 
         // page tracker before start
-        dialog.binding.pageTracker.trackPage(NameIDPage.RNLPage.ICL_OVERFLOW)
+        AnalyticsWrapper.getGlobalInstance().trackEvent("page", NameIDPage.RNLPage.ICL_OVERFLOW.toString())
 
         val vmArgs = dialog.intent.getParcelableExtra<Parcelable?>("ACTIVITY_ITEM")
         val beaconFallbackSubview = dialog.intent.getStringExtra("BEACON_217_SUBVIEW")

@@ -6,6 +6,7 @@ import android.net.Uri
 
 import androidx.core.content.ContextCompat
 
+import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.utility.UriProvider
 
 /**
@@ -17,13 +18,13 @@ internal class NameIDDialogBuilderTemplatesGetCallCareUpgradeClosure1x1(
     private val provider: UriProvider
 ) : () -> Unit {
     override fun invoke() {
-        builder.analytics.trackEvent(
+        AppServiceLocator.getEventManager().logEvent(
             context,
             "Upsell_error_with_existing_Voicemail_to_Text_click_Call_611"
         )
 
         val callIntent = Intent(Intent.ACTION_DIAL)
-        callIntent.data = Uri.parse(provider.supportDialUri)
+        callIntent.data = Uri.parse(provider.getSupportDialUri())
         ContextCompat.startActivity(context, callIntent, null)
     }
 }

@@ -90,7 +90,9 @@ class StartApp {
             while (true) {
                 @Suppress("UNCHECKED_CAST")
                 val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
-                val controller = Robolectric.buildActivity(activityClass, intent).setup()
+                // as Android does, an activity that finishes while it is created is not started or resumed
+                val controller = Robolectric.buildActivity(activityClass, intent).create()
+                if (!controller.get().isFinishing) controller.start().postCreate(null).resume()
                 if (activityClass == target) return target.cast(controller.visible().get())!!
                 val activity = controller.get()
                 if (activity is EULAPageActivity) activity.findViewById<View>(R.id.eula_accept_button).performClick()

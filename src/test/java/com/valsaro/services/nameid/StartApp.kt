@@ -15,7 +15,11 @@ import android.widget.TextView
 import com.valsaro.services.nameid.backend.StandInBackend
 import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
 import com.valsaro.services.nameid.domain.usecase.features.getAccountState
+import androidx.appcompat.app.AlertDialog
 import com.valsaro.services.nameid.startupflow.EULAPageActivity
+import com.valsaro.services.nameid.startupflow.onboarding.OnboardingActivity
+import com.valsaro.services.nameid.startupflow.onboarding.OnboardingFragment
+import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import java.io.File
 import org.junit.After
 import org.junit.AfterClass
@@ -78,8 +82,8 @@ class StartApp {
 
         /**
          * Launches the manifest's launcher activity and follows the activities the start opens, as Android would,
-         * accepting the EULA on its page, until it creates one of [target]. The device has the line number
-         * [lineNumber] (which the carrier sign-in answers; null: none) and an Android id.
+         * accepting the EULA on its page and putting off each onboarding page, until it creates one of [target]. The
+         * device has the line number [lineNumber] (which the carrier sign-in answers; null: none) and an Android id.
          */
         fun <T : Activity> startUntil(target: Class<T>, lineNumber: String? = DEVICE_MSISDN): T {
             val app = RuntimeEnvironment.getApplication()
@@ -94,8 +98,20 @@ class StartApp {
                 if (activityClass == target) return target.cast(controller.visible().get())!!
                 val activity = controller.get()
                 if (activity is EULAPageActivity) activity.findViewById<View>(R.id.eula_accept_button).performClick()
+                if (activity is OnboardingActivity) while (!activity.isFinishing) skipOnboardingPage(activity)
                 intent = waitFor(20_000) { shadowOf(activity).nextStartedActivity }
             }
+        }
+
+        /** Does what a user who puts the page off does: "Maybe later" (else "Got it"), then the dialog's button. */
+        fun skipOnboardingPage(activity: OnboardingActivity) {
+            val page = waitFor(5_000) { activity.supportFragmentManager.fragments.filterIsInstance<OnboardingFragment>().firstOrNull()?.takeIf { it.isResumed } }
+            val button = page.requireView().let { it.findViewById(R.id.onboarding_opt_out_button) ?: it.findViewById<View>(R.id.onboarding_affirm_button) }
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            if (page.isAdded) (page.childFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog)
+                ?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+            waitFor(5_000) { (activity.isFinishing || !page.isAdded).takeIf { it } }
         }
 
         /** Android creates the manifest's content providers as the app starts (the Engage SDK starts from one); Robolectric leaves them to the test. */

@@ -9,6 +9,7 @@ import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.Startup.IdentifyingNumbersActivity
 import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
+import com.valsaro.services.nameid.startupflow.onboarding.OnboardingActivity
 import com.valsaro.services.nameid.startupflow.permissions.AuthViewModelFactory
 import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.PreferenceUtils
@@ -22,7 +23,7 @@ import org.koin.core.qualifier.named
 /**
  * The launcher: until the device's line is identified and its EULA accepted (again after an MSISDN change), opens
  * [IdentifyingNumbersActivity], which comes back here after the EULA. Then it registers the device with the FO
- * backend and reads the account's status, then opens [MainActivity].
+ * backend and reads the account's status, then opens the onboarding until it has been completed, else [MainActivity].
  */
 class SplashScreenActivity : AppCompatActivity() {
 
@@ -46,7 +47,8 @@ class SplashScreenActivity : AppCompatActivity() {
                 .flatMap { authViewModel.getUserStatus(UUID.randomUUID().toString(), backgroundDispatcher) }
                 .subscribe({ status ->
                     LogUtil.debug(TAG, "Registered; account type ${status.customerType}, status ${status.customerStatus}")
-                    startActivity(Intent(this, MainActivity::class.java))
+                    val onboarded = PreferenceUtils.getBoolean("pref_shown_onboarding_features", false)
+                    startActivity(Intent(this, if (onboarded) MainActivity::class.java else OnboardingActivity::class.java))
                     finish()
                 }, { error ->
                     LogUtil.e(TAG, "Startup failed", error)

@@ -9,7 +9,7 @@ import com.valsaro.services.nameid.analytics.Beacon217View
 import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
 import com.valsaro.services.nameid.ui.NameIDButton
 import com.valsaro.services.nameid.ui.carousel.OOBEPositionMarker
-import com.valsaro.services.nameid.utility.focusView
+import com.valsaro.services.nameid.utility.setAccessibilityFocus
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -31,14 +31,14 @@ class BlockCallsAndTextsInfoOnboardingFragment(private val position: Int = 3) : 
         view.findViewById<NameIDButton>(R.id.onboarding_affirm_button).setOnClickListener { onGotItClicked(it) }
         topView = view.findViewById(R.id.feature_display_icon)
         positionMarker = view.findViewById(R.id.positionMarker)
-        setUpPositionMarker(positionMarker)
+        bindPositionMarker(positionMarker)
 
         return view
     }
 
     override fun onResume() {
         super.onResume()
-        focusView(topView)
+        topView.setAccessibilityFocus()
     }
 
     private fun onGotItClicked(view: View) {

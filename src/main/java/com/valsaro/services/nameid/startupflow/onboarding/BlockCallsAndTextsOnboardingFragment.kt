@@ -11,7 +11,7 @@ import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.ui.NameIDButton
 import com.valsaro.services.nameid.ui.carousel.OOBEPositionMarker
 import com.valsaro.services.nameid.utility.Feature
-import com.valsaro.services.nameid.utility.focusView
+import com.valsaro.services.nameid.utility.setAccessibilityFocus
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -37,14 +37,14 @@ class BlockCallsAndTextsOnboardingFragment(private val position: Int = 3) : Onbo
         view.findViewById<NameIDButton>(R.id.onboarding_update_blockList_button).setOnClickListener { onUpdateBlockListClicked(it) }
         view.findViewById<NameIDButton>(R.id.onboarding_opt_out_button).setOnClickListener { onMaybeLaterClicked(it) }
 
-        setUpPositionMarker(positionMarker)
+        bindPositionMarker(positionMarker)
 
         return view
     }
 
     override fun onResume() {
         super.onResume()
-        focusView(topView)
+        topView.setAccessibilityFocus()
     }
 
     private fun onUpdateBlockListClicked(view: View) {

@@ -11,7 +11,7 @@ import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
 import com.valsaro.services.nameid.ui.carousel.OOBEPositionMarker
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.LogUtil
-import com.valsaro.services.nameid.utility.setInitialFocus
+import com.valsaro.services.nameid.utility.setAccessibilityFocus
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -22,7 +22,7 @@ class CallerIdInfoOnboardingFragment(
 
     companion object
 
-    private val tag = "CallerIdInfoOnboFrag#"
+    private val logTag = "CallerIdInfoOnboFrag#"
 
     private val beaconProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<BeaconBuilderProvider>()
@@ -45,11 +45,11 @@ class CallerIdInfoOnboardingFragment(
                     .put("View", Beacon217View.OOBE.name)
                     .put("Subview", Beacon217View.OOBE.Subviews.CALLER_ID.name)
                     .send()
-            LogUtil.info(tag, "User clicked through scam block info onboarding.")
+            LogUtil.info(logTag, "User clicked through scam block info onboarding.")
             analyticsWrapper.trackEvent("OOBE", "Caller ID Enabled")
             analyticsWrapper.putBeaconValue("BEACON_207_CALLER_ID_ACTION", -1)
             viewModel.markCallerIdShown()
-            viewModel.showNext()
+            viewModel.advance()
         }
 
         positionMarker = view.findViewById(R.id.positionMarker)
@@ -60,7 +60,7 @@ class CallerIdInfoOnboardingFragment(
 
     override fun onResume() {
         super.onResume()
-        topView.setInitialFocus()
+        topView.setAccessibilityFocus()
     }
 
 }

@@ -14,7 +14,7 @@ import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogBuilder
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.LogUtil
-import com.valsaro.services.nameid.utility.setInitialFocus
+import com.valsaro.services.nameid.utility.setAccessibilityFocus
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -27,7 +27,7 @@ class CallerIdOnboardingFragment(
 
     companion object
 
-    private val tag = "CallerIdOnboFrag#"
+    private val logTag = "CallerIdOnboFrag#"
 
     private val beaconProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<BeaconBuilderProvider>()
@@ -43,7 +43,7 @@ class CallerIdOnboardingFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_caller_id_onboarding, container, false)
-        viewModel.attachFragment(this)
+        viewModel.setFragment(this)
         topView = view.findViewById(R.id.feature_display_icon)
 
         view.findViewById<Button>(R.id.onboarding_affirm_button).setOnClickListener {
@@ -70,23 +70,23 @@ class CallerIdOnboardingFragment(
 
     override fun onResume() {
         super.onResume()
-        topView.setInitialFocus()
+        topView.setAccessibilityFocus()
     }
 
     private fun showOptOutDialog() {
-        LogUtil.info(tag, "User opted out of scam block in onboarding.")
+        LogUtil.info(logTag, "User opted out of scam block in onboarding.")
         eventManager.logEvent(requireContext(), "OOBE_Caller_ID_click_maybe_later")
         NameIDDialogBuilder.callerIdOptOut(requireContext()) {
-            viewModel.showNext()
+            viewModel.advance()
         }.show(childFragmentManager)
         analyticsWrapper.putBeaconValue("BEACON_207_CALLER_ID_ACTION", 0)
     }
 
     private fun showTurnOnDialog() {
-        LogUtil.info(tag, "User turned on Caller ID in onboarding.")
+        LogUtil.info(logTag, "User turned on Caller ID in onboarding.")
         model.turnOn("OOBE")
         eventManager.logEvent(requireContext(), "OOBE_Caller_ID_click_turn_on")
-        NameIDDialogBuilder.callerIdTurnedOn(viewModel::showNext).show(childFragmentManager)
+        NameIDDialogBuilder.callerIdTurnedOn(viewModel::advance).show(childFragmentManager)
         analyticsWrapper.putBeaconValue("BEACON_207_CALLER_ID_ACTION", 1)
     }
 }

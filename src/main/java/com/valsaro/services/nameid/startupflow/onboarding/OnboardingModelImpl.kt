@@ -54,7 +54,7 @@ class OnboardingModelImpl(
         !PreferenceUtils.getBoolean(PREF_SHOWN_ONBO_CID, false) && subHelper.isCallerIdEnabled()
 
     override fun shouldShowVbcInfo(): Boolean =
-        !hasShownVbcOnboarding() && vbcRepository.getVbcEnabledFlow().value
+        !hasShownVbcOnboarding() && vbcRepository.vbcState.value
 
     override fun shouldShowCallerId(): Boolean =
         !PreferenceUtils.getBoolean(PREF_SHOWN_ONBO_CID, false) && !subHelper.isCallerIdEnabled() && subHelper.isCallerIdAvailable()
@@ -66,7 +66,7 @@ class OnboardingModelImpl(
         !PreferenceUtils.getBoolean(PREF_SHOWN_ONBO_REPORT_SCAM_BLOCK, false)
 
     override fun shouldShowVbc(): Boolean =
-        !PreferenceUtils.getBoolean(PREF_SHOWN_ONBO_VBC, false) && !vbcRepository.getVbcEnabledFlow().value
+        !PreferenceUtils.getBoolean(PREF_SHOWN_ONBO_VBC, false) && !vbcRepository.vbcState.value
 
     override fun setBlockCallsAndTextsShown(value: Boolean) {
         PreferenceUtils.putBoolean(PREF_SHOWN_ONBO_BlOCK_CALLS_AND_TEXTS, value)
@@ -109,8 +109,7 @@ class OnboardingModelImpl(
                         .applyApiResult(false)
                         .send()
                 }
-            },
-            true
+            }
         )
         addMultipleUserPreferenceUseCase(
             settingsToAdd,

@@ -41,7 +41,7 @@ class ReportSpamOnboardingFragment(
 
         topView = rootView.findViewById(R.id.feature_display_icon)
         positionMarker = rootView.findViewById(R.id.positionMarker)
-        initPositionMarker(positionMarker)
+        bindPositionMarker(positionMarker)
 
         return rootView
     }

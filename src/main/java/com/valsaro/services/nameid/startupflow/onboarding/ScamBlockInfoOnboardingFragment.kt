@@ -41,7 +41,7 @@ class ScamBlockInfoOnboardingFragment(
         }
 
         positionMarker = rootView.findViewById(R.id.positionMarker)
-        initPositionMarker(positionMarker)
+        bindPositionMarker(positionMarker)
 
         return rootView
     }

@@ -18,7 +18,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class ScamBlockOnboardingFragment(
-    private val model: ScamBlock.Model = ScamBlock.getCOMPONENT(),
+    private val model: ScamBlock.Model = ScamBlock.getModel(),
     private val eventManager: EventManager = EventManager(),
     private val analyticsWrapper: AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
     position: Int = 0
@@ -30,7 +30,9 @@ class ScamBlockOnboardingFragment(
     private val beaconBuilderProvider: BeaconBuilderProvider by inject()
     private val viewModel: OnboardingViewModel by activityViewModel()
 
-    override var position = position
+    private var position = position
+
+    override fun getPosition() = position
 
     private lateinit var positionMarker: OOBEPositionMarker
 
@@ -48,7 +50,7 @@ class ScamBlockOnboardingFragment(
         view.findViewById<Button>(R.id.onboarding_opt_out_button).setOnClickListener { onOptOutClicked(this, it)}
 
         positionMarker = view.findViewById(R.id.positionMarker)
-        initializePositionMarker(positionMarker)
+        bindPositionMarker(positionMarker)
 
         return view
     }
@@ -91,7 +93,7 @@ class ScamBlockOnboardingFragment(
 
         NameIDDialogBuilder.Templates
             .scamBlockOptOutDialog(requireContext()) {
-                viewModel.showNext()
+                viewModel.advance()
             }.show(childFragmentManager)
 
         // 0 records that the user opted out
@@ -103,14 +105,14 @@ class ScamBlockOnboardingFragment(
 
     private fun turnOnScamBlock() {
         LogUtil.debug(logTag, "User turned on scam block in onboarding.")
-        model.turnOn(requireContext(), "OOBE")
+        model.activate(requireContext(), "OOBE")
 
         eventManager.logEvent(
             requireContext(),
             "OOBE_Scam_Block_click_turn_on"
         )
         NameIDDialogBuilder.Templates
-            .scamBlockTurnedOnDialog(viewModel::showNext)
+            .scamBlockTurnedOnDialog(viewModel::advance)
             .show(childFragmentManager)
 
         // 1 records that the user turned scam block on

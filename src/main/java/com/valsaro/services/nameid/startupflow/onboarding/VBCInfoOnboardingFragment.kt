@@ -30,8 +30,6 @@ class VBCInfoOnboardingFragment(private val position: Int = 2) : OnboardingFragm
   private val vbcViewModel: VbcViewModel by viewModel()
   private val analytics = AnalyticsWrapper.getGlobalInstance()
 
-  companion object
-
   override fun getPosition(): Int = position
 
   override fun onCreateView(
@@ -83,4 +81,6 @@ class VBCInfoOnboardingFragment(private val position: Int = 2) : OnboardingFragm
     vbcViewModel.register(requireContext(), "OOBE")
     trackOnboardingView()
   }
+
+  companion object
 }

@@ -32,10 +32,10 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class VBCOnboardingFragment(
-    override val position: Int = 2,
-    private val eventManager: EventManager = AppServiceLocator.getEventManager(),
+    private val position: Int = 2,
+    internal val eventManager: EventManager = AppServiceLocator.getEventManager(),
     private val permissionManager: PermissionManager = AppServiceLocator.getPermissionManager(),
-    private val analyticsWrapper: AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
+    internal val analyticsWrapper: AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance(),
     private val firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper = AppServiceLocator.getFirebaseAnalyticsWrapper()
 ) : OnboardingFragment() {
     private val logTag = "VBCOnboFrag#"
@@ -53,6 +53,12 @@ class VBCOnboardingFragment(
     private var turnedOn: Boolean = false
     private var permissionRequestState: Int = 0
     private var pendingBeaconState = -1
+
+    override fun getPosition() = position
+
+    internal fun setPermissionState(state: Int) {
+        permissionRequestState = state
+    }
 
     companion object
 
@@ -103,9 +109,9 @@ class VBCOnboardingFragment(
 
         topView = view.findViewById(R.id.feature_display_icon)
 
-        vbcViewModel.initialize(requireContext())
+        vbcViewModel.logStarted(requireContext())
         // Current activity owns this view model.
-        onboardingViewModel.setCurrentFragment(this)
+        onboardingViewModel.setFragment(this)
         contactPermissionChecker =
             PermissionCheckerForFragment(this, "android.permission.READ_CONTACTS", 2, true)
 
@@ -113,7 +119,7 @@ class VBCOnboardingFragment(
         view.findViewById<Button>(R.id.onboarding_opt_out_button).setOnClickListener { onOptOutClicked(it) }
 
         positionMarker = view.findViewById<View>(R.id.positionMarker) as OOBEPositionMarker
-        attachPositionMarker(positionMarker)
+        bindPositionMarker(positionMarker)
 
         return view
     }
@@ -139,11 +145,11 @@ class VBCOnboardingFragment(
         }
         engageAppWrapper.notifyPermissionChanged()
         AnalyticsWrapper.reportPermissionStatus(requestCode, isGranted)
-        AnalyticsWrapper.reportPermissionStatus(requestCode, contactPermissionChecker.permissionStatus())
+        AnalyticsWrapper.reportPermissionStatus(requestCode, contactPermissionChecker.isGranted)
     }
 
     private fun onAffirmClicked(view: View) {
-        onboardingViewModel.onButtonClicked()
+        onboardingViewModel.markVbcShown()
 
         eventManager.logEvent(requireContext(), "OOBE_Verified_Business_Calls_click_turn_on")
 
@@ -159,7 +165,7 @@ class VBCOnboardingFragment(
                         .send()
                     pendingBeaconState = 1
 
-                    AskPermissionFragmentUseCase(contactPermissionChecker).requestPermission()
+                    AskPermissionFragmentUseCase(contactPermissionChecker)()
                 }, {
                     beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.MAYBE_LATER)
                         .put("View", Beacon217View.OOBE.name)
@@ -203,7 +209,7 @@ class VBCOnboardingFragment(
     }
 
     private fun onOptOutClicked(view: View) {
-        onboardingViewModel.onButtonClicked()
+        onboardingViewModel.markVbcShown()
 
         beaconBuilderProvider.getBeacon217(Beacon217View.OOBE.Actions.MAYBE_LATER)
             .put("View", Beacon217View.OOBE.name)
@@ -234,7 +240,7 @@ class VBCOnboardingFragment(
                 )
             )
             if (permissionManager.hasAllPermissions()) {
-                vbcViewModel.turnOnVbc(requireContext(), "OOBE")
+                vbcViewModel.register(requireContext(), "OOBE")
                 preferenceUtils.putBoolean("PREF_VBC_USER_REG_AFTER_SETTINGS", true)
             }
         }
@@ -242,19 +248,19 @@ class VBCOnboardingFragment(
 
     internal fun optOut() {
         LogUtil.info(logTag, "User opted out of VBC in onboarding.")
-        vbcViewModel.turnOffVbc(requireActivity(), "OOBE")
+        vbcViewModel.unregister(requireActivity(), "OOBE")
         turnedOn = false
         reportOobeChoice()
-        onboardingViewModel.goToNextPage()
+        onboardingViewModel.advance()
     }
 
     private fun optIn() {
         preferenceUtils.putBoolean("PREF_VBC_OOBE_TURN_ON_PRESSED", true)
         LogUtil.info(logTag, "User turned on VBC in onboarding.")
-        vbcViewModel.turnOnVbc(requireActivity(), "OOBE")
+        vbcViewModel.register(requireActivity(), "OOBE")
         turnedOn = true
         reportOobeChoice()
-        onboardingViewModel.goToNextPage()
+        onboardingViewModel.advance()
     }
 
 }

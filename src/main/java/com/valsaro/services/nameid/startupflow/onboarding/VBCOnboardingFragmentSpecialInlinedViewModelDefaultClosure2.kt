@@ -20,7 +20,7 @@ class VBCOnboardingFragmentSpecialInlinedViewModelDefaultClosure2(
     override fun invoke(): VbcViewModel {
         val viewModelStore = function().viewModelStore
         val defaultViewModelCreationExtras = function2?.invoke()
-            ?: fragment.getDefaultViewModelCreationExtras()
+            ?: fragment.defaultViewModelCreationExtras
 
         return resolveViewModel(
             vmClass = VbcViewModel::class,

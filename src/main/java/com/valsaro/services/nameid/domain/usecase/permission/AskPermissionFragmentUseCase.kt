@@ -11,16 +11,16 @@ class AskPermissionFragmentUseCase(private val permissionChecker: PermissionChec
     operator fun invoke(): Result<Unit> {
         val invoke = "${logTag}invoke"
         return runCatching {
-            if (!permissionChecker.hasPermission() && permissionChecker.canRequestPermission()) {
-                LogUtil.debug(invoke, "Request permission ${permissionChecker.getPermissionName()}")
+            if (!permissionChecker.isGranted && permissionChecker.needsRationale) {
+                LogUtil.debug(invoke, "Request permission ${permissionChecker.permission}")
                 permissionChecker.requestPermission()
-            } else if (permissionChecker.requiresContactsReadWrite() && !permissionChecker.hasContactsReadWritePermission() && permissionChecker.canRequestPermission()) {
+            } else if (permissionChecker.isReadWrite() && !permissionChecker.areContactsGranted() && permissionChecker.needsRationale) {
                 LogUtil.debug(invoke, "Request contact permission CONTACTS_READ_WRITE")
                 permissionChecker.requestPermission()
             }
             Result(true, Unit)
         }.getOrElse {
-            LogUtil.e(invoke, "Error when getting permission ${permissionChecker.getPermissionName()}", it)
+            LogUtil.e(invoke, "Error when getting permission ${permissionChecker.permission}", it)
             Result(false, Unit)
         }
     }

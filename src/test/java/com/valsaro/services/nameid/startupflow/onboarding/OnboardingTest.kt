@@ -1,0 +1,65 @@
+package com.valsaro.services.nameid.startupflow.onboarding
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.valsaro.services.nameid.MainActivity
+import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.startupflow.SplashScreenActivity
+import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
+import com.valsaro.services.nameid.utility.PreferenceUtils
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The onboarding that the start opens after the EULA and the account's status, before MainActivity: the pages a
+ * basic account gets, in order; Scam Block turned on from its page reaches the account; once done, the start goes
+ * straight to MainActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    @After
+    fun stopApp() = stopKoin()
+
+    @Test
+    fun aBasicAccountGoesThroughItsPagesOnceAndScamBlockTurnedOnReachesTheAccount() {
+        val onboarding = StartApp.startUntil(OnboardingActivity::class.java)
+
+        val scamBlock = StartApp.waitFor(5_000) { onboarding.supportFragmentManager.fragments.firstOrNull() as? ScamBlockOnboardingFragment }
+        scamBlock.requireView().findViewById<View>(R.id.onboarding_affirm_button).performClick()
+        StartApp.waitFor(20_000) { StartApp.backend.kona.features.firstOrNull { it.code == "SCAMBLOCK" } }
+        val turnedOn = StartApp.waitFor(5_000) { scamBlock.childFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
+        turnedOn.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val pages = mutableListOf<String>()
+        while (!onboarding.isFinishing) {
+            pages += StartApp.waitFor(5_000) { onboarding.supportFragmentManager.fragments.firstOrNull { it.isResumed } }.javaClass.simpleName
+            StartApp.skipOnboardingPage(onboarding)
+        }
+
+        assertEquals(listOf("VBCOnboardingFragment", "ReportSpamOnboardingFragment", "OnboardingConfirmationFragment"), pages)
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+        assertTrue(PreferenceUtils.getBoolean("pref_shown_onboarding_features", false))
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val next = StartApp.waitFor(20_000) { shadowOf(splash).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() = StartApp.startBackend()
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StartApp.stopBackend()
+    }
+}

@@ -24,6 +24,7 @@ class VbcUnregisterTest {
 
     @Test
     fun unregisteringTheOldNumberTakesItOffEngageAndAnUnknownNumberIsNoError() {
+        PreferenceUtils.putBoolean("pref_shown_onboarding_features", true) // onboarded already: its VBC page left alone
         val main = StartApp.startToMain()
         VbcRepositoryImpl().register(main, null)
         deliverEngagePush()

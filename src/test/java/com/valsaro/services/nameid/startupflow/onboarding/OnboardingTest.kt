@@ -8,10 +8,12 @@ import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.startupflow.SplashScreenActivity
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.utility.PreferenceUtils
+import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +25,13 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The onboarding that the start opens after the EULA and the account's status, before MainActivity: the pages a
  * basic account gets, in order; Scam Block turned on from its page reaches the account; once done, the start goes
- * straight to MainActivity.
+ * straight to MainActivity; an account that may turn caller ID on gets its page, and Turn on reaches the account.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
+    @Before
+    fun basicAccount() = StartApp.backend.kona.features.clear()
+
     @After
     fun stopApp() = stopKoin()
 
@@ -51,6 +56,18 @@ class OnboardingTest {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         val next = StartApp.waitFor(20_000) { shadowOf(splash).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun anAccountThatMayTurnOnCallerIdGetsItsPageAndTurnOnReachesTheAccount() {
+        StartApp.backend.kona.features += MataFeature("CALLERID", "Caller ID", "FREE", true, 0, "INACTIVE", false, listOf("CALLERID"))
+        val onboarding = StartApp.startUntil(OnboardingActivity::class.java)
+        StartApp.skipOnboardingPage(onboarding)
+
+        val callerId = StartApp.waitFor(5_000) { onboarding.supportFragmentManager.fragments.firstOrNull { it.isResumed } as? CallerIdOnboardingFragment }
+        callerId.requireView().findViewById<View>(R.id.onboarding_affirm_button).performClick()
+
+        StartApp.waitFor(20_000) { StartApp.backend.kona.features.firstOrNull { it.code == "CALLERID" && it.status == "ACTIVE" } }
     }
 
     companion object {

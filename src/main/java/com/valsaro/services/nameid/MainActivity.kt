@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -21,6 +22,10 @@ import com.valsaro.services.databinding.MainTabItemBinding
 import com.valsaro.services.nameid.activity.ActivityCallDetailsFragment
 import com.valsaro.services.nameid.activity.ActivityFilterFragment
 import com.valsaro.services.nameid.activity.ActivityFragment
+import com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment
+import com.valsaro.services.nameid.activity.ManageCallDetailsFragment
+import com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment
+import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
 import com.valsaro.services.nameid.mainflow.rnl.search.GoToRnlFromSearchUseCase
 import com.valsaro.services.nameid.mainflow.rnl.search.RNLSearchFragment
 import com.valsaro.services.nameid.mainflow.search.SearchFragment
@@ -28,7 +33,12 @@ import com.valsaro.services.nameid.manage.ManageFragment
 import com.valsaro.services.nameid.model.Caller
 import com.valsaro.services.nameid.model.CallerDetailsData
 import com.valsaro.services.nameid.model.ParcelableCaller
+import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.CallType
+import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable
+import com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment
+import com.valsaro.services.nameid.presentation.ui.rnl.ManageRnlLandingFragment
+import com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingFragment
 import com.valsaro.services.nameid.report.ReportConfirmDialogFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
 import com.valsaro.services.nameid.ui.search.NameIDSearch
@@ -59,6 +69,7 @@ class MainActivity : AppCompatActivity() {
     private var dismissableView: DismissableView? = null
     private val detailFragments = mutableListOf<Fragment>()
     private var callerDetails: CallerDetailsData? = null
+    private var searchResult: Bundle? = null
     /** Set by the upgrade prompts' buttons: whether the user took up the upgrade the prompt told of. */
     var isUpgradeActive = false
 
@@ -148,8 +159,7 @@ class MainActivity : AppCompatActivity() {
         callerDetails = details
     }
 
-    // The searches open over the tabs, set to the Activity tab's filter; the reverse lookup (RNL) landing and the
-    // search results' details are made by class name until their screens compile
+    // The searches open over the tabs, set to the Activity tab's filter
     fun openActivitySearch(callType: CallType) = openSearch(ActivitySearchFragment(null, this), callType)
 
     fun openRnlSearch(callType: CallType) = openSearch(
@@ -161,22 +171,33 @@ class MainActivity : AppCompatActivity() {
         search.onCallTypeSelected(callType)
     }
 
-    /** Opens Manage's search over [info]'s list; made by class name until it compiles (it waits for ManageCallDetailsFragment). */
+    /** Opens Manage's search over [info]'s list. */
     fun openManageSearch(info: NameIDSearch.ManageFabSearchInfo) {
-        val search = try {
-            Class.forName(MANAGE_SEARCH_SCREEN).getConstructor(NameIDSearch.OnSearchExpandListener::class.java, MainActivity::class.java)
-                .newInstance(null, this) as SearchFragment
-        } catch (e: ClassNotFoundException) {
-            LogUtil.debug(TAG, "Manage search is not in the build")
-            return
-        }
+        val search = ManageSearchFragment(null, this)
         openSearch(search, CallType.ALL)
         search.updateFabSearchInfo(info)
     }
 
-    /** Opens the details of a search result: the Activity tab's or Manage's search details screen. */
-    fun showCallDetails(bundle: Bundle) =
-        openByName(if (currentTab == Tabs.MANAGE) MANAGE_SEARCH_DETAILS_SCREEN else ACTIVITY_SEARCH_DETAILS_SCREEN, bundle)
+    /** Opens the details of a search result (kept for the details screen): the Activity tab's or Manage's search details screen. */
+    fun showCallDetails(bundle: Bundle) {
+        searchResult = bundle
+        val details = if (currentTab == Tabs.MANAGE) ManageSearchCallDetailsFragment() else ActivitySearchCallDetailsFragment()
+        supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, details).addToBackStack(null).commit()
+    }
+
+    /** The search details' title: the tab of the search, Activity's or Manage's. */
+    fun getSearchTitle(activity: Boolean): String = getString(if (activity) Tabs.ACTIVITY.title else Tabs.MANAGE.title)
+
+    /** The search result whose details show: its activity item, else the number searched (Manage's search). */
+    fun getSearchCallerDetails(activity: Boolean): CallerDetailsData? = getSelectedDisplayable()
+        ?: searchResult?.getString(ManageCallDetailsFragment.numberExtraKey)?.takeUnless { activity }?.let { Caller().apply { e164Number = it; numberAsInput = it } }
+
+    fun getSelectedDisplayable(): ActivityDisplayable? =
+        when (val item = searchResult?.run { getParcelable<Parcelable?>("ACTIVITY_DISPLAYABLE_KEY") ?: getParcelable<Parcelable?>(ManageCallDetailsFragment.activityExtraKey) }) {
+            is ParcelableActivityDisplayable.ParcelableActivityItem -> item.toActivityItem()
+            is ParcelableActivityDisplayable.ParcelableEventSummaryItem -> item.toEventSummaryItem()
+            else -> null
+        }
 
     /** Shows the reverse lookup landing for [details] (the caller the lookup found, else the number searched). */
     fun openCallerDetails(details: CallerDetailsData) {
@@ -188,24 +209,18 @@ class MainActivity : AppCompatActivity() {
 
     fun showLookupProgress() = LogUtil.debug(TAG, "Reverse lookup is not in the build")
 
+    /** Opens the reverse lookup landing over the tabs for the caller kept by [setCallerDetails]. */
     fun showRnl(delay: Long) {
         val caller = callerDetails as? Caller ?: return
-        val bundle = Bundle().apply { putParcelable(RNL_CALLER_KEY, ParcelableCaller.fromCaller(caller)) }
+        val landing = if (currentTab == Tabs.MANAGE) ManageRnlLandingFragment() else ActivityRnlLandingFragment()
+        landing.arguments = Bundle().apply { putParcelable(ManageCallDetailsFragment.callerExtraKey, ParcelableCaller.fromCaller(caller)) }
         binding.root.postDelayed({
-            openByName(if (currentTab == Tabs.MANAGE) MANAGE_RNL_SCREEN else ACTIVITY_RNL_SCREEN, bundle)
+            supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, landing).addToBackStack(null).commit()
         }, delay)
     }
 
-    private fun openByName(screen: String, bundle: Bundle) {
-        val fragment = try {
-            supportFragmentManager.fragmentFactory.instantiate(classLoader, screen)
-        } catch (e: Fragment.InstantiationException) {
-            LogUtil.debug(TAG, "${screen.substringAfterLast('.')} is not in the build")
-            return
-        }
-        fragment.arguments = bundle
-        supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, fragment).addToBackStack(null).commit()
-    }
+    /** True while the reverse lookup landing is over the tabs. */
+    fun isRnlVisible(): Boolean = supportFragmentManager.fragments.any { it is RnlLandingFragment && it.isAdded && !it.isHidden }
 
     /** The Activity tab's toolbar actions: its search and the reverse lookup. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -314,13 +329,6 @@ class MainActivity : AppCompatActivity() {
         private const val TAG = "MainActivity#"
         private const val KEY_TAB = "MAIN_SELECTED_TAB"
         private const val NO_CATEGORY = -1
-        private const val ACTIVITY_SEARCH_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment"
-        private const val MANAGE_SEARCH_SCREEN = "com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment"
-        private const val MANAGE_SEARCH_DETAILS_SCREEN = "com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment"
-        private const val ACTIVITY_RNL_SCREEN = "com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment"
-        private const val MANAGE_RNL_SCREEN = "com.valsaro.services.nameid.presentation.ui.rnl.ManageRnlLandingFragment"
-        /** The landing reads its caller under the key of ManageCallDetailsFragment.callerExtraKey. */
-        private const val RNL_CALLER_KEY = "MANAGE_DETAILS_CALLER_KEY"
 
         @JvmStatic
         fun showToastMessage(message: String, context: Context) {

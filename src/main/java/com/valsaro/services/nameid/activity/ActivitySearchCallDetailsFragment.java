@@ -21,8 +21,8 @@ public class ActivitySearchCallDetailsFragment extends CallerDetailsFragment {
     }
 
     @Override
-    public void resetVisibility() {
-        super.resetVisibility();
+    public void onDetailsClosed() {
+        super.onDetailsClosed();
         MainApplication.setActivitySearchDetailsVisible(false);
     }
 
@@ -36,7 +36,7 @@ public class ActivitySearchCallDetailsFragment extends CallerDetailsFragment {
     }
 
     @Override
-    public CallerDetailsData getCallerDetails(Bundle bundle) {
+    public CallerDetailsData loadCallerDetails(Bundle bundle) {
         MainActivity mainContext = (MainActivity) getContext();
         if(this.isAdded() && mainContext != null) {
             return mainContext.getSearchCallerDetails(true);
@@ -45,7 +45,7 @@ public class ActivitySearchCallDetailsFragment extends CallerDetailsFragment {
     }
 
     @Override
-    public ActivityDisplayable getDisplayable() {
+    public ActivityDisplayable getActivityDisplayable() {
         MainActivity mainContext = (MainActivity) getContext();
         if(this.isAdded() && mainContext != null) {
             return mainContext.getSelectedDisplayable();

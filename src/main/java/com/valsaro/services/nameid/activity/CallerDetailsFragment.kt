@@ -41,12 +41,16 @@ abstract class CallerDetailsFragment : Fragment() {
     /** The activity item the screen was opened for, if it was opened for one. */
     open fun getActivityDisplayable(): ActivityDisplayable? = null
 
+    /** The toolbar title while the screen shows (a search result's details name their search), else none. */
+    open fun getSearchTitle(): String? = null
+
     /** Called when the screen goes. */
     open fun onDetailsClosed() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_caller_details, container, false)
         val caller = loadCallerDetails(arguments) ?: return view
+        getSearchTitle()?.let { requireActivity().title = it }
         val info: CallDetailsCallerInformationBinding = DataBindingUtil.bind(view.findViewById(R.id.caller_details_information))!!
         info.recentItemNameText.text = caller.getPrimaryDisplayInfo(requireContext())
         info.recentItemTypeText.text = caller.getDisplayNumber(getString(R.string.caller_details_private_number))

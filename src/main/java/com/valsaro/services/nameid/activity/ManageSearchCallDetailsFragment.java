@@ -20,8 +20,8 @@ public class ManageSearchCallDetailsFragment extends CallerDetailsFragment {
     }
 
     @Override
-    public void resetVisibility() {
-        super.resetVisibility();
+    public void onDetailsClosed() {
+        super.onDetailsClosed();
         MainApplication.setManageSearchDetailsVisible(false);
     }
 
@@ -35,7 +35,7 @@ public class ManageSearchCallDetailsFragment extends CallerDetailsFragment {
     }
 
     @Override
-    public CallerDetailsData getCallerDetails(Bundle bundle) {
+    public CallerDetailsData loadCallerDetails(Bundle bundle) {
         MainActivity mainContext = (MainActivity) getContext();
         if(this.isAdded() && mainContext != null) {
             return mainContext.getSearchCallerDetails(false);
@@ -44,7 +44,7 @@ public class ManageSearchCallDetailsFragment extends CallerDetailsFragment {
     }
 
     @Override
-    public ActivityDisplayable getDisplayable() {
+    public ActivityDisplayable getActivityDisplayable() {
         MainActivity mainContext = (MainActivity) getContext();
         if(this.isAdded() && mainContext != null) {
             return mainContext.getSelectedDisplayable();

@@ -34,6 +34,11 @@ public interface CallerDetailsData {
         return Caller.bucketIdToStringRes(getCategory());
     }
 
+    /** The control number of the call the details come from; a caller from a lookup has none (-1). */
+    default int getControlNumber() {
+        return -1;
+    }
+
     default String getDisplayCategory(Context context) {
         return getCategory() == BUCKET_NONE ? "" : context.getString(getCategoryRes());
     }

@@ -74,6 +74,9 @@ class ToolTipView(context: Context, attr: AttributeSet) :
         return expanded
     }
 
+    /** Closes the tooltip (its screen goes). */
+    fun stop() = hideTooltip()
+
     fun toggleTooltip() {
         val triangle = findViewById<ImageView>(R.id.tool_tip_triangle)
         val textView = findViewById<MaterialTextView>(R.id.tool_tip_text_view)

@@ -1,10 +1,15 @@
 package com.valsaro.services.nameid.manage
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment
+import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
+import com.valsaro.services.nameid.ui.search.NameIDSearchBar
 import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.GetCallerSettingsUseCase
 import com.valsaro.services.nameid.model.CallerSetting
@@ -21,14 +26,14 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The Manage tab of MainActivity, reached from the app's start, shows the numbers the user has put on a list. */
+/** The Manage tab of MainActivity, reached from the app's start, shows the numbers the user has put on a list; its search finds them. */
 @RunWith(RobolectricTestRunner::class)
 class ManageScreenTest {
     @After
     fun stopApp() = stopKoin()
 
     @Test
-    fun aNumberBlockedThroughTheAppShowsOnTheBlockListOnly() {
+    fun aNumberBlockedThroughTheAppShowsOnTheBlockListOnlyAndItsSearchOpensItsDetails() {
         StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
         val main = StartApp.startToMain()
         fun setting(number: String, action: UserPreference.Action) =
@@ -47,6 +52,19 @@ class ManageScreenTest {
         val texts = StartApp.waitFor(10_000) { StartApp.visibleTexts(main.window.decorView).takeIf { "+12025550171" in it } }
         assertFalse(texts.toString(), "+12025550172" in texts)
         assertFalse(texts.toString(), main.getString(R.string.manage_empty_list_body_inactive_block) in texts)
+
+        // The Allow page's add opens the search of its list; a number found there opens its details
+        manage.requireView().findViewById<View>(R.id.manage_page_add_button).let { button ->
+            StartApp.waitFor(10_000) { button.takeIf { it.isAttachedToWindow } }.performClick()
+        }
+        val search = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ManageSearchFragment>().firstOrNull() }
+        search.requireView().findViewById<NameIDSearchBar>(R.id.search_bar).textEntry.setText("0172")
+        val list = search.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        StartApp.waitFor(10_000) { list.getChildAt(0)?.takeIf { list.isShown && list.childCount == 1 } }.performClick()
+        val details = StartApp.waitFor(10_000) {
+            main.supportFragmentManager.fragments.filterIsInstance<ManageSearchCallDetailsFragment>().firstOrNull()?.view
+        }
+        StartApp.waitFor(10_000) { StartApp.visibleTexts(details).takeIf { texts -> texts.any { "2025550172" in it.filter(Char::isDigit) } } }
     }
 
     companion object {

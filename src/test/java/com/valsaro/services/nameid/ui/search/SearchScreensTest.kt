@@ -1,8 +1,6 @@
 package com.valsaro.services.nameid.ui.search
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
@@ -10,7 +8,8 @@ import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.api.ApiUtils
 import com.valsaro.services.nameid.mainflow.rnl.search.RNLSearchFragment
 import com.valsaro.services.nameid.mainflow.search.SearchFragment
-import com.valsaro.services.nameid.model.ParcelableCaller
+import com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment
+import com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment
 import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
@@ -30,7 +29,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The Activity tab's toolbar actions: its search over the call log, and the reverse lookup of a number. */
+/** The Activity tab's toolbar actions: its search over the call log and a result's details, and the reverse lookup of a number. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreensTest {
     @After
@@ -41,26 +40,29 @@ class SearchScreensTest {
     }
 
     @Test
-    fun theActivitySearchFindsCallsByNameOrNumber() {
+    fun theActivitySearchFindsCallsByNameOrNumberAndOpensAResultsDetails() {
         val main = startWithCalls()
 
         val search = open<ActivitySearchFragment>(main, R.id.action_activity_search)
         type(search, "ann")
         StartApp.waitFor(10_000) { results(search).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Ann Lee"), results(search).map { it.first() })
-        type(search, "0100005")
-        StartApp.waitFor(10_000) { results(search).singleOrNull()?.takeIf { row -> row.any { "+15550100005" in it } } }
+        type(search, "5550105")
+        StartApp.waitFor(10_000) { results(search).singleOrNull()?.takeIf { row -> row.any { "+12065550105" in it } } }
+
+        // A result opens its details: the call the search found, with the number's history
+        (search.requireView().findViewById<RecyclerView>(R.id.recycler_view_activity_search)).getChildAt(0).performClick()
+        val details = StartApp.waitFor(10_000) {
+            main.supportFragmentManager.fragments.filterIsInstance<ActivitySearchCallDetailsFragment>().firstOrNull()?.view
+        }
+        StartApp.waitFor(10_000) { StartApp.visibleTexts(details).takeIf { texts -> texts.any { "2065550105" in it.filter(Char::isDigit) } } }
+        assertTrue(details.findViewById<RecyclerView>(R.id.caller_details_history).adapter!!.itemCount > 0)
     }
 
     @Test
     fun aLookupOpensTheLandingWithTheBackendsAnswerAndABasicAccountsTypedLookupOffersTheUpgrade() {
-        StartApp.backend.neotron.directory += LookupResponse(number = "+15550100005", carrierName = "Valsaro Wireless", lineType = "mobile")
+        StartApp.backend.neotron.directory += LookupResponse(number = "+12065550105", carrierName = "Valsaro Wireless", lineType = "mobile")
         val main = startWithCalls()
-        // The landing (RnlLandingFragment) is not in the build yet: a plain screen takes its place under its class name
-        main.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.endsWith(".ActivityRnlLandingFragment")) Fragment() else super.instantiate(classLoader, className)
-        }
 
         val search = open<RNLSearchFragment>(main, R.id.action_rnl_search)
         // The basic account's search for a typed number offers the upgrade instead of a lookup
@@ -68,16 +70,15 @@ class SearchScreensTest {
         search.requireView().findViewById<NameIDSearchBar>(R.id.search_bar).searchBtn.performClick()
         StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull() }
 
-        type(search, "0100005")
+        type(search, "5550105")
         val list = search.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         StartApp.waitFor(10_000) { list.getChildAt(0)?.takeIf { results(search).size == 1 } }.performClick()
 
         val landing = StartApp.waitFor(20_000) {
-            main.supportFragmentManager.fragments.firstOrNull { it.arguments?.containsKey("MANAGE_DETAILS_CALLER_KEY") == true }
+            main.supportFragmentManager.fragments.filterIsInstance<ActivityRnlLandingFragment>().firstOrNull()?.view
         }
-        val caller = landing.requireArguments().getParcelable<ParcelableCaller>("MANAGE_DETAILS_CALLER_KEY")!!
-        assertEquals("+15550100005", caller.e164Number)
-        assertEquals("Valsaro Wireless", caller.carrierName)
+        val texts = StartApp.waitFor(10_000) { StartApp.visibleTexts(landing).takeIf { "Valsaro Wireless" in it } }
+        assertTrue(texts.toString(), texts.any { "2065550105" in it.filter(Char::isDigit) })
 
         // Back from the landing and the search: the tabs show again with their tab bar, which the search had hidden
         while (main.supportFragmentManager.backStackEntryCount > 0) StartApp.waitFor(5_000) { @Suppress("DEPRECATION") main.onBackPressed() }
@@ -89,7 +90,7 @@ class SearchScreensTest {
             .format(ApiUtils.daysAgo(1))
         StartApp.backend.neotron.callLog += listOf(
             CallLog.CallLogItem(number = "+15550100004", name = "Ann Lee", disposition = 0, dts = dts, controlNumber = 3),
-            CallLog.CallLogItem(number = "+15550100005", disposition = 0, dts = dts, controlNumber = 4)
+            CallLog.CallLogItem(number = "+12065550105", disposition = 0, dts = dts, controlNumber = 4)
         )
         val main = StartApp.startToMain()
         StartApp.waitFor(20_000) { StartApp.visibleTexts(main.window.decorView).takeIf { texts -> texts.any { "Ann Lee" in it } } }

@@ -3,5 +3,4 @@ package com.valsaro.services.nameid.presentation.ui.rnl
 import com.valsaro.services.nameid.MainActivity
 
 class ActivityRnlLandingFragment : RnlLandingFragment(tab = MainActivity.Tabs.ACTIVITY) {
-    override val tab: MainActivity.Tabs = MainActivity.Tabs.ACTIVITY
 }

@@ -56,6 +56,8 @@ import com.valsaro.services.nameid.utility.NetworkChecks
 import com.valsaro.services.nameid.utility.PhoneNumberHelper
 import com.valsaro.services.nameid.utility.ResponseAddObserver
 import com.valsaro.services.nameid.utility.ResponseObserver
+import com.valsaro.services.nameid.utility.OnManagedStateChangedListener
+import com.valsaro.services.nameid.utility.UriProvider
 import com.valsaro.services.nameid.utility.WidgetUtils
 import java.util.Date
 import java.util.Locale
@@ -64,7 +66,7 @@ import kotlinx.coroutines.launch
 open class RnlLandingFragment(
     private val widgetUtils : WidgetUtils                           = WidgetUtils.getGlobalInstance(),
     private val eventManager : EventManager                         = EventManager(),
-    open val tab: MainActivity.Tabs                                 = MainActivity.Tabs.ACTIVITY,
+    private val tab: MainActivity.Tabs                              = MainActivity.Tabs.ACTIVITY,
     private val getUserPrefsByNumberUseCase: GetUserPrefsByNumberUseCase
                                                                     = AppServiceLocator.getUserPrefsByNumberUseCase(),
     private val getActivityItemsForNumberUseCase: GetActivityItemsForNumberUseCase
@@ -94,7 +96,7 @@ open class RnlLandingFragment(
 
     // -------------- PUBLIC INTERFACES --------------
     override fun getTab(): MainActivity.Tabs {
-        return MainActivity.Tabs.ACTIVITY
+        return tab
     }
 
     override fun onBack() {
@@ -295,7 +297,7 @@ open class RnlLandingFragment(
     }
 
     private fun setupToolTip() {
-        val url = AppServiceLocator.provideUrlConfig().getLearnMoreUrl()
+        val url = UriProvider().getScamShieldFaqUrl()
         val spanned: Spanned = Html.fromHtml(getString(R.string.certain_messages_tool_tip_message) + " <a href=\"" + url +
                 "\"> " +
                 getString(R.string.general_learn_more) +
@@ -419,7 +421,7 @@ open class RnlLandingFragment(
             view.findViewById<TextView>(R.id.overflow_send_to_voicemail).setOnClickListener {
                 onSendToVoicemailClick(view, it)
             }
-            updateOverflowItems(view)
+            refreshMenuState(view)
         }
 
         view.findViewById<TextView>(R.id.overflow_report_button).setOnClickListener {
@@ -540,7 +542,7 @@ open class RnlLandingFragment(
         super.onStop()
         hideAnnouncementBanner()
         try {
-            (activity as MainActivity).setDismissableView(this)
+            (activity as MainActivity).setDismissableView(null)
         } catch(e: Exception) {
             LogUtil.warn(logTag, "Could not cast activity to MainActivity")
         }
@@ -730,34 +732,30 @@ open class RnlLandingFragment(
                     e164Number = it.e164Number,
                     context = requireContext(),
                     action = newSetting.value,
-                    viewModeler = viewModel,
-                    comEvent = 3,
-                    recentCallType = -1,
-                    onManagedStateChangedListenerSuccess = {
+                    doNotify = false,
+                    buttonDebouncer = null,
+                    analyticsWrapper = analytics,
+                    viewForAnalytics = 3,
+                    tabForAnalytics = -1,
+                    stateChangedListener = {
                         logBeacon(true, beaconAction)
-                        refreshState()
-                        callBack.invoke()
-                    },
-                    onManagedStateChangedListenerFailure = {
-                        logBeacon(false, beaconAction)
                         refreshState()
                         callBack.invoke()
                     }
                 )
                 val responseObserver = ResponseObserver(
                     e164Number = it.e164Number,
-                    oldAction = storedSetting,
-                    newAction = newSetting.value,
-                    viewModeler = viewModel,
-                    commEventType = 3,
-                    recentCallType = -1,
+                    oldActionValue = storedSetting,
+                    newActionValue = newSetting.value,
+                    viewForAnalytics = 3,
+                    tabForAnalytics = -1,
                     context = requireContext(),
-                    onManagedStateChangedListenerSuccess = {
+                    stateChangedListener = {
                         logBeacon(true, beaconAction)
                         refreshState()
                         callBack.invoke()
                     },
-                    onManagedStateChangedListenerFailure = {
+                    failedListener = {
                         logBeacon(false, beaconAction)
                         refreshState()
                         callBack.invoke()
@@ -820,7 +818,7 @@ open class RnlLandingFragment(
         )
     }
 
-    internal fun updateOverflowItems(popUp: View) {
+    internal fun refreshMenuState(popUp: View) {
         refreshViewModel()
 
         val isCallBlocked: Boolean = viewModel.callerSetting?.action == UserPreference.Action.BLOCKED.value

@@ -8,8 +8,8 @@ internal class RnlLandingFragmentSetupRecyclerViewClosure1x1(
 ) : FlowCollector<List<RecentActivityDisplayable>> {
     override suspend fun emit(value: List<RecentActivityDisplayable>) {
         with(fragment) {
-            viewModel.visibleFlag.value = value.isNotEmpty()
-            adapter.setItems(value)
+            viewModel.visibleFlag.set(value.isNotEmpty())
+            adapter.updateDisplayables(value)
         }
     }
 }

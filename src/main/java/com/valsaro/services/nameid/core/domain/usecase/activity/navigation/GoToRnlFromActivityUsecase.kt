@@ -33,7 +33,7 @@ class GoToRnlFromActivityUsecase(
     override fun execute(): Result<Boolean> = item?.let {
         // 2: contacts permission not granted, 1: caller is a saved contact, 0: otherwise
         var lookupMode: Int = 0
-        if (permissionManager.contactsPermissionState().value
+        if (permissionManager.permissionState.value
             != PermissionManager.PermissionState.GrantedState
         ) {
             lookupMode = 2
@@ -56,8 +56,8 @@ class GoToRnlFromActivityUsecase(
             }
         }
         performLookup(it.e164Number, bucketId, lookupMode, tabIndex) { result ->
-            mainActivity.setLookupResult(result)
-            mainActivity.showLookupResult(500)
+            mainActivity.setCallerDetails(result)
+            mainActivity.showRnl(500)
         }
         mainActivity.showLookupProgress()
         Result(true, true)
@@ -77,8 +77,8 @@ class GoToRnlFromActivityUsecase(
         searchModel.lookupCaller(resultNumber)?.subscribe({
             LogUtil.debug(logTag, "Got lookup for $resultNumber")
             lookupCompleteListener.invoke(it)
-            lookupAnalytics.handleCallerLookupSuccess(
-                it,
+            lookupAnalytics.logLookup(
+                it as? Caller,
                 lookupStartTime,
                 lookupMode,
                 tabIndex
@@ -98,7 +98,7 @@ class GoToRnlFromActivityUsecase(
         }, {
             LogUtil.e(logTag, "Lookup failed for $resultNumber", it)
             lookupCompleteListener.invoke(Caller().apply { e164Number = resultNumber })
-            lookupAnalytics.handleCallerLookupFailure(it, lookupStartTime, lookupMode, tabIndex)
+            lookupAnalytics.logError(it, lookupStartTime, lookupMode, tabIndex)
             bucketId?.let { id ->
                 if (isDetails) {
                     beaconBuilder.getBeacon217(Beacon217View.DETAILS.Actions.MENU_RNL)

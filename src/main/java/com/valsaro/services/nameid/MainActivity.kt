@@ -26,6 +26,7 @@ import com.valsaro.services.nameid.activity.ActivityFragment
 import com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment
+import com.valsaro.services.nameid.mainflow.manage.search.ManageAddSearchFragment
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
 import com.valsaro.services.nameid.mainflow.rnl.search.GoToRnlFromSearchUseCase
 import com.valsaro.services.nameid.mainflow.rnl.search.RNLSearchFragment
@@ -193,9 +194,9 @@ class MainActivity : AppCompatActivity() {
         search.onCallTypeSelected(callType)
     }
 
-    /** Opens Manage's search over [info]'s list. */
+    /** Opens Manage's add screen for [info]'s list (goal Add), else the search over it. */
     fun openManageSearch(info: NameIDSearch.ManageFabSearchInfo) {
-        val search = ManageSearchFragment(null, this)
+        val search = if (info.goal == NameIDSearch.Goal.Add) ManageAddSearchFragment() else ManageSearchFragment(null, this)
         openSearch(search, CallType.ALL)
         search.updateFabSearchInfo(info)
     }

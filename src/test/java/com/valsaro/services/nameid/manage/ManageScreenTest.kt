@@ -8,7 +8,9 @@ import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment
+import com.valsaro.services.nameid.mainflow.manage.search.ManageAddSearchFragment
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
+import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.NameIDSearchBar
 import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.GetCallerSettingsUseCase
@@ -53,10 +55,8 @@ class ManageScreenTest {
         assertFalse(texts.toString(), "+12025550172" in texts)
         assertFalse(texts.toString(), main.getString(R.string.manage_empty_list_body_inactive_block) in texts)
 
-        // The Allow page's add opens the search of its list; a number found there opens its details
-        manage.requireView().findViewById<View>(R.id.manage_page_add_button).let { button ->
-            StartApp.waitFor(10_000) { button.takeIf { it.isAttachedToWindow } }.performClick()
-        }
+        // The search of the page's list (goal Detail): a number found there opens its details
+        main.openManageSearch(NameIDSearch.ManageFabSearchInfo(Manage.PNBTab.Allow, Manage.ActivityType.CALL, NameIDSearch.Goal.Detail))
         val search = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ManageSearchFragment>().firstOrNull() }
         search.requireView().findViewById<NameIDSearchBar>(R.id.search_bar).textEntry.setText("0172")
         val list = search.requireView().findViewById<RecyclerView>(R.id.recycler_view)
@@ -65,6 +65,26 @@ class ManageScreenTest {
             main.supportFragmentManager.fragments.filterIsInstance<ManageSearchCallDetailsFragment>().firstOrNull()?.view
         }
         StartApp.waitFor(10_000) { StartApp.visibleTexts(details).takeIf { texts -> texts.any { "2025550172" in it.filter(Char::isDigit) } } }
+    }
+
+    @Test
+    fun aNumberTypedOnTheAddScreenOfTheAllowPageGoesOnTheAllowListAndToTheBackend() {
+        val main = StartApp.startToMain()
+        main.updateSelection(MainActivity.Tabs.MANAGE.ordinal)
+        val manage = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.MANAGE.name)!!
+
+        // Manage's add opens the add screen; a typed number and its add button put it on the Allow list
+        manage.requireView().findViewById<View>(R.id.manage_page_add_button).let { button ->
+            StartApp.waitFor(10_000) { button.takeIf { it.isAttachedToWindow } }.performClick()
+        }
+        val add = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ManageAddSearchFragment>().firstOrNull()?.view }
+        add.findViewById<NameIDSearchBar>(R.id.search_bar).textEntry.setText("(202) 555-0173")
+        add.findViewById<View>(R.id.add_button).performClick()
+
+        StartApp.waitFor(10_000) { StartApp.visibleTexts(main.window.decorView).takeIf { "+12025550173" in it } }
+        val stored = StartApp.backend.neotron.preferences.filter { it.number.endsWith("2025550173") }
+        // Allow puts the number's calls on the list, not its messages
+        assertEquals(stored.toString(), listOf(1), stored.map { it.commEvent })
     }
 
     companion object {

@@ -11,9 +11,9 @@ import com.zaltevo.engage.core.domain.usecase.RefreshTokenUseCase
 import com.zaltevo.engage.core.network.challenge.ChallengeInitPayload
 import com.zaltevo.engage.core.repo.ChallengeRepository
 import com.zaltevo.engage.core.repo.PreferenceStore
-import com.zaltevo.engage.core.service.analytics.Event
 import com.zaltevo.engage.core.service.analytics.IAnalyticsManager
 
+/** The SMS challenge whose code arrives as a binary (data) SMS: the server is asked for a pass code instead. */
 internal class BinarySmsChallenge(
     context: Context,
     iEngageConfig: EngageConfigProvider,
@@ -24,8 +24,8 @@ internal class BinarySmsChallenge(
     iRegistrationRepo: ContactRepository,
     analyticsManager: IAnalyticsManager,
     iTokenRepoImpl: AppInfoRepository
-) : BaseChallenge(
-    context.applicationContext,
+) : SmsChallenge(
+    context,
     iEngageConfig,
     iChallengeNetwork,
     iPreferences,
@@ -35,30 +35,8 @@ internal class BinarySmsChallenge(
     analyticsManager,
     iTokenRepoImpl
 ) {
-    override fun canAutoCompleteChallenge() = false
-
     override fun getType(): ChallengeType = ChallengeType.BINARY_SMS
 
-    override fun createEvent(code: Int): Event {
-        return when (code) {
-            1 -> Event.EventGroup501.Status1()
-            2 -> Event.EventGroup501.Status2()
-            3 -> Event.EventGroup502.Status1()
-            4 -> Event.EventGroup502.Status2()
-            5 -> Event.EventGroup502.Status3()
-            else -> Event.PlainEvent(-1, -1)
-        }
-    }
-
-    override fun createNetworkRequest(appId: String): ChallengeInitPayload {
-        return ChallengeInitPayload(
-            phone = phoneNumber!!,
-            clientID = appId,
-            token = null,
-            tokeType = null,
-            deviceId = null,
-            carrierInfo = null,
-            passCodeInstead = true
-        )
-    }
+    override fun createNetworkRequest(appId: String): ChallengeInitPayload =
+        super.createNetworkRequest(appId).copy(passCodeInstead = true)
 }

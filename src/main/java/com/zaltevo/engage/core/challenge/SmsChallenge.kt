@@ -14,7 +14,7 @@ import com.zaltevo.engage.core.repo.PreferenceStore
 import com.zaltevo.engage.core.service.analytics.Event
 import com.zaltevo.engage.core.service.analytics.IAnalyticsManager
 
-internal class SmsChallenge(
+internal open class SmsChallenge(
     context: Context,
     iEngageConfig: EngageConfigProvider,
     iChallengeNetwork: ChallengeRepository,

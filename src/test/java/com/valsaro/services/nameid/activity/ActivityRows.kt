@@ -4,6 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.valsaro.services.nameid.api.ApiUtils
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 /** The row of a list under [root] that shows [text], or null while none does. */
 internal fun rowShowing(root: View, text: String): View? = when {
@@ -23,3 +27,7 @@ private var lastControlNumber = 1000
  * control number on, and the stand-in Realm keeps what earlier tests stored.
  */
 internal fun nextControlNumber(): Int = ++lastControlNumber
+
+/** A call-log time a day ago, as the Neotron call log writes it. */
+internal fun yesterday(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    .format(ApiUtils.daysAgo(1))

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
-import com.valsaro.services.nameid.api.ApiUtils
 import com.valsaro.services.nameid.core.domain.usecase.activity.navigation.GoToDeleteAllFromActivityUseCase
 import com.valsaro.services.nameid.mainflow.activity.overflow.deleteall.DeleteAllFragment
 import com.valsaro.services.nameid.model.activity.CallType
@@ -14,9 +13,6 @@ import com.valsaro.services.nameid.ui.NameIDButton
 import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -42,8 +38,7 @@ class ActivityTabTest {
 
     @Test
     fun theActivityTabShowsTheCallLogAfterItsRefresh() {
-        val dts = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            .format(ApiUtils.daysAgo(1))
+        val dts = yesterday()
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100004", name = "Ann Lee", type = "mobile", disposition = 0, dts = dts, controlNumber = nextControlNumber())
 
         val main = StartApp.startToMain()
@@ -102,9 +97,6 @@ class ActivityTabTest {
         StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Eve Hart" } } }
         StartApp.waitFor(10_000) { main.takeIf { rowShowing(it.window.decorView, "Eve Hart") == null } }
     }
-
-    private fun yesterday() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        .format(ApiUtils.daysAgo(1))
 
     companion object {
         @BeforeClass

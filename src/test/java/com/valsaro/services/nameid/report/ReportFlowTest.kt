@@ -11,12 +11,9 @@ import com.valsaro.services.nameid.activity.ActivityCallDetailsFragment
 import com.valsaro.services.nameid.activity.nextControlNumber
 import com.valsaro.services.nameid.activity.rowShowing
 import com.valsaro.services.nameid.activity.viewsUnder
-import com.valsaro.services.nameid.api.ApiUtils
+import com.valsaro.services.nameid.activity.yesterday
 import com.valsaro.services.nameid.ui.NameIDButton
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -82,9 +79,6 @@ class ReportFlowTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
-
-    private fun yesterday() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        .format(ApiUtils.daysAgo(1))
 
     companion object {
         @BeforeClass

@@ -5,19 +5,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
-import com.valsaro.services.nameid.api.ApiUtils
 import com.valsaro.services.nameid.mainflow.rnl.search.RNLSearchFragment
 import com.valsaro.services.nameid.mainflow.search.SearchFragment
 import com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment
+import com.valsaro.services.nameid.activity.yesterday
 import com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment
 import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import com.zaltevo.focore.remote_neotron.model.lookup.LookupResponse
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -86,8 +83,7 @@ class SearchScreensTest {
     }
 
     private fun startWithCalls(): MainActivity {
-        val dts = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            .format(ApiUtils.daysAgo(1))
+        val dts = yesterday()
         StartApp.backend.neotron.callLog += listOf(
             CallLog.CallLogItem(number = "+15550100004", name = "Ann Lee", disposition = 0, dts = dts, controlNumber = 3),
             CallLog.CallLogItem(number = "+12065550105", disposition = 0, dts = dts, controlNumber = 4)

@@ -27,6 +27,8 @@ for aar in "$t"/aars/*.aar; do
   # the first commit holds some libraries' R classes itself
   [ -f "src/main/java/${package//.//}/R.java" ] || packages+=:$package
 done
+# a class that stubs/ stands in for is taken from the stand-in only (firebase-messaging's FirebaseMessaging)
+find stubs -name '*.kt' | sed 's|^stubs/||; s|\.kt$||' | while read -r c; do rm -f "$t/classes/$c.class" "$t/classes/$c"\$*.class; done
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   -I "$framework" --extra-packages "$packages" -J "$t/generated-sources/r" -F "$t/resources.ap_"

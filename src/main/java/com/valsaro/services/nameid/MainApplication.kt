@@ -6,11 +6,13 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import com.valsaro.services.nameid.core.di.AndroidInstrumentationServiceLocator
+import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.core.di.AppModule
 import com.valsaro.services.nameid.core.di.appModule
 import com.valsaro.services.nameid.core.di.datasourceModule
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.CallType
+import com.valsaro.services.nameid.network.AnalyticsInterceptor
 import com.valsaro.services.nameid.network.BackendUrls
 import com.valsaro.services.nameid.utility.SimChangeHandler
 import com.zaltevo.focore.remote.RemoteConfig
@@ -49,7 +51,8 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
         val timeout = TimeBundle(30, TimeUnit.SECONDS)
         FoRemoteNeotron.initialize(
             this,
-            RemoteConfig.RemoteConfigBuilder(BackendUrls.licenseUrl, BackendUrls.registrationUrl, timeout, timeout, timeout).build()
+            RemoteConfig.RemoteConfigBuilder(BackendUrls.licenseUrl, BackendUrls.registrationUrl, timeout, timeout, timeout)
+                .addInterceptor(AnalyticsInterceptor(AppServiceLocator.getFirebaseAnalyticsWrapper())).build()
         )
         FoRemoteNeotron.updateUrls(BackendUrls.urlConfig())
     }

@@ -37,6 +37,7 @@ class Beacon111Builder(add: Boolean, success: Boolean, location: String, err: St
     }
 
     override fun send() {
+        sharedBuilder.setLength(0)
         appendValue(sharedBuilder, action)                 // 1
         appendValue(sharedBuilder, serviceName)                // 2
         appendValue(sharedBuilder, result)                 // 3

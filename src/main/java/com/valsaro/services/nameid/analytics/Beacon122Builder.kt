@@ -29,6 +29,7 @@ class Beacon122Builder(
     }
 
     override fun send() {
+        sharedBuilder.setLength(0)
         appendValue(sharedBuilder, action)             // 1
         appendValue(sharedBuilder, result)             // 2
         appendValue(sharedBuilder, errorCode)          // 3

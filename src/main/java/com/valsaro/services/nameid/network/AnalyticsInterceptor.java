@@ -66,7 +66,7 @@ public class AnalyticsInterceptor implements Interceptor {
             final Request copy = request.newBuilder().build();
             final Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
-            return buffer.R();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "";
         }
@@ -269,9 +269,9 @@ public class AnalyticsInterceptor implements Interceptor {
         if (isBetaEndpoint) {
             isMasEndpoint = request.url().url().toString().contains("https://beta-api.example/mas/v1/");
         } else {
-            isMasEndpoint = request.url().url().toString().contains("https://api.example/mas/v1/");
+            isMasEndpoint = request.url().url().toString().contains(BackendUrls.INSTANCE.urlConfig().getMataV2Url());
         }
-        final boolean isWsgEndpoint = request.url().url().toString().contains("https://gateway.example/partner/");
+        final boolean isWsgEndpoint = request.url().url().toString().contains(BackendUrls.INSTANCE.urlConfig().getActivityUrl());
         final boolean isGet = "GET".equals(request.method());
         final String analyticsTag;
         final boolean needAnalytics;
@@ -331,7 +331,7 @@ public class AnalyticsInterceptor implements Interceptor {
                     fireBeacon122(newRequest, response);
                 }
                 if (analyticsTag != null) {
-                    final Beacon126Builder beacon126Builder = beaconBuilderProvider.getValue().beacon126(analyticsTag);
+                    final Beacon126Builder beacon126Builder = beaconBuilderProvider.getValue().getBeacon126(analyticsTag);
                     beacon126Builder.applyRequest(newRequest);
                     beacon126Builder.applyResponse(response);
                 }

@@ -8,10 +8,12 @@ class FirebaseCallNotificationPayload {
     private var spamScore = 0
 
     @SerializedName("callerNumber")
-    private var callerNumber: String = ""
+    var callerNumber: String = ""
+        private set
 
     @SerializedName("callerName")
-    private var callerName: String = ""
+    var callerName: String = ""
+        private set
 
     @SerializedName("callTime")
     private var callTime: String = ""

@@ -4,18 +4,17 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.StartApp.Companion.backend
 import com.valsaro.services.nameid.StartApp.Companion.waitFor
-import com.valsaro.services.nameid.repository.vbc.EngageAppWrapper
-import org.koin.core.context.GlobalContext
+import com.valsaro.services.nameid.services.deliverPush
 
 /** The device's number as Engage registers it. */
 const val ENGAGE_NUMBER = "+" + StartApp.DEVICE_MSISDN
 
 /**
- * Engage sends a registration's challenge code to the device's push token; hands it to the app as its Firebase
- * messaging service would.
+ * Engage sends a registration's challenge code to the device's push token; FCM delivers it to the app's messaging
+ * service.
  */
 fun deliverEngagePush() {
     val token = FirebaseMessaging.getInstance().token.result
     val push = waitFor(10_000) { backend.engage.pushesFor(token).firstOrNull() }
-    GlobalContext.get().get<EngageAppWrapper>().handlePushMessage(push)
+    deliverPush(push)
 }

@@ -21,11 +21,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The onboarding that the start opens after the EULA and the account's status, before MainActivity: the pages a
  * basic account gets, in order; Scam Block turned on from its page reaches the account; once done, the start goes
- * straight to MainActivity; an account that may turn caller ID on gets its page, and Turn on reaches the account.
+ * straight to MainActivity; an account that may turn caller ID on gets its page, and Turn on reaches the account
+ * (beacon 122).
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
@@ -68,6 +70,8 @@ class OnboardingTest {
         callerId.requireView().findViewById<View>(R.id.onboarding_affirm_button).performClick()
 
         StartApp.waitFor(20_000) { StartApp.backend.kona.features.firstOrNull { it.code == "CALLERID" && it.status == "ACTIVE" } }
+        // the remote client's analytics interceptor reports it: added, succeeded, from the onboarding
+        StartApp.waitFor(5_000) { ShadowLog.getLogsForTag("AnalyticsWrapper").firstOrNull { it.msg == "beacon 122: 1|1|NONE|OOBE|MATA||false" } }
     }
 
     companion object {

@@ -12,6 +12,11 @@ import com.valsaro.services.databinding.FragmentSettingsBinding
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.TabFragmentInterface
+import com.valsaro.services.nameid.settings.MyAccount.MyAccountFragment
+import com.valsaro.services.nameid.settings.callerIdPrefs.CallerIdPrefsFragment
+import com.valsaro.services.nameid.settings.catMan.CatManFragment
+import com.valsaro.services.nameid.settings.notifications.NotificationsFragment
+import com.valsaro.services.nameid.settings.vbc.VbcFragment
 import com.valsaro.services.nameid.utility.LogUtil
 
 /**
@@ -66,14 +71,7 @@ class SettingsFragment : Fragment(), TabFragmentInterface, SettingsBladeClickLis
     override fun onBladeClick(index: Int) {
         LogUtil.debug(logTag, "Blade clicked: $index")
         viewModel.onBladeClick(index)
-        val pageClass = pages[index] ?: return
-        // Pages are made by class name until each compiles (as DataBinderMapperImpl does for the bindings)
-        val page = try {
-            childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, pageClass)
-        } catch (e: Fragment.InstantiationException) {
-            LogUtil.debug(logTag, "Settings page $pageClass is not in the build")
-            return
-        }
+        val page = pages[index]?.invoke() ?: return
         childFragmentManager.beginTransaction()
             .add(R.id.settings_page_container, page)
             .addToBackStack(null)
@@ -101,9 +99,12 @@ class SettingsFragment : Fragment(), TabFragmentInterface, SettingsBladeClickLis
 
     companion object {
         // bladeId (as fragment_settings sets them) -> page
-        private val pages = mapOf(
-            1 to "com.valsaro.services.nameid.settings.catMan.CatManFragment",
-            3 to "com.valsaro.services.nameid.settings.vbc.VbcFragment"
+        private val pages: Map<Int, () -> Fragment> = mapOf(
+            0 to { MyAccountFragment() },
+            1 to { CatManFragment() },
+            2 to { CallerIdPrefsFragment() },
+            3 to { VbcFragment() },
+            4 to { NotificationsFragment() }
         )
     }
 }

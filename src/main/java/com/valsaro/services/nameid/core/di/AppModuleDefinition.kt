@@ -43,11 +43,11 @@ internal val AppModuleDefinition: Module.() -> Unit = {
     single(definition = AppModuleAppModuleClosure1x15)
     single(definition = AppModuleAppModuleClosure1x16)
     single(definition = AppModuleAppModuleClosure1x17)
-    // factory(definition = AppModuleAppModuleClosure1x18) (waits for FlowController)
+    factory(definition = AppModuleAppModuleClosure1x18)
     single(definition = AppModuleAppModuleClosure1x19)
     viewModel(definition = AppModuleAppModuleClosure1x20)
     single { GoToDeleteAllFromActivityUseCase() }
     // 1x21 and 1x22 repeat 1x14 and 1x15.
     single(definition = AppModuleAppModuleClosure1x23)
-    // single(definition = AppModuleAppModuleClosure1x24) (waits for RootBeer)
+    single(definition = AppModuleAppModuleClosure1x24)
 }

@@ -13,6 +13,7 @@ import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPrefe
 import com.valsaro.services.nameid.model.CallerSetting
 import com.valsaro.services.nameid.model.MessageSetting
 import com.valsaro.services.nameid.model.UserPreference
+import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
 import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.Feature
 import com.valsaro.services.nameid.utility.LogUtil
@@ -24,6 +25,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.rx2.awaitFirst
 import org.koin.core.annotation.Single
 import retrofit2.HttpException
 import retrofit2.Response
@@ -142,8 +144,11 @@ class UserPreferencesRepositoryImpl(
         return filteredCallerSettings + filteredMessageSettings
     }
 
+    /** Fetches the account's preferences from Neotron and keeps them as the local ones. */
     override suspend fun fetchPreferencesBySim(simAuthState: SIMAuthState): List<UserPreference> {
-        return emptyList()
+        val settings = NeotronRepositoryImpl.getSyncedUserPrefs(true, null, 1).awaitFirst().map { it.setting }
+        callerSettingDao.insertAll(settings)
+        return settings
     }
 
     override suspend fun refreshPreferences() {

@@ -321,7 +321,7 @@ class ActivityDaoRealmImpl(
             realm.query<ActivityItemRealmObject>(
                 "TRUEPREDICATE",
             ).sort("date", Sort.DESCENDING).find().map { it.toActivityItem() }.toMutableList()
-        if (activityItems.isNotEmpty() && activityItems.last().date.isOlderThanRetention) {
+        if (activityItems.isNotEmpty() && activityItems.last().date.isWithinRetention) {
             return
         } else if (activityItems.size > 5000) {
             // Items beyond the newest 5000 are deleted, except those already older than retention
@@ -336,7 +336,7 @@ class ActivityDaoRealmImpl(
 
         val warmStartSyncOperationControlNumbers =
             activityItems
-                .filter { it.date.isWithinRetention }
+                .filter { it.date.isOlderThanRetention }
                 .map { it.controlNumber }
         if (warmStartSyncOperationControlNumbers.isNotEmpty()) {
             PreferenceUtils.putBoolean(

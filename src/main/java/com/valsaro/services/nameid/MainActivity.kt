@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
@@ -43,8 +44,10 @@ import com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragmen
 import com.valsaro.services.nameid.presentation.ui.rnl.ManageRnlLandingFragment
 import com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingFragment
 import com.valsaro.services.nameid.report.ReportConfirmDialogFragment
+import com.valsaro.services.nameid.scamBlock.ScamBlockFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
 import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
+import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogBuilder
 import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
 import com.valsaro.services.nameid.utility.ContactLookup
@@ -55,7 +58,7 @@ import com.valsaro.services.nameid.utility.LookupAnalytics
  * The app's main screen: a toolbar, the banner, and the tab bar over the Activity, Manage and Settings tabs.
  * The screens under the tabs and the detail screens opened over them tell it when they come and go.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), OobeErrorModalHost {
 
     enum class Tabs(@StringRes val title: Int) {
         ACTIVITY(R.string.fragment_activity_title),
@@ -76,6 +79,8 @@ class MainActivity : AppCompatActivity() {
     private var searchResult: Bundle? = null
     /** Set by the upgrade prompts' buttons: whether the user took up the upgrade the prompt told of. */
     var isUpgradeActive = false
+    /** A Caller ID or VBC error modal's action was taken: its page opens once the modal is gone. */
+    private var openOobeErrorPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -95,6 +100,11 @@ class MainActivity : AppCompatActivity() {
         selectTab(Tabs.values()[savedInstanceState?.getInt(KEY_TAB) ?: 0])
         // A search hides the tab bar (SearchFragment.setMainActivityState); it comes back once nothing covers the tabs
         supportFragmentManager.addOnBackStackChangedListener { if (supportFragmentManager.backStackEntryCount == 0) setNavigationVisible(true) }
+        // What the onboarding failed to turn on (the PREF_*_OOBE_FAILED flags): its error modals, one after the other
+        if (savedInstanceState == null) {
+            OobeErrorModel.enqueueErrors(this)
+            OobeErrorModel.showNextError()
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -141,6 +151,45 @@ class MainActivity : AppCompatActivity() {
         val details = ActivityCallDetailsFragment()
         details.arguments = bundle
         supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, details).addToBackStack(null).commit()
+    }
+
+    /** Opens the Scam Block screen over the tabs. */
+    override fun showScamBlock() {
+        supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, ScamBlockFragment()).addToBackStack(null).commit()
+    }
+
+    // The onboarding's error modals (NameIDDialogBuilder.create*ErrorDialog with this as their host)
+    override val context: Context
+        get() = this
+
+    override fun handleOobeError() {
+        openOobeErrorPage = true
+    }
+
+    override fun onRetry() = handleOobeError()
+
+    override fun dismiss() {
+        (supportFragmentManager.findFragmentByTag(NameIDDialogBuilder.TAG) as? DialogFragment)?.dismissAllowingStateLoss()
+    }
+
+    override fun onCancel() = dismiss()
+
+    override fun onModalDismissed() = OobeErrorModel.showNextError()
+
+    override fun onScamBlockErrorDismissed() = onModalDismissed()
+
+    override fun onCallerIdErrorDismissed() = onOobeErrorDismissed(CALLER_ID_BLADE)
+
+    override fun onVbcErrorDismissed() = onOobeErrorDismissed(VBC_BLADE)
+
+    private fun onOobeErrorDismissed(bladeId: Int) {
+        if (openOobeErrorPage) {
+            openOobeErrorPage = false
+            // the Settings page of the feature, by its blade
+            selectTab(Tabs.SETTINGS)
+            (supportFragmentManager.findFragmentByTag(Tabs.SETTINGS.name) as? SettingsFragment)?.onBladeClick(bladeId)
+        }
+        onModalDismissed()
     }
 
     /** Reloads the Activity tab's lists (a reported item shows as reported). */
@@ -353,6 +402,8 @@ class MainActivity : AppCompatActivity() {
         private const val KEY_TAB = "MAIN_SELECTED_TAB"
         private const val NO_CATEGORY = -1
         private const val ICL_OVERFLOW_REQUEST = 2002002
+        private const val CALLER_ID_BLADE = 2
+        private const val VBC_BLADE = 3
 
         @JvmStatic
         fun showToastMessage(message: String, context: Context) {

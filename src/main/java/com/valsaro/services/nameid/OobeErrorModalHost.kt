@@ -1,11 +1,9 @@
 package com.valsaro.services.nameid
 
-import android.content.Context
-
 import androidx.fragment.app.FragmentManager
+import com.valsaro.services.nameid.ui.dialog_fragment.ScamShieldDialogQueue
 
-interface OobeErrorModalHost {
-    fun getContext(): Context
+interface OobeErrorModalHost : ScamShieldDialogQueue.OobeErrorModalHost {
     fun getSupportFragmentManager(): FragmentManager
     fun onCallerIdErrorDismissed()
     fun onScamBlockErrorDismissed()

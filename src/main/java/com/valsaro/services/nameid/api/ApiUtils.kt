@@ -1,5 +1,6 @@
 package com.valsaro.services.nameid.api
 
+import com.valsaro.services.nameid.core.domain.usecase.scamcounter.ReconcileScamCounterUseCase
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPreferencesRepository
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
 import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
@@ -226,11 +227,17 @@ object ApiUtils {
             ActivityFromCaller(activity, caller)
         }
 
-    /** Stores the activities in the local call log; returns them, the first [limit] when it is not negative. */
+    /**
+     * Stores the activities in the local call log (new ones: the call log is fetched from the newest control number
+     * stored) and adds them to the scam counters; returns them, the first [limit] when it is not negative.
+     */
     @JvmStatic
     fun processActivities(activities: List<ActivityFromCaller>, isCategorySuppressed: Boolean, isNameSuppressed: Boolean, limit: Int, isUnread: Boolean): List<ActivityFromCaller> {
         val kept = if (limit < 0) activities else activities.take(limit)
-        runBlocking { activityDao().insert(kept.map { it.activityItem }) }
+        runBlocking {
+            activityDao().insert(kept.map { it.activityItem })
+            GlobalContext.get().get<ReconcileScamCounterUseCase>().reconcile(kept.map { it.activityItem })
+        }
         return kept
     }
 

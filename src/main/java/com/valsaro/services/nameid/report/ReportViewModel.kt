@@ -51,7 +51,7 @@ class ReportViewModel(
     init {
         LogUtil.debug(TAG, "Initialize answer to NONE_SELECTED")
         resetAnswer()
-        scamBlockModel.addListener(this)
+        scamBlockModel.addStateListener(this)
     }
 
     private fun onScamBlockEnabled(success: Boolean) {
@@ -182,18 +182,18 @@ class ReportViewModel(
         }
     }
 
-    override fun onScamBlockStateChanged(newState: ScamBlock.State) {
+    override fun onStateChanged(newState: ScamBlock.State) {
         // No-op.
     }
 
-    override fun onScamBlockError(desiredState: ScamBlock.State, errorCode: String) {
+    override fun onUpdateFail(desiredState: ScamBlock.State, errorCode: String) {
         if (pendingScamBlock) {
             PreferenceUtils.putBoolean("QUEUED_MODAL_REPORT_ENABLE_SCAMBLOCK_EXCEPTION",true)
             onScamBlockEnabled(false)
         }
     }
 
-    override fun onScamBlockActivated(newState: ScamBlock.State) {
+    override fun onStateSettled(newState: ScamBlock.State) {
         if (pendingScamBlock) {
             onScamBlockEnabled(true)
         }
@@ -201,7 +201,7 @@ class ReportViewModel(
 
     fun startScamBlockDialog(context: Context) {
         pendingScamBlock = true
-        scamBlockModel.activate(context, "ReportDialog")
+        scamBlockModel.turnOn(context, "ReportDialog")
     }
 
     fun updateSettings(settings: List<UserPreference>, listenerCallBack: ReportAddObserver?) {
@@ -246,7 +246,7 @@ class ReportViewModel(
     }
 
     fun isScamBlockOn(): Boolean {
-        return scamBlockModel.getState() == ScamBlock.State.ON || scamBlockModel.getState() ==
+        return scamBlockModel.state == ScamBlock.State.ON || scamBlockModel.state ==
                 ScamBlock.State.FAKE_ON
     }
 }

@@ -105,7 +105,7 @@ class ScamBlockOnboardingFragment(
 
     private fun turnOnScamBlock() {
         LogUtil.debug(logTag, "User turned on scam block in onboarding.")
-        model.activate(requireContext(), "OOBE")
+        model.turnOn(requireContext(), "OOBE")
 
         eventManager.logEvent(
             requireContext(),

@@ -14,6 +14,7 @@ import com.valsaro.services.nameid.OobeErrorModalHost
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.report.ReportStackedModalHost
 import com.valsaro.services.nameid.report.ReportStackedModalType
+import com.valsaro.services.nameid.scamBlock.ScamBlock
 
 /**
  * Describes one of the app's modal dialogs (title, message, a confirm and a secondary button) and shows it.
@@ -152,21 +153,26 @@ class NameIDDialogBuilder {
             createInfoDialog(R.string.premium_prompt_title, R.string.premium_prompt_message)
                 .setOnPositiveClick(NameIDDialogBuilderTemplatesGetManageUpgradeClosure1x1().also { it.activity = activity })
 
-        private fun errorDialog(@StringRes title: Int, @StringRes message: Int, onDismissed: () -> Unit) =
-            createInfoDialog(title, message).setOnDismissListener { onDismissed() }
+        /** An onboarding error: Turn on runs [action] (opens the feature's page), Not now closes it; [onDismissed] after either. */
+        private fun errorDialog(host: OobeErrorModalHost, @StringRes title: Int, action: () -> Unit, onDismissed: () -> Unit) =
+            createInfoDialog(title, R.string.oobe_error_message).setOnDismissListener { onDismissed() }
+                .setPositiveButtonText(R.string.onboarding_turn_on)
+                .setOnPositiveClick(NameIDDialogBuilderTemplatesGetOobeErrorClosure1x1(action, host))
+                .setNegativeButtonText(R.string.general_not_now)
+                .setOnNegativeClick(NameIDDialogBuilderTemplatesGetOobeErrorClosure1x2(host))
 
         /** The caller-ID switch failed during onboarding; its dismissal lets the host show the next error. */
         @JvmStatic
-        fun createCallerIdErrorDialog(host: OobeErrorModalHost): NameIDDialogBuilder =
-            errorDialog(R.string.oobe_caller_id_error_title, R.string.oobe_error_message) { host.onCallerIdErrorDismissed() }
+        fun createCallerIdErrorDialog(host: OobeErrorModalHost): NameIDDialogBuilder = errorDialog(
+            host, R.string.oobe_caller_id_error_title, NameIDDialogBuilderTemplatesGetCallerIdOobeErrorClosure(host)) { host.onCallerIdErrorDismissed() }
 
         @JvmStatic
-        fun createScamBlockErrorDialog(host: OobeErrorModalHost): NameIDDialogBuilder =
-            errorDialog(R.string.oobe_scam_block_error_title, R.string.oobe_error_message) { host.onScamBlockErrorDismissed() }
+        fun createScamBlockErrorDialog(host: OobeErrorModalHost): NameIDDialogBuilder = errorDialog(
+            host, R.string.oobe_scam_block_error_title, NameIDDialogBuilderTemplatesGetScamBlockOobeErrorClosure(host)) { host.onScamBlockErrorDismissed() }
 
         @JvmStatic
-        fun createVbcErrorDialog(host: OobeErrorModalHost): NameIDDialogBuilder =
-            errorDialog(R.string.oobe_vbc_error_title, R.string.oobe_error_message) { host.onVbcErrorDismissed() }
+        fun createVbcErrorDialog(host: OobeErrorModalHost): NameIDDialogBuilder = errorDialog(
+            host, R.string.oobe_vbc_error_title, NameIDDialogBuilderTemplatesGetVBCErrorClosure2(host)) { host.onVbcErrorDismissed() }
 
         private fun deleteDialog(@StringRes message: Int, onDelete: () -> Unit, onCancel: () -> Unit, vararg values: String) =
             NameIDDialogBuilder()
@@ -345,5 +351,15 @@ class NameIDDialogBuilder {
         @JvmStatic
         fun scamBlockTurnedOnDialog(onGotIt: () -> Unit): NameIDDialogBuilder =
             gotItDialog(R.string.scam_block_turned_on_title, onGotIt).setMessage(R.string.scam_block_turned_on_message)
+
+        /** Turning Scam Block off asks first; Turn off confirms the toggle to the presenter. */
+        @JvmStatic
+        fun getScamConfirmation(presenter: ScamBlock.Presenter, view: ScamBlock.View): NameIDDialogBuilder = NameIDDialogBuilder()
+            .setTitle(R.string.scam_block_confirm_off_title)
+            .setMessage(R.string.scam_block_confirm_off_message)
+            .setPositiveButtonText(R.string.scam_block_turn_off)
+            .setOnPositiveClick(NameIDDialogBuilderTemplatesGetScamConfirmationClosure1x1(presenter, view))
+            .setNegativeButtonText(R.string.general_cancel)
+            .setOnNegativeClick {}
     }
 }

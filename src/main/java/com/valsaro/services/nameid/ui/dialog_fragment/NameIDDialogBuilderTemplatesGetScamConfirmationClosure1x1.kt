@@ -10,6 +10,6 @@ internal class NameIDDialogBuilderTemplatesGetScamConfirmationClosure1x1(
     private val view: ScamBlock.View
 ) : () -> Unit {
     override fun invoke() {
-        presenter.setScamBlocked(view, true)
+        presenter.onToggleRequested(view, true)
     }
 }

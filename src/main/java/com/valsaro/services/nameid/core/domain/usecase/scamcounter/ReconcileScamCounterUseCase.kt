@@ -3,7 +3,6 @@ package com.valsaro.services.nameid.core.domain.usecase.scamcounter
 import com.valsaro.services.nameid.core.domain.usecase.activity.CallLogRepository
 import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.utility.isRecent
-import com.valsaro.services.nameid.utility.isWithinRetention
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -38,15 +37,15 @@ class ReconcileScamCounterUseCase(
         }
 
         // Update existing counters that are within the retention window
-        existingCounters.filter { it.day.isWithinRetention }.forEach { scamCounterRepository.updateCounter(it) }
+        existingCounters.filterNot { isRecent(it.day) }.forEach { scamCounterRepository.updateCounter(it) }
 
         // Filter activities that are not within the recent retention window
         val newActivityByDay = newActivity
-            .filterNot { it.date.isWithinRetention }
+            .filter { isRecent(it.date) }
             .groupBy { it.date.toInstant().truncatedTo(ChronoUnit.DAYS) }
 
         // Merge remaining counters with new activity items and update the repository
-        val counterUpdates = mergeCounters(existingCounters.filterNot { it.day.isWithinRetention }, newActivityByDay)
+        val counterUpdates = mergeCounters(existingCounters.filter { isRecent(it.day) }, newActivityByDay)
         scamCounterRepository.updateCounters(*counterUpdates.toTypedArray())
     }
 

@@ -268,6 +268,12 @@ class MainActivity : AppCompatActivity() {
 
     fun isSettingsTabSelected(): Boolean = isCurrentTab(Tabs.SETTINGS)
 
+    /** Opens the settings page of [bladeId] over the Settings tab, as its blade in the settings list does. */
+    fun openSettingsPage(bladeId: Int) {
+        updateSelection(Tabs.SETTINGS.ordinal)
+        (supportFragmentManager.findFragmentByTag(Tabs.SETTINGS.name) as? SettingsFragment)?.onBladeClick(bladeId)
+    }
+
     /** The call category the category page scrolls to; nothing selects one yet, so it opens at the top. */
     fun getSelectedCategory(): Int = NO_CATEGORY
 

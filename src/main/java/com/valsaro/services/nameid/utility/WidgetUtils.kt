@@ -258,20 +258,23 @@ class WidgetUtils private constructor() {
 
     /**
      * A premium feature was asked for without a subscription: shows the premium prompt and answers true, so the
-     * caller stops. The prompt only informs; the subscription stays as it is.
+     * caller stops. On the main screen its button opens My Account and starts the upgrade there.
      */
     fun popPremiumPrompt(context: Context, fragmentManager: FragmentManager): Boolean {
         if (SubscriptionHelper.getGlobalInstance().isSubscribed()) return false
-        NameIDDialogBuilder.createInfoDialog(R.string.premium_prompt_title, R.string.premium_prompt_message).show(fragmentManager)
+        premiumPrompt(context).show(fragmentManager)
         return true
     }
 
-    /** Tells the user the action needs a subscription (the premium prompt); the subscription stays as it is. */
+    /** Tells the user the action needs a subscription (the premium prompt). */
     fun showSubscriptionDialog(context: Context, fragmentManager: FragmentManager, dismissOnOutsideTouch: Boolean) {
-        NameIDDialogBuilder.createInfoDialog(R.string.premium_prompt_title, R.string.premium_prompt_message).show(fragmentManager)
+        premiumPrompt(context).show(fragmentManager)
     }
 
-    /** A premium feature without a subscription: tells the user to upgrade in My Account; the subscription stays as it is. */
+    private fun premiumPrompt(context: Context) =
+        if (context is MainActivity) NameIDDialogBuilder.createDefaultUpgradeDialog(context, true)
+        else NameIDDialogBuilder.createInfoDialog(R.string.premium_prompt_title, R.string.premium_prompt_message)
+
     /** While the account's search is restricted (reduced Metro plan), says the lookup is not available; true if it did. */
     fun showRestrictionDialogIfNeeded(context: Context, fragmentManager: FragmentManager): Boolean {
         if (!SubscriptionHelper.isSearchRestricted()) return false

@@ -1,16 +1,22 @@
 package com.valsaro.services.nameid.settings
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.databinding.DataBindingUtil
+import com.valsaro.services.databinding.FragmentCatManBinding
 import com.valsaro.services.databinding.FragmentMyAccountBinding
 import com.valsaro.services.databinding.FragmentSettingsBinding
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.settings.MyAccount.MyAccountFragment
 import com.valsaro.services.nameid.ui.NameIDSwitch
+import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import org.junit.After
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The Settings tab of MainActivity, reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +116,23 @@ class SettingsScreenTest {
         account.summaryDeactivateButton.performClick()
         StartApp.waitFor(10_000) { StartApp.backend.kona.features.takeIf { features -> features.none { it.code == "CMGR" } } }
         StartApp.waitFor(10_000) { StartApp.visibleTexts(page.requireView()).takeIf { basic in it } }
+    }
+
+    @Test
+    fun aCategorysPremiumPromptLeadsToMyAccountWhereTheUpgradeIsRefused() {
+        val main = StartApp.startToMain()
+        openSettings(main).listItemTwo.itemLayout.performClick()
+        val categories = DataBindingUtil.getBinding<FragmentCatManBinding>(openedPage(main).requireView())!!
+
+        val connectivity = main.getSystemService(ConnectivityManager::class.java) // online
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        categories.categorySwitchTelemarketing.switchContainer.performClick()
+        val prompt = StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val page = StartApp.waitFor(5_000) { openedPage(main) as? MyAccountFragment }
+        val error = main.getString(R.string.my_account_error)
+        StartApp.waitFor(10_000) { StartApp.visibleTexts(page.requireView()).takeIf { error in it } }
     }
 
     @Test

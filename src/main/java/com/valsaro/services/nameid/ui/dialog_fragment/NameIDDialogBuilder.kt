@@ -65,6 +65,7 @@ class NameIDDialogBuilder {
 
     companion object {
         const val TAG = "NameIDDialog"
+        private const val MY_ACCOUNT_BLADE = 0 // My Account's bladeId in the settings list
 
         /** A title and a message, with OK. */
         @JvmStatic
@@ -128,17 +129,28 @@ class NameIDDialogBuilder {
             }
         }
 
-        /** Category blocking is part of Premium: the prompt only informs; OK marks the upgrade as taken up. */
+        /** Category blocking is part of Premium: "Upgrade to Premium" marks the upgrade as taken up and opens My Account. */
         @JvmStatic
         fun createCategoryUpgradeDialog(activity: MainActivity): NameIDDialogBuilder =
-            createInfoDialog(R.string.premium_prompt_title, R.string.category_prem_prot_desc_inactive)
-                .setOnPositiveClick(NameIDDialogBuilderTemplatesGetCategoryUpgradeClosure1x1().also { it.activity = activity })
+            goToMyAccountDialog(activity, R.string.category_prem_prot_desc_inactive, R.string.my_account_add_premium,
+                NameIDDialogBuilderTemplatesGetCategoryUpgradeClosure1x1().also { it.activity = activity })
 
-        /** A premium feature: upgrade in My Account. OK leaves the upgrade state at [enabled]. */
+        /** A premium feature: its button opens My Account, where the upgrade starts at once if [enabled]. */
         @JvmStatic
         fun createDefaultUpgradeDialog(activity: MainActivity, enabled: Boolean): NameIDDialogBuilder =
-            createInfoDialog(R.string.premium_prompt_title, R.string.upgrade_my_account_message)
-                .setOnPositiveClick(NameIDDialogBuilderTemplatesGetDefaultUpgradeClosure1x1(activity, enabled))
+            goToMyAccountDialog(activity, R.string.upgrade_my_account_message,
+                if (enabled) R.string.my_account_add_premium else R.string.go_to_my_account,
+                NameIDDialogBuilderTemplatesGetDefaultUpgradeClosure1x1(activity, enabled))
+
+        private fun goToMyAccountDialog(activity: MainActivity, @StringRes message: Int, @StringRes button: Int, setUpgradeState: () -> Unit) =
+            createInfoDialog(R.string.premium_prompt_title, message)
+                .setPositiveButtonText(button)
+                .setOnPositiveClick {
+                    setUpgradeState()
+                    activity.openSettingsPage(MY_ACCOUNT_BLADE)
+                }
+                .setNegativeButtonText(R.string.general_not_now)
+                .setOnNegativeClick {}
 
         /** An inactive (premium) list of the Manage tab was opened empty; [message] says what the list is for. */
         @JvmStatic

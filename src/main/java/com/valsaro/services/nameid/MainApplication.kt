@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.widget.Toast
 import com.valsaro.services.nameid.core.di.AndroidInstrumentationServiceLocator
 import com.valsaro.services.nameid.core.di.AppModule
+import com.valsaro.services.nameid.core.di.AppServiceLocator
+import com.valsaro.services.nameid.core.di.ServiceLocatorImpl
 import com.valsaro.services.nameid.core.di.appModule
 import com.valsaro.services.nameid.core.di.datasourceModule
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable
@@ -46,6 +48,7 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
             androidContext(this@MainApplication)
             modules(appModule, AppModule().module, datasourceModule, NeotronModule().asKoinModule)
         }
+        AppServiceLocator.setServiceLocator(ServiceLocatorImpl()) // its services come from the Koin just started
         val timeout = TimeBundle(30, TimeUnit.SECONDS)
         FoRemoteNeotron.initialize(
             this,

@@ -50,6 +50,8 @@ import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragme
 import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.LookupAnalytics
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 
 /**
  * The app's main screen: a toolbar, the banner, and the tab bar over the Activity, Manage and Settings tabs.
@@ -186,7 +188,7 @@ class MainActivity : AppCompatActivity() {
     fun openActivitySearch(callType: CallType) = openSearch(ActivitySearchFragment(null, this), callType)
 
     fun openRnlSearch(callType: CallType) = openSearch(
-        RNLSearchFragment(null, this, GoToRnlFromSearchUseCase(ContactLookup.getInstance(), this, LookupAnalytics(3))), callType)
+        RNLSearchFragment(null, this, get<GoToRnlFromSearchUseCase> { parametersOf(ContactLookup.getInstance(), this, LookupAnalytics(3)) }), callType)
 
     private fun openSearch(search: SearchFragment, callType: CallType) {
         supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, search).addToBackStack(null).commit()

@@ -5,6 +5,7 @@ import com.valsaro.services.nameid.core.repository.activity.ActivityDao
 import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
 import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingDao
 import com.valsaro.services.nameid.core.repository.userpreference.MessageSettingDao
+import com.valsaro.services.nameid.manage.tabs.ManageTab
 import com.valsaro.services.nameid.model.Caller
 import com.valsaro.services.nameid.model.CallerSetting
 import com.valsaro.services.nameid.model.MessageSetting
@@ -13,6 +14,8 @@ import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.model.activity.EventSummaryItem
 import com.valsaro.services.nameid.model.activity.RecentActivityDisplayable
+import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
+import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.NetworkUtils
 import com.valsaro.services.nameid.utility.PhoneNumberHelper
 import com.valsaro.services.nameid.utility.PreferenceUtils
@@ -51,8 +54,8 @@ object ApiUtils {
     /** A call-log entry as an activity item, with the caller it came from. */
     class ActivityFromCaller(val activityItem: ActivityItem, val caller: Caller)
 
-    /** A caller with the setting synced for it from Neotron. */
-    class SettingForCaller(val caller: Caller, val setting: CallerSetting)
+    /** A caller with the setting (for its calls or its messages) synced for it from Neotron. */
+    class SettingForCaller(val caller: Caller, val setting: UserPreference)
 
     /** Told the settings synced from Neotron, and whether they are being turned on. */
     fun interface SyncedUserPrefsCallBack {
@@ -70,6 +73,30 @@ object ApiUtils {
             repository.clearPreferences()
             repository.refreshPreferences()
         }
+    }
+
+    /**
+     * Fetches the block and allow lists from Neotron and keeps them on the device (PREF_USER_PREFERENCES_SYNCED);
+     * [listener] is told once they are in, or the fetch failed, and [callBack] is told the settings.
+     */
+    fun fetchUserPreferences(turnOn: Boolean, listener: ManageTab.ManageRefreshListener?, callBack: SyncedUserPrefsCallBack?) {
+        val keep = SyncedUserPrefsCallBack { settings, on ->
+            runBlocking { GlobalContext.get().get<UserPreferencesRepository>().savePreferences(settings.map { it.setting }.toTypedArray()) }
+            callBack?.onUserPrefsSynced(settings, on)
+        }
+        NeotronRepositoryImpl.getSyncedUserPrefs(turnOn, keep, 1).subscribe(
+            { PreferenceUtils.putBoolean("PREF_USER_PREFERENCES_SYNCED", true); listener?.onRefresh() },
+            { LogUtil.e("ApiUtils#fetchUserPreferences", "Fetching the user preferences failed", it); listener?.onRefresh() })
+    }
+
+    /**
+     * Fetches the category settings from Neotron, which keeps them on the device (PREF_CATEGORIES_SYNCED); [listener]
+     * is told once they are in, or the fetch failed.
+     */
+    fun fetchCategories(@Suppress("UNUSED_PARAMETER") turnOn: Boolean, listener: ManageTab.ManageRefreshListener?) {
+        NeotronRepositoryImpl.getCategorySettings().subscribe(
+            { PreferenceUtils.putBoolean("PREF_CATEGORIES_SYNCED", true); listener?.onRefresh() },
+            { LogUtil.e("ApiUtils#fetchCategories", "Fetching the category settings failed", it); listener?.onRefresh() })
     }
 
     class RetrofitBuildError : Exception("The Neotron client is not set up")
@@ -246,7 +273,7 @@ object ApiUtils {
     @JvmStatic
     fun toSettingsForCallers(prefs: List<UserPreferenceItem>, turnOn: Boolean, callBack: SyncedUserPrefsCallBack?): List<SettingForCaller> {
         val settings = prefs.map { item ->
-            val setting = CallerSetting().apply {
+            val setting = (if (item.commEvent == CommEventType.TEXT.value) MessageSetting() else CallerSetting()).apply {
                 e164Number = PhoneNumberHelper.formatNumberToE164(item.number)
                 preferenceId = item.id
                 action = item.disposition

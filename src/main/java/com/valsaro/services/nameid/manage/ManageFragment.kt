@@ -10,10 +10,13 @@ import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.NameIDPage
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.TabFragmentInterface
+import com.valsaro.services.nameid.domain.usecase.features.FetchUserPreferencesUseCase
 import com.valsaro.services.nameid.manage.tabs.AllowFragment
 import com.valsaro.services.nameid.manage.tabs.BlockFragment
+import com.valsaro.services.nameid.manage.tabs.ManageTab
 import com.valsaro.services.nameid.manage.tabs.VoicemailFragment
 import com.valsaro.services.nameid.utility.LogUtil
+import org.koin.android.ext.android.inject
 
 /**
  * The Manage tab: the Allow, Block and Voicemail lists, one page at a time under their own tab bar.
@@ -22,7 +25,7 @@ class ManageFragment : Fragment(), TabFragmentInterface {
 
     private val logTag = "ManageFragment#"
 
-    private val model: Manage.Model by lazy { RealmManageModel() }
+    private val fetchUserPreferences: FetchUserPreferencesUseCase by inject()
 
     private lateinit var tabLayout: TabLayout
 
@@ -64,9 +67,9 @@ class ManageFragment : Fragment(), TabFragmentInterface {
         Manage.PNBTab.Voicemail -> VoicemailFragment()
     }
 
-    /** Coming to the front reads the lists from the server again. */
+    /** Coming to the front reads the lists (and the category settings) from the server again; the page in front is told once they are in. */
     override fun setVisible(visible: Boolean) {
-        if (visible) model.refresh()
+        if (visible) fetchUserPreferences(childFragmentManager.fragments.firstOrNull { !it.isHidden } as? ManageTab.ManageRefreshListener)
     }
 
     companion object {

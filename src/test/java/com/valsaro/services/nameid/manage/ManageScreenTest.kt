@@ -17,10 +17,12 @@ import com.valsaro.services.nameid.domain.usecase.pnb.GetCallerSettingsUseCase
 import com.valsaro.services.nameid.model.CallerSetting
 import com.valsaro.services.nameid.model.UserPreference
 import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
+import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceItem
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +87,17 @@ class ManageScreenTest {
         val stored = StartApp.backend.neotron.preferences.filter { it.number.endsWith("2025550173") }
         // Allow puts the number's calls on the list, not its messages
         assertEquals(stored.toString(), listOf(1), stored.map { it.commEvent })
+    }
+
+    @Test
+    fun aNumberAllowedOnTheServerShowsOnTheAllowPageWhenManageComesToTheFront() {
+        val main = StartApp.startToMain()
+        // allowed elsewhere (another device of the account): its texts
+        StartApp.backend.neotron.preferences += UserPreferenceItem("allow-0174", "+12025550174", "", 2, "", UserPreference.Action.APPROVED.value)
+
+        main.updateSelection(MainActivity.Tabs.MANAGE.ordinal)
+        val texts = StartApp.waitFor(10_000) { StartApp.visibleTexts(main.window.decorView).takeIf { "+12025550174" in it } }
+        assertTrue(texts.toString(), main.getString(R.string.manage_item_texts) in texts)
     }
 
     companion object {

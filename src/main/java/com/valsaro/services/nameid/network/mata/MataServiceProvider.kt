@@ -1,6 +1,7 @@
 package com.valsaro.services.nameid.network.mata
 
 import com.zaltevo.focore.remote_neotron.IFoRemoteNeotron
+import com.zaltevo.focore.remote_neotron.model.mata.CombinedFeaturesResponse
 import com.zaltevo.focore.remote_neotron.model.mata.FeatureRequestPayload
 import com.zaltevo.focore.remote_neotron.model.mata.FeatureResponse
 import com.zaltevo.focore.remote_neotron.model.mata.SupportedFeatureResponse
@@ -15,6 +16,11 @@ open class MataServiceProvider(
         headers: HashMap<String, Any>
     ): Response<Void> =
         foRemoteNeotron.konaService().deleteFeature(featureCode, headers)
+
+    override suspend fun getCombinedFeatures(
+        headers: HashMap<String, Any>
+    ): Response<CombinedFeaturesResponse> =
+        foRemoteNeotron.konaService().getCombinedFeatures(headers)
 
     override suspend fun getFeature(
         featureCode: String,

@@ -28,6 +28,7 @@ import com.valsaro.services.nameid.core.repository.scamcounter.ScamCounterDao
 import com.valsaro.services.nameid.core.repository.userpreference.MessageSettingDao
 import com.valsaro.services.nameid.domain.usecase.NeotronRepository
 import com.valsaro.services.nameid.domain.usecase.activity.RefreshActivityItemsUseCase
+import com.valsaro.services.nameid.domain.usecase.features.FetchUserPreferencesUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceUseCase
 import com.valsaro.services.nameid.manage.ManageViewModel
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchViewModel
@@ -99,7 +100,7 @@ class KoinGraphTest {
             RefreshActivityItemsUseCase::class, AddMultipleUserPreferenceUseCase::class, GetAllMessageSettingsUseCase::class,
             UpdateUserPreferenceUseCase::class, PerformLookupUseCase::class, ManageViewModel::class,
             ManageSearchViewModel::class, RNLSearchViewModel::class, ActivitySearchViewModel::class,
-            SecurityRepository::class, SecuritySDKWrapper::class, PerformFORegistrationUseCase::class
+            SecurityRepository::class, SecuritySDKWrapper::class, PerformFORegistrationUseCase::class, FetchUserPreferencesUseCase::class
         ).forEach { koin.get<Any>(it) }
     }
 }

@@ -12,7 +12,7 @@ internal class RefreshAccountStateUseCaseInvokeClosure4(
     private val callback: (KonaResult<KonaUserStatus>) -> Unit,
     private val useCase: RefreshAccountStateUseCase,
     private val context: Context
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = useCase.refreshAccountState(context = context)

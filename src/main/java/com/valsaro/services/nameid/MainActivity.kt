@@ -17,6 +17,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
 import com.valsaro.services.databinding.MainTabItemBinding
@@ -26,6 +27,7 @@ import com.valsaro.services.nameid.activity.ActivityFragment
 import com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment
+import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.mainflow.manage.search.ManageAddSearchFragment
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
 import com.valsaro.services.nameid.mainflow.rnl.search.GoToRnlFromSearchUseCase
@@ -39,23 +41,30 @@ import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable
+import com.valsaro.services.nameid.model.account.AccountState
 import com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment
 import com.valsaro.services.nameid.presentation.ui.rnl.ManageRnlLandingFragment
 import com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingFragment
 import com.valsaro.services.nameid.report.ReportConfirmDialogFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
+import com.valsaro.services.nameid.ui.banner.MainActivityBanner
+import com.valsaro.services.nameid.ui.banner.NameIDBanner
+import com.valsaro.services.nameid.ui.banner.NameIDBannerPresenter
 import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
 import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.LookupAnalytics
+import com.valsaro.services.nameid.utility.PreferenceUtils
+import com.valsaro.services.nameid.utility.SubscriptionHelper
+import kotlinx.coroutines.launch
 
 /**
  * The app's main screen: a toolbar, the banner, and the tab bar over the Activity, Manage and Settings tabs.
  * The screens under the tabs and the detail screens opened over them tell it when they come and go.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), MainActivityBanner {
 
     enum class Tabs(@StringRes val title: Int) {
         ACTIVITY(R.string.fragment_activity_title),
@@ -69,6 +78,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private lateinit var binding: ActivityMainBinding
+    private lateinit var bannerPresenter: NameIDBanner.Presenter
     private var currentTab = Tabs.ACTIVITY
     private var dismissableView: DismissableView? = null
     private val detailFragments = mutableListOf<Fragment>()
@@ -82,6 +92,13 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.mainToolbar)
+        bannerPresenter = NameIDBannerPresenter(this, binding.mainBanner).also { binding.mainBanner.presenter = it; it.onAttach() }
+        // the banner follows the account's subscription state and its trial days
+        lifecycleScope.launch {
+            AppServiceLocator.getObserveAccountStateUseCase().observe().collect {
+                showTrialStatus(SubscriptionHelper.getSubscriptionState(it), (it as? AccountState.Trial)?.daysLeft ?: (it as? AccountState.Premium)?.daysLeft ?: 0)
+            }
+        }
         Tabs.values().forEach { tab ->
             val item = MainTabItemBinding.inflate(layoutInflater)
             item.mainTabItemTitle.setText(tab.title)
@@ -97,6 +114,33 @@ class MainActivity : AppCompatActivity() {
         supportFragmentManager.addOnBackStackChangedListener { if (supportFragmentManager.backStackEntryCount == 0) setNavigationVisible(true) }
     }
 
+    override fun onStart() {
+        super.onStart()
+        bannerPresenter.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        checkContactPermission()
+        bannerPresenter.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        bannerPresenter.onPause()
+    }
+
+    /** The banner's contacts prompt asked for the contacts permission: the result is kept and the banner told. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        AppServiceLocator.getPermissionManager().handlePermissionResult(requestCode, permissions, grantResults, this)
+        checkContactPermission()
+    }
+
+    /** Tells the banner whether contacts may be read and whether the user turned the permission down. */
+    private fun checkContactPermission() =
+        updateContactPermission(canLookUpContacts(), PreferenceUtils.getBoolean("PREF_USER_HAS_DENIED_CONTACTS", false))
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(KEY_TAB, currentTab.ordinal)
@@ -109,6 +153,7 @@ class MainActivity : AppCompatActivity() {
         setToolbarTitle(tab.title)
         invalidateOptionsMenu()
         showTabScreen(tab)
+        showPage(when (tab) { Tabs.ACTIVITY -> NameIDPage.Activity; Tabs.MANAGE -> NameIDPage.Manage; else -> NameIDPage.SettingsPage.Settings })
         supportFragmentManager.fragments.filterIsInstance<TabFragmentInterface>().forEach {
             it.setVisible(it.getTab() == tab)
         }
@@ -285,13 +330,25 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** Shows [message] in the banner over the tabs. */
-    fun showMessage(@StringRes message: Int) {
-        binding.mainBanner.show(getString(message))
+    fun showMessage(@StringRes message: Int) = showMessage(getString(message))
+
+    fun setBannerVisible(visible: Boolean) = if (visible) setViewVisible() else setViewGone()
+
+    // The banner over the tabs (MainActivityBanner): its presenter picks what it shows
+    override fun showTrialStatus(state: SubscriptionHelper.State, trialDaysLeft: Int) = bannerPresenter.onSubscriptionState(state, trialDaysLeft)
+
+    override fun updateContactPermission(contactAllowed: Boolean, hasUserDeniedContactPermission: Boolean) =
+        bannerPresenter.updateContactPermission(contactAllowed, hasUserDeniedContactPermission)
+
+    override fun showMessage(message: String) = bannerPresenter.handleMessage(message)
+
+    override fun showPage(page: NameIDPage) = bannerPresenter.onPageSelected(page)
+
+    override fun setViewVisible() {
+        if (bannerPresenter.canShowBanner()) binding.mainBanner.showBanner()
     }
 
-    fun setBannerVisible(visible: Boolean) {
-        binding.mainBanner.visibility = if (visible && binding.mainBanner.text.isNotEmpty()) View.VISIBLE else View.GONE
-    }
+    override fun setViewGone() = binding.mainBanner.setGone()
 
     fun getNavigationView(): View = binding.mainTabLayout
 

@@ -20,6 +20,8 @@ sealed class NameIDPage {
     }
 
     sealed class SettingsPage : NameIDPage() {
+        // the Settings tab's list
+        object Settings : SettingsPage()
         object CategoryManager : SettingsPage()
     }
 }

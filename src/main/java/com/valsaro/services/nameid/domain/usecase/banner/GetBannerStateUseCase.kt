@@ -19,7 +19,7 @@ class GetBannerStateUseCase constructor(
     private val subscriptionHelper: SubscriptionHelper = SubscriptionHelper.getGlobalInstance()
 ) : UseCase<BannerState> {
 
-    override fun getBannerState(): Result<BannerState> {
+    override fun execute(): Result<BannerState> {
         var result = BannerState.NONE
         if (isPendingPage(page) && subscriptionHelper.isPendingSubscription() && !pendingDismissed) {
             result = if (SubscriptionHelper.isTrial(userState)) {

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
 import com.valsaro.services.databinding.MainTabItemBinding
@@ -27,6 +28,7 @@ import com.valsaro.services.nameid.activity.ActivityFragment
 import com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment
+import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.mainflow.manage.search.ManageAddSearchFragment
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
 import com.valsaro.services.nameid.mainflow.rnl.search.GoToRnlFromSearchUseCase
@@ -40,12 +42,16 @@ import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable
+import com.valsaro.services.nameid.model.account.AccountState
 import com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment
 import com.valsaro.services.nameid.presentation.ui.rnl.ManageRnlLandingFragment
 import com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingFragment
 import com.valsaro.services.nameid.report.ReportConfirmDialogFragment
 import com.valsaro.services.nameid.scamBlock.ScamBlockFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
+import com.valsaro.services.nameid.ui.banner.MainActivityBanner
+import com.valsaro.services.nameid.ui.banner.NameIDBanner
+import com.valsaro.services.nameid.ui.banner.NameIDBannerPresenter
 import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogBuilder
 import com.valsaro.services.nameid.ui.search.NameIDSearch
@@ -53,6 +59,9 @@ import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragme
 import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.LookupAnalytics
+import com.valsaro.services.nameid.utility.PreferenceUtils
+import com.valsaro.services.nameid.utility.SubscriptionHelper
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 
@@ -60,7 +69,7 @@ import org.koin.core.parameter.parametersOf
  * The app's main screen: a toolbar, the banner, and the tab bar over the Activity, Manage and Settings tabs.
  * The screens under the tabs and the detail screens opened over them tell it when they come and go.
  */
-class MainActivity : AppCompatActivity(), OobeErrorModalHost {
+class MainActivity : AppCompatActivity(), OobeErrorModalHost, MainActivityBanner {
 
     enum class Tabs(@StringRes val title: Int) {
         ACTIVITY(R.string.fragment_activity_title),
@@ -74,6 +83,7 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost {
     }
 
     private lateinit var binding: ActivityMainBinding
+    private lateinit var bannerPresenter: NameIDBanner.Presenter
     private var currentTab = Tabs.ACTIVITY
     private var dismissableView: DismissableView? = null
     private val detailFragments = mutableListOf<Fragment>()
@@ -89,6 +99,13 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.mainToolbar)
+        bannerPresenter = NameIDBannerPresenter(this, binding.mainBanner).also { binding.mainBanner.presenter = it; it.onAttach() }
+        // the banner follows the account's subscription state and its trial days
+        lifecycleScope.launch {
+            AppServiceLocator.getObserveAccountStateUseCase().observe().collect {
+                showTrialStatus(SubscriptionHelper.getSubscriptionState(it), (it as? AccountState.Trial)?.daysLeft ?: (it as? AccountState.Premium)?.daysLeft ?: 0)
+            }
+        }
         Tabs.values().forEach { tab ->
             val item = MainTabItemBinding.inflate(layoutInflater)
             item.mainTabItemTitle.setText(tab.title)
@@ -109,6 +126,33 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        bannerPresenter.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        checkContactPermission()
+        bannerPresenter.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        bannerPresenter.onPause()
+    }
+
+    /** The banner's contacts prompt asked for the contacts permission: the result is kept and the banner told. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        AppServiceLocator.getPermissionManager().handlePermissionResult(requestCode, permissions, grantResults, this)
+        checkContactPermission()
+    }
+
+    /** Tells the banner whether contacts may be read and whether the user turned the permission down. */
+    private fun checkContactPermission() =
+        updateContactPermission(canLookUpContacts(), PreferenceUtils.getBoolean("PREF_USER_HAS_DENIED_CONTACTS", false))
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(KEY_TAB, currentTab.ordinal)
@@ -121,6 +165,7 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost {
         setToolbarTitle(tab.title)
         invalidateOptionsMenu()
         showTabScreen(tab)
+        showPage(when (tab) { Tabs.ACTIVITY -> NameIDPage.Activity; Tabs.MANAGE -> NameIDPage.Manage; else -> NameIDPage.SettingsPage.Settings })
         supportFragmentManager.fragments.filterIsInstance<TabFragmentInterface>().forEach {
             it.setVisible(it.getTab() == tab)
         }
@@ -342,13 +387,25 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost {
     }
 
     /** Shows [message] in the banner over the tabs. */
-    fun showMessage(@StringRes message: Int) {
-        binding.mainBanner.show(getString(message))
+    fun showMessage(@StringRes message: Int) = showMessage(getString(message))
+
+    fun setBannerVisible(visible: Boolean) = if (visible) setViewVisible() else setViewGone()
+
+    // The banner over the tabs (MainActivityBanner): its presenter picks what it shows
+    override fun showTrialStatus(state: SubscriptionHelper.State, trialDaysLeft: Int) = bannerPresenter.onSubscriptionState(state, trialDaysLeft)
+
+    override fun updateContactPermission(contactAllowed: Boolean, hasUserDeniedContactPermission: Boolean) =
+        bannerPresenter.updateContactPermission(contactAllowed, hasUserDeniedContactPermission)
+
+    override fun showMessage(message: String) = bannerPresenter.handleMessage(message)
+
+    override fun showPage(page: NameIDPage) = bannerPresenter.onPageSelected(page)
+
+    override fun setViewVisible() {
+        if (bannerPresenter.canShowBanner()) binding.mainBanner.showBanner()
     }
 
-    fun setBannerVisible(visible: Boolean) {
-        binding.mainBanner.visibility = if (visible && binding.mainBanner.text.isNotEmpty()) View.VISIBLE else View.GONE
-    }
+    override fun setViewGone() = binding.mainBanner.setGone()
 
     fun getNavigationView(): View = binding.mainTabLayout
 

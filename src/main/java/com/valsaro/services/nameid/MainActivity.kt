@@ -44,12 +44,16 @@ import com.valsaro.services.nameid.presentation.ui.rnl.ManageRnlLandingFragment
 import com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingFragment
 import com.valsaro.services.nameid.report.ReportConfirmDialogFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
+import com.valsaro.services.nameid.startupflow.permissions.PhoneStatePermissionDialog
 import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
 import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.LookupAnalytics
+import com.valsaro.services.nameid.utility.PermissionChecker
+import com.valsaro.services.nameid.utility.PermissionManager
+import com.valsaro.services.nameid.utility.PermissionManagerImpl
 
 /**
  * The app's main screen: a toolbar, the banner, and the tab bar over the Activity, Manage and Settings tabs.
@@ -95,6 +99,19 @@ class MainActivity : AppCompatActivity() {
         selectTab(Tabs.values()[savedInstanceState?.getInt(KEY_TAB) ?: 0])
         // A search hides the tab bar (SearchFragment.setMainActivityState); it comes back once nothing covers the tabs
         supportFragmentManager.addOnBackStackChangedListener { if (supportFragmentManager.backStackEntryCount == 0) setNavigationVisible(true) }
+        if (savedInstanceState == null) askPhoneStatePermission()
+    }
+
+    /** Shows [PhoneStatePermissionDialog] where the device still needs the phone-state permission and lacks it. */
+    private fun askPhoneStatePermission() {
+        PermissionManagerImpl.requestPermissions(this)
+        val checker = PermissionChecker(this, Manifest.permission.READ_PHONE_STATE, PermissionManager.RequestCode.PhoneStatePermissionRequest.value)
+        if (checker.isPermissionRequired() && !checker.isPermissionGranted()) PhoneStatePermissionDialog().show(supportFragmentManager, null)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManagerImpl.handlePermissionResult(requestCode, arrayOf(*permissions), grantResults, this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -62,6 +63,9 @@ class StartApp {
     companion object {
         const val DEVICE_MSISDN = "5550100001"
         lateinit var backend: StandInBackend
+
+        /** The controller of the activity the last start created, to take it through its lifecycle as Android would. */
+        lateinit var lastController: ActivityController<out Activity>
 
         /** The backend is up before Android creates MainApplication, which points the app's clients at it. */
         @BeforeClass
@@ -95,7 +99,7 @@ class StartApp {
                 @Suppress("UNCHECKED_CAST")
                 val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
                 // as Android does, an activity that finishes while it is created is not started or resumed
-                val controller = Robolectric.buildActivity(activityClass, intent).create()
+                val controller = Robolectric.buildActivity(activityClass, intent).create().also { lastController = it }
                 if (!controller.get().isFinishing) controller.start().postCreate(null).resume()
                 if (activityClass == target) return target.cast(controller.visible().get())!!
                 val activity = controller.get()

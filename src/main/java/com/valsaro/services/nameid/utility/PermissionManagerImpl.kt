@@ -155,6 +155,9 @@ object PermissionManagerImpl:PermissionManager {
             if (result.result[Manifest.permission.READ_PHONE_STATE] == true) {
                 phoneStateFlow.value = GrantedState
             } else {
+                // turned down for good: Android shows no rationale any more
+                if (!isPermissionDeniedByRationale(Manifest.permission.READ_PHONE_STATE, activity))
+                    PreferenceUtils.putBoolean("PREF_USER_HAS_DENIED_PHONE_STATE", true)
                 phoneStateFlow.value = resolveDeniedState(Manifest.permission.READ_PHONE_STATE, activity)
             }
         }

@@ -49,6 +49,7 @@ import com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingFragment
 import com.valsaro.services.nameid.report.ReportConfirmDialogFragment
 import com.valsaro.services.nameid.scamBlock.ScamBlockFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
+import com.valsaro.services.nameid.startupflow.permissions.PhoneStatePermissionDialog
 import com.valsaro.services.nameid.ui.banner.MainActivityBanner
 import com.valsaro.services.nameid.ui.banner.NameIDBanner
 import com.valsaro.services.nameid.ui.banner.NameIDBannerPresenter
@@ -59,6 +60,9 @@ import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragme
 import com.valsaro.services.nameid.utility.ContactLookup
 import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.LookupAnalytics
+import com.valsaro.services.nameid.utility.PermissionChecker
+import com.valsaro.services.nameid.utility.PermissionManager
+import com.valsaro.services.nameid.utility.PermissionManagerImpl
 import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.valsaro.services.nameid.utility.SubscriptionHelper
 import kotlinx.coroutines.launch
@@ -119,11 +123,19 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost, MainActivityBanner
         selectTab(Tabs.values()[savedInstanceState?.getInt(KEY_TAB) ?: 0])
         // A search hides the tab bar (SearchFragment.setMainActivityState); it comes back once nothing covers the tabs
         supportFragmentManager.addOnBackStackChangedListener { if (supportFragmentManager.backStackEntryCount == 0) setNavigationVisible(true) }
-        // What the onboarding failed to turn on (the PREF_*_OOBE_FAILED flags): its error modals, one after the other
         if (savedInstanceState == null) {
+            askPhoneStatePermission()
+            // What the onboarding failed to turn on (the PREF_*_OOBE_FAILED flags): its error modals, one after the other
             OobeErrorModel.enqueueErrors(this)
             OobeErrorModel.showNextError()
         }
+    }
+
+    /** Shows [PhoneStatePermissionDialog] where the device still needs the phone-state permission and lacks it. */
+    private fun askPhoneStatePermission() {
+        PermissionManagerImpl.requestPermissions(this)
+        val checker = PermissionChecker(this, Manifest.permission.READ_PHONE_STATE, PermissionManager.RequestCode.PhoneStatePermissionRequest.value)
+        if (checker.isPermissionRequired() && !checker.isPermissionGranted()) PhoneStatePermissionDialog().show(supportFragmentManager, null)
     }
 
     override fun onStart() {

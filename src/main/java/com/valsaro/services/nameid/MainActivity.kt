@@ -12,13 +12,16 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.PopupMenu
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.databinding.ActivityMainBinding
+import com.valsaro.services.databinding.ActivityTabOverflowMenuBinding
 import com.valsaro.services.databinding.MainTabItemBinding
 import com.valsaro.services.nameid.activity.ActivityCallDetailsFragment
 import com.valsaro.services.nameid.activity.ActivityFilterFragment
@@ -26,6 +29,14 @@ import com.valsaro.services.nameid.activity.ActivityFragment
 import com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment
+import com.valsaro.services.nameid.analytics.Beacon217View
+import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
+import com.valsaro.services.nameid.callerreport.callerreportlanding.CallerReportLandingFragment
+import com.valsaro.services.nameid.core.di.AppServiceLocator
+import com.valsaro.services.nameid.core.domain.usecase.activity.navigation.GoToDeleteAllFromActivityUseCase
+import com.valsaro.services.nameid.core.domain.usecase.activity.navigation.GoToDetailsFromActivityUsecase
+import com.valsaro.services.nameid.core.domain.usecase.activity.navigation.GoToReportFromActivityUsecase
+import com.valsaro.services.nameid.core.domain.usecase.activity.navigation.GoToRnlFromActivityUsecase
 import com.valsaro.services.nameid.mainflow.manage.search.ManageAddSearchFragment
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
 import com.valsaro.services.nameid.mainflow.rnl.search.GoToRnlFromSearchUseCase
@@ -45,11 +56,21 @@ import com.valsaro.services.nameid.presentation.ui.rnl.RnlLandingFragment
 import com.valsaro.services.nameid.report.ReportConfirmDialogFragment
 import com.valsaro.services.nameid.settings.SettingsFragment
 import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
+import com.valsaro.services.nameid.ui.dialog_fragment.NameIDProgressDialog
+import com.valsaro.services.nameid.ui.featurebadge.FeatureBadgeInfo
+import com.valsaro.services.nameid.ui.featurebadge.FeatureBadgeRepoImpl
 import com.valsaro.services.nameid.ui.search.NameIDSearch
+import com.valsaro.services.nameid.ui.search.NameIDSearchModel
 import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
+import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.ContactLookup
+import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.LookupAnalytics
+import com.valsaro.services.nameid.utility.NetworkChecks
+import com.valsaro.services.nameid.utility.PermissionManagerImpl
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.android.get
 
 /**
  * The app's main screen: a toolbar, the banner, and the tab bar over the Activity, Manage and Settings tabs.
@@ -74,6 +95,8 @@ class MainActivity : AppCompatActivity() {
     private val detailFragments = mutableListOf<Fragment>()
     private var callerDetails: CallerDetailsData? = null
     private var searchResult: Bundle? = null
+    private var lookupProgress: DialogFragment? = null
+    private val badgeRepo by lazy { FeatureBadgeRepoImpl() }
     /** Set by the upgrade prompts' buttons: whether the user took up the upgrade the prompt told of. */
     var isUpgradeActive = false
 
@@ -163,22 +186,27 @@ class MainActivity : AppCompatActivity() {
         callerDetails = details
     }
 
-    /** The Activity row's overflow (IclOverflowDialog, request 2002002) acts on the item its row selected. */
+    /** The Activity row's overflow (IclOverflowDialog, request 2002002) acts on the item its row selected, in the list it came from. */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
         val item = MainApplication.getSelectedItem()
         if (requestCode != ICL_OVERFLOW_REQUEST || item == null) return
+        val callType = MainApplication.getSelectedCallType()
         when (resultCode) {
             IclOverflowDialog.RESULT_DELETE -> (supportFragmentManager.findFragmentByTag(Tabs.ACTIVITY.name) as? ActivityFragment)
-                ?.childFragmentManager?.fragments?.filterIsInstance<ActivityFilterFragment>()?.firstOrNull()?.let {
+                ?.childFragmentManager?.fragments?.filterIsInstance<ActivityFilterFragment>()?.firstOrNull { it.getCurrentFilter() == callType }?.let {
                     it.viewModel.deleteItem(item)
                     refresh()
                 }
-            IclOverflowDialog.RESULT_DETAILS -> (item as? ActivityItem)?.let {
-                showActivityDetails(Bundle().apply { putParcelable("ACTIVITY_DISPLAYABLE_KEY", ParcelableActivityDisplayable.ParcelableActivityItem.fromActivityItem(it)) })
-            }
+            IclOverflowDialog.RESULT_DETAILS -> GoToDetailsFromActivityUsecase(this, item, EventManager()).execute()
+            IclOverflowDialog.RESULT_REPORT ->
+                GoToReportFromActivityUsecase(this, supportFragmentManager, item, callType, EventManager(), AnalyticsWrapper.getGlobalInstance()).execute()
+            IclOverflowDialog.RESULT_LOOKUP -> if (NetworkChecks.isNetworkAvailable(this)) {
+                GoToRnlFromActivityUsecase(this, item, callType, (item as? ActivityItem)?.bucketId, NameIDSearchModel(), PermissionManagerImpl, Dispatchers.IO, false).execute()
+            } else openReverseLookupOffline(item)
+            else -> refresh()
         }
     }
 
@@ -228,12 +256,18 @@ class MainActivity : AppCompatActivity() {
         showRnl(0)
     }
 
-    fun openReverseLookupOffline(item: CallerDetailsData) = LogUtil.debug(TAG, "Offline reverse lookup is not in the build")
+    /** Without the network: the landing for [item] as the app stored it. */
+    fun openReverseLookupOffline(item: CallerDetailsData) = openCallerDetails(AppServiceLocator.getBuildCallerUseCase().buildCaller(item))
 
-    fun showLookupProgress() = LogUtil.debug(TAG, "Reverse lookup is not in the build")
+    /** Shown while a lookup runs; the landing (which its result or error opens) takes it away. */
+    fun showLookupProgress() {
+        lookupProgress = NameIDProgressDialog.show(supportFragmentManager)
+    }
 
     /** Opens the reverse lookup landing over the tabs for the caller kept by [setCallerDetails]. */
     fun showRnl(delay: Long) {
+        lookupProgress?.dismissAllowingStateLoss()
+        lookupProgress = null
         val caller = callerDetails as? Caller ?: return
         val landing = if (currentTab == Tabs.MANAGE) ManageRnlLandingFragment() else ActivityRnlLandingFragment()
         landing.arguments = Bundle().apply { putParcelable(ManageCallDetailsFragment.callerExtraKey, ParcelableCaller.fromCaller(caller)) }
@@ -250,6 +284,11 @@ class MainActivity : AppCompatActivity() {
         if (currentTab == Tabs.ACTIVITY) {
             menu.add(Menu.NONE, R.id.action_activity_search, 0, R.string.general_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             menu.add(Menu.NONE, R.id.action_rnl_search, 1, R.string.rnl_lookup).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            val kebab = ActivityTabOverflowMenuBinding.inflate(layoutInflater)
+            kebab.activityTabOverflowBadge.visibility =
+                if (badgeRepo.getBadgeInfo().getSubSectionBadgeCount(FeatureBadgeInfo.SubSection.KEBAB) > 0) View.VISIBLE else View.GONE
+            kebab.activityTabOverflowButton.setOnClickListener { showActivityTabOverflow(kebab) }
+            menu.add(Menu.NONE, Menu.NONE, 2, R.string.activity_tab_overflow).setActionView(kebab.root).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
         return true
     }
@@ -259,9 +298,25 @@ class MainActivity : AppCompatActivity() {
         when (item.itemId) {
             R.id.action_activity_search -> activityTab?.performSearch()
             R.id.action_rnl_search -> activityTab?.onRnlSearchClicked()
+            R.id.activity_tab_overflow_report_calls -> activityTab?.let { CallerReportLandingFragment(it.currentPosition).show(supportFragmentManager, null) }
+            R.id.activity_tab_overflow_delete_all -> activityTab?.let {
+                get<BeaconBuilderProvider>().getBeacon217(Beacon217View.ACTIVITY.Actions.KEBAB_DELETE_ALL)
+                    .put("View", Beacon217View.ACTIVITY.name).put("Subview", it.getSubviewForCallType(it.currentCallType).name).send()
+                get<GoToDeleteAllFromActivityUseCase>().showDeleteAll(supportFragmentManager, it.currentCallType)
+            }
             else -> return super.onOptionsItemSelected(item)
         }
         return true
+    }
+
+    /** The Activity tab's overflow (kebab): Report calls and Delete all. Opening it clears its badge for good. */
+    private fun showActivityTabOverflow(kebab: ActivityTabOverflowMenuBinding) {
+        badgeRepo.markKebabClicked()
+        kebab.activityTabOverflowBadge.visibility = View.GONE
+        PopupMenu(this, kebab.activityTabOverflowButton).apply {
+            inflate(R.menu.activity_tab_overflow_menu)
+            setOnMenuItemClickListener(::onOptionsItemSelected)
+        }.show()
     }
 
     fun isTabSelected(tab: Tabs): Boolean = isCurrentTab(tab)

@@ -12,6 +12,7 @@ import com.valsaro.services.nameid.core.di.datasourceModule
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.network.BackendUrls
+import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.valsaro.services.nameid.utility.SimChangeHandler
 import com.zaltevo.focore.remote.RemoteConfig
 import com.zaltevo.focore.remote.RemoteConfig.RemoteConfigBuilder.TimeBundle
@@ -62,11 +63,13 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         currentActivity = WeakReference(activity)
+        PreferenceUtils.putBoolean("PREF_IS_APP_RESUMED", true)
         SimChangeHandler().checkSimChange(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
         if (currentActivity?.get() === activity) currentActivity = null
+        PreferenceUtils.putBoolean("PREF_IS_APP_RESUMED", false)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
@@ -132,6 +135,9 @@ class MainApplication : Application(), Application.ActivityLifecycleCallbacks {
         fun setSelectedCallType(callType: CallType) {
             selectedCallType = callType
         }
+
+        @JvmStatic
+        fun getSelectedCallType(): CallType = selectedCallType
 
         @JvmStatic
         fun setManageDetailsShowing(showing: Boolean) {

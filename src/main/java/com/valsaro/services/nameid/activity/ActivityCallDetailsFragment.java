@@ -10,6 +10,7 @@ import com.valsaro.services.nameid.model.CallerDetailsData;
 import com.valsaro.services.nameid.model.ParcelableCaller;
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable;
 import com.valsaro.services.nameid.model.activity.ActivityItem;
+import com.valsaro.services.nameid.model.activity.EventSummaryItem;
 import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable;
 
 import javax.annotation.Nullable;
@@ -37,6 +38,10 @@ public class ActivityCallDetailsFragment extends CallerDetailsFragment {
                     ActivityItem activityItem = ((ParcelableActivityDisplayable.ParcelableActivityItem) possibleActivityItem).toActivityItem();
                     callerDetailsData = activityItem;
                     activityDisplayable = activityItem;
+                } else if (possibleActivityItem instanceof ParcelableActivityDisplayable.ParcelableEventSummaryItem) {
+                    EventSummaryItem eventSummaryItem = ((ParcelableActivityDisplayable.ParcelableEventSummaryItem) possibleActivityItem).toEventSummaryItem();
+                    callerDetailsData = eventSummaryItem;
+                    activityDisplayable = eventSummaryItem;
                 } else if (possibleCaller instanceof ParcelableCaller) {
                     callerDetailsData = ((ParcelableCaller) possibleCaller).toCaller();
                 } else {

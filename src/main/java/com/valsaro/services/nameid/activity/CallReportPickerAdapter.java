@@ -48,6 +48,7 @@ import com.valsaro.services.nameid.utility.WidgetUtils;
 import com.valsaro.services.nameid.utility.WidgetUtils.GenericViewHolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.annotation.Nonnull;
@@ -418,7 +419,7 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 existingActions.add((messageSetting != null) ? messageSetting.getAction() : UserPreference.Action.NONE.getValue());
                 updateItemSelection(holder, binding, true, existingActions);
             } else {
-                List<Integer> collapsedActionState = new ArrayList<>(UserPreference.Action.NONE.getValue());
+                List<Integer> collapsedActionState = new ArrayList<>(Arrays.asList(UserPreference.Action.NONE.getValue(), UserPreference.Action.NONE.getValue()));
                 updateItemSelection(holder, binding, false, collapsedActionState);
             }
         }

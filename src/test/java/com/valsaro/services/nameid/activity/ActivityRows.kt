@@ -1,10 +1,15 @@
 package com.valsaro.services.nameid.activity
 
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.nameid.api.ApiUtils
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -31,3 +36,10 @@ internal fun nextControlNumber(): Int = ++lastControlNumber
 /** A call-log time a day ago, as the Neotron call log writes it. */
 internal fun yesterday(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
     .format(ApiUtils.daysAgo(1))
+
+/** The device's network, as the app checks it, has internet. */
+internal fun setOnline(activity: Activity) {
+    val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+        ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+}

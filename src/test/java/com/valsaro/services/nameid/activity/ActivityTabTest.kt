@@ -1,17 +1,25 @@
 package com.valsaro.services.nameid.activity
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
-import com.valsaro.services.nameid.core.domain.usecase.activity.navigation.GoToDeleteAllFromActivityUseCase
+import com.valsaro.services.nameid.callerreport.call.CallReportPickerFragment
+import com.valsaro.services.nameid.callerreport.callerreportlanding.CallerReportLandingFragment
 import com.valsaro.services.nameid.mainflow.activity.overflow.deleteall.DeleteAllFragment
-import com.valsaro.services.nameid.model.activity.CallType
+import com.valsaro.services.nameid.model.UserPreference
+import com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment
+import com.valsaro.services.nameid.report.ReportDialogFragment
 import com.valsaro.services.nameid.ui.NameIDButton
 import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
+import com.valsaro.services.nameid.ui.dialog_fragment.NameIDProgressDialog
+import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import org.junit.After
 import org.junit.AfterClass
@@ -21,15 +29,17 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
 
 /**
  * The Activity tab, in front after the start, lists the account's call log that its refresh fetched from Neotron;
- * an item's details show its caller, delete all removes the activity, and so does the row overflow's delete.
+ * an item's details show its caller; the toolbar's kebab opens the report landing and delete all, which removes the
+ * activity; the row overflow deletes, blocks, sends to voicemail, reports and looks up.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityTabTest {
@@ -61,12 +71,22 @@ class ActivityTabTest {
     }
 
     @Test
-    fun deleteAllRemovesTheActivityHereAndOnTheServer() {
+    fun theKebabOpensTheReportLandingAndDeleteAllWhichRemovesTheActivityHereAndOnTheServer() {
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100006", name = "Di Ross", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
         val main = StartApp.startToMain()
         StartApp.waitFor(20_000) { rowShowing(main.window.decorView, "Di Ross") }
 
-        GlobalContext.get().get<GoToDeleteAllFromActivityUseCase>().showDeleteAll(main.supportFragmentManager, CallType.ALL)
+        // Its badge shows until the kebab is first opened; Report calls opens the landing, whose Call button the picker
+        val badge = StartApp.waitFor(5_000) { main.findViewById<View>(R.id.activity_tab_overflow_badge) }
+        assertTrue(badge.isShown)
+        kebab(main, R.id.activity_tab_overflow_report_calls)
+        assertFalse(badge.isShown)
+        val landing = StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<CallerReportLandingFragment>().firstOrNull() }
+        StartApp.waitFor(5_000) { landing.view }.findViewById<View>(R.id.caller_report_phone_button).performClick()
+        StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<CallReportPickerFragment>().firstOrNull()?.view }
+        main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissNow() }
+
+        kebab(main, R.id.activity_tab_overflow_delete_all)
         val screen = StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<DeleteAllFragment>().firstOrNull()?.view }
         StartApp.waitFor(5_000) { rowShowing(screen, "Di Ross") }
         viewsUnder(screen).first { it is NameIDButton }.performClick()
@@ -81,21 +101,77 @@ class ActivityTabTest {
     fun theRowsOverflowDeletesTheItemHereAndOnTheServer() {
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Eve Hart", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
         val main = StartApp.startToMain()
-        StartApp.waitFor(20_000) { rowShowing(main.window.decorView, "Eve Hart") }!!
-            .findViewById<View>(R.id.quick_action_overflow_button).performClick()
-
-        val opened = shadowOf(main).nextStartedActivityForResult
-        assertEquals(2002002, opened.requestCode)
-        val overflow = Robolectric.buildActivity(IclOverflowDialog::class.java, opened.intent).setup().get()
-        StartApp.waitFor(5_000) { StartApp.visibleTexts(overflow.window.decorView).takeIf { "Eve Hart" in it } }
+        val (opened, overflow) = openOverflow(main, "Eve Hart")
         overflow.findViewById<View>(R.id.quick_action_delete_button_premium).performClick()
         val ask = StartApp.waitFor(5_000) { overflow.supportFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StartApp.waitFor(5_000) { overflow.takeIf { it.isFinishing } }
-        shadowOf(main).receiveResult(opened.intent, shadowOf(overflow).resultCode, shadowOf(overflow).resultIntent)
+        returnFrom(main, opened, overflow)
 
         StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Eve Hart" } } }
         StartApp.waitFor(10_000) { main.takeIf { rowShowing(it.window.decorView, "Eve Hart") == null } }
+    }
+
+    @Test
+    fun theRowsOverflowBlocksSendsToVoicemailReportsAndLooksUpWithASubscription() {
+        val premium = MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.backend.kona.features += premium
+        try {
+            StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550108", name = "Fay Moss", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+            val main = StartApp.startToMain()
+            setOnline(main)
+            fun preference() = StartApp.backend.neotron.preferences.singleOrNull { "2025550108" in it.number }?.disposition
+
+            // Block calls, then voicemail: each reaches the server and checks its row
+            val (opened, overflow) = openOverflow(main, "Fay Moss")
+            overflow.findViewById<View>(R.id.quick_action_block_calls_layout).performClick()
+            StartApp.waitFor(10_000) { overflow.findViewById<View>(R.id.quick_action_block_calls_check_icon).takeIf { it.isShown } }
+            assertEquals(UserPreference.Action.BLOCKED.value, preference())
+            overflow.findViewById<View>(R.id.quick_action_voicemail_layout).performClick()
+            StartApp.waitFor(10_000) { overflow.findViewById<View>(R.id.quick_action_voicemail_check_icon).takeIf { it.isShown } }
+            assertEquals(UserPreference.Action.VOICEMAIL.value, preference())
+            assertFalse(overflow.findViewById<View>(R.id.quick_action_block_calls_check_icon).isShown)
+
+            // Report opens the report screen over the tabs
+            overflow.findViewById<View>(R.id.quick_action_report_layout).performClick()
+            returnFrom(main, opened, overflow)
+            StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<ReportDialogFragment>().firstOrNull() }.dismissNow()
+
+            // Lookup shows progress until the landing opens
+            val (again, lookup) = openOverflow(main, "Fay Moss")
+            lookup.findViewById<View>(R.id.quick_action_lookup_button_premium).performClick()
+            returnFrom(main, again, lookup)
+            main.supportFragmentManager.executePendingTransactions()
+            assertTrue(main.supportFragmentManager.fragments.any { it is NameIDProgressDialog })
+            StartApp.waitFor(10_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the landing opens 500 ms after the lookup's answer
+                main.supportFragmentManager.fragments.filterIsInstance<ActivityRnlLandingFragment>().firstOrNull()
+            }
+            StartApp.waitFor(5_000) { main.takeIf { it.supportFragmentManager.fragments.none { f -> f is NameIDProgressDialog } } }
+        } finally {
+            StartApp.backend.kona.features -= premium
+        }
+    }
+
+    /** Taps the kebab in the toolbar and the [entry] of the menu it opens. */
+    private fun kebab(main: MainActivity, entry: Int) {
+        main.findViewById<View>(R.id.activity_tab_overflow_button).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(entry, 0)
+    }
+
+    /** Taps the overflow of the row showing [name]: the request it started and the overflow, created from it. */
+    private fun openOverflow(main: MainActivity, name: String): Pair<Intent, IclOverflowDialog> {
+        StartApp.waitFor(20_000) { rowShowing(main.window.decorView, name) }.findViewById<View>(R.id.quick_action_overflow_button).performClick()
+        val opened = shadowOf(main).nextStartedActivityForResult
+        assertEquals(2002002, opened.requestCode)
+        val overflow = Robolectric.buildActivity(IclOverflowDialog::class.java, opened.intent).setup().get()
+        StartApp.waitFor(5_000) { StartApp.visibleTexts(overflow.window.decorView).takeIf { name in it } }
+        return opened.intent to overflow
+    }
+
+    /** The overflow finished: its result goes back to MainActivity. */
+    private fun returnFrom(main: MainActivity, opened: Intent, overflow: IclOverflowDialog) {
+        StartApp.waitFor(5_000) { overflow.takeIf { it.isFinishing } }
+        shadowOf(main).receiveResult(opened, shadowOf(overflow).resultCode, shadowOf(overflow).resultIntent)
     }
 
     companion object {

@@ -21,9 +21,8 @@ import com.valsaro.services.nameid.utility.PermissionManagerImpl
 import com.valsaro.services.nameid.utility.WidgetUtils
 import org.koin.android.ext.android.inject
 
-class CallerReportLandingFragment : FullScreenDialogFragment() {
+class CallerReportLandingFragment(private val source: Int = 0) : FullScreenDialogFragment() {
   private lateinit var binding: CallerReportLandingFragmentBinding
-  private var source = 0
   private lateinit var permissionManager: PermissionManager
   private lateinit var eventManager: EventManager
   private val reportViewModel: CallerReportViewModel by activityViewModels()

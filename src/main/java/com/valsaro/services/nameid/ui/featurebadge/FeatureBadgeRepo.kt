@@ -7,4 +7,5 @@ interface FeatureBadgeRepo {
     fun markVbcShown()
     fun getBadgeInfoFlow(): StateFlow<FeatureBadgeInfo>
     fun markReportSpamMessageShown()
+    fun markKebabClicked()
 }

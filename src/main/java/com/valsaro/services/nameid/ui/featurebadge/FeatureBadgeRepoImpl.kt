@@ -36,6 +36,11 @@ class FeatureBadgeRepoImpl(
         refreshBadgeInfo()
     }
 
+    override fun markKebabClicked() {
+        prefUtil.putBoolean("HAS_CLICKED_KEBAB", true)
+        refreshBadgeInfo()
+    }
+
     fun refreshBadgeInfo() {
         val newInfo = FeatureBadgeInfo(
             mapOf(

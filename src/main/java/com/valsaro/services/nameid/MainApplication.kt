@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
 import com.valsaro.services.nameid.core.di.AndroidInstrumentationServiceLocator
-import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.core.di.AppModule
 import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.core.di.ServiceLocatorImpl

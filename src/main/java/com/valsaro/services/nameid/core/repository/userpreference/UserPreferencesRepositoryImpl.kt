@@ -147,7 +147,7 @@ class UserPreferencesRepositoryImpl(
     /** Fetches the account's preferences from Neotron and keeps them as the local ones. */
     override suspend fun fetchPreferencesBySim(simAuthState: SIMAuthState): List<UserPreference> {
         val settings = NeotronRepositoryImpl.getSyncedUserPrefs(true, null, 1).awaitFirst().map { it.setting }
-        callerSettingDao.insertAll(settings)
+        savePreferences(settings.toTypedArray())
         return settings
     }
 

@@ -104,7 +104,6 @@ class MainActivity : AppCompatActivity() {
 
     /** Shows [PhoneStatePermissionDialog] where the device still needs the phone-state permission and lacks it. */
     private fun askPhoneStatePermission() {
-        PermissionManagerImpl.requestPermissions(this)
         val checker = PermissionChecker(this, Manifest.permission.READ_PHONE_STATE, PermissionManager.RequestCode.PhoneStatePermissionRequest.value)
         if (checker.isPermissionRequired() && !checker.isPermissionGranted()) PhoneStatePermissionDialog().show(supportFragmentManager, null)
     }

@@ -14,6 +14,8 @@ import com.valsaro.services.nameid.core.domain.usecase.FeaturesRepository
 import com.valsaro.services.nameid.core.domain.usecase.FetchAllNeotronDataUseCase
 import com.valsaro.services.nameid.core.domain.usecase.activity.activityitem.CleanActivityUseCase
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.CleanUserPreferencesUseCase
+import com.valsaro.services.nameid.core.repository.caller.OutboundCallerIdRepoImpl
+import com.valsaro.services.nameid.core.repository.category.CategorySettingsRepositoryImpl
 import com.valsaro.services.nameid.startupflow.onboarding.OnboardingActivity
 import com.valsaro.services.nameid.startupflow.permissions.AuthViewModelFactory
 import com.valsaro.services.nameid.utility.LogUtil
@@ -82,7 +84,7 @@ class SplashScreenActivity : AppCompatActivity() {
             telephony.simOperatorName.orEmpty(), telephony.simOperator.orEmpty().take(3), telephony.simOperator.orEmpty().drop(3),
             PreferenceUtils.getString("PREF_TMO_ACCOUNT_MSISDN"), 0, "", Date(), true)
         val cleanUserPreferences = get<CleanUserPreferencesUseCase>()
-        val fetchAllNeotronData = FetchAllNeotronDataUseCase()
+        val fetchAllNeotronData = FetchAllNeotronDataUseCase(get(), get(), OutboundCallerIdRepoImpl(get(), get()), get(), CategorySettingsRepositoryImpl())
         get<CoroutineScope>(named("applicationScope")).launch(backgroundDispatcher) {
             cleanUserPreferences()
             runCatching { fetchAllNeotronData.fetchAll(simAuthState) }.onFailure { LogUtil.e(TAG, "Data sync failed", it) }

@@ -8,6 +8,8 @@ import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.activity.nextControlNumber
 import com.valsaro.services.nameid.activity.yesterday
+import com.valsaro.services.nameid.core.di.AppServiceLocator
+import com.valsaro.services.nameid.core.di.ServiceLocatorImpl
 import com.valsaro.services.nameid.model.CallerDetailsData
 import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.startupflow.onboarding.OnboardingActivity
@@ -45,6 +47,8 @@ class ScamBlockScreenTest {
     @After
     fun stopApp() {
         StartApp.backend.kona.supported.replaceAll { if (it.code == "SCAMBLOCK") freeOffer else it }
+        // the service locator keeps the clients it injected (this test's backend) for the JVM's life: later tests get a fresh one
+        AppServiceLocator.setServiceLocator(ServiceLocatorImpl())
         stopKoin()
     }
 

@@ -136,9 +136,9 @@ class MainActivity : AppCompatActivity() {
 
     fun isCurrentTab(tab: Tabs): Boolean = currentTab == tab
 
-    /** Opens the details of an activity item over the tabs. */
+    /** Opens the details of an activity item over the tabs (of a Manage list's number on the Manage tab). */
     fun showActivityDetails(bundle: Bundle) {
-        val details = ActivityCallDetailsFragment()
+        val details = if (currentTab == Tabs.MANAGE) ManageCallDetailsFragment() else ActivityCallDetailsFragment()
         details.arguments = bundle
         supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, details).addToBackStack(null).commit()
     }
@@ -251,6 +251,8 @@ class MainActivity : AppCompatActivity() {
             menu.add(Menu.NONE, R.id.action_activity_search, 0, R.string.general_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             menu.add(Menu.NONE, R.id.action_rnl_search, 1, R.string.rnl_lookup).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
+        // Manage's search, over the page in front
+        if (currentTab == Tabs.MANAGE) menu.add(Menu.NONE, R.id.action_manage_search, 0, R.string.general_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         return true
     }
 
@@ -259,6 +261,7 @@ class MainActivity : AppCompatActivity() {
         when (item.itemId) {
             R.id.action_activity_search -> activityTab?.performSearch()
             R.id.action_rnl_search -> activityTab?.onRnlSearchClicked()
+            R.id.action_manage_search -> (supportFragmentManager.findFragmentByTag(Tabs.MANAGE.name) as? ManageFragment)?.performSearch()
             else -> return super.onOptionsItemSelected(item)
         }
         return true

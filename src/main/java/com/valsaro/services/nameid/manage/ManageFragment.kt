@@ -10,10 +10,14 @@ import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.NameIDPage
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.TabFragmentInterface
+import com.valsaro.services.nameid.analytics.Beacon217View
+import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
 import com.valsaro.services.nameid.manage.tabs.AllowFragment
 import com.valsaro.services.nameid.manage.tabs.BlockFragment
 import com.valsaro.services.nameid.manage.tabs.VoicemailFragment
+import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.utility.LogUtil
+import org.koin.android.ext.android.get
 
 /**
  * The Manage tab: the Allow, Block and Voicemail lists, one page at a time under their own tab bar.
@@ -62,6 +66,13 @@ class ManageFragment : Fragment(), TabFragmentInterface {
         Manage.PNBTab.Allow -> AllowFragment()
         Manage.PNBTab.Block -> BlockFragment()
         Manage.PNBTab.Voicemail -> VoicemailFragment()
+    }
+
+    /** The toolbar's Search: Manage's search over the page in front. */
+    fun performSearch() {
+        val page = pages[tabLayout.selectedTabPosition.coerceAtLeast(0)]
+        get<BeaconBuilderProvider>().getBeacon217(Beacon217View.MANAGE.Actions.SEARCH_BUTTON).put("View", "Manage").put("Subview", page.tabName).send()
+        (activity as? MainActivity)?.openManageSearch(NameIDSearch.ManageFabSearchInfo(page, Manage.ActivityType.CALL, NameIDSearch.Goal.Detail))
     }
 
     /** Coming to the front reads the lists from the server again. */

@@ -3,7 +3,6 @@ package com.valsaro.services.nameid.utility
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
-import com.google.i18n.phonenumbers.ShortNumberInfo
 
 /**
  * Phone number rules of the app (US numbers by default), on libphonenumber.
@@ -45,9 +44,10 @@ object PhoneNumberHelper {
     fun isPhoneNumber(text: String?): Boolean =
         text != null && parse(text) != null && text.all { it.isDigit() || it in "+-(). " }
 
+    /** Whether the number is too short to be a phone number (a short code, a service number, a few digits). */
     @JvmStatic
     fun isShortCode(number: String): Boolean =
-        parse(stripNonDigits(number))?.let { ShortNumberInfo.getInstance().isPossibleShortNumberForRegion(it, DEFAULT_REGION) } ?: false
+        parse(stripNonDigits(number))?.let { phoneNumberUtil.isPossibleNumberWithReason(it) == PhoneNumberUtil.ValidationResult.TOO_SHORT } ?: true
 
     @JvmStatic
     fun isTenDigit(number: String): Boolean = number.length == 10 && number.all { it.isDigit() }

@@ -1,5 +1,6 @@
 package com.valsaro.services.nameid.manage
 
+import android.content.ClipboardManager
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -7,10 +8,11 @@ import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.activity.ManageCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment
+import com.valsaro.services.nameid.activity.rowShowing
 import com.valsaro.services.nameid.mainflow.manage.search.ManageAddSearchFragment
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
-import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.NameIDSearchBar
 import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.GetCallerSettingsUseCase
@@ -27,44 +29,51 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The Manage tab of MainActivity, reached from the app's start, shows the numbers the user has put on a list; its search finds them. */
+/**
+ * The Manage tab of MainActivity, reached from the app's start, shows the numbers the user has put on a list; a row
+ * opens the number's details and its long press copies it; the toolbar's search finds them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ManageScreenTest {
     @After
     fun stopApp() = stopKoin()
 
     @Test
-    fun aNumberBlockedThroughTheAppShowsOnTheBlockListOnlyAndItsSearchOpensItsDetails() {
-        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
-        val main = StartApp.startToMain()
-        fun setting(number: String, action: UserPreference.Action) =
-            CallerSetting().also { it.e164Number = number; it.action = action.value; it.preferenceId = ""; it.callerId = "" }
-        GlobalContext.get().get<AddMultipleUserPreferenceUseCase>()(
-            listOf(setting("+12025550171", UserPreference.Action.BLOCKED), setting("+12025550172", UserPreference.Action.APPROVED)),
-            null, main.lifecycleScope
-        )
-        StartApp.waitFor(10_000) { GetCallerSettingsUseCase().getCallerSettings().count { it.e164Number.startsWith("+1202555017") }.takeIf { it == 2 } }
-
-        main.updateSelection(MainActivity.Tabs.MANAGE.ordinal)
-        val manage = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.MANAGE.name)!!
+    fun aNumberBlockedThroughTheAppShowsOnTheBlockListOnlyAndTheToolbarsSearchOpensItsDetails() {
+        val main = startOnTheBlockPage(setting("+12025550171", UserPreference.Action.BLOCKED), setting("+12025550172", UserPreference.Action.APPROVED))
         assertEquals(main.getString(R.string.fragment_manage_title), main.title.toString())
-        manage.requireView().findViewById<TabLayout>(R.id.manage_tab_layout).getTabAt(1)!!.select()
 
         val texts = StartApp.waitFor(10_000) { StartApp.visibleTexts(main.window.decorView).takeIf { "+12025550171" in it } }
         assertFalse(texts.toString(), "+12025550172" in texts)
         assertFalse(texts.toString(), main.getString(R.string.manage_empty_list_body_inactive_block) in texts)
 
-        // The search of the page's list (goal Detail): a number found there opens its details
-        main.openManageSearch(NameIDSearch.ManageFabSearchInfo(Manage.PNBTab.Allow, Manage.ActivityType.CALL, NameIDSearch.Goal.Detail))
+        // The toolbar's Search on the Manage tab: the search of the page in front (goal Detail); a number found opens its details
+        shadowOf(main).clickMenuItem(R.id.action_manage_search)
         val search = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ManageSearchFragment>().firstOrNull() }
-        search.requireView().findViewById<NameIDSearchBar>(R.id.search_bar).textEntry.setText("0172")
+        search.requireView().findViewById<NameIDSearchBar>(R.id.search_bar).textEntry.setText("0171")
         val list = search.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         StartApp.waitFor(10_000) { list.getChildAt(0)?.takeIf { list.isShown && list.childCount == 1 } }.performClick()
         val details = StartApp.waitFor(10_000) {
             main.supportFragmentManager.fragments.filterIsInstance<ManageSearchCallDetailsFragment>().firstOrNull()?.view
         }
-        StartApp.waitFor(10_000) { StartApp.visibleTexts(details).takeIf { texts -> texts.any { "2025550172" in it.filter(Char::isDigit) } } }
+        StartApp.waitFor(10_000) { StartApp.visibleTexts(details).takeIf { texts -> texts.any { "2025550171" in it.filter(Char::isDigit) } } }
+    }
+
+    @Test
+    fun aBlockedNumbersRowOpensItsDetailsAndItsLongPressCopiesIt() {
+        val main = startOnTheBlockPage(setting("+12025550174", UserPreference.Action.BLOCKED))
+        val row = StartApp.waitFor(10_000) { rowShowing(main.window.decorView, "+12025550174") }
+
+        row.performLongClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.performClick()
+        assertEquals("+12025550174", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+
+        row.performClick()
+        val details = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ManageCallDetailsFragment>().firstOrNull()?.view }
+        StartApp.waitFor(10_000) { StartApp.visibleTexts(details).takeIf { "+12025550174" in it } }
     }
 
     @Test
@@ -85,6 +94,22 @@ class ManageScreenTest {
         val stored = StartApp.backend.neotron.preferences.filter { it.number.endsWith("2025550173") }
         // Allow puts the number's calls on the list, not its messages
         assertEquals(stored.toString(), listOf(1), stored.map { it.commEvent })
+    }
+
+    private fun setting(number: String, action: UserPreference.Action) =
+        CallerSetting().also { it.e164Number = number; it.action = action.value; it.preferenceId = ""; it.callerId = "" }
+
+    /** A premium account (the test's own call on the stand-in) with [settings] stored through the app, on the Manage tab's Block page. */
+    private fun startOnTheBlockPage(vararg settings: CallerSetting): MainActivity {
+        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        val main = StartApp.startToMain()
+        GlobalContext.get().get<AddMultipleUserPreferenceUseCase>()(settings.toList(), null, main.lifecycleScope)
+        val numbers = settings.map { it.e164Number }
+        StartApp.waitFor(10_000) { GetCallerSettingsUseCase().getCallerSettings().count { it.e164Number in numbers }.takeIf { it == numbers.size } }
+        main.updateSelection(MainActivity.Tabs.MANAGE.ordinal)
+        val manage = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.MANAGE.name)!!
+        manage.requireView().findViewById<TabLayout>(R.id.manage_tab_layout).getTabAt(1)!!.select()
+        return main
     }
 
     companion object {

@@ -12,9 +12,13 @@ import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 
 /**
  * The rows of a Manage page: each number (its contact's name where there is one) and whether the entry is
- * for calls or for texts.
+ * for calls or for texts. A tap hands the row to [onRowClick], a long press its title and number to [onRowLongClick].
  */
-class CallTypeAdapter(private val model: ManageTab.Model) : RecyclerView.Adapter<CallTypeAdapter.ViewHolder>() {
+class CallTypeAdapter(
+    private val model: ManageTab.Model,
+    private val onRowClick: (Pair<UserPreference, ActivityDisplayable>) -> Unit,
+    private val onRowLongClick: (View, String) -> Unit
+) : RecyclerView.Adapter<CallTypeAdapter.ViewHolder>() {
 
     private var items: List<Pair<UserPreference, ActivityDisplayable>> = emptyList()
 
@@ -35,6 +39,9 @@ class CallTypeAdapter(private val model: ManageTab.Model) : RecyclerView.Adapter
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val preference = items[position].first
+        val item = items[position]
+        holder.itemView.setOnClickListener { onRowClick(item) }
+        holder.itemView.setOnLongClickListener { onRowLongClick(holder.title, preference.e164Number); true }
         holder.title.text = model.findContact(preference.e164Number)?.name ?: preference.e164Number
         holder.type.setText(if (preference is MessageSetting) R.string.manage_item_texts else R.string.manage_item_calls)
     }

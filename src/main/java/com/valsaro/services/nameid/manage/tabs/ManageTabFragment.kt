@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -16,12 +17,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.MainActivity
+import com.valsaro.services.nameid.activity.ManageCallDetailsFragment
+import com.valsaro.services.nameid.analytics.Beacon217View
 import com.valsaro.services.nameid.manage.Manage
 import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.manage.ManageViewModel
 import com.valsaro.services.nameid.manage.RealmManageModel
 import com.valsaro.services.nameid.model.UserPreference
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable
+import com.valsaro.services.nameid.model.activity.ActivityItem
+import com.valsaro.services.nameid.model.activity.EventSummaryItem
+import com.valsaro.services.nameid.model.activity.ParcelableActivityDisplayable
 import com.valsaro.services.nameid.utility.LogUtil
 import com.valsaro.services.nameid.utility.WidgetUtils
 import kotlinx.coroutines.launch
@@ -51,7 +57,7 @@ abstract class ManageTabFragment : Fragment(), ManageTab.View, ManageTab.ManageR
     private val model: ManageTab.Model = RealmManageTabModel()
     private val manageModel: Manage.Model by lazy { RealmManageModel() }
     internal val presenter: ManageTab.Presenter by lazy { ManageTabPresenter(this, model, get()) }
-    private val adapter = CallTypeAdapter(model)
+    private val adapter = CallTypeAdapter(model, { (preference, activity) -> showActivityForNumber(preference.e164Number, activity) }, ::showCopyNumberPopup)
 
     private lateinit var list: RecyclerView
     private lateinit var emptyView: View
@@ -125,8 +131,29 @@ abstract class ManageTabFragment : Fragment(), ManageTab.View, ManageTab.ManageR
         emptyView.visibility = View.VISIBLE
     }
 
+    /** A row's tap: the number's details over the tabs, with its latest activity where it has some. */
     override fun showActivityForNumber(e164Number: String, activity: ActivityDisplayable?) {
         LogUtil.debug(logTag, "Activity for $e164Number: ${activity?.getE164Number()}")
+        presenter.fireBeacon217(Beacon217View.MANAGE.Actions.DETAILS, tab)
+        (requireActivity() as MainActivity).showActivityDetails(Bundle().apply {
+            putString(ManageCallDetailsFragment.numberExtraKey, e164Number)
+            when (activity) {
+                is ActivityItem -> putParcelable(ManageCallDetailsFragment.activityExtraKey, ParcelableActivityDisplayable.ParcelableActivityItem.fromActivityItem(activity))
+                is EventSummaryItem -> putParcelable(ManageCallDetailsFragment.activityExtraKey, ParcelableActivityDisplayable.ParcelableEventSummaryItem.fromEventSummaryItem(activity))
+            }
+        })
+    }
+
+    /** A row's long press: the copy bubble by the row; tapping it copies the number. */
+    private fun showCopyNumberPopup(anchor: View, e164Number: String) {
+        val bubble = layoutInflater.inflate(R.layout.confirmation_bubble_view, null)
+        val popup = PopupWindow(bubble, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        bubble.setOnClickListener {
+            presenter.fireBeacon217(Beacon217View.MANAGE.Actions.COPY_NUMBER, tab)
+            WidgetUtils.getInstance().copyToClipboard(requireContext(), e164Number)
+            popup.dismiss()
+        }
+        popup.showAsDropDown(anchor, 0, 0)
     }
 
     /** The page's items have been loaded. */

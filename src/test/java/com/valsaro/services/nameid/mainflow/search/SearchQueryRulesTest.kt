@@ -59,9 +59,12 @@ class SearchQueryRulesTest {
         assertEquals(listOf("+14255550100"), found)
     }
 
-    /** Adding to a list offers the recent numbers matching the query that are on no list yet, without short codes. */
+    /**
+     * Adding to a list offers the recent numbers matching the query that are on no list yet, without short codes;
+     * a typed number goes on only when dialable (a short code or a few digits get the invalid-number dialog).
+     */
     @Test
-    fun manageAddSearchOffersRecentNumbersOnNoListWithoutShortCodes() = runBlocking {
+    fun manageAddSearchOffersRecentNumbersOnNoListWithoutShortCodesAndTakesOnlyDialableTypedNumbers() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
         listOf("+13605550170", "+13605550171", "36055").forEachIndexed { i, number ->
             PutActivityIntoRealmUseCase().putActivity(ActivityItem().also {
@@ -76,5 +79,7 @@ class SearchQueryRulesTest {
         viewModel.search("36055", context)
 
         assertEquals(listOf("+13605550170"), viewModel.searchResults.value!!.map { it.e164Number })
+        val rules: SearchViewModel = GlobalContext.get().get<ManageSearchViewModel>()
+        assertEquals(listOf(false, false, false, true), listOf("12", "611", "36055", "(360) 555-0170").map(rules::isDialableNumber))
     }
 }

@@ -17,11 +17,13 @@ import com.valsaro.services.nameid.model.activity.CallType
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogBuilder
 import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.NameIDSearchAdapter
-import com.valsaro.services.nameid.utility.PhoneNumberHelper
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** Manage's add screen: the recent numbers on no list, or a typed number, go onto the page's list. */
 class ManageAddSearchFragment : SearchFragment() {
     private val viewModel: ManageAddSearchViewModel by viewModels()
+    /** Manage's search rules for numbers (SearchViewModel): what is dialable, and its E.164 form. */
+    private val numbers: ManageSearchViewModel by viewModel()
     private var pnbTab: Manage.PNBTab = Manage.PNBTab.Block
 
     override val adapterClickListener = NameIDSearch.AdapterClickListener { item -> viewModel.toggleSelection(item) }
@@ -68,13 +70,11 @@ class ManageAddSearchFragment : SearchFragment() {
     /** Adds the picked numbers, else the typed one when it is dialable, to the page's list. */
     override fun performSearch() {
         val items = viewModel.selectedSearchItems.ifEmpty {
-            val number = PhoneNumberHelper.addLeading1(PhoneNumberHelper.stripNonDigits(searchText))
-            val localDigits = PhoneNumberHelper.getLocalDigits(number)
-            if (!(localDigits.length >= 10 && PhoneNumberHelper.isTenDigit(localDigits) || !PhoneNumberHelper.isShortCode(number))) {
+            if (!numbers.isDialableNumber(searchText)) {
                 showInvalidNumber()
                 return
             }
-            listOf(SearchItem().apply { e164Number = PhoneNumberHelper.formatNumberToE164(number) })
+            listOf(SearchItem().apply { e164Number = numbers.formatToE164(numbers.normalizeNumber(searchText)) })
         }
         viewModel.addSelected(items.toList(), pnbTab, requireContext(), parentFragmentManager)
         parentFragmentManager.popBackStack()

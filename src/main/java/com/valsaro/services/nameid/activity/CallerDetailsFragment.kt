@@ -5,33 +5,46 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
+import android.widget.PopupWindow
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.databinding.CallDetailsCallerInformationBinding
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.analytics.Beacon217Action
 import com.valsaro.services.nameid.analytics.Beacon217View
 import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
+import com.valsaro.services.nameid.api.ApiUtils
 import com.valsaro.services.nameid.core.di.AppServiceLocator
 import com.valsaro.services.nameid.model.CallerDetailsData
+import com.valsaro.services.nameid.model.ParcelableCaller
+import com.valsaro.services.nameid.model.UserPreference
 import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.ActivityItem
+import com.valsaro.services.nameid.presentation.ui.rnl.CallerMenuFragment
 import com.valsaro.services.nameid.report.ReportDialogFragment
+import com.valsaro.services.nameid.settings.SettingsFragment
 import com.valsaro.services.nameid.utility.AnalyticsWrapper
 import com.valsaro.services.nameid.utility.DateUtils
+import com.valsaro.services.nameid.utility.Feature
+import com.valsaro.services.nameid.utility.PhoneNumberHelper
+import com.valsaro.services.nameid.utility.WidgetUtils
 import com.valsaro.services.nameid.utility.realm.RQLBuilder
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
 /**
  * The details of a caller, shown over a tab: who it is (name or category, number, time) and the number's calls
- * and messages by day, with a report action. Subclasses name their tab and read the caller from the arguments.
+ * and messages by day, with a report action and an overflow menu (the RNL landing's entries for the number's calls
+ * and texts, and the category page). Subclasses name their tab and read the caller from the arguments.
  */
-abstract class CallerDetailsFragment : Fragment() {
+abstract class CallerDetailsFragment :
+    CallerMenuFragment(WidgetUtils.getGlobalInstance(), AppServiceLocator.getUserPrefsByNumberUseCase()) {
 
     private val beaconProvider: BeaconBuilderProvider by inject()
+    override val analyticsView = 2
 
     abstract fun getTab(): MainActivity.Tabs
 
@@ -69,6 +82,13 @@ abstract class CallerDetailsFragment : Fragment() {
             }
         }
         view.findViewById<View>(R.id.caller_details_report_button).setOnClickListener { report(caller) }
+        callerDetailsData = caller
+        viewModel = AppServiceLocator.createRnlLandingViewModel(this, requireContext())
+        viewModel.restoreCallerFromBundle(Bundle().apply {
+            putParcelable(ManageCallDetailsFragment.callerExtraKey, ParcelableCaller.fromCaller(AppServiceLocator.getBuildCallerUseCase().buildCaller(caller)))
+        })
+        viewModel.resolveCallerDetails(requireContext(), isAdded, getTab() == MainActivity.Tabs.ACTIVITY)
+        view.findViewById<View>(R.id.caller_details_overflow_button).setOnClickListener { showOverflowMenu(it, caller) }
         beaconProvider.getBeacon217(Beacon217View.DETAILS.Actions.VIEW).put("View", Beacon217View.DETAILS.name).send()
         return view
     }
@@ -83,6 +103,55 @@ abstract class CallerDetailsFragment : Fragment() {
             caller.date?.time ?: 0L, if (item?.isCallerVerified == true) 1 else 0,
             ReportDialogFragment.OriginatingFrom.DETAILS.value, ReportDialogFragment.OriginatingTab.ALLORDETAIL.value
         ).show(parentFragmentManager, getString(R.string.report_caller_tag))
+    }
+
+    /**
+     * The overflow: block calls, block texts (with PNB_MESSAGING), allow calls and send to voicemail for a valid number,
+     * as the RNL landing's menu sets them (the premium prompt first, except to allow), and Category Manager for a
+     * caller with a category.
+     */
+    private fun showOverflowMenu(anchor: View, caller: CallerDetailsData) {
+        val menu = layoutInflater.inflate(R.layout.call_details_overflow_menu, null)
+        val popup = PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        if (Feature.PNB_MESSAGING.isEnabled()) menu.findViewById<View>(R.id.overflow_block_texts).visibility = View.VISIBLE
+        if (caller.isPrivate || WidgetUtils.isRestrictedNumber(caller.e164Number) || !PhoneNumberHelper.isValidNumber(caller.e164Number)) {
+            tintOverflowItems(menu)
+        } else {
+            val call = ApiUtils.CommEventType.CALL.value
+            onMenuEntry(menu, R.id.overflow_block_calls, UserPreference.Action.BLOCKED, call, Beacon217View.DETAILS.Actions.BLOCK_CALLS)
+            onMenuEntry(menu, R.id.overflow_block_texts, UserPreference.Action.BLOCKED, ApiUtils.CommEventType.TEXT.value, Beacon217View.DETAILS.Actions.BLOCK_TEXTS)
+            onMenuEntry(menu, R.id.overflow_allow_calls, UserPreference.Action.APPROVED, call, Beacon217View.DETAILS.Actions.ALLOW_CALLS)
+            onMenuEntry(menu, R.id.overflow_send_to_voicemail, UserPreference.Action.VOICEMAIL, call, Beacon217View.DETAILS.Actions.SEND_TO_VM)
+            refreshMenuState(menu)
+        }
+        menu.findViewById<View>(R.id.overflow_category_manager).apply {
+            visibility = if (caller.category != CallerDetailsData.BUCKET_NONE) View.VISIBLE else View.GONE
+            setOnClickListener {
+                beaconProvider.getBeacon217(Beacon217View.DETAILS.Actions.CATEGORY_MANAGER_VIEW).put("View", Beacon217View.DETAILS.name).send()
+                popup.dismiss()
+                openCategoryManager()
+            }
+        }
+        popup.showAsDropDown(anchor, 0, 0)
+    }
+
+    private fun onMenuEntry(menu: View, entry: Int, action: UserPreference.Action, commEventType: Int, beacon: Beacon217Action) =
+        menu.findViewById<View>(entry).setOnClickListener {
+            if (action == UserPreference.Action.APPROVED || !widgetUtils.popPremiumPrompt(requireContext(), parentFragmentManager)) {
+                updatePNB(action, commEventType, beacon) { refreshMenuState(menu) }
+            }
+        }
+
+    /** Settings' category page (bladeId 1), opened as the settings list opens it, once the screens over the tabs close. */
+    private fun openCategoryManager() {
+        val main = requireActivity() as MainActivity
+        main.supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        main.updateSelection(MainActivity.Tabs.SETTINGS.ordinal)
+        (main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.SETTINGS.name) as? SettingsFragment)?.onBladeClick(1)
+    }
+
+    override fun logBeacon(success: Boolean, actionType: Beacon217Action) {
+        beaconProvider.getBeacon217(actionType).put("View", Beacon217View.DETAILS.name).applyApiResult(success).send()
     }
 
     override fun onDestroy() {

@@ -1,13 +1,18 @@
 package com.valsaro.services.nameid.activity
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.api.ApiUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The row of a list under [root] that shows [text], or null while none does. */
 internal fun rowShowing(root: View, text: String): View? = when {
@@ -31,3 +36,10 @@ internal fun nextControlNumber(): Int = ++lastControlNumber
 /** A call-log time a day ago, as the Neotron call log writes it. */
 internal fun yesterday(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
     .format(ApiUtils.daysAgo(1))
+
+/** The device is online. */
+internal fun setOnline(main: MainActivity) {
+    val connectivity = main.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+        ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+}

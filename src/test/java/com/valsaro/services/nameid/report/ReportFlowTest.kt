@@ -1,15 +1,13 @@
 package com.valsaro.services.nameid.report
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
-import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.activity.ActivityCallDetailsFragment
 import com.valsaro.services.nameid.activity.nextControlNumber
 import com.valsaro.services.nameid.activity.rowShowing
+import com.valsaro.services.nameid.activity.setOnline
 import com.valsaro.services.nameid.activity.viewsUnder
 import com.valsaro.services.nameid.activity.yesterday
 import com.valsaro.services.nameid.ui.NameIDButton
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Reporting a caller from the Activity tab: the row's Report, or the Report of the item's details, opens the report
@@ -71,13 +68,6 @@ class ReportFlowTest {
         viewsUnder(screen).first { it is NameIDButton }.performClick()
 
         StartApp.waitFor(10_000) { StartApp.backend.neotron.reports.lastOrNull()?.reportItems?.takeIf { items -> items.any { it.question == "4" && "5550100008" in it.answer } } }
-    }
-
-    /** The device is online. */
-    private fun setOnline(main: MainActivity) {
-        val connectivity = main.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.valsaro.services.nameid.presentation.ui.rnl
 
-import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.Html
 import android.text.Spanned
@@ -10,11 +9,8 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.content.ContextCompat
-import androidx.core.widget.TextViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +31,6 @@ import com.valsaro.services.nameid.core.domain.usecase.activity.activityitem.Get
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.GetUserPrefsByNumberUseCase
 import com.valsaro.services.nameid.domain.policy.FavoritesContactsPolicy
 import com.valsaro.services.nameid.model.Caller
-import com.valsaro.services.nameid.model.CallerDetailsData
 import com.valsaro.services.nameid.model.UserPreference
 import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.CallType
@@ -44,18 +39,12 @@ import com.valsaro.services.nameid.presentation.ui.rnl.domain.RNLHelpHandler
 import com.valsaro.services.nameid.report.ReportDialogFragment
 import com.valsaro.services.nameid.ui.ToolTipView
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogBuilder
-import com.valsaro.services.nameid.uicomponents.AccessibilityNodeHelper
 import com.valsaro.services.nameid.uicomponents.isVisibleOnScreen
-import com.valsaro.services.nameid.utility.AnalyticsWrapper
-import com.valsaro.services.nameid.utility.ButtonType
 import com.valsaro.services.nameid.utility.CallLogHelper
 import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.Feature
 import com.valsaro.services.nameid.utility.LogUtil
-import com.valsaro.services.nameid.utility.NetworkChecks
 import com.valsaro.services.nameid.utility.PhoneNumberHelper
-import com.valsaro.services.nameid.utility.ResponseAddObserver
-import com.valsaro.services.nameid.utility.ResponseObserver
 import com.valsaro.services.nameid.utility.OnManagedStateChangedListener
 import com.valsaro.services.nameid.utility.UriProvider
 import com.valsaro.services.nameid.utility.WidgetUtils
@@ -64,24 +53,22 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 open class RnlLandingFragment(
-    private val widgetUtils : WidgetUtils                           = WidgetUtils.getGlobalInstance(),
+    widgetUtils : WidgetUtils                                       = WidgetUtils.getGlobalInstance(),
     private val eventManager : EventManager                         = EventManager(),
     private val tab: MainActivity.Tabs                              = MainActivity.Tabs.ACTIVITY,
-    private val getUserPrefsByNumberUseCase: GetUserPrefsByNumberUseCase
+    getUserPrefsByNumberUseCase: GetUserPrefsByNumberUseCase
                                                                     = AppServiceLocator.getUserPrefsByNumberUseCase(),
     private val getActivityItemsForNumberUseCase: GetActivityItemsForNumberUseCase
                                                                     = AppServiceLocator.getActivityItemsForNumberUseCase()
-    ) : Fragment(),
+    ) : CallerMenuFragment(widgetUtils, getUserPrefsByNumberUseCase),
     TabFragmentInterface,
     RNLBackHandler,
     RNLHelpHandler,
     MainActivity.DismissableView{
 
-    internal lateinit var viewModel: RnlLandingViewModel
     private lateinit var binding: FragmentRnlLandingBinding
     private lateinit var recycler: RecyclerView
     internal lateinit var adapter: CallDetailsRecyclerViewAdapter
-    private var callerDetailsData: CallerDetailsData? = null
 
     private lateinit var toolTip: ToolTipView
     private lateinit var overflowMenu: ConstraintLayout
@@ -91,7 +78,7 @@ open class RnlLandingFragment(
         LazyThreadSafetyMode.SYNCHRONIZED,
         RnlLandingFragmentSpecialInlinedInjectDefaultClosure(this, null, null)
     )
-    private var analytics : AnalyticsWrapper = AnalyticsWrapper.getGlobalInstance()
+    override val analyticsView = 3
     private var containerView: ViewGroup? = null
 
     // -------------- PUBLIC INTERFACES --------------
@@ -218,23 +205,6 @@ open class RnlLandingFragment(
             binding.rnlHelpButton.accessibilityTraversalBefore = mainActivity.getNavigationView().id
             binding.snackbarContact.snackbarCard.accessibilityTraversalAfter = View.NO_ID
         }
-    }
-
-    private fun setAccessibilityState(
-        view: View,
-        contentDescription: String,
-        actionDescription: String?,
-        isSelected : Boolean
-    ) {
-        val buttonType = ButtonType()
-        AccessibilityNodeHelper.setAccessibilityDelegate(
-            view,
-            actionDescription,
-            contentDescription,
-            isEnabled = true,
-            isSelected = isSelected,
-            buttonType = buttonType
-        )
     }
 
     private fun setupClickListeners() {
@@ -462,43 +432,6 @@ open class RnlLandingFragment(
         blockTextsFromMenu(RnlLandingFragmentShowRnlPopUpMenuClosure2x1(this, popupView))
     }
 
-    @Suppress("DEPRECATION")
-    private fun tintOverflowItems(popUp: View) {
-        val colorGreyC = ContextCompat.getColor(requireContext(), R.color.grey_c)
-
-        val blockCallsTextView = popUp.findViewById<TextView>(R.id.overflow_block_calls)
-        TextViewCompat.setCompoundDrawableTintList(blockCallsTextView, ColorStateList.valueOf(colorGreyC))
-        blockCallsTextView.setTextColor(colorGreyC)
-        AccessibilityNodeHelper.setAccessibilityDelegate(
-            blockCallsTextView, null, null,
-            isEnabled = false, isSelected = false, buttonType = ButtonType()
-        )
-
-        val blockTextsTextView = popUp.findViewById<TextView>(R.id.overflow_block_texts)
-        TextViewCompat.setCompoundDrawableTintList(blockTextsTextView, ColorStateList.valueOf(colorGreyC))
-        blockTextsTextView.setTextColor(colorGreyC)
-        AccessibilityNodeHelper.setAccessibilityDelegate(
-            blockTextsTextView, null, null,
-            isEnabled = false, isSelected = false, buttonType = ButtonType()
-        )
-
-        val allowCallsTextView = popUp.findViewById<TextView>(R.id.overflow_allow_calls)
-        TextViewCompat.setCompoundDrawableTintList(allowCallsTextView, ColorStateList.valueOf(colorGreyC))
-        allowCallsTextView.setTextColor(colorGreyC)
-        AccessibilityNodeHelper.setAccessibilityDelegate(
-            allowCallsTextView, null, null,
-            isEnabled = false, isSelected = false, buttonType = ButtonType()
-        )
-
-        val sendToVoicemailTextView = popUp.findViewById<TextView>(R.id.overflow_send_to_voicemail)
-        TextViewCompat.setCompoundDrawableTintList(sendToVoicemailTextView, ColorStateList.valueOf(colorGreyC))
-        sendToVoicemailTextView.setTextColor(colorGreyC)
-        AccessibilityNodeHelper.setAccessibilityDelegate(
-            sendToVoicemailTextView, null, null,
-            isEnabled = false, isSelected = false, buttonType = ButtonType()
-        )
-    }
-
     private fun onAllowCallsClick(popupView: View, it: View) {
         allowCallsFromMenu(RnlLandingFragmentShowRnlPopUpMenuClosure3x1(this, popupView))
     }
@@ -590,44 +523,12 @@ open class RnlLandingFragment(
         }
     }
 
-    internal fun logBeacon(success: Boolean, actionType: Beacon217Action){
+    override fun logBeacon(success: Boolean, actionType: Beacon217Action){
         beaconBuilderProvider.getBeacon217(actionType)
             .put("View", Beacon217View.RNL.name)
             .put("Subview", Beacon217View.RNL.Subviews.RESULT.name)
             .applyApiResult(success)
             .send()
-    }
-
-    @Suppress("DEPRECATION")
-    private fun setupAllowCallsItem(popUp: View) {
-        popUp.findViewById<TextView>(R.id.overflow_allow_calls).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_icon_allow, 0, 0, 0)
-        val colorBlack = ContextCompat.getColor(requireContext(), R.color.black)
-        TextViewCompat.setCompoundDrawableTintList(popUp.findViewById(R.id.overflow_allow_calls), ColorStateList.valueOf(colorBlack))
-        popUp.findViewById<TextView>(R.id.overflow_allow_calls).setTextColor(colorBlack)
-        popUp.findViewById<TextView>(R.id.overflow_allow_calls).setText(R.string.allow_calls)
-        setAccessibilityState(
-            popUp.findViewById<TextView>(R.id.overflow_allow_calls),
-            resources.getString(
-                R.string.allow_calls
-            ),
-            "select", false
-        )
-    }
-
-    @Suppress("DEPRECATION")
-    private fun setupBlockCallsItem(popUp: View) {
-        popUp.findViewById<TextView>(R.id.overflow_block_calls).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_icon_block_calls, 0, 0, 0)
-        val colorBlack = ContextCompat.getColor(requireContext(), R.color.black)
-        TextViewCompat.setCompoundDrawableTintList(popUp.findViewById(R.id.overflow_block_calls), ColorStateList.valueOf(colorBlack))
-        popUp.findViewById<TextView>(R.id.overflow_block_calls).setTextColor(colorBlack)
-        popUp.findViewById<TextView>(R.id.overflow_block_calls).text = getString(R.string.block_calls)
-        setAccessibilityState(
-            popUp.findViewById<TextView>(R.id.overflow_block_calls),
-            resources.getString(
-                R.string.block_calls
-            ),
-            "select", false
-        )
     }
 
     /**
@@ -642,22 +543,6 @@ open class RnlLandingFragment(
         } else {
             "${viewModel.categoryText.get()}."
         }
-    }
-
-    @Suppress("DEPRECATION")
-    private fun setupBlockTextsItem(popUp: View) {
-        popUp.findViewById<TextView>(R.id.overflow_block_texts).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_icon_block_texts,0,0,0)
-        val colorGrey17 = ContextCompat.getColor(requireContext(), R.color.grey_17)
-        TextViewCompat.setCompoundDrawableTintList(popUp.findViewById(R.id.overflow_block_texts), ColorStateList.valueOf(colorGrey17))
-        popUp.findViewById<TextView>(R.id.overflow_block_texts).setTextColor(colorGrey17)
-        popUp.findViewById<TextView>(R.id.overflow_block_texts).setText(R.string.block_texts)
-        setAccessibilityState(
-            popUp.findViewById<TextView>(R.id.overflow_block_texts),
-            resources.getString(
-                R.string.block_texts
-            ),
-            "select", false
-        )
     }
 
     private fun loadCallerData() {
@@ -676,196 +561,9 @@ open class RnlLandingFragment(
 
     }
 
-    @Suppress("DEPRECATION")
-    private fun setupSendToVoicemailItem(popUp: View) {
-        popUp.findViewById<TextView>(R.id.overflow_send_to_voicemail).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_icon_rnl_voicemail, 0, 0, 0)
-        val colorBlack = ContextCompat.getColor(requireContext(), R.color.black)
-        TextViewCompat.setCompoundDrawableTintList(popUp.findViewById(R.id.overflow_send_to_voicemail), ColorStateList.valueOf(colorBlack))
-        popUp.findViewById<TextView>(R.id.overflow_send_to_voicemail).setTextColor(colorBlack)
-        popUp.findViewById<TextView>(R.id.overflow_send_to_voicemail).setText(R.string.send_to_voicemail)
-        setAccessibilityState(
-            popUp.findViewById<TextView>(R.id.overflow_send_to_voicemail),
-            resources.getString(R.string.send_to_voicemail),
-            "select", false
-        )
-    }
-
-    private fun refreshViewModel() {
-        viewModel.loadUserPreferences()
-    }
-
-    internal fun refreshState() {
-        refreshViewModel()
-    }
-
     private fun hideSecondaryLayouts() {
         binding.logoImage.visibility = View.GONE
         binding.iconImage.visibility = View.GONE
-    }
-
-    private fun updatePNB(
-        pnbSetting : UserPreference.Action,
-        commEventType: Int = ApiUtils.CommEventType.CALL.value,
-        beaconAction : Beacon217Action,
-        callBack: () -> Unit = {}
-    ){
-        if(!NetworkChecks.isNetworkAvailable(requireContext())){
-            widgetUtils.showNoConnectionDialogIfOffline(requireContext(), childFragmentManager)
-        }else {
-            callerDetailsData?.let {
-                val existingMsgSetting = it.e164Number?.let { e164Number ->
-                    getUserPrefsByNumberUseCase.getPrefsByNumber(e164Number).second
-                }
-                val existingCallerSetting = it.e164Number?.let { e164Number ->
-                    getUserPrefsByNumberUseCase.getPrefsByNumber(e164Number).first
-                }
-                val storedSetting =
-                    if (commEventType == ApiUtils.CommEventType.CALL.value) existingCallerSetting?.action ?: UserPreference.Action.NONE.value
-                    else existingMsgSetting?.action ?: UserPreference.Action.NONE.value
-                val newSetting = if (storedSetting == pnbSetting.value) {
-                    UserPreference.Action.NONE
-                } else {
-                    pnbSetting
-                }
-
-                val responseAddObserver = ResponseAddObserver(
-                    e164Number = it.e164Number,
-                    context = requireContext(),
-                    action = newSetting.value,
-                    doNotify = false,
-                    buttonDebouncer = null,
-                    analyticsWrapper = analytics,
-                    viewForAnalytics = 3,
-                    tabForAnalytics = -1,
-                    stateChangedListener = {
-                        logBeacon(true, beaconAction)
-                        refreshState()
-                        callBack.invoke()
-                    }
-                )
-                val responseObserver = ResponseObserver(
-                    e164Number = it.e164Number,
-                    oldActionValue = storedSetting,
-                    newActionValue = newSetting.value,
-                    viewForAnalytics = 3,
-                    tabForAnalytics = -1,
-                    context = requireContext(),
-                    stateChangedListener = {
-                        logBeacon(true, beaconAction)
-                        refreshState()
-                        callBack.invoke()
-                    },
-                    failedListener = {
-                        logBeacon(false, beaconAction)
-                        refreshState()
-                        callBack.invoke()
-                    }
-                )
-
-                if (commEventType == ApiUtils.CommEventType.CALL.value) {
-                    viewModel.saveCallerPreference(newSetting, it, responseAddObserver, responseObserver)
-                } else {
-                    viewModel.saveMessagePreference(newSetting, it, responseAddObserver, responseObserver)
-                }
-            }
-        }
-    }
-
-    @Suppress("DEPRECATION")
-    private fun setupAllowCallsChecked(popUp: View) {
-        popUp.findViewById<TextView>(R.id.overflow_allow_calls).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_icon_allow, 0, R.drawable.ic_check, 0)
-        val magenta = ContextCompat.getColor(requireContext(), R.color.magenta_or_royal_purple)
-        TextViewCompat.setCompoundDrawableTintList(popUp.findViewById(R.id.overflow_allow_calls), ColorStateList.valueOf(magenta))
-        popUp.findViewById<TextView>(R.id.overflow_allow_calls).setTextColor(magenta)
-        popUp.findViewById<TextView>(R.id.overflow_allow_calls).setText(R.string.calls_allowed)
-        setAccessibilityState(
-            popUp.findViewById<TextView>(R.id.overflow_allow_calls),
-            resources.getString(
-                R.string.calls_allowed
-            ), null, true
-        )
-    }
-
-    @Suppress("DEPRECATION")
-    private fun setupBlockTextsChecked(popUp: View) {
-        popUp.findViewById<TextView>(R.id.overflow_block_texts).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_icon_block_texts, 0, R.drawable.ic_check, 0)
-        val magenta = ContextCompat.getColor(requireContext(), R.color.magenta_or_royal_purple)
-        TextViewCompat.setCompoundDrawableTintList(popUp.findViewById(R.id.overflow_block_texts), ColorStateList.valueOf(magenta))
-        popUp.findViewById<TextView>(R.id.overflow_block_texts).setTextColor(magenta)
-        popUp.findViewById<TextView>(R.id.overflow_block_texts).setText(R.string.texts_blocked)
-        setAccessibilityState(
-            popUp.findViewById<TextView>(R.id.overflow_block_texts),
-            resources.getString(
-                R.string.texts_blocked
-            ),
-            null, true
-        )
-    }
-
-    @Suppress("DEPRECATION")
-    private fun setupBlockCallsChecked(popUp: View) {
-        popUp.findViewById<TextView>(R.id.overflow_block_calls).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_icon_block_calls, 0, R.drawable.ic_check, 0)
-        val magenta = ContextCompat.getColor(requireContext(), R.color.magenta_or_royal_purple)
-        TextViewCompat.setCompoundDrawableTintList(popUp.findViewById(R.id.overflow_block_calls), ColorStateList.valueOf(magenta))
-        popUp.findViewById<TextView>(R.id.overflow_block_calls).setTextColor(magenta)
-        popUp.findViewById<TextView>(R.id.overflow_block_calls).text = getString(R.string.calls_blocked)
-        setAccessibilityState(
-            popUp.findViewById<TextView>(R.id.overflow_block_calls),
-            resources.getString(
-                R.string.calls_blocked
-            ),
-            null, true
-        )
-    }
-
-    internal fun refreshMenuState(popUp: View) {
-        refreshViewModel()
-
-        val isCallBlocked: Boolean = viewModel.callerSetting?.action == UserPreference.Action.BLOCKED.value
-        val isCallApproved: Boolean = viewModel.callerSetting?.action == UserPreference.Action.APPROVED.value
-        val isCallSentToVoicemail: Boolean =
-            viewModel.callerSetting?.action == UserPreference.Action.VOICEMAIL.value
-        val isTextBlocked: Boolean = viewModel.messageSetting?.action == UserPreference.Action.BLOCKED.value
-
-        if (isCallBlocked) {
-            setupBlockCallsChecked(popUp)
-        } else {
-            setupBlockCallsItem(popUp)
-        }
-
-        if (isCallApproved) {
-            setupAllowCallsChecked(popUp)
-        } else {
-            setupAllowCallsItem(popUp)
-        }
-
-        if (isCallSentToVoicemail) {
-            setupSendToVoicemailChecked(popUp)
-        } else {
-            setupSendToVoicemailItem(popUp)
-        }
-
-        if (isTextBlocked) {
-            setupBlockTextsChecked(popUp)
-        } else {
-            setupBlockTextsItem(popUp)
-        }
-    }
-
-    @Suppress("DEPRECATION")
-    private fun setupSendToVoicemailChecked(popUp: View) {
-        popUp.findViewById<TextView>(R.id.overflow_send_to_voicemail).setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_icon_rnl_voicemail, 0, R.drawable.ic_check, 0)
-        val magenta = ContextCompat.getColor(requireContext(), R.color.magenta_or_royal_purple)
-        TextViewCompat.setCompoundDrawableTintList(popUp.findViewById(R.id.overflow_send_to_voicemail), ColorStateList.valueOf(magenta))
-        popUp.findViewById<TextView>(R.id.overflow_send_to_voicemail).setTextColor(magenta)
-        popUp.findViewById<TextView>(R.id.overflow_send_to_voicemail).setText(R.string.calls_sent_to_voicemail)
-        setAccessibilityState(
-            popUp.findViewById<TextView>(R.id.overflow_send_to_voicemail),
-            resources.getString(
-                R.string.calls_sent_to_voicemail
-            ),
-            null, true
-        )
     }
 
     private fun initToolTipView() {

@@ -8,9 +8,13 @@ import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.activity.ActivityCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment
+import com.valsaro.services.nameid.activity.nextControlNumber
 import com.valsaro.services.nameid.activity.rowShowing
+import com.valsaro.services.nameid.activity.setOnline
+import com.valsaro.services.nameid.activity.yesterday
 import com.valsaro.services.nameid.mainflow.manage.search.ManageAddSearchFragment
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
 import com.valsaro.services.nameid.ui.search.NameIDSearchBar
@@ -18,6 +22,7 @@ import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceU
 import com.valsaro.services.nameid.domain.usecase.pnb.GetCallerSettingsUseCase
 import com.valsaro.services.nameid.model.CallerSetting
 import com.valsaro.services.nameid.model.UserPreference
+import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import org.junit.After
 import org.junit.AfterClass
@@ -34,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The Manage tab of MainActivity, reached from the app's start, shows the numbers the user has put on a list; a row
- * opens the number's details and its long press copies it; the toolbar's search finds them.
+ * opens the number's details and its long press copies it; the toolbar's search finds them. A caller's details (from
+ * an Activity row) put the number on the Block list through their overflow, which also opens the category page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ManageScreenTest {
@@ -91,9 +97,32 @@ class ManageScreenTest {
         add.findViewById<View>(R.id.add_button).performClick()
 
         StartApp.waitFor(10_000) { StartApp.visibleTexts(main.window.decorView).takeIf { "+12025550173" in it } }
-        val stored = StartApp.backend.neotron.preferences.filter { it.number.endsWith("2025550173") }
+        // the list shows the number as it is stored here, before the backend has answered
+        val stored = StartApp.waitFor(10_000) { StartApp.backend.neotron.preferences.filter { it.number.endsWith("2025550173") }.ifEmpty { null } }
         // Allow puts the number's calls on the list, not its messages
         assertEquals(stored.toString(), listOf(1), stored.map { it.commEvent })
+    }
+
+    @Test
+    fun anActivityRowsDetailsOverflowPutsTheNumberOnTheBlockListHereAndOnTheServerAndOpensTheCategoryPage() {
+        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12065550108", name = "Flo Gray", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber(), bucketId = 2)
+        val main = StartApp.startToMain()
+        setOnline(main)
+        StartApp.waitFor(20_000) { rowShowing(main.window.decorView, "Flo Gray") }.findViewById<View>(R.id.quick_action_detail_button_basic).performClick()
+        val details = StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<ActivityCallDetailsFragment>().firstOrNull()?.view }
+        fun menu(): View {
+            details.findViewById<View>(R.id.caller_details_overflow_button).performClick()
+            return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        }
+
+        menu().findViewById<View>(R.id.overflow_block_calls).performClick()
+        StartApp.waitFor(10_000) { StartApp.backend.neotron.preferences.firstOrNull { it.number.endsWith("2065550108") && it.disposition == UserPreference.Action.BLOCKED.value } }
+        StartApp.waitFor(10_000) { GetCallerSettingsUseCase().getCallerSettings().firstOrNull { it.e164Number == "+12065550108" && it.action == UserPreference.Action.BLOCKED.value } }
+
+        // The caller has a category: Category Manager opens Settings' category page
+        menu().findViewById<View>(R.id.overflow_category_manager).performClick()
+        StartApp.waitFor(5_000) { main.takeIf { it.isSettingsTabSelected() && it.title.toString() == it.getString(R.string.setting_category_manager_title) } }
     }
 
     private fun setting(number: String, action: UserPreference.Action) =

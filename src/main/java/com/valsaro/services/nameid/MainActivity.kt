@@ -223,9 +223,9 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost, MainActivityBanner
 
     fun isCurrentTab(tab: Tabs): Boolean = currentTab == tab
 
-    /** Opens the details of an activity item over the tabs. */
+    /** Opens the details of an activity item over the tabs (of a Manage list's number on the Manage tab). */
     fun showActivityDetails(bundle: Bundle) {
-        val details = ActivityCallDetailsFragment()
+        val details = if (currentTab == Tabs.MANAGE) ManageCallDetailsFragment() else ActivityCallDetailsFragment()
         details.arguments = bundle
         supportFragmentManager.beginTransaction().add(R.id.main_fragment_container, details).addToBackStack(null).commit()
     }
@@ -393,6 +393,8 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost, MainActivityBanner
             kebab.activityTabOverflowButton.setOnClickListener { showActivityTabOverflow(kebab) }
             menu.add(Menu.NONE, Menu.NONE, 2, R.string.activity_tab_overflow).setActionView(kebab.root).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         }
+        // Manage's search, over the page in front
+        if (currentTab == Tabs.MANAGE) menu.add(Menu.NONE, R.id.action_manage_search, 0, R.string.general_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         return true
     }
 
@@ -407,6 +409,7 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost, MainActivityBanner
                     .put("View", Beacon217View.ACTIVITY.name).put("Subview", it.getSubviewForCallType(it.currentCallType).name).send()
                 get<GoToDeleteAllFromActivityUseCase>().showDeleteAll(supportFragmentManager, it.currentCallType)
             }
+            R.id.action_manage_search -> (supportFragmentManager.findFragmentByTag(Tabs.MANAGE.name) as? ManageFragment)?.performSearch()
             else -> return super.onOptionsItemSelected(item)
         }
         return true

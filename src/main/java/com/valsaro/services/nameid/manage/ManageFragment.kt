@@ -10,12 +10,16 @@ import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.NameIDPage
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.TabFragmentInterface
+import com.valsaro.services.nameid.analytics.Beacon217View
+import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
 import com.valsaro.services.nameid.domain.usecase.features.FetchUserPreferencesUseCase
 import com.valsaro.services.nameid.manage.tabs.AllowFragment
 import com.valsaro.services.nameid.manage.tabs.BlockFragment
 import com.valsaro.services.nameid.manage.tabs.ManageTab
 import com.valsaro.services.nameid.manage.tabs.VoicemailFragment
+import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.utility.LogUtil
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 /**
@@ -65,6 +69,13 @@ class ManageFragment : Fragment(), TabFragmentInterface {
         Manage.PNBTab.Allow -> AllowFragment()
         Manage.PNBTab.Block -> BlockFragment()
         Manage.PNBTab.Voicemail -> VoicemailFragment()
+    }
+
+    /** The toolbar's Search: Manage's search over the page in front. */
+    fun performSearch() {
+        val page = pages[tabLayout.selectedTabPosition.coerceAtLeast(0)]
+        get<BeaconBuilderProvider>().getBeacon217(Beacon217View.MANAGE.Actions.SEARCH_BUTTON).put("View", "Manage").put("Subview", page.tabName).send()
+        (activity as? MainActivity)?.openManageSearch(NameIDSearch.ManageFabSearchInfo(page, Manage.ActivityType.CALL, NameIDSearch.Goal.Detail))
     }
 
     /** Coming to the front reads the lists (and the category settings) from the server again; the page in front is told once they are in. */

@@ -1,5 +1,6 @@
 package com.valsaro.services.nameid.manage
 
+import android.content.ClipboardManager
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -7,15 +8,21 @@ import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
+import com.valsaro.services.nameid.activity.ActivityCallDetailsFragment
+import com.valsaro.services.nameid.activity.ManageCallDetailsFragment
 import com.valsaro.services.nameid.activity.ManageSearchCallDetailsFragment
+import com.valsaro.services.nameid.activity.nextControlNumber
+import com.valsaro.services.nameid.activity.rowShowing
+import com.valsaro.services.nameid.activity.setOnline
+import com.valsaro.services.nameid.activity.yesterday
 import com.valsaro.services.nameid.mainflow.manage.search.ManageAddSearchFragment
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
-import com.valsaro.services.nameid.ui.search.NameIDSearch
 import com.valsaro.services.nameid.ui.search.NameIDSearchBar
 import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.GetCallerSettingsUseCase
 import com.valsaro.services.nameid.model.CallerSetting
 import com.valsaro.services.nameid.model.UserPreference
+import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceItem
 import org.junit.After
@@ -29,44 +36,52 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** The Manage tab of MainActivity, reached from the app's start, shows the numbers the user has put on a list; its search finds them. */
+/**
+ * The Manage tab of MainActivity, reached from the app's start, shows the numbers the user has put on a list; a row
+ * opens the number's details and its long press copies it; the toolbar's search finds them. A caller's details (from
+ * an Activity row) put the number on the Block list through their overflow, which also opens the category page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ManageScreenTest {
     @After
     fun stopApp() = stopKoin()
 
     @Test
-    fun aNumberBlockedThroughTheAppShowsOnTheBlockListOnlyAndItsSearchOpensItsDetails() {
-        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
-        val main = StartApp.startToMain()
-        fun setting(number: String, action: UserPreference.Action) =
-            CallerSetting().also { it.e164Number = number; it.action = action.value; it.preferenceId = ""; it.callerId = "" }
-        GlobalContext.get().get<AddMultipleUserPreferenceUseCase>()(
-            listOf(setting("+12025550171", UserPreference.Action.BLOCKED), setting("+12025550172", UserPreference.Action.APPROVED)),
-            null, main.lifecycleScope
-        )
-        StartApp.waitFor(10_000) { GetCallerSettingsUseCase().getCallerSettings().count { it.e164Number.startsWith("+1202555017") }.takeIf { it == 2 } }
-
-        main.updateSelection(MainActivity.Tabs.MANAGE.ordinal)
-        val manage = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.MANAGE.name)!!
+    fun aNumberBlockedThroughTheAppShowsOnTheBlockListOnlyAndTheToolbarsSearchOpensItsDetails() {
+        val main = startOnTheBlockPage(setting("+12025550171", UserPreference.Action.BLOCKED), setting("+12025550172", UserPreference.Action.APPROVED))
         assertEquals(main.getString(R.string.fragment_manage_title), main.title.toString())
-        manage.requireView().findViewById<TabLayout>(R.id.manage_tab_layout).getTabAt(1)!!.select()
 
         val texts = StartApp.waitFor(10_000) { StartApp.visibleTexts(main.window.decorView).takeIf { "+12025550171" in it } }
         assertFalse(texts.toString(), "+12025550172" in texts)
         assertFalse(texts.toString(), main.getString(R.string.manage_empty_list_body_inactive_block) in texts)
 
-        // The search of the page's list (goal Detail): a number found there opens its details
-        main.openManageSearch(NameIDSearch.ManageFabSearchInfo(Manage.PNBTab.Allow, Manage.ActivityType.CALL, NameIDSearch.Goal.Detail))
+        // The toolbar's Search on the Manage tab: the search of the page in front (goal Detail); a number found opens its details
+        shadowOf(main).clickMenuItem(R.id.action_manage_search)
         val search = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ManageSearchFragment>().firstOrNull() }
-        search.requireView().findViewById<NameIDSearchBar>(R.id.search_bar).textEntry.setText("0172")
+        search.requireView().findViewById<NameIDSearchBar>(R.id.search_bar).textEntry.setText("0171")
         val list = search.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         StartApp.waitFor(10_000) { list.getChildAt(0)?.takeIf { list.isShown && list.childCount == 1 } }.performClick()
         val details = StartApp.waitFor(10_000) {
             main.supportFragmentManager.fragments.filterIsInstance<ManageSearchCallDetailsFragment>().firstOrNull()?.view
         }
-        StartApp.waitFor(10_000) { StartApp.visibleTexts(details).takeIf { texts -> texts.any { "2025550172" in it.filter(Char::isDigit) } } }
+        StartApp.waitFor(10_000) { StartApp.visibleTexts(details).takeIf { texts -> texts.any { "2025550171" in it.filter(Char::isDigit) } } }
+    }
+
+    @Test
+    fun aBlockedNumbersRowOpensItsDetailsAndItsLongPressCopiesIt() {
+        val main = startOnTheBlockPage(setting("+12025550174", UserPreference.Action.BLOCKED))
+        val row = StartApp.waitFor(10_000) { rowShowing(main.window.decorView, "+12025550174") }
+
+        row.performLongClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.performClick()
+        assertEquals("+12025550174", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+
+        row.performClick()
+        val details = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ManageCallDetailsFragment>().firstOrNull()?.view }
+        StartApp.waitFor(10_000) { StartApp.visibleTexts(details).takeIf { "+12025550174" in it } }
     }
 
     @Test
@@ -84,7 +99,8 @@ class ManageScreenTest {
         add.findViewById<View>(R.id.add_button).performClick()
 
         StartApp.waitFor(10_000) { StartApp.visibleTexts(main.window.decorView).takeIf { "+12025550173" in it } }
-        val stored = StartApp.backend.neotron.preferences.filter { it.number.endsWith("2025550173") }
+        // the list shows the number as it is stored here, before the backend has answered
+        val stored = StartApp.waitFor(10_000) { StartApp.backend.neotron.preferences.filter { it.number.endsWith("2025550173") }.ifEmpty { null } }
         // Allow puts the number's calls on the list, not its messages
         assertEquals(stored.toString(), listOf(1), stored.map { it.commEvent })
     }
@@ -98,6 +114,44 @@ class ManageScreenTest {
         main.updateSelection(MainActivity.Tabs.MANAGE.ordinal)
         val texts = StartApp.waitFor(10_000) { StartApp.visibleTexts(main.window.decorView).takeIf { "+12025550174" in it } }
         assertTrue(texts.toString(), main.getString(R.string.manage_item_texts) in texts)
+    }
+
+    @Test
+    fun anActivityRowsDetailsOverflowPutsTheNumberOnTheBlockListHereAndOnTheServerAndOpensTheCategoryPage() {
+        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12065550108", name = "Flo Gray", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber(), bucketId = 2)
+        val main = StartApp.startToMain()
+        setOnline(main)
+        StartApp.waitFor(20_000) { rowShowing(main.window.decorView, "Flo Gray") }.findViewById<View>(R.id.quick_action_detail_button_basic).performClick()
+        val details = StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<ActivityCallDetailsFragment>().firstOrNull()?.view }
+        fun menu(): View {
+            details.findViewById<View>(R.id.caller_details_overflow_button).performClick()
+            return shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        }
+
+        menu().findViewById<View>(R.id.overflow_block_calls).performClick()
+        StartApp.waitFor(10_000) { StartApp.backend.neotron.preferences.firstOrNull { it.number.endsWith("2065550108") && it.disposition == UserPreference.Action.BLOCKED.value } }
+        StartApp.waitFor(10_000) { GetCallerSettingsUseCase().getCallerSettings().firstOrNull { it.e164Number == "+12065550108" && it.action == UserPreference.Action.BLOCKED.value } }
+
+        // The caller has a category: Category Manager opens Settings' category page
+        menu().findViewById<View>(R.id.overflow_category_manager).performClick()
+        StartApp.waitFor(5_000) { main.takeIf { it.isSettingsTabSelected() && it.title.toString() == it.getString(R.string.setting_category_manager_title) } }
+    }
+
+    private fun setting(number: String, action: UserPreference.Action) =
+        CallerSetting().also { it.e164Number = number; it.action = action.value; it.preferenceId = ""; it.callerId = "" }
+
+    /** A premium account (the test's own call on the stand-in) with [settings] stored through the app, on the Manage tab's Block page. */
+    private fun startOnTheBlockPage(vararg settings: CallerSetting): MainActivity {
+        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        val main = StartApp.startToMain()
+        GlobalContext.get().get<AddMultipleUserPreferenceUseCase>()(settings.toList(), null, main.lifecycleScope)
+        val numbers = settings.map { it.e164Number }
+        StartApp.waitFor(10_000) { GetCallerSettingsUseCase().getCallerSettings().count { it.e164Number in numbers }.takeIf { it == numbers.size } }
+        main.updateSelection(MainActivity.Tabs.MANAGE.ordinal)
+        val manage = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.MANAGE.name)!!
+        manage.requireView().findViewById<TabLayout>(R.id.manage_tab_layout).getTabAt(1)!!.select()
+        return main
     }
 
     companion object {

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Reporting a caller from the Activity tab: the row's Report, or the Report of the item's details, opens the report
@@ -69,7 +70,6 @@ class ReportFlowTest {
         StartApp.waitFor(10_000) { StartApp.backend.neotron.reports.lastOrNull()?.reportItems?.takeIf { items -> items.any { it.question == "4" && "5550100008" in it.answer } } }
     }
 
-    /** The device is online. */
     companion object {
         @BeforeClass
         @JvmStatic

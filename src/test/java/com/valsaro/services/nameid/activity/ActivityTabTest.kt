@@ -19,7 +19,6 @@ import com.valsaro.services.nameid.ui.NameIDButton
 import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDProgressDialog
-import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import org.junit.After
 import org.junit.AfterClass
@@ -39,7 +38,7 @@ import java.time.Duration
 /**
  * The Activity tab, in front after the start, lists the account's call log that its refresh fetched from Neotron;
  * an item's details show its caller; the toolbar's kebab opens the report landing and delete all, which removes the
- * activity; the row overflow deletes, blocks, sends to voicemail, reports and looks up.
+ * activity; the row overflow deletes, allows (block needs a subscription), reports and looks up.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityTabTest {
@@ -112,44 +111,36 @@ class ActivityTabTest {
     }
 
     @Test
-    fun theRowsOverflowBlocksSendsToVoicemailReportsAndLooksUpWithASubscription() {
-        val premium = MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
-        StartApp.backend.kona.features += premium
-        try {
-            StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550108", name = "Fay Moss", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
-            val main = StartApp.startToMain()
-            setOnline(main)
-            fun preference() = StartApp.backend.neotron.preferences.singleOrNull { "2025550108" in it.number }?.disposition
+    fun theRowsOverflowAllowsOffersTheUpgradeToBlockReportsAndLooksUp() {
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550108", name = "Fay Moss", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+        val main = StartApp.startToMain()
+        setOnline(main)
 
-            // Block calls, then voicemail: each reaches the server and checks its row
-            val (opened, overflow) = openOverflow(main, "Fay Moss")
-            overflow.findViewById<View>(R.id.quick_action_block_calls_layout).performClick()
-            StartApp.waitFor(10_000) { overflow.findViewById<View>(R.id.quick_action_block_calls_check_icon).takeIf { it.isShown } }
-            assertEquals(UserPreference.Action.BLOCKED.value, preference())
-            overflow.findViewById<View>(R.id.quick_action_voicemail_layout).performClick()
-            StartApp.waitFor(10_000) { overflow.findViewById<View>(R.id.quick_action_voicemail_check_icon).takeIf { it.isShown } }
-            assertEquals(UserPreference.Action.VOICEMAIL.value, preference())
-            assertFalse(overflow.findViewById<View>(R.id.quick_action_block_calls_check_icon).isShown)
+        // Allow reaches the server and checks its row; a basic account's Block offers the upgrade instead
+        val (opened, overflow) = openOverflow(main, "Fay Moss")
+        overflow.findViewById<View>(R.id.quick_action_allow_calls_layout).performClick()
+        StartApp.waitFor(10_000) { overflow.findViewById<View>(R.id.quick_action_allow_calls_check_icon).takeIf { it.isShown } }
+        assertEquals(UserPreference.Action.APPROVED.value, StartApp.backend.neotron.preferences.singleOrNull { "2025550108" in it.number }?.disposition)
+        overflow.findViewById<View>(R.id.quick_action_block_calls_layout).performClick()
+        StartApp.waitFor(5_000) { overflow.supportFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull() }
+        assertFalse(overflow.findViewById<View>(R.id.quick_action_block_calls_check_icon).isShown)
 
-            // Report opens the report screen over the tabs
-            overflow.findViewById<View>(R.id.quick_action_report_layout).performClick()
-            returnFrom(main, opened, overflow)
-            StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<ReportDialogFragment>().firstOrNull() }.dismissNow()
+        // Report opens the report screen over the tabs
+        overflow.findViewById<View>(R.id.quick_action_report_layout).performClick()
+        returnFrom(main, opened, overflow)
+        StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<ReportDialogFragment>().firstOrNull() }.dismissNow()
 
-            // Lookup shows progress until the landing opens
-            val (again, lookup) = openOverflow(main, "Fay Moss")
-            lookup.findViewById<View>(R.id.quick_action_lookup_button_premium).performClick()
-            returnFrom(main, again, lookup)
-            main.supportFragmentManager.executePendingTransactions()
-            assertTrue(main.supportFragmentManager.fragments.any { it is NameIDProgressDialog })
-            StartApp.waitFor(10_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the landing opens 500 ms after the lookup's answer
-                main.supportFragmentManager.fragments.filterIsInstance<ActivityRnlLandingFragment>().firstOrNull()
-            }
-            StartApp.waitFor(5_000) { main.takeIf { it.supportFragmentManager.fragments.none { f -> f is NameIDProgressDialog } } }
-        } finally {
-            StartApp.backend.kona.features -= premium
+        // Lookup shows progress until the landing opens
+        val (again, lookup) = openOverflow(main, "Fay Moss")
+        lookup.findViewById<View>(R.id.quick_action_lookup_button_premium).performClick()
+        returnFrom(main, again, lookup)
+        main.supportFragmentManager.executePendingTransactions()
+        assertTrue(main.supportFragmentManager.fragments.any { it is NameIDProgressDialog })
+        StartApp.waitFor(10_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the landing opens 500 ms after the lookup's answer
+            main.supportFragmentManager.fragments.filterIsInstance<ActivityRnlLandingFragment>().firstOrNull()
         }
+        StartApp.waitFor(5_000) { main.takeIf { it.supportFragmentManager.fragments.none { f -> f is NameIDProgressDialog } } }
     }
 
     /** Taps the kebab in the toolbar and the [entry] of the menu it opens. */

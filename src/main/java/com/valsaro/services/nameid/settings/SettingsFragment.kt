@@ -12,12 +12,15 @@ import com.valsaro.services.databinding.FragmentSettingsBinding
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.TabFragmentInterface
+import com.valsaro.services.nameid.domain.usecase.callerreporting.GoToMessageReportingFromCallerReportingUsecase
+import com.valsaro.services.nameid.domain.usecase.callerreporting.GoToMessageReportingFromCallerReportingUsecaseImpl
 import com.valsaro.services.nameid.settings.MyAccount.MyAccountFragment
 import com.valsaro.services.nameid.settings.callerIdPrefs.CallerIdPrefsFragment
 import com.valsaro.services.nameid.settings.catMan.CatManFragment
 import com.valsaro.services.nameid.settings.notifications.NotificationsFragment
 import com.valsaro.services.nameid.settings.vbc.VbcFragment
 import com.valsaro.services.nameid.utility.LogUtil
+import com.valsaro.services.nameid.utility.PermissionManagerImpl
 
 /**
  * The Settings tab: the settings list (fragment_settings). Tapping a blade opens its page over the list;
@@ -30,6 +33,7 @@ class SettingsFragment : Fragment(), TabFragmentInterface, SettingsBladeClickLis
 
     private lateinit var binding: FragmentSettingsBinding
     private lateinit var viewModel: SettingsViewModel
+    private lateinit var goToMessageReporting: GoToMessageReportingFromCallerReportingUsecase
 
     override val tabType = MainActivity.Tabs.SETTINGS
 
@@ -37,6 +41,7 @@ class SettingsFragment : Fragment(), TabFragmentInterface, SettingsBladeClickLis
         // before super.onCreate, which restores the pages that were open
         childFragmentManager.addFragmentOnAttachListener { _, page -> (page as? SettingsPageFragment)?.callback = this }
         super.onCreate(savedInstanceState)
+        goToMessageReporting = GoToMessageReportingFromCallerReportingUsecaseImpl(this, PermissionManagerImpl)
     }
 
     override fun onCreateView(
@@ -50,6 +55,11 @@ class SettingsFragment : Fragment(), TabFragmentInterface, SettingsBladeClickLis
         binding.setViewModel(viewModel)
         binding.setBladeClickListener(this)
         binding.lifecycleOwner = viewLifecycleOwner
+        // the spam-text link: message reporting, and its badge goes
+        binding.buttonEight.setOnClickListener {
+            viewModel.markReportSpamMessageShown()
+            goToMessageReporting.execute()
+        }
 
         childFragmentManager.addOnBackStackChangedListener(::onPagesChanged)
         onPagesChanged()

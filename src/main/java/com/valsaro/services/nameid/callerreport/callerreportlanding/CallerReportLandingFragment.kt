@@ -14,6 +14,8 @@ import com.valsaro.services.nameid.analytics.Beacon217View
 import com.valsaro.services.nameid.callerreport.CallerReportViewModel
 import com.valsaro.services.nameid.callerreport.ReportType
 import com.valsaro.services.nameid.callerreport.call.CallReportPickerFragment
+import com.valsaro.services.nameid.domain.usecase.callerreporting.GoToMessageReportingFromCallerReportingUsecase
+import com.valsaro.services.nameid.domain.usecase.callerreporting.GoToMessageReportingFromCallerReportingUsecaseImpl
 import com.valsaro.services.nameid.ui.dialog_fragment.FullScreenDialogFragment
 import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.PermissionManager
@@ -26,6 +28,7 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
   private var source = 0
   private lateinit var permissionManager: PermissionManager
   private lateinit var eventManager: EventManager
+  private lateinit var goToMessageReporting: GoToMessageReportingFromCallerReportingUsecase
   private val reportViewModel: CallerReportViewModel by activityViewModels()
   private val landingViewModel: CallerReportLandingViewModel by viewModels()
   private val beaconProvider: BeaconBuilderProvider by inject()
@@ -52,6 +55,7 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
 
   private fun setupPermissions() {
     permissionManager = PermissionManagerImpl
+    goToMessageReporting = GoToMessageReportingFromCallerReportingUsecaseImpl(this, permissionManager)
   }
 
   private fun setupNavigation() {
@@ -94,6 +98,13 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
             .show(activity?.supportFragmentManager
                     ?: childFragmentManager, getString(R.string.call_selection_picker_tag))
       }
+    }
+  }
+
+  private fun setupMessageButton() {
+    binding.messageButton.setOnClickListener {
+      reportViewModel.selectReportType(ReportType.Message)
+      goToMessageReporting.execute()
     }
   }
 
@@ -170,6 +181,7 @@ class CallerReportLandingFragment : FullScreenDialogFragment() {
     eventManager = EventManager()
 
     setupCallButton()
+    setupMessageButton()
 
     updateStatText()
     reportViewModel.reset()

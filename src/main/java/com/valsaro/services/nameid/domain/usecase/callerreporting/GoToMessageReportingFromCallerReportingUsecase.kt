@@ -1,5 +1,8 @@
 package com.valsaro.services.nameid.domain.usecase.callerreporting
 
-interface GoToMessageReportingFromCallerReportingUsecase {
+import com.valsaro.services.nameid.domain.usecase.UseCase
+
+/** Opens message reporting once the SMS permission is granted. */
+interface GoToMessageReportingFromCallerReportingUsecase : UseCase<Boolean> {
 
 }

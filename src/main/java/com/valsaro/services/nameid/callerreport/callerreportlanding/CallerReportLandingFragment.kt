@@ -14,6 +14,8 @@ import com.valsaro.services.nameid.analytics.Beacon217View
 import com.valsaro.services.nameid.callerreport.CallerReportViewModel
 import com.valsaro.services.nameid.callerreport.ReportType
 import com.valsaro.services.nameid.callerreport.call.CallReportPickerFragment
+import com.valsaro.services.nameid.domain.usecase.callerreporting.GoToMessageReportingFromCallerReportingUsecase
+import com.valsaro.services.nameid.domain.usecase.callerreporting.GoToMessageReportingFromCallerReportingUsecaseImpl
 import com.valsaro.services.nameid.ui.dialog_fragment.FullScreenDialogFragment
 import com.valsaro.services.nameid.utility.EventManager
 import com.valsaro.services.nameid.utility.PermissionManager
@@ -25,6 +27,7 @@ class CallerReportLandingFragment(private val source: Int = 0) : FullScreenDialo
   private lateinit var binding: CallerReportLandingFragmentBinding
   private lateinit var permissionManager: PermissionManager
   private lateinit var eventManager: EventManager
+  private lateinit var goToMessageReporting: GoToMessageReportingFromCallerReportingUsecase
   private val reportViewModel: CallerReportViewModel by activityViewModels()
   private val landingViewModel: CallerReportLandingViewModel by viewModels()
   private val beaconProvider: BeaconBuilderProvider by inject()
@@ -51,6 +54,7 @@ class CallerReportLandingFragment(private val source: Int = 0) : FullScreenDialo
 
   private fun setupPermissions() {
     permissionManager = PermissionManagerImpl
+    goToMessageReporting = GoToMessageReportingFromCallerReportingUsecaseImpl(this, permissionManager)
   }
 
   private fun setupNavigation() {
@@ -93,6 +97,13 @@ class CallerReportLandingFragment(private val source: Int = 0) : FullScreenDialo
             .show(activity?.supportFragmentManager
                     ?: childFragmentManager, getString(R.string.call_selection_picker_tag))
       }
+    }
+  }
+
+  private fun setupMessageButton() {
+    binding.messageButton.setOnClickListener {
+      reportViewModel.selectReportType(ReportType.Message)
+      goToMessageReporting.execute()
     }
   }
 
@@ -169,6 +180,7 @@ class CallerReportLandingFragment(private val source: Int = 0) : FullScreenDialo
     eventManager = EventManager()
 
     setupCallButton()
+    setupMessageButton()
 
     updateStatText()
     reportViewModel.reset()

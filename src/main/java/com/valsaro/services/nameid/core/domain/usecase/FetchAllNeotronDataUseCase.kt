@@ -8,7 +8,9 @@ import com.valsaro.services.nameid.core.domain.usecase.activity.EventSummaryRepo
 import com.valsaro.services.nameid.core.domain.usecase.caller.OutboundCallerIDRepository
 import com.valsaro.services.nameid.core.domain.usecase.category.CategorySettingsRepository
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPreferencesRepository
+import com.valsaro.services.nameid.core.domain.usecase.scamcounter.ReconcileScamCounterUseCase
 import com.valsaro.services.nameid.utility.Feature
+import org.koin.core.context.GlobalContext
 
 @StabilityInferred(parameters = 0)
 class FetchAllNeotronDataUseCase(
@@ -20,7 +22,10 @@ class FetchAllNeotronDataUseCase(
 ) {
 
     suspend fun fetchAll(simAuthState: SIMAuthState) {
-        callLogRepository.fetchCallLogs(simAuthState = simAuthState)
+        // the scam counters count each call once: only what was not stored before
+        val stored = callLogRepository.getFilteredActivityItems(null).map { it.controlNumber }.toSet()
+        val fetched = callLogRepository.fetchCallLogs(simAuthState = simAuthState)
+        GlobalContext.get().get<ReconcileScamCounterUseCase>().reconcile(fetched.filter { it.controlNumber !in stored })
         if (Feature.PNB_MESSAGING.isEnabled())
             eventSummaryRepo.fetchEventSummaries(simAuthState)
         callerIDRepository.fetchOutboundCallerId(simAuthState)

@@ -25,7 +25,7 @@ class FetchAllNeotronDataUseCase(
         // the scam counters count each call once: only what was not stored before
         val stored = callLogRepository.getFilteredActivityItems(null).map { it.controlNumber }.toSet()
         val fetched = callLogRepository.fetchCallLogs(simAuthState = simAuthState)
-        GlobalContext.get().get<ReconcileScamCounterUseCase>().reconcile(fetched.filter { it.controlNumber !in stored })
+        GlobalContext.get().get<ReconcileScamCounterUseCase>().reconcile(fetched.orEmpty().filter { it.controlNumber !in stored })
         if (Feature.PNB_MESSAGING.isEnabled())
             eventSummaryRepo.fetchEventSummaries(simAuthState)
         callerIDRepository.fetchOutboundCallerId(simAuthState)

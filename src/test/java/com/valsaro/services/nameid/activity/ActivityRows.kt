@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.api.ApiUtils
+import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.text.SimpleDateFormat
@@ -44,3 +45,7 @@ internal fun setOnline(activity: Activity) {
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
         ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
 }
+
+/** NeotronRepositoryImpl's one instance keeps the lookup service of the Koin it resolved it from: a test that looked up forgets it. */
+internal fun forgetNeotronRepository() =
+    NeotronRepositoryImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

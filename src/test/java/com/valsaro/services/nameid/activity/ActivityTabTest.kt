@@ -43,7 +43,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ActivityTabTest {
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        stopKoin()
+        forgetNeotronRepository()
+    }
 
     @Test
     fun theActivityTabShowsTheCallLogAfterItsRefresh() {

@@ -8,9 +8,9 @@ import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.mainflow.rnl.search.RNLSearchFragment
 import com.valsaro.services.nameid.mainflow.search.SearchFragment
 import com.valsaro.services.nameid.activity.ActivitySearchCallDetailsFragment
+import com.valsaro.services.nameid.activity.forgetNeotronRepository
 import com.valsaro.services.nameid.activity.yesterday
 import com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment
-import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.ui.search.activitysearch.ActivitySearchFragment
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
@@ -32,8 +32,7 @@ class SearchScreensTest {
     @After
     fun stopApp() {
         stopKoin()
-        // NeotronRepositoryImpl's one instance keeps the lookup service of the Koin it resolved it from (this test's)
-        NeotronRepositoryImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forgetNeotronRepository()
     }
 
     @Test

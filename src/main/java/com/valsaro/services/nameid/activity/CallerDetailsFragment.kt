@@ -107,8 +107,8 @@ abstract class CallerDetailsFragment :
 
     /**
      * The overflow: block calls, block texts (with PNB_MESSAGING), allow calls and send to voicemail for a valid number,
-     * as the RNL landing's menu sets them (the premium prompt first, except to allow), and Category Manager for a
-     * caller with a category.
+     * as the RNL landing's menu sets them (the premium prompt first, except to allow), Scam Block for a scammer and
+     * Category Manager for a caller with a category.
      */
     private fun showOverflowMenu(anchor: View, caller: CallerDetailsData) {
         val menu = layoutInflater.inflate(R.layout.call_details_overflow_menu, null)
@@ -123,6 +123,14 @@ abstract class CallerDetailsFragment :
             onMenuEntry(menu, R.id.overflow_allow_calls, UserPreference.Action.APPROVED, call, Beacon217View.DETAILS.Actions.ALLOW_CALLS)
             onMenuEntry(menu, R.id.overflow_send_to_voicemail, UserPreference.Action.VOICEMAIL, call, Beacon217View.DETAILS.Actions.SEND_TO_VM)
             refreshMenuState(menu)
+        }
+        menu.findViewById<View>(R.id.overflow_scam_block).apply {
+            visibility = if (caller.isScammer) View.VISIBLE else View.GONE
+            setOnClickListener {
+                beaconProvider.getBeacon217(Beacon217View.DETAILS.Actions.SCAM_BLOCK_VIEW).put("View", Beacon217View.DETAILS.name).send()
+                popup.dismiss()
+                (requireActivity() as MainActivity).showScamBlock()
+            }
         }
         menu.findViewById<View>(R.id.overflow_category_manager).apply {
             visibility = if (caller.category != CallerDetailsData.BUCKET_NONE) View.VISIBLE else View.GONE

@@ -4,14 +4,18 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.callerreport.call.CallReportPickerFragment
 import com.valsaro.services.nameid.callerreport.callerreportlanding.CallerReportLandingFragment
 import com.valsaro.services.nameid.mainflow.activity.overflow.deleteall.DeleteAllFragment
+import com.valsaro.services.nameid.manage.tabs.BlockFragment
 import com.valsaro.services.nameid.model.UserPreference
 import com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment
 import com.valsaro.services.nameid.report.ReportDialogFragment
@@ -20,6 +24,7 @@ import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDProgressDialog
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
+import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -38,7 +43,8 @@ import java.time.Duration
 /**
  * The Activity tab, in front after the start, lists the account's call log that its refresh fetched from Neotron;
  * an item's details show its caller; the toolbar's kebab opens the report landing and delete all, which removes the
- * activity; the row overflow deletes, allows (block needs a subscription), reports and looks up.
+ * activity; the row overflow deletes, allows (block needs a subscription), reports and looks up, and on a premium
+ * account blocks (onto Manage's Block list) and sends to voicemail.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityTabTest {
@@ -46,6 +52,7 @@ class ActivityTabTest {
     fun stopApp() {
         stopKoin()
         forgetNeotronRepository()
+        StartApp.backend.kona.features.clear()
     }
 
     @Test
@@ -144,6 +151,34 @@ class ActivityTabTest {
             main.supportFragmentManager.fragments.filterIsInstance<ActivityRnlLandingFragment>().firstOrNull()
         }
         StartApp.waitFor(5_000) { main.takeIf { it.supportFragmentManager.fragments.none { f -> f is NameIDProgressDialog } } }
+    }
+
+    @Test
+    fun aPremiumAccountsRowOverflowBlocksOntoTheManageBlockListAndSendsToVoicemail() {
+        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550131", name = "Gil Park", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550132", name = "Hal Reed", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+        val main = StartApp.startToMain()
+        setOnline(main)
+
+        // Block on one row, voicemail on the other: each reaches the server, and the user leaves the overflow
+        for ((name, row, action) in listOf(Triple("Gil Park", R.id.quick_action_block_calls_layout, UserPreference.Action.BLOCKED),
+                Triple("Hal Reed", R.id.quick_action_voicemail_layout, UserPreference.Action.VOICEMAIL))) {
+            val overflow = openOverflow(main, name).second
+            overflow.findViewById<View>(row).performClick()
+            StartApp.waitFor(10_000) { StartApp.backend.neotron.preferences.firstOrNull { it.disposition == action.value } }
+            overflow.finish()
+        }
+
+        // Manage's Block page lists the blocked number only (its row, bound as the page binds it)
+        main.updateSelection(MainActivity.Tabs.MANAGE.ordinal)
+        val manage = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.MANAGE.name)!!
+        manage.requireView().findViewById<TabLayout>(R.id.manage_tab_layout).getTabAt(1)!!.select()
+        val list = StartApp.waitFor(10_000) {
+            manage.childFragmentManager.fragments.filterIsInstance<BlockFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.manage_page_list)?.takeIf { it.adapter?.itemCount == 1 }
+        }
+        val row = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, 0) }.itemView
+        assertEquals("+12025550131", row.findViewById<TextView>(R.id.manage_item_title).text.toString())
     }
 
     /** Taps the kebab in the toolbar and the [entry] of the menu it opens. */

@@ -8,10 +8,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valsaro.services.nameid.MainActivity
+import com.valsaro.services.nameid.R
+import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.api.ApiUtils
 import com.valsaro.services.nameid.repository.neotron.NeotronRepositoryImpl
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowPopupMenu
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -49,3 +52,9 @@ internal fun setOnline(activity: Activity) {
 /** NeotronRepositoryImpl's one instance keeps the lookup service of the Koin it resolved it from: a test that looked up forgets it. */
 internal fun forgetNeotronRepository() =
     NeotronRepositoryImpl::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+
+/** Taps the kebab in MainActivity's toolbar and the [entry] of the menu it opens. */
+internal fun kebab(main: MainActivity, entry: Int) {
+    StartApp.waitFor(5_000) { main.findViewById<View>(R.id.activity_tab_overflow_button) }.performClick()
+    ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(entry, 0)
+}

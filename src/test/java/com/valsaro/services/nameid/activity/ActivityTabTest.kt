@@ -37,7 +37,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 
 /**
@@ -179,12 +178,6 @@ class ActivityTabTest {
         }
         val row = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, 0) }.itemView
         assertEquals("+12025550131", row.findViewById<TextView>(R.id.manage_item_title).text.toString())
-    }
-
-    /** Taps the kebab in the toolbar and the [entry] of the menu it opens. */
-    private fun kebab(main: MainActivity, entry: Int) {
-        main.findViewById<View>(R.id.activity_tab_overflow_button).performClick()
-        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(entry, 0)
     }
 
     /** Taps the overflow of the row showing [name]: the request it started and the overflow, created from it. */

@@ -17,6 +17,7 @@ import com.valsaro.services.nameid.MainActivity
 import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.StartApp
 import com.valsaro.services.nameid.StartApp.Companion.waitFor
+import com.valsaro.services.nameid.activity.kebab
 import com.valsaro.services.nameid.callerreport.callerreportlanding.CallerReportLandingFragment
 import com.valsaro.services.nameid.callerreport.messagereporting.MessageReportingFragment
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboCursor
-import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowServiceManager
 
 /** Reporting spam texts: a text picked from the inbox goes by SMS to 7727 as JSON. */
@@ -99,8 +99,7 @@ class MessageReportingTest {
 
     /** From the start: the Activity tab's toolbar kebab, Report calls; the report landing it opens. */
     private fun openLanding(main: MainActivity): CallerReportLandingFragmentBinding {
-        waitFor(5_000) { main.findViewById<View>(R.id.activity_tab_overflow_button) }.performClick()
-        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.activity_tab_overflow_report_calls, 0)
+        kebab(main, R.id.activity_tab_overflow_report_calls)
         val landing = waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<CallerReportLandingFragment>().firstOrNull()?.view }
         return DataBindingUtil.getBinding(landing)!!
     }

@@ -335,9 +335,9 @@ class WidgetUtils private constructor() {
         @JvmStatic
         fun getCallTypeDrawable(context: Context, callType: CallType): Drawable? =
             ContextCompat.getDrawable(context, when (callType) {
-                CallType.BLOCKED -> android.R.drawable.ic_menu_close_clear_cancel
-                CallType.VOICEMAIL -> android.R.drawable.stat_notify_voicemail
-                else -> android.R.drawable.sym_call_incoming
+                CallType.BLOCKED -> R.drawable.ic_icon_block_calls
+                CallType.VOICEMAIL -> R.drawable.ic_icon_rnl_voicemail
+                else -> R.drawable.ic_placeholder
             })
 
         @JvmStatic
@@ -351,7 +351,7 @@ class WidgetUtils private constructor() {
         /** Blocked icon when the latest message of the summary was blocked, message icon otherwise. */
         @JvmStatic
         fun getMessageIconRes(item: EventSummaryItem): Int =
-            if (isLastMessageBlocked(item)) android.R.drawable.ic_menu_close_clear_cancel else android.R.drawable.sym_action_chat
+            if (isLastMessageBlocked(item)) R.drawable.ic_icon_block_texts else R.drawable.ic_placeholder
 
         @JvmStatic
         fun getMessageContentDescription(context: Context, item: EventSummaryItem): String =

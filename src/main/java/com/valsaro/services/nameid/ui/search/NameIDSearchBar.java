@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import com.valsaro.services.nameid.R;
 import com.valsaro.services.nameid.model.activity.CallType;
 
 import java.util.ArrayList;
@@ -31,14 +32,14 @@ public class NameIDSearchBar extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         backBtn = new ImageButton(context);
-        backBtn.setImageResource(android.R.drawable.ic_media_previous);
+        backBtn.setImageResource(R.drawable.ic_placeholder);
         backBtn.setVisibility(GONE);
         textEntry = new EditText(context);
         textEntry.setSingleLine(true);
         textEntry.setInputType(InputType.TYPE_CLASS_TEXT);
         textEntry.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchBtn = new ImageButton(context);
-        searchBtn.setImageResource(android.R.drawable.ic_menu_search);
+        searchBtn.setImageResource(R.drawable.ic_placeholder);
         addView(backBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(textEntry, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(searchBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -22,14 +22,15 @@ import okhttp3.mockwebserver.MockResponse
 /**
  * The account's features ([features]) against the catalogue of [supported] features. The account starts basic
  * and unpaid (no features); the app may switch free features on and off, but a trial or paid subscription
- * answers 403: only a test's own call (changing [features] here) makes the account anything else.
+ * answers 403: only a test's own call (changing [features] here) makes the account anything else. Scam Block is coded
+ * SCAM_BLK, as the app's analytics reads it, and includes SCAMBLOCK, as the app finds it.
  */
 class KonaStandIn(
     val supported: MutableList<SupportedMataFeature> = mutableListOf(
         SupportedMataFeature("CMGR", "Premium", listOf("TRIAL", "PREMIUM"), false, listOf("CMGR")),
         SupportedMataFeature("CALLERID", "Caller ID", listOf("FREE"), false, listOf("CALLERID")),
         SupportedMataFeature("SCAMID", "Scam ID", listOf("FREE"), false, listOf("SCAMID")),
-        SupportedMataFeature("SCAMBLOCK", "Scam Block", listOf("FREE"), false, listOf("SCAMBLOCK"))
+        SupportedMataFeature("SCAM_BLK", "Scam Block", listOf("FREE"), false, listOf("SCAMBLOCK"))
     ),
     var customerId: String = "stand-in-customer",
     var customerType: Int = 1,

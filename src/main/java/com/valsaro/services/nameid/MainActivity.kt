@@ -300,8 +300,9 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost, MainActivityBanner
         when (resultCode) {
             IclOverflowDialog.RESULT_DELETE -> (supportFragmentManager.findFragmentByTag(Tabs.ACTIVITY.name) as? ActivityFragment)
                 ?.childFragmentManager?.fragments?.filterIsInstance<ActivityFilterFragment>()?.firstOrNull { it.getCurrentFilter() == callType }?.let {
+                    // the row goes at once, as the tray's own Delete does it
+                    it.pagingAdapter.indexOfItem(item).takeIf { position -> position >= 0 }?.let(it.pagingAdapter::markDeleted)
                     it.viewModel.deleteItem(item)
-                    refresh()
                 }
             IclOverflowDialog.RESULT_DETAILS -> GoToDetailsFromActivityUsecase(this, item, EventManager()).execute()
             IclOverflowDialog.RESULT_REPORT ->

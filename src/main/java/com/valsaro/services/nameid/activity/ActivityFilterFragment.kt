@@ -66,9 +66,7 @@ abstract class ActivityFilterFragment(
     private val getUserPrefsByNumberUseCase: GetUserPrefsByNumberUseCase = AppServiceLocator.getUserPrefsByNumberUseCase(),
 ) : Fragment(), RecyclerViewClickListener, ActivityFilterViewModel.ActivityRefreshListener, RecyclerViewLongClickListener {
 
-    companion object {
-        lateinit var pagingAdapter: ActivityPagingAdapter
-    }
+    lateinit var pagingAdapter: ActivityPagingAdapter
 
     private var _binding: FragmentActivityFilterBinding? = null
 
@@ -296,7 +294,7 @@ abstract class ActivityFilterFragment(
 
         // Collect the SharedFlow once the Fragment is created
         lifecycleScope.launch {
-            viewModel.refreshEvents.collect(ActivityFilterFragmentOnCreateViewClosure1x1)
+            viewModel.refreshEvents.collect(ActivityFilterFragmentOnCreateViewClosure1x1(this@ActivityFilterFragment))
         }
 
         pagingAdapter = ActivityPagingAdapter(
@@ -324,7 +322,7 @@ abstract class ActivityFilterFragment(
         linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.pagedActivities.distinctUntilChanged().collectLatest(ActivityFilterFragmentOnCreateViewClosure12x1())
+            viewModel.pagedActivities.distinctUntilChanged().collectLatest(ActivityFilterFragmentOnCreateViewClosure12x1(this@ActivityFilterFragment))
         }
 
         recyclerView.layoutManager?.onRestoreInstanceState(viewModel.listState)

@@ -9,7 +9,7 @@ internal class ActivityFilterFragmentDeleteClosure (
     : () -> Unit {
 
     fun performDelete (): Unit = with (fragment) {
-        ActivityFilterFragment.pagingAdapter.markDeleted(position)
+        pagingAdapter.markDeleted(position)
         viewModel.deleteItem(data)
         eventManager.logEvent(requireContext(), "Activity_click_delete_under_call_record_R5.5")
     }

@@ -2,9 +2,9 @@ package com.valsaro.services.nameid.activity
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal object ActivityFilterFragmentOnCreateViewClosure1x1 : FlowCollector<Unit> {
+internal class ActivityFilterFragmentOnCreateViewClosure1x1(private val fragment: ActivityFilterFragment) : FlowCollector<Unit> {
 
     override suspend fun emit (value: Unit) {
-        ActivityFilterFragment.pagingAdapter.refresh()
+        fragment.pagingAdapter.refresh()
     }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import androidx.paging.filter
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceStatus
 import com.valsaro.services.nameid.analytics.Beacon217Subview
 import com.valsaro.services.nameid.analytics.Beacon217View
@@ -62,6 +63,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combineTransform
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class ActivityFilterViewModel(
@@ -431,6 +433,7 @@ class ActivityFilterViewModel(
 
 
     val pagedActivities: Flow<PagingData<ActivityDisplayable>> = getPagedActivityItemsUseCase.getPagedActivityItems()
+        .map { data -> data.filter { typeFilter(it) } }
 
     val emptyFlow: Flow<Boolean>
         get() = emptyFlowLazy.value

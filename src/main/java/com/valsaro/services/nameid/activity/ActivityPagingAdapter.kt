@@ -171,7 +171,8 @@ class ActivityPagingAdapter(
 
     //region Create ViewHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = RecentListItemBinding.inflate(LayoutInflater.from(parent.context))
+        // inflated in the list, so that the row has its layout params as it binds (a deleted one is hidden)
+        val binding = DataBindingUtil.inflate<RecentListItemBinding>(LayoutInflater.from(parent.context), R.layout.recent_list_item, parent, false)
 
         val isPremiumIFE= subscriptionHelper.isSubscribed()
 

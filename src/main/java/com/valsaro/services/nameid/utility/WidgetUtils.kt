@@ -111,7 +111,8 @@ class WidgetUtils private constructor() {
 
         fun setBlockActionEnabled(enabled: Boolean) = blockButton.enable(enabled)
 
-        fun setAllowActionEnabled(enabled: Boolean, isPremium: Boolean) = allowButton.enable(enabled && isPremium)
+        // Allow is free: its button, in the basic tray, acts whatever the account
+        fun setAllowActionEnabled(enabled: Boolean, isPremium: Boolean) = allowButton.enable(enabled)
 
         fun setReportActionEnabled(enabled: Boolean) = reportButton.enable(enabled)
 

@@ -43,7 +43,8 @@ import java.time.Duration
  * The Activity tab, in front after the start, lists the account's call log that its refresh fetched from Neotron;
  * an item's details show its caller; the toolbar's kebab opens the report landing and delete all, which removes the
  * activity; the row overflow deletes, allows (block needs a subscription), reports and looks up, and on a premium
- * account blocks (onto Manage's Block list) and sends to voicemail.
+ * account blocks (onto Manage's Block list) and sends to voicemail; a basic account allows from the row's tray; with
+ * messaging each page lists its own activity, and a page's tray deletes its row.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityTabTest {
@@ -106,17 +107,58 @@ class ActivityTabTest {
     }
 
     @Test
-    fun theRowsOverflowDeletesTheItemHereAndOnTheServer() {
+    fun aPremiumAccountsRowOverflowDeletesTheItemFromTheListOnScreenAndOnTheServer() {
+        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Eve Hart", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
         val main = StartApp.startToMain()
-        val (opened, overflow) = openOverflow(main, "Eve Hart")
+        val all = page<AllActivityFilterFragment>(main)
+        val (opened, overflow) = openOverflow(main, "Eve Hart", all)
         overflow.findViewById<View>(R.id.quick_action_delete_button_premium).performClick()
         val ask = StartApp.waitFor(5_000) { overflow.supportFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         returnFrom(main, opened, overflow)
 
+        // the row goes at once (as the list draws its next frame), before the server has answered
+        StartApp.waitFor(2_000) { main.takeIf { nextFrame(); rowShowing(all.requireView(), "Eve Hart") == null } }
         StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Eve Hart" } } }
-        StartApp.waitFor(10_000) { main.takeIf { rowShowing(it.window.decorView, "Eve Hart") == null } }
+    }
+
+    @Test
+    fun aBasicAccountAllowsACallerFromTheRowsTray() {
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550161", name = "Ida Moss", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+        val main = StartApp.startToMain()
+
+        // a tap opens the basic tray, whose Allow acts (a disabled button would ignore the user's tap)
+        val row = StartApp.waitFor(20_000) { rowShowing(main.window.decorView, "Ida Moss") }
+        row.performClick()
+        val allow = StartApp.waitFor(5_000) { row.findViewById<View>(R.id.quick_action_allow_button_basic).takeIf { it.isShown } }
+        assertTrue(allow.isEnabled)
+        allow.performClick()
+        StartApp.waitFor(10_000) { StartApp.backend.neotron.preferences.firstOrNull { "2025550161" in it.number && it.disposition == UserPreference.Action.APPROVED.value } }
+    }
+
+    @Test
+    fun withMessagingEachPageListsItsOwnActivityAndTheAllPagesTrayDeleteRemovesItsRow() {
+        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550162", name = "Jo Lane", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+        val main = StartApp.startToMain()
+        val all = page<AllActivityFilterFragment>(main)
+        val messages = page<MessageActivityFilterFragment>(main)
+
+        // All and Calls list the call; Messages, loaded with them, lists no call
+        StartApp.waitFor(20_000) { rowShowing(page<CallsActivityFilterFragment>(main).requireView(), "Jo Lane") }
+        val row = StartApp.waitFor(20_000) { rowShowing(all.requireView(), "Jo Lane") }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, rowShowing(messages.requireView(), "Jo Lane"))
+
+        // the All page's tray: Delete, confirmed, removes its row there
+        row.performClick()
+        StartApp.waitFor(5_000) { row.findViewById<View>(R.id.quick_action_delete_button_premium).takeIf { it.isShown } }.performClick()
+        val ask = StartApp.waitFor(5_000) { all.childFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartApp.waitFor(5_000) { main.takeIf { nextFrame(); rowShowing(all.requireView(), "Jo Lane") == null } }
+        StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Jo Lane" } } }
     }
 
     @Test
@@ -180,9 +222,17 @@ class ActivityTabTest {
         assertEquals("+12025550131", row.findViewById<TextView>(R.id.manage_item_title).text.toString())
     }
 
-    /** Taps the overflow of the row showing [name]: the request it started and the overflow, created from it. */
-    private fun openOverflow(main: MainActivity, name: String): Pair<Intent, IclOverflowDialog> {
-        StartApp.waitFor(20_000) { rowShowing(main.window.decorView, name) }.findViewById<View>(R.id.quick_action_overflow_button).performClick()
+    /** The list redraws a changed row on its next animation frame: Robolectric's clock moves on to it. */
+    private fun nextFrame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    /** The Activity tab's page of type [T], once it is made. */
+    private inline fun <reified T : ActivityFilterFragment> page(main: MainActivity): T = StartApp.waitFor(10_000) {
+        main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.ACTIVITY.name)?.childFragmentManager?.fragments?.filterIsInstance<T>()?.firstOrNull()?.takeIf { it.view != null }
+    }
+
+    /** Taps the overflow of the row showing [name] (on [page], else on any): the request it started and the overflow, created from it. */
+    private fun openOverflow(main: MainActivity, name: String, page: ActivityFilterFragment? = null): Pair<Intent, IclOverflowDialog> {
+        StartApp.waitFor(20_000) { rowShowing(page?.requireView() ?: main.window.decorView, name) }.findViewById<View>(R.id.quick_action_overflow_button).performClick()
         val opened = shadowOf(main).nextStartedActivityForResult
         assertEquals(2002002, opened.requestCode)
         val overflow = Robolectric.buildActivity(IclOverflowDialog::class.java, opened.intent).setup().get()

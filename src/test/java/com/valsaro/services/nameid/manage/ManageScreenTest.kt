@@ -1,7 +1,10 @@
 package com.valsaro.services.nameid.manage
 
 import android.content.ClipboardManager
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
+import android.widget.ScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -17,6 +20,7 @@ import com.valsaro.services.nameid.activity.setOnline
 import com.valsaro.services.nameid.activity.yesterday
 import com.valsaro.services.nameid.mainflow.manage.search.ManageAddSearchFragment
 import com.valsaro.services.nameid.mainflow.manage.search.ManageSearchFragment
+import com.valsaro.services.nameid.manage.tabs.BlockFragment
 import com.valsaro.services.nameid.ui.search.NameIDSearchBar
 import com.valsaro.services.nameid.domain.usecase.pnb.AddMultipleUserPreferenceUseCase
 import com.valsaro.services.nameid.domain.usecase.pnb.GetCallerSettingsUseCase
@@ -47,7 +51,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ManageScreenTest {
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        stopKoin()
+        StartApp.backend.kona.features.clear()
+    }
 
     @Test
     fun aNumberBlockedThroughTheAppShowsOnTheBlockListOnlyAndTheToolbarsSearchOpensItsDetails() {
@@ -85,24 +92,36 @@ class ManageScreenTest {
     }
 
     @Test
-    fun aNumberTypedOnTheAddScreenOfTheAllowPageGoesOnTheAllowListAndToTheBackend() {
+    fun numbersTypedOnTheAddScreenOfTheAllowPageGoOnTheAllowListAndToTheBackendAndTheBlockPagesEmptyStateShowsItsButton() {
         val main = StartApp.startToMain()
         main.updateSelection(MainActivity.Tabs.MANAGE.ordinal)
         val manage = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.MANAGE.name)!!
 
-        // Manage's add opens the add screen; a typed number and its add button put it on the Allow list
-        manage.requireView().findViewById<View>(R.id.manage_page_add_button).let { button ->
-            StartApp.waitFor(10_000) { button.takeIf { it.isAttachedToWindow } }.performClick()
+        // Manage's add (the empty state's button, else the one floating over numbers listed before; then, the first number
+        // listed, the floating one) opens the add screen; a typed number and its add button put it on the Allow list
+        for ((buttons, typed, listed) in listOf(
+                Triple(listOf(R.id.manage_page_add_button, R.id.manage_page_add_fab), "(202) 555-0173", "+12025550173"),
+                Triple(listOf(R.id.manage_page_add_fab), "(202) 555-0175", "+12025550175"))) {
+            StartApp.waitFor(10_000) { buttons.map { manage.requireView().findViewById<View>(it) }.firstOrNull { it.isShown } }.performClick()
+            val add = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ManageAddSearchFragment>().firstOrNull()?.view }
+            add.findViewById<NameIDSearchBar>(R.id.search_bar).textEntry.setText(typed)
+            add.findViewById<View>(R.id.add_button).performClick()
+            StartApp.waitFor(10_000) { StartApp.visibleTexts(main.window.decorView).takeIf { listed in it } }
         }
-        val add = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ManageAddSearchFragment>().firstOrNull()?.view }
-        add.findViewById<NameIDSearchBar>(R.id.search_bar).textEntry.setText("(202) 555-0173")
-        add.findViewById<View>(R.id.add_button).performClick()
-
-        StartApp.waitFor(10_000) { StartApp.visibleTexts(main.window.decorView).takeIf { "+12025550173" in it } }
-        // the list shows the number as it is stored here, before the backend has answered
-        val stored = StartApp.waitFor(10_000) { StartApp.backend.neotron.preferences.filter { it.number.endsWith("2025550173") }.ifEmpty { null } }
+        // the list shows the numbers as they are stored here, before the backend has answered
+        val stored = StartApp.waitFor(10_000) { StartApp.backend.neotron.preferences.filter { it.number.takeLast(10) in listOf("2025550173", "2025550175") }.takeIf { it.size == 2 } }
         // Allow puts the number's calls on the list, not its messages
-        assertEquals(stored.toString(), listOf(1), stored.map { it.commEvent })
+        assertEquals(stored.toString(), listOf(1, 1), stored.map { it.commEvent })
+
+        // A basic account's Block page: its empty state, scrolled as the user scrolls it, shows its whole add button
+        manage.requireView().findViewById<TabLayout>(R.id.manage_tab_layout).getTabAt(1)!!.select()
+        val page = StartApp.waitFor(10_000) { manage.childFragmentManager.fragments.filterIsInstance<BlockFragment>().firstOrNull()?.view?.takeIf { it.isShown } }
+        val addButton = StartApp.waitFor(10_000) { page.findViewById<View>(R.id.manage_page_add_button).takeIf { it.isShown } }
+        page.findViewById<ScrollView>(R.id.manage_page_empty).run { scrollTo(0, getChildAt(0).height) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = Rect()
+        assertTrue(addButton.getGlobalVisibleRect(shown))
+        assertEquals(addButton.height, shown.height())
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The onboarding's Scam Block step refused by the stand-in (it offers Scam Block only as a paid subscription, as
@@ -39,14 +40,14 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ScamBlockScreenTest {
-    private val freeOffer = StartApp.backend.kona.supported.first { it.code == "SCAMBLOCK" }
+    private val freeOffer = StartApp.backend.kona.supported.first { it.code == "SCAM_BLK" }
 
     @Before
     fun basicAccount() = StartApp.backend.kona.features.clear()
 
     @After
     fun stopApp() {
-        StartApp.backend.kona.supported.replaceAll { if (it.code == "SCAMBLOCK") freeOffer else it }
+        StartApp.backend.kona.supported.replaceAll { if (it.code == "SCAM_BLK") freeOffer else it }
         // the service locator keeps the clients it injected (this test's backend) for the JVM's life: later tests get a fresh one
         AppServiceLocator.setServiceLocator(ServiceLocatorImpl())
         stopKoin()
@@ -77,7 +78,7 @@ class ScamBlockScreenTest {
         }
         refuseScamBlockInTheOnboarding()
         // the app is started again, the stand-in offering Scam Block for free once more
-        StartApp.backend.kona.supported.replaceAll { if (it.code == "SCAMBLOCK") freeOffer else it }
+        StartApp.backend.kona.supported.replaceAll { if (it.code == "SCAM_BLK") freeOffer else it }
         val main = StartApp.startToMain()
         StartApp.waitFor(5_000) { modal(main) }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val screen = StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<ScamBlockFragment>().firstOrNull()?.view }
@@ -85,7 +86,9 @@ class ScamBlockScreenTest {
 
         screen.findViewById<View>(R.id.scam_block_toggle).performClick()
 
-        StartApp.waitFor(20_000) { StartApp.backend.kona.features.firstOrNull { it.code == "SCAMBLOCK" && it.status == "ACTIVE" } }
+        StartApp.waitFor(20_000) { StartApp.backend.kona.features.firstOrNull { it.code == "SCAM_BLK" && it.status == "ACTIVE" } }
+        // the remote client's analytics interceptor reports it (beacon 111): added, succeeded
+        StartApp.waitFor(5_000) { ShadowLog.getLogsForTag("AnalyticsWrapper").firstOrNull { it.msg.startsWith("beacon 111: add|SCAMBLOCK|1|NONE|") } }
         StartApp.waitFor(20_000) { screen.findViewById<TextView>(R.id.scam_block_status).text.toString().takeIf { it == main.getString(R.string.scam_block_turned_on_title) } }
         assertEquals(main.getString(R.string.scam_counter_blocked), screen.findViewById<TextView>(R.id.scam_counter_label).text.toString())
         StartApp.waitFor(5_000) { counter(screen).takeIf { it == "2" } }
@@ -93,7 +96,7 @@ class ScamBlockScreenTest {
 
     /** Starts the app and turns Scam Block on from the onboarding's page, which the stand-in refuses; then puts the other pages off. */
     private fun refuseScamBlockInTheOnboarding(): OnboardingActivity {
-        StartApp.backend.kona.supported.replaceAll { if (it.code == "SCAMBLOCK") SupportedMataFeature("SCAMBLOCK", "Scam Block", listOf("PREMIUM"), false, listOf("SCAMBLOCK")) else it }
+        StartApp.backend.kona.supported.replaceAll { if (it.code == "SCAM_BLK") SupportedMataFeature("SCAM_BLK", "Scam Block", listOf("PREMIUM"), false, listOf("SCAMBLOCK")) else it }
         val onboarding = StartApp.startUntil(OnboardingActivity::class.java)
         val page = StartApp.waitFor(5_000) { onboarding.supportFragmentManager.fragments.firstOrNull { it.isResumed } as? ScamBlockOnboardingFragment }
         page.requireView().findViewById<View>(R.id.onboarding_affirm_button).performClick()

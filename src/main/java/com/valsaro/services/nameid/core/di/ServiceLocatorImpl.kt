@@ -354,10 +354,11 @@ class ServiceLocatorImpl : ServiceLocator, KoinComponent {
                 getPagedActivityItemsUseCase = pagedActivityItemsUseCase,
                 beaconBuilderProvider = beaconBuilderProvider,
             )
+        // one a call type, each page with its own: the All page's under the default key, where the report confirmation reads it
         return ViewModelProvider(
             owner = viewModelStoreOwner,
             factory = factory,
-        ).get(ActivityFilterViewModel::class.java)
+        ).run { if (callType == CallType.ALL) get(ActivityFilterViewModel::class.java) else get(callType.name, ActivityFilterViewModel::class.java) }
     }
 
     // --- Utility ---

@@ -62,6 +62,7 @@ abstract class ManageTabFragment : Fragment(), ManageTab.View, ManageTab.ManageR
     private lateinit var list: RecyclerView
     private lateinit var emptyView: View
     private lateinit var loadingView: View
+    private lateinit var addFab: View
     private var items: List<Pair<UserPreference, ActivityDisplayable>> = emptyList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -72,10 +73,12 @@ abstract class ManageTabFragment : Fragment(), ManageTab.View, ManageTab.ManageR
         emptyView = view.findViewById(R.id.manage_page_empty)
         loadingView = view.findViewById(R.id.manage_page_loading)
         view.findViewById<ImageView>(R.id.manage_page_empty_icon).setImageResource(iconRes)
-        view.findViewById<Button>(R.id.manage_page_add_button).apply {
+        // the empty state's add button, and the one floating over the list while it has numbers
+        for (id in listOf(R.id.manage_page_add_button, R.id.manage_page_add_fab)) view.findViewById<Button>(id).apply {
             setText(addButtonRes)
             setOnClickListener { onAddClicked() }
         }
+        addFab = view.findViewById(R.id.manage_page_add_fab)
         showLoading()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -118,6 +121,7 @@ abstract class ManageTabFragment : Fragment(), ManageTab.View, ManageTab.ManageR
     override fun showItems(items: List<Pair<UserPreference, ActivityDisplayable>>) {
         updateList(items)
         list.visibility = View.VISIBLE
+        addFab.visibility = View.VISIBLE
         emptyView.visibility = View.GONE
     }
 
@@ -128,6 +132,7 @@ abstract class ManageTabFragment : Fragment(), ManageTab.View, ManageTab.ManageR
     override fun showEmptyState() {
         adapter.setItems(emptyList())
         list.visibility = View.GONE
+        addFab.visibility = View.GONE
         emptyView.visibility = View.VISIBLE
     }
 

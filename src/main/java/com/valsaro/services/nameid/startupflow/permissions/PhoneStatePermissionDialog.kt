@@ -90,7 +90,11 @@ class PhoneStatePermissionDialog : DialogFragment() {
                 WindowManager.LayoutParams.MATCH_PARENT
             )
         }
+    }
 
+    // Android's permission prompt pauses the screen under it: once it is granted there, the dialog goes as the screen resumes
+    override fun onResume() {
+        super.onResume()
         if (phoneStateChecker.isPermissionGranted()) {
             dismiss()
         }

@@ -43,7 +43,7 @@ class OnboardingTest {
 
         val scamBlock = StartApp.waitFor(5_000) { onboarding.supportFragmentManager.fragments.firstOrNull() as? ScamBlockOnboardingFragment }
         scamBlock.requireView().findViewById<View>(R.id.onboarding_affirm_button).performClick()
-        StartApp.waitFor(20_000) { StartApp.backend.kona.features.firstOrNull { it.code == "SCAMBLOCK" } }
+        StartApp.waitFor(20_000) { StartApp.backend.kona.features.firstOrNull { it.code == "SCAM_BLK" } }
         val turnedOn = StartApp.waitFor(5_000) { scamBlock.childFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
         turnedOn.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val pages = mutableListOf<String>()

@@ -1,6 +1,7 @@
 package com.valsaro.services.nameid.startupflow.permissions
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -48,8 +49,11 @@ class PhoneStatePermissionDialogTest {
         (binding as DialogPhoneStatePermissionAskBinding).firstButton.performClick()
         assertArrayEquals(arrayOf(Manifest.permission.READ_PHONE_STATE), shadowOf(main).lastRequestedPermission.requestedPermissions)
 
+        // Android's prompt pauses the screen; the user grants it there, and the result comes back as the screen resumes
+        StartApp.lastController.pause()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
-        StartApp.lastController.pause().stop().start().resume()
+        main.onRequestPermissionsResult(3, arrayOf(Manifest.permission.READ_PHONE_STATE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        StartApp.lastController.resume()
         StartApp.waitFor(5_000) { (!dialog.isAdded).takeIf { it } }
     }
 

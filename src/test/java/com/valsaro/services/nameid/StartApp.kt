@@ -20,6 +20,7 @@ import com.valsaro.services.nameid.startupflow.EULAPageActivity
 import com.valsaro.services.nameid.startupflow.onboarding.OnboardingActivity
 import com.valsaro.services.nameid.startupflow.onboarding.OnboardingFragment
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
+import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import java.io.File
 import org.junit.After
 import org.junit.AfterClass
@@ -77,6 +78,11 @@ class StartApp {
         @AfterClass
         @JvmStatic
         fun stopBackend() = backend.shutdown()
+
+        /** The account is premium (CMGR): a test's own call on the stand-in; each test class that calls it makes the account basic again. */
+        fun premiumAccount() {
+            backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        }
 
         /**
          * Launches the manifest's launcher activity and runs the startup flow until it starts MainActivity,

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.valsaro.services.nameid.MainActivity
@@ -24,7 +25,6 @@ import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDProgressDialog
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
-import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -99,8 +99,7 @@ class ActivityTabTest {
         val screen = StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<DeleteAllFragment>().firstOrNull()?.view }
         StartApp.waitFor(5_000) { rowShowing(screen, "Di Ross") }
         viewsUnder(screen).first { it is NameIDButton }.performClick()
-        val ask = StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm(main.supportFragmentManager)
 
         StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Di Ross" } } }
         StartApp.waitFor(10_000) { main.takeIf { rowShowing(it.window.decorView, "Di Ross") == null } }
@@ -108,14 +107,13 @@ class ActivityTabTest {
 
     @Test
     fun aPremiumAccountsRowOverflowDeletesTheItemFromTheListOnScreenAndOnTheServer() {
-        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.premiumAccount()
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Eve Hart", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
         val main = StartApp.startToMain()
         val all = page<AllActivityFilterFragment>(main)
         val (opened, overflow) = openOverflow(main, "Eve Hart", all)
         overflow.findViewById<View>(R.id.quick_action_delete_button_premium).performClick()
-        val ask = StartApp.waitFor(5_000) { overflow.supportFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm(overflow.supportFragmentManager)
         returnFrom(main, opened, overflow)
 
         // the row goes at once (as the list draws its next frame), before the server has answered
@@ -139,7 +137,7 @@ class ActivityTabTest {
 
     @Test
     fun withMessagingEachPageListsItsOwnActivityAndTheAllPagesTrayDeleteRemovesItsRow() {
-        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.premiumAccount()
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550162", name = "Jo Lane", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
         val main = StartApp.startToMain()
         val all = page<AllActivityFilterFragment>(main)
@@ -155,8 +153,7 @@ class ActivityTabTest {
         // the All page's tray: Delete, confirmed, removes its row there
         row.performClick()
         StartApp.waitFor(5_000) { row.findViewById<View>(R.id.quick_action_delete_button_premium).takeIf { it.isShown } }.performClick()
-        val ask = StartApp.waitFor(5_000) { all.childFragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm(all.childFragmentManager)
         StartApp.waitFor(5_000) { main.takeIf { nextFrame(); rowShowing(all.requireView(), "Jo Lane") == null } }
         StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Jo Lane" } } }
     }
@@ -196,7 +193,7 @@ class ActivityTabTest {
 
     @Test
     fun aPremiumAccountsRowOverflowBlocksOntoTheManageBlockListAndSendsToVoicemail() {
-        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.premiumAccount()
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550131", name = "Gil Park", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550132", name = "Hal Reed", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
         val main = StartApp.startToMain()
@@ -221,6 +218,11 @@ class ActivityTabTest {
         val row = list.adapter!!.createViewHolder(list, 0).also { list.adapter!!.bindViewHolder(it, 0) }.itemView
         assertEquals("+12025550131", row.findViewById<TextView>(R.id.manage_item_title).text.toString())
     }
+
+    /** Confirms the question (a [NameIDDialogFragment]) that [fragmentManager] shows. */
+    private fun confirm(fragmentManager: FragmentManager) =
+        StartApp.waitFor(5_000) { fragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     /** The list redraws a changed row on its next animation frame: Robolectric's clock moves on to it. */
     private fun nextFrame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -27,7 +27,6 @@ import com.valsaro.services.nameid.domain.usecase.pnb.GetCallerSettingsUseCase
 import com.valsaro.services.nameid.model.CallerSetting
 import com.valsaro.services.nameid.model.UserPreference
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
-import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import com.zaltevo.focore.remote_neotron.model.user_preference.UserPreferenceItem
 import org.junit.After
 import org.junit.AfterClass
@@ -137,7 +136,7 @@ class ManageScreenTest {
 
     @Test
     fun anActivityRowsDetailsOverflowPutsTheNumberOnTheBlockListHereAndOnTheServerAndOpensTheCategoryPage() {
-        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.premiumAccount()
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12065550108", name = "Flo Gray", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber(), bucketId = 2)
         val main = StartApp.startToMain()
         setOnline(main)
@@ -162,7 +161,7 @@ class ManageScreenTest {
 
     /** A premium account (the test's own call on the stand-in) with [settings] stored through the app, on the Manage tab's Block page. */
     private fun startOnTheBlockPage(vararg settings: CallerSetting): MainActivity {
-        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.premiumAccount()
         val main = StartApp.startToMain()
         GlobalContext.get().get<AddMultipleUserPreferenceUseCase>()(settings.toList(), null, main.lifecycleScope)
         val numbers = settings.map { it.e164Number }

@@ -17,7 +17,6 @@ import com.valsaro.services.nameid.startupflow.onboarding.ScamBlockOnboardingFra
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.utility.PreferenceUtils
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
-import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import com.zaltevo.focore.remote_neotron.model.mata.SupportedMataFeature
 import org.junit.After
 import org.junit.AfterClass
@@ -71,7 +70,7 @@ class ScamBlockScreenTest {
 
     @Test
     fun turningScamBlockOnFromTheScreenReachesTheAccountAndCountsTheBlockedScamCalls() {
-        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.premiumAccount()
         listOf(CallType.BLOCKED, CallType.BLOCKED, CallType.APPROVED).forEach {
             StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100031", name = "Scam Likely", type = "mobile",
                 disposition = it.value, dts = yesterday(), controlNumber = nextControlNumber(), bucketId = CallerDetailsData.BUCKET_SCAM)

@@ -18,7 +18,6 @@ import com.valsaro.services.nameid.settings.MyAccount.MyAccountFragment
 import com.valsaro.services.nameid.ui.NameIDSwitch
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.utility.PreferenceUtils
-import com.zaltevo.focore.remote_neotron.model.mata.MataFeature
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -104,7 +103,7 @@ class SettingsScreenTest {
         StartApp.waitFor(10_000) { StartApp.visibleTexts(page.requireView()).takeIf { error in it } }
 
         // premium, set on the stand-in, shows once the page opens again; removing it makes the account basic there
-        StartApp.backend.kona.features += MataFeature("CMGR", "Premium", "PREMIUM", true, 0, "ACTIVE", false, listOf("CMGR"))
+        StartApp.premiumAccount()
         @Suppress("DEPRECATION")
         main.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()

@@ -62,7 +62,7 @@ abstract class ManageTabFragment : Fragment(), ManageTab.View, ManageTab.ManageR
     private lateinit var list: RecyclerView
     private lateinit var emptyView: View
     private lateinit var loadingView: View
-    private lateinit var addFab: View
+    private lateinit var addFab: Button
     private var items: List<Pair<UserPreference, ActivityDisplayable>> = emptyList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -74,11 +74,11 @@ abstract class ManageTabFragment : Fragment(), ManageTab.View, ManageTab.ManageR
         loadingView = view.findViewById(R.id.manage_page_loading)
         view.findViewById<ImageView>(R.id.manage_page_empty_icon).setImageResource(iconRes)
         // the empty state's add button, and the one floating over the list while it has numbers
-        for (id in listOf(R.id.manage_page_add_button, R.id.manage_page_add_fab)) view.findViewById<Button>(id).apply {
+        addFab = view.findViewById(R.id.manage_page_add_fab)
+        for (button in listOf(view.findViewById<Button>(R.id.manage_page_add_button), addFab)) button.apply {
             setText(addButtonRes)
             setOnClickListener { onAddClicked() }
         }
-        addFab = view.findViewById(R.id.manage_page_add_fab)
         showLoading()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

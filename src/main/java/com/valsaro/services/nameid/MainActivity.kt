@@ -302,7 +302,7 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost, MainActivityBanner
                 ?.childFragmentManager?.fragments?.filterIsInstance<ActivityFilterFragment>()?.firstOrNull { it.getCurrentFilter() == callType }?.let {
                     // the row goes at once, as the tray's own Delete does it
                     it.pagingAdapter.indexOfItem(item).takeIf { position -> position >= 0 }?.let(it.pagingAdapter::markDeleted)
-                    it.viewModel.deleteItem(item)
+                    it.viewModel.deleteItem(item, it.viewModel::refreshActivityList)
                 }
             IclOverflowDialog.RESULT_DETAILS -> GoToDetailsFromActivityUsecase(this, item, EventManager()).execute()
             IclOverflowDialog.RESULT_REPORT ->

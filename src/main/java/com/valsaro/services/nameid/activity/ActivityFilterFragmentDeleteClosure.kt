@@ -10,7 +10,8 @@ internal class ActivityFilterFragmentDeleteClosure (
 
     fun performDelete (): Unit = with (fragment) {
         pagingAdapter.markDeleted(position)
-        viewModel.deleteItem(data)
+        // once it has gone from the device, the list reloads without it: the pages share one pager, so every page does
+        viewModel.deleteItem(data, viewModel::refreshActivityList)
         eventManager.logEvent(requireContext(), "Activity_click_delete_under_call_record_R5.5")
     }
 

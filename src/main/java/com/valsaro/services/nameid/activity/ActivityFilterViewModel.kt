@@ -65,6 +65,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combineTransform
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ActivityFilterViewModel(
     private val callType: CallType = CallType.ALL,
@@ -170,13 +171,14 @@ class ActivityFilterViewModel(
     /**
      * Delete an activity or event summary item
      */
-    fun deleteItem(item: CallerDetailsData) {
+    fun deleteItem(item: CallerDetailsData, onDeleted: () -> Unit = {}) {
         if (item is ActivityItem) {
             viewModelScope.launch {
                 deleteActivityItemsUseCase.deleteActivityItems(item)
+                onDeleted()
             }
         } else {
-            deleteEventSummaryItem(item as EventSummaryItem)
+            deleteEventSummaryItem(item as EventSummaryItem, onDeleted)
         }
     }
 
@@ -234,9 +236,10 @@ class ActivityFilterViewModel(
         accountStateModel.subscribe(this)
     }
 
-    private fun deleteEventSummaryItem(item: EventSummaryItem) {
-        viewModelScope.launch(dispatcher) {
-            deleteEventSummaryUseCase.deleteEventSummaries(item)
+    private fun deleteEventSummaryItem(item: EventSummaryItem, onDeleted: () -> Unit) {
+        viewModelScope.launch {
+            withContext(dispatcher) { deleteEventSummaryUseCase.deleteEventSummaries(item) }
+            onDeleted()
         }
     }
 

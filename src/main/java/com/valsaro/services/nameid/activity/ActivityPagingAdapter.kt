@@ -156,7 +156,7 @@ class ActivityPagingAdapter(
         }
 
         // Handle swipe to delete: hide the row without removing the record from the data source
-        if ((callDetails as ActivityItem).deleteRecord == true) {
+        if (callDetails.deleteRecord) {
             viewHolder.itemView.layoutParams?.let {
                 it.height = 0
                 it.width = 0
@@ -164,6 +164,10 @@ class ActivityPagingAdapter(
                 viewHolder.itemView.layoutParams = it
                 expandedPosition = -1
             }
+        } else if (viewHolder.itemView.visibility == View.INVISIBLE) {
+            // a recycled holder of a deleted row shows this one in the row's own size
+            viewHolder.itemView.layoutParams = viewHolder.itemView.layoutParams?.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT; width = ViewGroup.LayoutParams.MATCH_PARENT }
+            viewHolder.itemView.visibility = View.VISIBLE
         }
         holder.setExpandedState(position == expandedPosition,false)
         viewHolder.itemView.id = itemIdProvider.idForPosition(position)
@@ -428,7 +432,10 @@ class ActivityPagingAdapter(
 
     // Marks the item at the position as deleted without removing it from the data source.
     fun markDeleted(position: Int) {
-        (snapshot()[position] as ActivityItem).deleteRecord = true
+        when (val item = snapshot()[position]) {
+            is ActivityItem -> item.deleteRecord = true
+            is EventSummaryItem -> item.deleteRecord = true
+        }
         expandedPosition = -1
         notifyItemChanged(position)
     }

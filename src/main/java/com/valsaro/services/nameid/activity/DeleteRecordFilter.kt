@@ -9,6 +9,6 @@ import com.valsaro.services.nameid.model.activity.ActivityItem
 internal class DeleteRecordFilter : suspend (ActivityDisplayable) -> Boolean {
 
     override suspend fun invoke (displayable: ActivityDisplayable): Boolean {
-        return !(displayable as ActivityItem).deleteRecord
+        return !displayable.deleteRecord
     }
 }

@@ -3,6 +3,7 @@ package com.valsaro.services.nameid.api
 import com.valsaro.services.nameid.core.domain.usecase.scamcounter.ReconcileScamCounterUseCase
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPreferencesRepository
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
+import com.valsaro.services.nameid.core.domain.model.SIMAuthState
 import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
 import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingDao
 import com.valsaro.services.nameid.core.repository.userpreference.MessageSettingDao
@@ -268,12 +269,12 @@ object ApiUtils {
         return kept
     }
 
-    /** Stores the message summaries of the activities locally, the first [limit] when it is not negative. */
+    /** Stores the message summaries of the activities on the device for this line, the first [limit] when it is not negative. */
     @JvmStatic
     fun processRecentActivity(activities: List<RecentActivityDisplayable>, isUnread: Boolean, limit: Int) {
-        val dao = GlobalContext.get().get<EventSummaryItemDao>()
         val kept = if (limit < 0) activities else activities.take(limit)
-        runBlocking { dao.insertSummaryItems(*kept.mapNotNull { dao.convertToSummaryItem(it) }.toTypedArray()) }
+        val line = SIMAuthState(0, 0, 0, 0, "", "", "", getMsisdn(), 0, "", Date(), true)
+        runBlocking { GlobalContext.get().get<EventSummaryItemDao>().replaceSummaryItems(kept.mapNotNull { it.eventSummaryItem }, line) }
     }
 
     /** The synced preferences as callers with their settings; [callBack] is told them. */

@@ -18,6 +18,7 @@ import com.valsaro.services.nameid.callerreport.callerreportlanding.CallerReport
 import com.valsaro.services.nameid.mainflow.activity.overflow.deleteall.DeleteAllFragment
 import com.valsaro.services.nameid.manage.tabs.BlockFragment
 import com.valsaro.services.nameid.model.UserPreference
+import com.valsaro.services.nameid.model.activity.EventSummaryItem
 import com.valsaro.services.nameid.presentation.ui.rnl.ActivityRnlLandingFragment
 import com.valsaro.services.nameid.report.ReportDialogFragment
 import com.valsaro.services.nameid.ui.NameIDButton
@@ -25,6 +26,7 @@ import com.valsaro.services.nameid.ui.dialog_fragment.IclOverflowDialog
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDDialogFragment
 import com.valsaro.services.nameid.ui.dialog_fragment.NameIDProgressDialog
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
+import com.zaltevo.focore.remote_neotron.model.event_summary.EventSummary
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -44,12 +46,14 @@ import java.time.Duration
  * an item's details show its caller; the toolbar's kebab opens the report landing and delete all, which removes the
  * activity; the row overflow deletes, allows (block needs a subscription), reports and looks up, and on a premium
  * account blocks (onto Manage's Block list) and sends to voicemail; a basic account allows from the row's tray; with
- * messaging each page lists its own activity, and a page's tray deletes its row.
+ * messaging each page lists its own activity (Messages the text summaries), and what a page's tray deletes leaves every page.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivityTabTest {
     @After
     fun stopApp() {
+        // the pages' lists all read one pager (a static one): a finished test's pages stop reading it
+        StartApp.lastController.pause().stop().destroy()
         stopKoin()
         forgetNeotronRepository()
         StartApp.backend.kona.features.clear()
@@ -111,6 +115,8 @@ class ActivityTabTest {
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Eve Hart", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
         val main = StartApp.startToMain()
         val all = page<AllActivityFilterFragment>(main)
+        val calls = page<CallsActivityFilterFragment>(main)
+        StartApp.waitFor(20_000) { rowShowing(calls.requireView(), "Eve Hart") }
         val (opened, overflow) = openOverflow(main, "Eve Hart", all)
         overflow.findViewById<View>(R.id.quick_action_delete_button_premium).performClick()
         confirm(overflow.supportFragmentManager)
@@ -119,6 +125,10 @@ class ActivityTabTest {
         // the row goes at once (as the list draws its next frame), before the server has answered
         StartApp.waitFor(2_000) { main.takeIf { nextFrame(); rowShowing(all.requireView(), "Eve Hart") == null } }
         StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Eve Hart" } } }
+
+        // nor does the Calls page list it
+        activityTabs(main).getTabAt(1)!!.select()
+        StartApp.waitFor(5_000) { main.takeIf { nextFrame(); rowShowing(calls.requireView(), "Eve Hart") == null } }
     }
 
     @Test
@@ -136,26 +146,41 @@ class ActivityTabTest {
     }
 
     @Test
-    fun withMessagingEachPageListsItsOwnActivityAndTheAllPagesTrayDeleteRemovesItsRow() {
+    fun withMessagingEachPageListsItsOwnActivityAndATrayDeleteOnOnePageReachesTheOthersAndTheServer() {
         StartApp.premiumAccount()
         StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550162", name = "Jo Lane", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+12025550163", name = "Kit Ames", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+        StartApp.backend.neotron.eventSummaries += EventSummary.Entry("+13125550192", yesterday().take(10), 0,
+            listOf(EventSummary.Statistic(2, 0, 3, yesterday())))
         val main = StartApp.startToMain()
-        val all = page<AllActivityFilterFragment>(main)
-        val messages = page<MessageActivityFilterFragment>(main)
+        val (all, calls, messages) = Triple(page<AllActivityFilterFragment>(main), page<CallsActivityFilterFragment>(main), page<MessageActivityFilterFragment>(main))
 
-        // All and Calls list the call; Messages, loaded with them, lists no call
-        StartApp.waitFor(20_000) { rowShowing(page<CallsActivityFilterFragment>(main).requireView(), "Jo Lane") }
-        val row = StartApp.waitFor(20_000) { rowShowing(all.requireView(), "Jo Lane") }
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
+        // Messages lists the text summary (three texts received; no name nor category: "Unknown") and no call,
+        // Calls the calls and no summary, All the calls
+        StartApp.waitFor(20_000) { messages.takeIf { summaryRowsShown(it) == 1 } }
+        for (name in listOf("Jo Lane", "Kit Ames")) StartApp.waitFor(20_000) { rowShowing(calls.requireView(), name)?.let { rowShowing(all.requireView(), name) } }
         assertEquals(null, rowShowing(messages.requireView(), "Jo Lane"))
+        assertEquals(null, rowShowing(calls.requireView(), "Unknown"))
 
-        // the All page's tray: Delete, confirmed, removes its row there
-        row.performClick()
-        StartApp.waitFor(5_000) { row.findViewById<View>(R.id.quick_action_delete_button_premium).takeIf { it.isShown } }.performClick()
-        confirm(all.childFragmentManager)
-        StartApp.waitFor(5_000) { main.takeIf { nextFrame(); rowShowing(all.requireView(), "Jo Lane") == null } }
-        StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Jo Lane" } } }
+        // a call deleted from All's tray goes from All, the server and Calls; one deleted on Calls goes from All
+        for ((from, to, name) in listOf(Triple(all, calls, "Jo Lane"), Triple(calls, all, "Kit Ames"))) {
+            activityTabs(main).getTabAt(listOf(all, calls).indexOf(from))!!.select()
+            trayDelete(from, name)
+            StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == name } } }
+            activityTabs(main).getTabAt(listOf(all, calls).indexOf(to))!!.select()
+            StartApp.waitFor(5_000) { main.takeIf { nextFrame(); rowShowing(to.requireView(), name) == null } }
+        }
+
+        // All lists the summary too (below the calls); deleted from its tray on Messages, it goes here, from All, and at the server
+        StartApp.waitFor(20_000) { all.takeIf { summaryRowsShown(it) == 1 } }
+        activityTabs(main).getTabAt(2)!!.select()
+        main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.ACTIVITY.name)!!.childFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissNow() }
+        trayDelete(messages, "Unknown")
+        StartApp.waitFor(10_000) { StartApp.backend.neotron.eventSummaries.takeIf { it.isEmpty() } }
+        for (page in listOf(messages, all)) {
+            activityTabs(main).getTabAt(listOf(all, calls, messages).indexOf(page))!!.select()
+            StartApp.waitFor(5_000) { main.takeIf { nextFrame(); summaryRowsShown(page) == 0 } }
+        }
     }
 
     @Test
@@ -223,6 +248,24 @@ class ActivityTabTest {
     private fun confirm(fragmentManager: FragmentManager) =
         StartApp.waitFor(5_000) { fragmentManager.fragments.filterIsInstance<NameIDDialogFragment>().firstOrNull()?.dialog as? AlertDialog }
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    /** The row showing [name] on [page]: a tap opens its tray, whose Delete is confirmed. */
+    private fun trayDelete(page: ActivityFilterFragment, name: String) {
+        val row = StartApp.waitFor(20_000) { rowShowing(page.requireView(), name) }
+        row.performClick()
+        StartApp.waitFor(5_000) { row.findViewById<View>(R.id.quick_action_delete_button_premium).takeIf { it.isShown } }.performClick()
+        confirm(page.childFragmentManager)
+    }
+
+    /** The rows showing "Unknown" (a message summary with no name nor category), once [page]'s list has scrolled to its last summary (they follow the calls). */
+    private fun summaryRowsShown(page: ActivityFilterFragment): Int {
+        page.pagingAdapter.snapshot().indexOfLast { it is EventSummaryItem }.takeIf { it >= 0 }
+            ?.let { page.requireView().findViewById<RecyclerView>(R.id.recycler_view_activity).scrollToPosition(it); nextFrame() }
+        return StartApp.visibleTexts(page.requireView()).count { it == "Unknown" }
+    }
+
+    /** The Activity tab's tabs: All, Calls and Messages. */
+    private fun activityTabs(main: MainActivity) = main.supportFragmentManager.findFragmentByTag(MainActivity.Tabs.ACTIVITY.name)!!.requireView().findViewById<TabLayout>(R.id.incoming_calls_activity_tab_layout)
 
     /** The list redraws a changed row on its next animation frame: Robolectric's clock moves on to it. */
     private fun nextFrame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -14,6 +14,7 @@ import com.valsaro.services.nameid.core.domain.usecase.activity.search.GetActivi
 import com.valsaro.services.nameid.model.CallerSetting
 import com.valsaro.services.nameid.model.CheckName
 import com.valsaro.services.nameid.model.UserPreference
+import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.EventSummaryItem
 import com.valsaro.services.nameid.utility.realm.RQLBuilder
@@ -53,7 +54,7 @@ class RealmQueryRulesTest {
         it.controlNumber = controlNumber; it.e164Number = number; it.date = date; it.type = type; it.bucketId = bucketId
     }
 
-    private fun List<ActivityItem>.numbers() = map { it.controlNumber }
+    private fun List<ActivityDisplayable>.numbers() = map { it.controlNumber }
 
     @Test
     fun callsReadBackByNumberAndDayNewestFirst() = runBlocking {
@@ -76,13 +77,16 @@ class RealmQueryRulesTest {
     fun pagesRunFromTheKeyDate() = runBlocking {
         assertEquals(0, activityDao.getPagedActivityItems(null, LoadParams.Refresh(null, 2, false), 2).data.size)
         activityDao.insert((1..6).map { call(it, "+1202555010$it", at(it * 1_000L)) })
+        // a stored message summary (control number 0) takes its place among the calls by its date
+        EventSummaryItemDaoRealmImpl(realm).replaceSummaryItems(listOf(EventSummaryItem().also { it.id = "s"; it.date = at(4_500) }),
+            SIMAuthState(0, 0, 0, 0, "", "", "", a, 0, "", day, true))
 
         val older = activityDao.getPagedActivityItems(at(5_000), LoadParams.Append(at(5_000), 2, false), 2)
         val newer = activityDao.getPagedActivityItems(at(2_000), LoadParams.Prepend(at(2_000), 2, false), 2)
         val first = activityDao.getPagedActivityItems(null, LoadParams.Refresh(null, 2, false), 2)
 
-        assertEquals(listOf(4, 3), older.data.numbers())
-        assertEquals(at(3_000), older.nextDate)
+        assertEquals(listOf(0, 4), older.data.numbers())
+        assertEquals(at(4_000), older.nextDate)
         assertEquals(listOf(3, 4), newer.data.numbers())
         assertEquals(listOf(6, 5), first.data.numbers())
     }

@@ -1,9 +1,12 @@
 package com.valsaro.services.nameid.core.database.activity.activityitem
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.valsaro.services.nameid.core.database.activity.eventsummary.EventSummaryItemRealmObject
+import com.valsaro.services.nameid.core.database.activity.eventsummary.toItem
 import com.valsaro.services.nameid.core.database.activity.paging.PagedActivityData
 import com.valsaro.services.nameid.core.domain.model.SIMAuthState
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
+import com.valsaro.services.nameid.model.activity.ActivityDisplayable
 import com.valsaro.services.nameid.model.activity.ActivityItem
 import com.valsaro.services.nameid.model.activity.RecentActivityDisplayable
 import com.valsaro.services.nameid.utility.DateUtils
@@ -185,11 +188,11 @@ class ActivityDaoRealmImpl(
             is LoadParams.Append -> {
                 val lastResultDate = date?.toRealmInstant() ?: Date()
                 val query = RQLBuilder().lessThan("date", lastResultDate).build()
-                val activityList =
+                val activityList = withSummaries(
                     realm
                         .query<ActivityItemRealmObject>(query)
                         .sort("date", Sort.DESCENDING).limit(fetchSize).find()
-                        .map { it.toActivityItem() }
+                        .map { it.toActivityItem() }, query, Sort.DESCENDING, fetchSize)
                 val nextKey =
                     if (activityList.size < fetchSize) {
                         null
@@ -201,12 +204,12 @@ class ActivityDaoRealmImpl(
             is LoadParams.Prepend -> {
                 val firstPageDate = date?.toRealmInstant() ?: Date()
                 val query = RQLBuilder().greaterThan("date", firstPageDate).build()
-                val activityList =
+                val activityList = withSummaries(
                     realm
                         .query<ActivityItemRealmObject>(query)
                         .sort("date", Sort.ASCENDING).limit(fetchSize).find()
                         .map { it.toActivityItem() }
-                        .toList()
+                        .toList(), query, Sort.ASCENDING, fetchSize)
                 val nextKey =
                     if (activityList.size < fetchSize) {
                         null
@@ -221,14 +224,14 @@ class ActivityDaoRealmImpl(
                     date?.let {
                         val startDate = it.toRealmInstant() ?: Date()
                         val query = RQLBuilder().lessThan("date", startDate).build()
-                        realm
+                        withSummaries(realm
                             .query<ActivityItemRealmObject>(query)
                             .sort("date", Sort.DESCENDING).limit(fetchSize)
-                            .find().map { it.toActivityItem() }
-                    } ?: realm
+                            .find().map { it.toActivityItem() }, query, Sort.DESCENDING, fetchSize)
+                    } ?: withSummaries(realm
                         .query<ActivityItemRealmObject>("TRUEPREDICATE")
                         .sort("date", Sort.DESCENDING).limit(fetchSize)
-                        .find().map { it.toActivityItem() }
+                        .find().map { it.toActivityItem() }, "TRUEPREDICATE", Sort.DESCENDING, fetchSize)
 
                 PagedActivityData(
                     activityList,
@@ -238,6 +241,12 @@ class ActivityDaoRealmImpl(
             }
         }
     }
+
+    /** [calls] with the message summaries stored that match [query], in the [sort] order of their dates: the first [fetchSize]. */
+    private fun withSummaries(calls: List<ActivityItem>, query: String, sort: Sort, fetchSize: Int): List<ActivityDisplayable> =
+        (calls + realm.query<EventSummaryItemRealmObject>(query).sort("date", sort).limit(fetchSize).find().map { it.toItem() })
+            .sortedWith(compareBy<ActivityDisplayable> { it.date }.let { if (sort == Sort.DESCENDING) it.reversed() else it })
+            .take(fetchSize)
 
     override fun getScamCalls(
         disposition: Int,

@@ -180,7 +180,7 @@ class FetchEventSummaryItemsUseCase(
                 }
             }
 
-            val finalList = mergeAndSortFinalResult(fetchedList, matchesToBeAdded)
+            val finalList = mergeAndSortFinalResult(fetchedList, unknownList)
             deliverResult(finalList)
         }, {
             LogUtil.debug(logTag, "Error fetching bulk lookup: $it")

@@ -1,9 +1,9 @@
 package com.valsaro.services.nameid.api
 
+import com.valsaro.services.nameid.core.domain.model.SIMAuthState
 import com.valsaro.services.nameid.core.domain.usecase.scamcounter.ReconcileScamCounterUseCase
 import com.valsaro.services.nameid.core.domain.usecase.userpreferences.UserPreferencesRepository
 import com.valsaro.services.nameid.core.repository.activity.ActivityDao
-import com.valsaro.services.nameid.core.domain.model.SIMAuthState
 import com.valsaro.services.nameid.core.repository.eventsummary.EventSummaryItemDao
 import com.valsaro.services.nameid.core.repository.userpreference.CallerSettingDao
 import com.valsaro.services.nameid.core.repository.userpreference.MessageSettingDao

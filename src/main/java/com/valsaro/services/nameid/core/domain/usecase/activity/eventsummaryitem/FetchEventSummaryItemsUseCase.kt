@@ -164,7 +164,6 @@ class FetchEventSummaryItemsUseCase(
     ) {
         NeotronRepositoryImpl.getBulkCheck(response)?.subscribeOn(scheduler)?.subscribe({ checkResponse ->
 
-            var matchesToBeAdded = mutableListOf<RecentActivityDisplayable>()
             val items = mutableListOf<CallLog.CallLogItem>()
             items.addAll(checkResponse.callLogItems)
 
@@ -174,7 +173,6 @@ class FetchEventSummaryItemsUseCase(
                         PhoneNumberHelper.formatNumberToE164(unknown.eventSummaryItem?.originatingNumber)
                     ) {
                         unknown.eventSummaryItem?.name = item.name
-                        matchesToBeAdded.add(unknown)
                         break
                     }
                 }

@@ -23,11 +23,14 @@ class NameIDBannerView @JvmOverloads constructor(context: Context, attrs: Attrib
     FrameLayout(context, attrs), NameIDBanner.View {
 
     private val binding = NameidBannerBinding.inflate(LayoutInflater.from(context), this, true)
+    /** The dismiss button's word (its icon art is missing); it shows and dismisses with the button. */
+    private val dismissLabel: View = binding.root.findViewById(R.id.banner_dismiss_label)
     var presenter: NameIDBanner.Presenter? = null
 
     init {
         binding.bannerRetryButton.setOnClickListener { presenter?.onRetry() }
         binding.bannerDismissButton.setOnClickListener { presenter?.onDismiss() }
+        dismissLabel.setOnClickListener { presenter?.onDismiss() }
     }
 
     fun show(message: String) {
@@ -47,12 +50,14 @@ class NameIDBannerView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun showContent() {
         binding.bannerDismissButton.visibility = View.VISIBLE
+        dismissLabel.visibility = View.VISIBLE
     }
 
     override fun clearContent() {
         binding.bannerText.text = ""
         binding.bannerText.setOnClickListener(null)
         binding.bannerDismissButton.visibility = View.GONE
+        dismissLabel.visibility = View.GONE
     }
 
     override fun showContactPrompt() = showPrompt(R.string.banner_contacts_prompt) {

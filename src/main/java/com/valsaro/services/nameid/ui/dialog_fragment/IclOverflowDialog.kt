@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.valsaro.services.databinding.DialogIclOverflowBinding
+import com.valsaro.services.nameid.R
 import com.valsaro.services.nameid.analytics.Beacon217Action
 import com.valsaro.services.nameid.analytics.Beacon217View
 import com.valsaro.services.nameid.analytics.BeaconBuilderProvider
@@ -44,6 +45,7 @@ class IclOverflowDialog : AppCompatActivity() {
         postponeEnterTransition()
         binding.root.post(IclOverflowDialogOnPreDrawRunnable(binding.root, this))
         binding.closeButton.setOnClickListener { finish() }
+        findViewById<View>(R.id.icl_overflow_close_label).setOnClickListener { finish() }
         lifecycleScope.launch { showOverflowButton() }
     }
 

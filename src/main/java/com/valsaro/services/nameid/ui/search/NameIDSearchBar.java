@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.valsaro.services.nameid.R;
@@ -15,11 +15,11 @@ import com.valsaro.services.nameid.model.activity.CallType;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The search field of the search screens: back button, text entry and search button; expands when the entry gets focus. */
+/** The search field of the search screens: Back button, text entry and Search button (words: the icon art is missing); expands when the entry gets focus. */
 public class NameIDSearchBar extends LinearLayout {
-    private final ImageButton backBtn;
+    private final Button backBtn;
     private final EditText textEntry;
-    private final ImageButton searchBtn;
+    private final Button searchBtn;
     private final List<NameIDSearch.OnSearchExpandListener> expandListeners = new ArrayList<>();
     private boolean isExpanded = false;
     private CallType activityTab = CallType.ALL;
@@ -31,15 +31,17 @@ public class NameIDSearchBar extends LinearLayout {
     public NameIDSearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        backBtn = new ImageButton(context);
-        backBtn.setImageResource(R.drawable.ic_placeholder);
+        backBtn = new Button(context);
+        backBtn.setText(R.string.general_back);
+        backBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_placeholder, 0, 0, 0);
         backBtn.setVisibility(GONE);
         textEntry = new EditText(context);
         textEntry.setSingleLine(true);
         textEntry.setInputType(InputType.TYPE_CLASS_TEXT);
         textEntry.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        searchBtn = new ImageButton(context);
-        searchBtn.setImageResource(R.drawable.ic_placeholder);
+        searchBtn = new Button(context);
+        searchBtn.setText(R.string.general_search);
+        searchBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_placeholder, 0, 0, 0);
         addView(backBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(textEntry, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(searchBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -55,11 +57,11 @@ public class NameIDSearchBar extends LinearLayout {
         return textEntry;
     }
 
-    public ImageButton getBackBtn() {
+    public Button getBackBtn() {
         return backBtn;
     }
 
-    public ImageButton getSearchBtn() {
+    public Button getSearchBtn() {
         return searchBtn;
     }
 

@@ -28,7 +28,7 @@ class BannerTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun bannerTexts(main: MainActivity) = StartApp.visibleTexts(main.findViewById(R.id.main_banner))
+    private fun bannerTexts(main: MainActivity) = StartApp.visibleTexts(main.findViewById(R.id.banner_text))
 
     @Test
     fun aBasicAccountIsOfferedTheUpgradeAndItsTapOpensTheUpgradePrompt() {

@@ -107,7 +107,7 @@ public class CallerIdService extends Service {
 	                	switch (state) {
 	            		case TelephonyManager.CALL_STATE_RINGING:
 	            			ov.onIncomingCall();
-	            			// falls through
+	            			break;
 	                	case 3: // call ended
 	                		jsi.callbackCallEnded(phone);
 	                		break;

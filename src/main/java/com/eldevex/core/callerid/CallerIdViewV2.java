@@ -651,6 +651,7 @@ public class CallerIdViewV2 extends OverlayView {
                         ConnectedWebView.register(activeWebView);
                         setJavaScriptInterface(activeWebView.getJavaScriptInterface());
                         getJavaScriptInterface().setParentWebView(activeWebView);
+                        infoContainer.addView(activeWebView);
                     }
                 }
             });

@@ -59,6 +59,12 @@ public class ReferralReceiver extends BroadcastReceiver {
         		e.printStackTrace();
         		return;
         	}
+        	catch (IllegalArgumentException e)
+        	{
+        		AppLogger.logError("ReferralReceiver#onReceive", "IllegalArgumentException error while removing possible encoding from ----> "+referrer, context);
+        		e.printStackTrace();
+        		return;
+        	}
         	
             // record referrer values in JSON in shared prefs
             try
@@ -67,6 +73,7 @@ public class ReferralReceiver extends BroadcastReceiver {
                 for (String temp : referrer.split("&"))
                 {
                     String[] vals = temp.split("=");
+                    if (vals.length < 2) continue;
                     // vals[0] is e.g. "referrer", or "exp_id"
                     // vals[1] is the actual data, e.g. what you put in the referrer url
                     params.put(vals[0], vals[1]);

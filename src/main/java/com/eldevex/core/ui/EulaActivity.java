@@ -804,8 +804,8 @@ public class EulaActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
             case (accountsRequestCode): {
-                Bundle extras = intent.getExtras();
-                String[] accountInfo = extras.getStringArray("accounts");
+                Bundle extras = intent != null ? intent.getExtras() : null;
+                String[] accountInfo = extras != null ? extras.getStringArray("accounts") : null;
                 if (accountInfo != null) {
                     getJsInterface().setGmailAddresses(accountInfo);
                 }
@@ -972,6 +972,15 @@ public class EulaActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        LocalBroadcaster broadcaster = LocalBroadcaster.getInstance((EldeVexApplication) getApplicationContext());
+        broadcaster.unregisterReceiver(finishReceiver);
+        broadcaster.unregisterReceiver(fetchUiReceiver);
+        broadcaster.unregisterReceiver(menuItemsReceiver);
+        broadcaster.unregisterReceiver(dismissDialogsReceiver);
+        broadcaster.unregisterReceiver(richDialogReceiver);
+        broadcaster.unregisterReceiver(trackingReceiver);
+        broadcaster.unregisterReceiver(googlePlayReceiver);
+        broadcaster.unregisterReceiver(permissionReceiver);
         DatabaseHelper.getInstance().close((EldeVexApplication) getApplicationContext());
         super.onDestroy();
     }

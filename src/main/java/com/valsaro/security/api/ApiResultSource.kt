@@ -2,6 +2,7 @@ package com.valsaro.security.api
 
 import com.valsaro.security.utils.Utility
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 abstract class ApiResultSource {
 
@@ -25,8 +26,10 @@ abstract class ApiResultSource {
             }
 
             return error(" ${response.code()} ${response.message()}", response.code())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            throw IllegalStateException(e.message ?: e.toString())
+            return error(e.message ?: e.toString(), -1)
         }
     }
 }

@@ -230,8 +230,10 @@ class Connectivity(
         val request = buildInternetRequest()
         log(TAG, "Request Network $request")
 
-        connectivityManager.requestNetwork(request, internetCallback)
-        networkCallbackRegistered = true
+        if (!networkCallbackRegistered) {
+            connectivityManager.requestNetwork(request, internetCallback)
+            networkCallbackRegistered = true
+        }
 
         return true
     }

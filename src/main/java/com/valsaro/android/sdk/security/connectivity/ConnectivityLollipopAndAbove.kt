@@ -10,6 +10,7 @@ import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import android.os.Build
 import android.provider.Settings
 import androidx.annotation.RequiresApi
 import java.util.concurrent.atomic.AtomicReference
@@ -26,7 +27,8 @@ class ConnectivityLollipopAndAbove : Connectivity() {
         }
 
     private fun bindProcessToNetwork(network: Network?) {
-        connectivityManager!!.bindProcessToNetwork(network)
+        if (Build.VERSION.SDK_INT >= 23) connectivityManager!!.bindProcessToNetwork(network)
+        else ConnectivityManager.setProcessDefaultNetwork(network)
     }
 
     override fun isHostnameAllowed(hostname: String?): Boolean {
@@ -74,9 +76,10 @@ class ConnectivityLollipopAndAbove : Connectivity() {
         }
         val writeSettingsOn = isWriteSettingsOn()
         if (writeSettingsOn) {
-            if (!hasActiveNetwork() || connectivityManager!!.getNetworkInfo(activeNetwork.get())!!.type != ConnectivityManager.TYPE_MOBILE) {
+            if (!hasActiveNetwork() || connectivityManager!!.getNetworkInfo(activeNetwork.get())?.type != ConnectivityManager.TYPE_MOBILE) {
                 val networkRequest = createNetworkRequest(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 log("security_module:/Connectivity","Request Network $networkRequest")
+                if (networkRequested) connectivityManager!!.unregisterNetworkCallback(internetCallback)
                 connectivityManager!!.requestNetwork(networkRequest, internetCallback)
                 networkRequested = true
                 return true
@@ -163,7 +166,7 @@ class ConnectivityLollipopAndAbove : Connectivity() {
             log("security_module:/Connectivity","PermissionHandler: isWriteSettingsOn: CHANGE_NETWORK_STATE permission info is null, return false")
             return false
         }
-        if (permissionInfo.protectionLevel != PermissionInfo.PROTECTION_NORMAL) {
+        if (permissionInfo.protectionLevel != PermissionInfo.PROTECTION_NORMAL && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             log("security_module:/Connectivity","PermissionHandler: isWriteSettingsOn: CHANGE_NETWORK_STATE protection level: ${permissionInfo.protectionLevel}")
             val canWrite = Settings.System.canWrite(context)
             log("security_module:/Connectivity","PermissionHandler: isWriteSettingsOn: check system settings, return $canWrite")

@@ -281,12 +281,13 @@ object FipsRandom {
      * Derive 160 bytes from the given 'seed' (at most its first 64 bytes are used).
      * The seed should be true random generated.
      * Algorithm: eight times, the SHA-1 compression of the 64-byte key block gives 20 output bytes,
-     * then the first 20 key bytes are advanced by 1 plus the first 20 output bytes.
+     * then the first 20 key bytes are advanced by 1 plus the 20 output bytes just made.
      *
      * @param seed the seed
      * @return the 160 derived bytes
      */
     @ExperimentalUnsignedTypes
+    @Synchronized
     fun generateBytes(seed: ByteArray): ByteArray {
         val seedSize: Int = seed.size
         var sha1Chunk = 64 // SHA-1 block size in bytes
@@ -311,12 +312,12 @@ object FipsRandom {
                 transformBlock(block = block, digest = state)
                 val data20 = toByteArray(state)
                 System.arraycopy(data20, 0, out, idx, 20)
-                // increment: arrChunk[0..19] = 1 + arrChunk[0..19] + out[0..19], big-endian, final carry dropped
+                // increment: arrChunk[0..19] = 1 + arrChunk[0..19] + out[idx..idx+19], big-endian, final carry dropped
                 var carry = 1
                 var sum: Int
                 for (l in 19 downTo 0) {
                     val b1 = arrChunk[l].toInt() and 0xFF
-                    val b2 = out[l].toInt() and 0xFF
+                    val b2 = out[idx + l].toInt() and 0xFF
                     sum = carry + (b1 + b2)
                     carry = sum shr 8
                     arrChunk[l] = (sum and 0xFF).toByte()

@@ -49,6 +49,7 @@ class GzipInterceptor(private var serviceName: String, private var appName: Stri
         val compressedRequest = originalRequest.newBuilder()
                 .header("x-application-category", serviceName)
                 .header("Content-Type", "application/json")
+                .header("Content-Encoding", "gzip")
                 .header("Accept", "*/*")
                 .header("User-Agent", "$appName SecurityModule 2.0.27 $deviceModel $osVersion $appBuildVersion eSIM:$eSIM")
                 .method(originalRequest.method(), originalRequest.body().gzip().withContentLength())

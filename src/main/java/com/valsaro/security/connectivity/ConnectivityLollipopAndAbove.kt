@@ -10,6 +10,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkCapabilities.TRANSPORT_CELLULAR
 import android.net.NetworkRequest
+import android.os.Build
 import android.provider.Settings
 import androidx.annotation.RequiresApi
 import java.util.concurrent.atomic.AtomicReference
@@ -79,7 +80,8 @@ class ConnectivityLollipopAndAbove: Connectivity() {
     }
 
     private fun bindProcess(network: Network?){
-        connectivityManager!!.bindProcessToNetwork(network)
+        if (Build.VERSION.SDK_INT >= 23) connectivityManager!!.bindProcessToNetwork(network)
+        else ConnectivityManager.setProcessDefaultNetwork(network)
     }
 
     private fun buildNetworkRequest(networkCapability: Int) =
@@ -122,7 +124,7 @@ class ConnectivityLollipopAndAbove: Connectivity() {
                 false
             }
             else -> {
-                if (this.hasCellularNetwork() && connectivityManager!!.getNetworkInfo(cellularRef.get())!!.type == TYPE_MOBILE) {
+                if (this.hasCellularNetwork() && connectivityManager!!.getNetworkInfo(cellularRef.get())?.type == TYPE_MOBILE) {
                     log(
                         TAG,
                         "Skip doRequestConnectionForSyncing, mActiveNetwork is TYPE_MOBILE"
@@ -131,6 +133,7 @@ class ConnectivityLollipopAndAbove: Connectivity() {
                 else {
                     val netReq = buildNetworkRequest(InternetCapability)
                     log(TAG, "Request Network $netReq")
+                    if (networkRequested) connectivityManager!!.unregisterNetworkCallback(mNetworkCallbackForInternetCapability)
                     connectivityManager!!.requestNetwork(netReq, mNetworkCallbackForInternetCapability)
                     networkRequested = true
                 }
@@ -152,7 +155,7 @@ class ConnectivityLollipopAndAbove: Connectivity() {
             log(TAG, "PermissionHandler: isWriteSettingsOn: CHANGE_NETWORK_STATE permission info is null, return false")
             return false
         }
-        if (permissionInfo.protectionLevel != PermissionInfo.PROTECTION_NORMAL) {
+        if (permissionInfo.protectionLevel != PermissionInfo.PROTECTION_NORMAL && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             log(TAG, "PermissionHandler: isWriteSettingsOn: CHANGE_NETWORK_STATE protection level: ${permissionInfo.protectionLevel}")
             val isChecked = Settings.System.canWrite(context)
             log(TAG, "PermissionHandler: isWriteSettingsOn: check system settings, return $isChecked")

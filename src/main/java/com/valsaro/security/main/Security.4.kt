@@ -73,6 +73,7 @@ class Security : SecurityInterface {
             connectivity.stopUsingNetwork()
         } else {
             addLog("security_module", "cellular connection required")
+            throw IOException("cellular connection required")
         }
         return msisdnItem
     }
@@ -105,7 +106,10 @@ class Security : SecurityInterface {
 
                     1004, 1005, 1007, 1010, 1011, 1020 -> {
                         addLog("security_module", "get msisdn failed: ${appToken.responseCode}")
-                        msisdnItem.responseCode = appToken.responseCode
+                        msisdnItem = MSISDNItem(
+                            responseCode = appToken.responseCode,
+                            msisdn = ""
+                        )
                         return
                     }
 
@@ -119,7 +123,10 @@ class Security : SecurityInterface {
             }
             ApiResult.Status.NOT_ENTITLED -> {
                 addLog("security_module", "get msisdn by ip")
-                msisdnItem.responseCode = result.responseCode
+                msisdnItem = MSISDNItem(
+                    responseCode = result.responseCode,
+                    msisdn = ""
+                )
             }
             else -> {}
         }

@@ -115,6 +115,8 @@ class Security private constructor(
                 }
 
                 ApiResult.Status.LOADING -> return
+
+                else -> return
             }
         }
 

@@ -145,7 +145,7 @@ class Security: SecurityInterface {
 
                                                     1003, 1006 -> {
                                                         addLog("security_module", "do ip auth")
-                                                        this.sitToken!!.responseCode = appTokenMessage2.responseCode
+                                                        this.sitToken = this.sitToken?.apply { responseCode = appTokenMessage2.responseCode } ?: SITToken(appTokenMessage2.responseCode)
                                                     }
 
                                                 }
@@ -153,7 +153,7 @@ class Security: SecurityInterface {
 
                                             ApiResult.Status.ERROR -> {
                                                 addLog("security_module", "do ip auth")
-                                                this.sitToken!!.responseCode = appTokenMessage2Result.responseCode
+                                                this.sitToken = this.sitToken?.apply { responseCode = appTokenMessage2Result.responseCode } ?: SITToken(appTokenMessage2Result.responseCode)
 
                                             }
                                         }
@@ -167,7 +167,7 @@ class Security: SecurityInterface {
 
                                     1003, 1006 -> {
                                         addLog("security_module", "do ip auth")
-                                        this.sitToken!!.responseCode = appTokenMessage1.responseCode
+                                        this.sitToken = this.sitToken?.apply { responseCode = appTokenMessage1.responseCode } ?: SITToken(appTokenMessage1.responseCode)
                                     }
 
                                 }
@@ -175,7 +175,7 @@ class Security: SecurityInterface {
 
                             ApiResult.Status.ERROR -> {
                                 addLog("security_module", "do ip auth")
-                                this.sitToken!!.responseCode = appTokenMessage1Result.responseCode
+                                this.sitToken = this.sitToken?.apply { responseCode = appTokenMessage1Result.responseCode } ?: SITToken(appTokenMessage1Result.responseCode)
 
                             }
 
@@ -191,7 +191,7 @@ class Security: SecurityInterface {
 
                     1006 ->{
                         addLog("security_module", "do ip auth")
-                        this.sitToken!!.responseCode = appTokenMessage.responseCode
+                        this.sitToken = this.sitToken?.apply { responseCode = appTokenMessage.responseCode } ?: SITToken(appTokenMessage.responseCode)
                     }
 
                     // Fast AKA token rejected: fall back to full AKA
@@ -212,7 +212,7 @@ class Security: SecurityInterface {
             }
 
             ApiResult.Status.ERROR -> {
-                this.sitToken!!.responseCode = msisdnResult.responseCode
+                this.sitToken = this.sitToken?.apply { responseCode = msisdnResult.responseCode } ?: SITToken(msisdnResult.responseCode)
                 addLog("security_module", "do ip auth")
             }
         }

@@ -144,8 +144,13 @@ class Security private constructor(
 
                             when (threegppAuthTokenResult.responseCode) {
                                 1003 -> {
-                                    performFullAkaAuthentication(imsiEap, imeiBase64, eSimDevice, repository, eSIM, simId,
-                                            akaChallengeResult)
+                                    if (akaChallengeResult != null) {
+                                        performFullAkaAuthentication(imsiEap, imeiBase64, eSimDevice, repository, eSIM, simId,
+                                                null)
+                                        return
+                                    }
+                                    addLog("security_module", "do Ip auth")
+                                    sitToken.responseCode = threegppAuthTokenResult.responseCode
                                     return
                                 }
                                 1006 -> {

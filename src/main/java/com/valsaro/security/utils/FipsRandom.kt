@@ -794,6 +794,7 @@ object FipsRandom {
 
     // Derives 160 bytes from the seed by repeatedly hashing the key and updating it with the output
     @ExperimentalUnsignedTypes
+    @Synchronized
     fun generate(seed: ByteArray): ByteArray {
         val length = seed.size
         val xKey: ByteArray = ByteArray(64)
@@ -825,7 +826,7 @@ object FipsRandom {
 
                 var carry: Int = 1
                 for (xKeyIndex in 19 downTo 0) {
-                    carry += (xKey[xKeyIndex].toUByte() + random[xKeyIndex].toUByte()).toInt()
+                    carry += (xKey[xKeyIndex].toUByte() + random[pos + xKeyIndex].toUByte()).toInt()
                     xKey[xKeyIndex] = ((carry and 0xff).toUByte()).toByte()
                     carry = carry ushr 8
                 }

@@ -118,6 +118,7 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost, MainActivityBanner
     private var openOobeErrorPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        searchResult = savedInstanceState?.getBundle(KEY_SEARCH_RESULT)
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -186,6 +187,7 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost, MainActivityBanner
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(KEY_TAB, currentTab.ordinal)
+        outState.putBundle(KEY_SEARCH_RESULT, searchResult)
     }
 
     private fun selectTab(tab: Tabs) {
@@ -531,6 +533,7 @@ class MainActivity : AppCompatActivity(), OobeErrorModalHost, MainActivityBanner
     companion object {
         private const val TAG = "MainActivity#"
         private const val KEY_TAB = "MAIN_SELECTED_TAB"
+        private const val KEY_SEARCH_RESULT = "MAIN_SEARCH_RESULT"
         private const val NO_CATEGORY = -1
         private const val ICL_OVERFLOW_REQUEST = 2002002
         private const val CALLER_ID_BLADE = 2

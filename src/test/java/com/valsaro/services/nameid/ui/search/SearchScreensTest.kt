@@ -53,6 +53,13 @@ class SearchScreensTest {
         }
         StartApp.waitFor(10_000) { StartApp.visibleTexts(details).takeIf { texts -> texts.any { "2065550105" in it.filter(Char::isDigit) } } }
         assertTrue(details.findViewById<RecyclerView>(R.id.caller_details_history).adapter!!.itemCount > 0)
+
+        // turned, the device shows the same details again
+        val turned = StartApp.lastController.recreate().get() as MainActivity
+        val again = StartApp.waitFor(10_000) {
+            turned.supportFragmentManager.fragments.filterIsInstance<ActivitySearchCallDetailsFragment>().firstOrNull()?.view
+        }
+        StartApp.waitFor(10_000) { StartApp.visibleTexts(again).takeIf { texts -> texts.any { "2065550105" in it.filter(Char::isDigit) } } }
     }
 
     @Test

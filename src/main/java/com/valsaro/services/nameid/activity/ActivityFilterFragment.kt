@@ -259,7 +259,7 @@ abstract class ActivityFilterFragment(
         LogUtil.debug(logTag, "Swipe to refresh complete.")
         pagingAdapter.refresh()
 
-        binding.recyclerView.post { scrollToTop() }
+        _binding?.recyclerView?.post { scrollToTop() }
 
         try {
             _binding?.let {
@@ -292,8 +292,8 @@ abstract class ActivityFilterFragment(
 
         binding.viewModel = viewModel
 
-        // Collect the SharedFlow once the Fragment is created
-        lifecycleScope.launch {
+        // Collect the SharedFlow while the Fragment's view exists
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.refreshEvents.collect(ActivityFilterFragmentOnCreateViewClosure1x1(this@ActivityFilterFragment))
         }
 
@@ -338,7 +338,7 @@ abstract class ActivityFilterFragment(
         } else if (this is MessageActivityFilterFragment) {
             pagingAdapter.setScreenName("MessagesActivity")
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.emptyFlow.collect(ActivityFilterFragmentOnCreateViewClosure13x1(this@ActivityFilterFragment))
         }
 

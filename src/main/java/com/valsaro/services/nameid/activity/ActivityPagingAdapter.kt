@@ -202,7 +202,7 @@ class ActivityPagingAdapter(
     fun getItemSafe(p: Int): ActivityDisplayable? {
         return when {
             p < 0 -> null
-            p == itemCount -> this.getItem(p - 2)
+            p >= itemCount -> null
             else -> this.getItem(p)
         }
     }
@@ -313,6 +313,7 @@ class ActivityPagingAdapter(
                             R.color.grey_17
                         )
                     )
+                    blockTitle.setText(R.string.general_block)
                 }
 
             } else if (managedState[0] == UserPreference.Action.BLOCKED.value || managedState[1] == UserPreference.Action.BLOCKED.value) {
@@ -329,6 +330,8 @@ class ActivityPagingAdapter(
                 blockTitle.setText(R.string.general_blocked)
                 allowIcon.clearColorFilter()
                 allowTitle.setTextColor(ContextCompat.getColor(context, R.color.grey_17))
+                allowTitle.setText(R.string.activity_quick_action_allow)
+                widgetUtils.setAccessibilityLabel(binding.allowButtonBasic,"Select","Allow Button")
             } else {
                 if (binding.blockButtonPremium.isClickable)
                     blockTitle.setTextColor(

@@ -266,6 +266,7 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else {
                     blockButtonIcon.clearColorFilter();
                     blockButtonTitle.setTextColor(ContextCompat.getColor(context, R.color.grey_17));
+                    blockButtonTitle.setText(R.string.general_block);
                 }
             } else if (actions.get(0) == UserPreference.Action.BLOCKED.getValue() || actions.get(1) == UserPreference.Action.BLOCKED.getValue()) {
                 blockButtonIcon.setColorFilter(ContextCompat.getColor(context, R.color.magenta_or_royal_purple), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -274,6 +275,8 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 allowButtonIcon.clearColorFilter();
                 allowButtonTitle.setTextColor(ContextCompat.getColor(context, R.color.grey_17));
+                allowButtonTitle.setText(R.string.activity_quick_action_allow);
+                widgetUtils.setAccessibilityAction(binding.allowButtonBasic, "Select", "Allow Button");
             } else {
                 if (binding.blockButtonPremium.isClickable())
                     blockButtonTitle.setTextColor(ContextCompat.getColor(context, R.color.grey_17));

@@ -141,6 +141,9 @@ public class CallDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                 viewHolder.messageCountBlockedText.setVisibility(View.GONE);
                 viewHolder.messageCountBlockedText.setText(String.valueOf(totalMessageBlockedCount));
                 viewHolder.blockedTypeImage.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
+            } else {
+                viewHolder.blockedCountLayout.setVisibility(View.GONE);
+                viewHolder.blockedTypeImage.setVisibility(View.GONE);
             }
             if (totalMessageReceivedCount != 0) {
                 viewHolder.typeImage.setVisibility(View.VISIBLE);
@@ -153,6 +156,8 @@ public class CallDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             viewHolder.typeImage.setContentDescription(msgIconString);
 
         } else {
+            viewHolder.blockedCountLayout.setVisibility(View.GONE);
+            viewHolder.blockedTypeImage.setVisibility(View.GONE);
             viewHolder.typeImage.setVisibility(View.VISIBLE);
             viewHolder.messageCountReceivedText.setVisibility(View.GONE);
             CallType dispositionEnum = CallType.Companion.fromValue(displayable.getDisposition());

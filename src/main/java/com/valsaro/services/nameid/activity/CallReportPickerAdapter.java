@@ -223,7 +223,7 @@ public class CallReportPickerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void refreshItemAt(int position, RecyclerView recyclerView, List<Integer> actions) {
-        RecyclerView.ViewHolder holder = (GenericViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
         if (holder != null) {
             if (getItemViewType(position) == ItemType.FOOTER.getValue()) {
                 return;

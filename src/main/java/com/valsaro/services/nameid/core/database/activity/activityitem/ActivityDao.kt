@@ -41,7 +41,7 @@ interface ActivityDao {
     @Query("DELETE FROM  activityitems WHERE controlNumber in (:controlNumbers)")
     suspend fun deleteControlNumbers(controlNumbers: List<Int>)
 
-    @Delete
+    @Insert
     suspend fun insert(item: ActivityItem)
 
     @Query("DELETE FROM activityitems WHERE date <= :retentionLimit")
@@ -50,7 +50,7 @@ interface ActivityDao {
     @Query("DELETE FROM activityitems WHERE controlNumber = :controlNumber")
     suspend fun deleteByControlNumber(controlNumber: Int)
 
-    @Query("DELETE FROM activityitems WHERE controlNumber in (:controlNumbers)")
+    @Query("DELETE FROM activityitems WHERE controlNumber in (:controlNumbers) AND :deleteAfter IS NOT NULL")
     suspend fun deleteByControlNumbers(controlNumbers: List<Int>, deleteAfter: Boolean)
 
     @Query("SELECT * FROM activityitems WHERE type = :disposition and date <= :date")
@@ -75,6 +75,6 @@ interface ActivityDao {
     @Query("DELETE FROM activityitems WHERE sim != :simAuthState")
     suspend fun updateForSim(simAuthState: SIMAuthState)
 
-    @androidx.room.Query("DELETE FROM activityitems WHERE controlNumber in (:controlNumbers)")
+    @androidx.room.Query("DELETE FROM activityitems WHERE controlNumber in (:controlNumbers) AND :deleteAfter IS NOT NULL")
     fun rxDeleteByControlNumbers(controlNumbers: List<Int>, deleteAfter: Boolean): Single<Unit>
 }

@@ -87,7 +87,9 @@ class RealmQueryRulesTest {
 
         assertEquals(listOf(0, 4), older.data.numbers())
         assertEquals(at(4_000), older.nextDate)
-        assertEquals(listOf(3, 4), newer.data.numbers())
+        // a prepended page lies above the list: newest first, keyed on to the dates above it
+        assertEquals(listOf(4, 3), newer.data.numbers())
+        assertEquals(at(4_000), newer.prevDate)
         assertEquals(listOf(6, 5), first.data.numbers())
     }
 

@@ -209,7 +209,7 @@ class ActivityDaoRealmImpl(
                         .query<ActivityItemRealmObject>(query)
                         .sort("date", Sort.ASCENDING).limit(fetchSize).find()
                         .map { it.toActivityItem() }
-                        .toList(), query, Sort.ASCENDING, fetchSize)
+                        .toList(), query, Sort.ASCENDING, fetchSize).reversed()
                 val nextKey =
                     if (activityList.size < fetchSize) {
                         null

@@ -1,6 +1,8 @@
 package com.valsaro.services.nameid.core.database.activity.eventsummary
 
 import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import com.valsaro.services.nameid.core.domain.model.SIMAuthState
@@ -23,10 +25,10 @@ interface EventSummaryItemDao {
     @Query("SELECT * FROM  eventsummaryitems")
     fun observeAll(): Flow<List<EventSummaryItem>>
 
-    @Transaction
+    @Insert
     suspend fun insertItems(items: Array<EventSummaryItem>)
 
-    @Transaction
+    @Delete
     suspend fun deleteItems(item: Array<EventSummaryItem>)
 
     @Query("SELECT * FROM eventsummaryitems WHERE date = :date")

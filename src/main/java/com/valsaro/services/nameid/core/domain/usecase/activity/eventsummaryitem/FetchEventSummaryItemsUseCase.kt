@@ -54,7 +54,7 @@ class FetchEventSummaryItemsUseCase(
             observable?.subscribeOn(scheduler)?.subscribe({ messages ->
 
                 val latestDisplayedDate = PreferenceUtils.getLong("PREF_EVENT_SUMMARY_LAST_DISPLAYED_DATE")
-                if(messages.isNotEmpty() && latestDisplayedDate > messages.first().date.time) {
+                if(messages.isNotEmpty() && latestDisplayedDate < messages.first().date.time) {
                     PreferenceUtils.putLong("PREF_EVENT_SUMMARY_LAST_DISPLAYED_DATE", messages.first().date.time)
                 }
 

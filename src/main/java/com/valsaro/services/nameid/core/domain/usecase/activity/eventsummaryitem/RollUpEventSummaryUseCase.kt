@@ -40,7 +40,7 @@ class RollUpEventSummaryUseCase {
                         item.messageCountReceived += item2.messageCountReceived
                         item.messageCountBlocked += item2.messageCountBlocked
                         item.messageLastDateReceived =
-                            if ((item.messageLastDateReceived != null) && item.messageLastDateReceived.compareTo(item2.timeStamp) <= 0) item.messageLastDateReceived else item2.timeStamp
+                            if ((item.messageLastDateReceived != null) && item.messageLastDateReceived.compareTo(item2.timeStamp) >= 0) item.messageLastDateReceived else item2.timeStamp
                     }
                 }
                 retList.add(item)

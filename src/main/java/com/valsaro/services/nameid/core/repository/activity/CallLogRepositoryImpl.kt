@@ -114,7 +114,7 @@ class CallLogRepositoryImpl(
                 val requestTasks =
                     requests.map { request ->
                         async {
-                            val response = callLogService.deleteActivityItems(1, "{MSISDN}", request, NetworkUtils.getHeaders())
+                            val response = callLogService.deleteActivityItems(1, ApiUtils.getMsisdn(), request, NetworkUtils.getHeaders())
                             if (response.isSuccessful) {
                                 request.controlNumbers?.let { activityDao.deleteActivity(it) }
                             }

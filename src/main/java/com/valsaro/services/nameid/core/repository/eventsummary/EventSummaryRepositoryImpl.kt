@@ -102,7 +102,7 @@ class EventSummaryRepositoryImpl(
             val deleteResponse =
                 callLogService?.deleteEventSummary(
                     1,
-                    "{MSISDN}",
+                    ApiUtils.getMsisdn(),
                     NetworkUtils.getTimezoneOffset(),
                     payload,
                     NetworkUtils.getHeaders()

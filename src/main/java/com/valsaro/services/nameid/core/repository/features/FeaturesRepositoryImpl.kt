@@ -80,8 +80,8 @@ class FeaturesRepositoryImpl(
     private fun parseErrors(isSuccessful: Boolean, apiErrors: List<MataError?>?, body: ResponseBody?): List<MataError?>? {
         if (!isSuccessful) {
             val type: Type = object : TypeToken<FeatureResponseError>() {}.type
-            val json = Gson().fromJson<FeatureResponseError>(body?.string(), type)
-            return json.errors
+            val json = try { Gson().fromJson<FeatureResponseError>(body?.string(), type) } catch (e: Exception) { null }
+            return json?.errors
         }
         else{
             return apiErrors

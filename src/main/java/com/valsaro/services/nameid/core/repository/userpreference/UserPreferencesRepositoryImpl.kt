@@ -110,6 +110,7 @@ class UserPreferencesRepositoryImpl(
      */
     override suspend fun updatePreferences(prefs: List<UserPreference>) {
         prefs.forEach {
+            it.isPending = false
 
             if(it is CallerSetting){
 

@@ -47,19 +47,24 @@ class AccountDowngradeUseCase(
 
         analyticsWrapper.putBeaconValue("beacon110shouldSend", true)
 
+        var shouldClearUserPrefs = false
+
         if (SubscriptionHelper.getGlobalInstance().isSubscribed() && !SubscriptionHelper.getGlobalInstance().isTrial()) {
             analyticsWrapper.putBeaconValue("beacon110currentSoc", "PAID")
-            clearBlockAndVoicemailUserPrefsUseCase.clearUserPrefs()
+            shouldClearUserPrefs = true
         } else if (SubscriptionHelper.getGlobalInstance().isSubscribed() && SubscriptionHelper.getGlobalInstance().isTrial()) {
             AnalyticsWrapper.getGlobalInstance().putBeaconValue("beacon110currentSoc", "TRIAL")
         } else {
             analyticsWrapper.putBeaconValue("beacon110currentSoc", "NA")
-            clearBlockAndVoicemailUserPrefsUseCase.clearUserPrefs()
+            shouldClearUserPrefs = true
         }
 
         val result = featuresRepository.deleteFeature(featureCodeToDelete, pin)
 
         if (result is KonaResult.Success) {
+            if (shouldClearUserPrefs) {
+                clearBlockAndVoicemailUserPrefsUseCase.clearUserPrefs()
+            }
             featuresRepository.updateForceBasicUser(true)
         }
         eventManager.logEvent(MainApplication.getAppContext(), "License_Active_To_Expired")

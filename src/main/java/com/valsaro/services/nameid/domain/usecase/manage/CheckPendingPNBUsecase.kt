@@ -16,8 +16,12 @@ class CheckPendingPNBUsecase(
     fun checkPendingPnbs() {
         try {
             CoroutineScope(Dispatchers.IO).launch {
-                val list = userPrefsRepo.getPreferencesFlow().first()
-                userPrefsRepo.updatePreferences(list)
+                try {
+                    val list = userPrefsRepo.getPreferencesFlow().first()
+                    userPrefsRepo.updatePreferences(list)
+                } catch (e: Exception) {
+                    LogUtil.e("$logTag", "Exception happened when checking pending pnbs.", e)
+                }
             }
         } catch (e: Exception) {
             LogUtil.e("$logTag", "Exception happened when checking pending pnbs.", e)

@@ -156,13 +156,11 @@ class RNLSearchFragment(
             lookupObservable.zipWith(lookupCallerObservable).observeOn(AndroidSchedulers.mainThread()).share()
         }
         goToRnlFromSearchUseCase?.let { useCase ->
-            disposables.addAll(
-                useCase.subscribeToLookup(caller,
-                    disposables,
-                    nameIdObservable,
-                    { showSearchingDialog(it) },
-                    { navigateToLanding(it) })
-            )
+            useCase.subscribeToLookup(caller,
+                disposables,
+                nameIdObservable,
+                { showSearchingDialog(it) },
+                { navigateToLanding(it) })
         }
     }
 
@@ -171,7 +169,7 @@ class RNLSearchFragment(
         requireBinding().recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter.setCallTypeFilter(true, CallType.CALLS)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             setupDataFilter()
         }
     }

@@ -89,7 +89,7 @@ sealed class ParcelableActivityDisplayable {
                 callLastDateForwarded = this@ParcelableEventSummaryItem.callLastDateForwarded
                 callCountVoicemail = this@ParcelableEventSummaryItem.callCountVoicemail
                 callLastDateVoicemail = this@ParcelableEventSummaryItem.callLastDateVoicemail
-                getContact()
+                contact = this@ParcelableEventSummaryItem.contact
             }
         }
 

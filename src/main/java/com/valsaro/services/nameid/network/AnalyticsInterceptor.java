@@ -160,7 +160,7 @@ public class AnalyticsInterceptor implements Interceptor {
             }
 
             LogUtil.debug(logTag, "Beacon 111 firing for failed" + (isScamblockAdd ? " ADD." : " REMOVE."));
-            beaconBuilderProvider.getValue().beacon111(isScamblockAdd, false, beacon111Location, (featureResponse.getErrors() != null) ? featureResponse.getErrors().get(0).getSystemMessage() : "", (featureResponse.getErrors() != null) ? featureResponse.getErrors().get(0).getReasonCode() : "").send();
+            beaconBuilderProvider.getValue().beacon111(isScamblockAdd, false, beacon111Location, (featureResponse.getErrors() != null && !featureResponse.getErrors().isEmpty()) ? featureResponse.getErrors().get(0).getSystemMessage() : "", (featureResponse.getErrors() != null && !featureResponse.getErrors().isEmpty()) ? featureResponse.getErrors().get(0).getReasonCode() : "").send();
         }
     }
 
@@ -232,7 +232,7 @@ public class AnalyticsInterceptor implements Interceptor {
 
             LogUtil.debug(logTag, "Beacon 122 firing for failed" + (isCidAdd ? " ADD." : " REMOVE."));
             List<MataError> mataErrors = featureResponse.getErrors();
-            if (mataErrors != null) {
+            if (mataErrors != null && !mataErrors.isEmpty()) {
                 beaconBuilderProvider.getValue().beacon122(isCidAdd, false, callerIdLocation.toString(), mataErrors.get(0).getSystemMessage(), mataErrors.get(0).getReasonCode()).send();
             }
         }
@@ -256,8 +256,8 @@ public class AnalyticsInterceptor implements Interceptor {
         }
 
         //Catch SIT "AUTH_SIT" error and message
-        wsgError.sitAuthError = errorResponse.contains("AUTH_SIT");
-        wsgError.message = errorResponse;
+        wsgError.sitAuthError = errorResponse != null && errorResponse.contains("AUTH_SIT");
+        wsgError.message = (errorResponse != null) ? errorResponse : response.message();
         return wsgError;
     }
 
@@ -315,6 +315,8 @@ public class AnalyticsInterceptor implements Interceptor {
                     );
                     throw new WsgSitAuthException();
                 }
+            } catch (WsgSitAuthException e) {
+                throw e;
             } catch (Exception e) {
                 LogUtil.warn(logTag, "exception on parsing WsgError: " + e.getMessage());
             }

@@ -106,6 +106,12 @@ class RnlLandingViewModel (
         ContactLookup.getInstance().addListener(contactListener)
     }
 
+    override fun onCleared() {
+        LogUtil.debug(logTag, "Removing contacts listener.")
+        ContactLookup.getInstance().removeListener(contactListener)
+        super.onCleared()
+    }
+
     // Observable fields
     val hasContact = ObservableBoolean(false)
     val nameText = ObservableField("")

@@ -36,6 +36,7 @@ import org.koin.core.component.inject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Implementation of the ReportModel interface. This will be used to process the report and
@@ -146,6 +147,7 @@ class ReportModelRealmImpl(
         val userNumber = PreferenceUtils.getString("PREF_TMO_ACCOUNT_MSISDN")
         val originatingMsisdn = PhoneNumberHelper.formatForLookup(userNumber)
         val timestamp = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
             .format(Date(audioUrl))
 
         val paramList = mutableListOf(

@@ -14,12 +14,14 @@ import com.valsaro.services.nameid.ui.NameIDButton
 import com.zaltevo.focore.remote_neotron.model.activity_log.CallLog
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.TimeZone
 
 /**
  * Reporting a caller from the Activity tab: the row's Report, or the Report of the item's details, opens the report
@@ -28,11 +30,17 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReportFlowTest {
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        stopKoin()
+        TimeZone.setDefault(null)
+    }
 
     @Test
     fun aReportFromAnActivityRowIsSentAndConfirmed() {
-        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Bo Shaw", type = "mobile", disposition = 0, dts = yesterday(), controlNumber = nextControlNumber())
+        val dts = yesterday()
+        StartApp.backend.neotron.callLog += CallLog.CallLogItem(number = "+15550100007", name = "Bo Shaw", type = "mobile", disposition = 0, dts = dts, controlNumber = nextControlNumber())
+        // the report gives the call's time in UTC, wherever the device is
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"))
         val main = StartApp.startToMain()
         setOnline(main)
 
@@ -46,6 +54,7 @@ class ReportFlowTest {
         viewsUnder(screen).first { it is NameIDButton }.performClick()
 
         StartApp.waitFor(10_000) { StartApp.backend.neotron.reports.lastOrNull()?.reportItems?.takeIf { items -> items.any { it.question == "4" && "5550100007" in it.answer } } }
+        assertEquals(dts, StartApp.backend.neotron.reports.last().reportItems!!.single { it.question == "73" }.answer)
         val confirmation = StartApp.waitFor(10_000) { main.supportFragmentManager.fragments.filterIsInstance<ReportConfirmDialogFragment>().firstOrNull()?.view }
         viewsUnder(confirmation).first { it is NameIDButton }.performClick()
         StartApp.waitFor(5_000) { main.takeIf { it.supportFragmentManager.fragments.none { f -> f is ReportConfirmDialogFragment || f is ReportDialogFragment } } }

@@ -1063,7 +1063,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         LogUtil.debug("NeotronRepositoryImpl#getNewerEventSummaryMessageItems", "morePages = " + foundMoreNotified);
         // Check morePages and also make sure not to go over our intended max page count
         if (foundMoreNotified && page < currentPageSize) {
-            fetchNewerEventSummaryPage(page + 1, currentPageSize, query).subscribe();
+            fetchNewerEventSummaryPage(page + 1, currentPageSize, query).subscribe(items -> { }, NeotronRepositoryImpl::logCallbackError);
         }
     }
 
@@ -1121,7 +1121,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
         // Check morePages and also make sure not to go over our intended max page count
         if (summary.getMorePages()) {
             if (page < currentPageSize) {
-                getOlderEventSummaryMessages(page + 1, currentPageSize, query).subscribe();
+                getOlderEventSummaryMessages(page + 1, currentPageSize, query).subscribe(items -> { }, NeotronRepositoryImpl::logCallbackError);
             }
         } else {
             LogUtil.debug("NeotronRepositoryImpl#getOlderEventSummaryMessageItems",

@@ -66,7 +66,9 @@ object CallLogHelper {
     fun loadMoreCallLog(onSuccess: (List<ActivityItem>) -> Unit, onError: (Throwable) -> Unit): Boolean {
         if (!loading.compareAndSet(false, true)) return false
         CoroutineScope(Dispatchers.IO).launch {
-            val result = runCatching { fetchPage(lastPage.incrementAndGet()) }
+            val page = lastPage.get() + 1
+            val result = runCatching { fetchPage(page) }
+            if (result.isSuccess) lastPage.compareAndSet(page - 1, page)
             loading.set(false)
             result.onSuccess(onSuccess).onFailure(onError)
         }
@@ -80,7 +82,7 @@ object CallLogHelper {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 do {
-                    val items = fetchPage(lastPage.incrementAndGet())
+                    val items = fetchPage(lastPage.get() + 1).also { lastPage.incrementAndGet() }
                 } while (items.isNotEmpty() && items.minOf { it.date } > date)
             } catch (t: Throwable) {
                 LogUtil.e(TAG, "error prefetching call log", t)

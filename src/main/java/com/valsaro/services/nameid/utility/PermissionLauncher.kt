@@ -64,7 +64,7 @@ class PermissionLauncher(
                 else -> Unit
             }
         }
-        results[PermissionManager.Permission.PERM_RESULT_ALL] = false
+        results[PermissionManager.Permission.PERM_RESULT_ALL] = result.isNotEmpty() && result.values.all { it }
         resultHandler.invoke(activity, results, requestCode, launcherCallback)
         return
     }
@@ -161,6 +161,7 @@ class PermissionLauncher(
     fun launch(): Boolean {
         if (launcherCallback == null) {
             currentActivity.get()?.requestPermissions(permissions.toTypedArray(), requestCode.value)
+            return true
         }
         if (multiplePermissions) {
             if (!::multiLauncher.isInitialized || !::permissions.isInitialized || !::requestCode.isInitialized) {

@@ -244,13 +244,13 @@ object PermissionManagerImpl:PermissionManager {
 
                     smsStateFlow.value = GrantedState
 
-                    onApproved?.invoke("SMS_READ_WRITE", PermissionManager.RequestCode.ContactPermissionRequest)
+                    onApproved?.invoke("SMS_READ_WRITE", PermissionManager.RequestCode.SMSPermissionRequest)
 
                 }else{
 
                     smsStateFlow.value = resolveDeniedState("SMS_READ_WRITE", activity)
 
-                    onDeny?.invoke("SMS_READ_WRITE", PermissionManager.RequestCode.ContactPermissionRequest)
+                    onDeny?.invoke("SMS_READ_WRITE", PermissionManager.RequestCode.SMSPermissionRequest)
                 }
 
 
@@ -261,7 +261,7 @@ object PermissionManagerImpl:PermissionManager {
                     "SMS_READ_WRITE", activity
                 )
 
-                onDeny?.invoke("SMS_READ_WRITE", PermissionManager.RequestCode.ContactPermissionRequest)
+                onDeny?.invoke("SMS_READ_WRITE", PermissionManager.RequestCode.SMSPermissionRequest)
             }
         }
     }
@@ -622,6 +622,17 @@ object PermissionManagerImpl:PermissionManager {
                 }
             }
 
+            Manifest.permission.READ_EXTERNAL_STORAGE -> {
+                if(ContextCompat.checkSelfPermission(
+                        activity,
+                        permission
+                    ) == PackageManager.PERMISSION_GRANTED ) {
+                    GrantedState
+                }else {
+                    resolveDeniedState(permission, activity)
+                }
+            }
+
             else -> {
                 LogUtil.warn("PermissionManagerCompanion#", "Invalid permission string passed when initializing permission states. Returning None state")
                 None
@@ -897,7 +908,7 @@ object PermissionManagerImpl:PermissionManager {
     }
 
     override fun hasAnyPermission(): Boolean {
-        val hasContactsPermission = isUserDenied("CONTACT_READ_WRITE")
+        val hasContactsPermission = !isUserDenied("CONTACT_READ_WRITE")
         return hasContactsPermission
     }
 

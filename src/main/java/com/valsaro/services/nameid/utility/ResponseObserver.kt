@@ -196,7 +196,7 @@ class ResponseObserver(
         if (statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
             LogUtil.warn(logTag, "User Pref update/delete returned a 404. Purge PNB lists and resync from Neotron.")
             ApiUtils.purgeAndResyncPnbLists()
-        } else {
+        } else if (context != null) {
             manageDialog.showErrorDialog(
                 context!!,
                 oldActionValue,

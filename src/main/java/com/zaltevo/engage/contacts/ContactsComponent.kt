@@ -277,7 +277,7 @@ class ContactsComponent : IContactComponent {
                                 0)
                         .withValue(ContactsContract.Data.MIMETYPE,
                                 ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE)
-                        .withValue(ContactsContract.CommonDataKinds.Note.NOTE, varMessage)
+                        .withValue(ContactsContract.CommonDataKinds.Note.NOTE, note)
                         .build()
         )
 

@@ -61,7 +61,7 @@ open class CheckPermissionUseCase(
     }
 
     private fun hasPhoneStatePermission(context: Context): Boolean {
-        val hasPerm = permRepo.hasDisplayPermission(context)
+        val hasPerm = permRepo.hasPhoneStatePermission(context)
         L.v("Has Phone State Permission? $hasPerm")
         return hasPerm
     }

@@ -30,7 +30,8 @@ internal class CommandsNetworkRepo(@JvmField val commandsDTO: CommandsDTO) : Com
                     "getundeliveredcontent" -> EngageCommand.UndeliveredContentCommand
                     "getremoteconfig" -> EngageCommand.ConfigUpdateCommand
                     else -> {
-                        throw EngageException.EngageUnknownException("Unknown command: $command")
+                        L.i("Unknown command: $command. Skipping")
+                        continue
                     }
                 }
                 commands.add(engageCommand)

@@ -15,6 +15,7 @@ object PhoneNumberParser {
     private fun containsAtEnd(number1: String, number2: String): Boolean {
         val formatted1 = number1.filter { it.isDigit() }.dropWhile { it == '0' }
         val formatted2 = number2.filter { it.isDigit() }.dropWhile { it == '0' }
+        if (formatted1.isEmpty() || formatted2.isEmpty()) return false
         return if (formatted1.length < formatted2.length) {
             formatted2.substring(formatted2.length - formatted1.length) == formatted1
         } else {

@@ -1,7 +1,7 @@
 package com.zaltevo.focore.analytics_core
 
 class FoEvent {
-    private lateinit var name: String
+    private var name: String = ""
     private var parameters: Map<String, Any?>? = null
     private var flags = 0
 

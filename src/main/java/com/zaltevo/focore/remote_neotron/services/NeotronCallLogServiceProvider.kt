@@ -20,7 +20,7 @@ class NeotronCallLogServiceProvider(
         utcoffset: Int,
         eventSummaryDeleteRequest: EventSummaryDeleteRequest,
         headers: HashMap<String, Any>
-    ): Response<Void>? =
+    ): Response<Void> =
         remoteNeotron.callLogApi()
             .deleteEventSummary(version, msisdn, utcoffset, eventSummaryDeleteRequest, headers)
 
@@ -40,17 +40,17 @@ class NeotronCallLogServiceProvider(
             headers
         )
 
-    override suspend fun deleteCallLog(
+    override suspend fun deleteActivityItems(
         version: Int,
         msisdn: String?,
         callLogDeleteRequest: CallLogDeleteRequest,
         headers: HashMap<String, Any>
-    ): Response<Void>? =
+    ): Response<Void> =
         remoteNeotron.callLogApi()
             .deleteCallLog(version, msisdn, callLogDeleteRequest, headers)
 
     @Deprecated("Observable-based API is deprecated")
-    override fun deleteCallLogObservable(
+    override fun deleteActivityItemsObservable(
         version: Int,
         msisdn: String?,
         callLogDeleteRequest: CallLogDeleteRequest,
@@ -70,7 +70,7 @@ class NeotronCallLogServiceProvider(
         pageSize: Int?,
         filter: String?,
         headers: HashMap<String, Any>
-    ): CallLog? =
+    ): CallLog =
         remoteNeotron.callLogApi()
             .getActivityItems(version, number, page, pageSize, filter, headers)
 
@@ -102,7 +102,7 @@ class NeotronCallLogServiceProvider(
         filter: String?,
         sortby: String?,
         headers: HashMap<String, Any>
-    ): EventSummary? =
+    ): EventSummary =
         remoteNeotron.callLogApi().getEventSummary(
             version,
             msisdn,

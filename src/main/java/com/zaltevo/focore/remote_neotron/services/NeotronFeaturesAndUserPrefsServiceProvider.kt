@@ -24,7 +24,7 @@ class NeotronFeaturesAndUserPrefsServiceProvider(
         number: String?,
         prefId: String?,
         headers: HashMap<String, Any>
-    ): Response<Void>? =
+    ): Response<Void> =
         remoteNeotron.featuresAndUserPrefsApi()
             .deleteUserPreference(version, number, prefId, headers)
 
@@ -63,7 +63,7 @@ class NeotronFeaturesAndUserPrefsServiceProvider(
         number: String?,
         transactionId: String?,
         headers: HashMap<String, Any>
-    ): UserPreferenceStatus? =
+    ): UserPreferenceStatus =
         remoteNeotron.featuresAndUserPrefsApi()
             .getUserPreferenceStatus(version, number, transactionId, headers)
 
@@ -72,7 +72,7 @@ class NeotronFeaturesAndUserPrefsServiceProvider(
         number: String?,
         preferenceItem: UserPreferenceItemPostRequest?,
         headers: HashMap<String, Any>
-    ): UserPreferenceTransaction? =
+    ): UserPreferenceTransaction =
         remoteNeotron.featuresAndUserPrefsApi()
             .postUserPreference(version, number, preferenceItem, headers)
 
@@ -93,7 +93,7 @@ class NeotronFeaturesAndUserPrefsServiceProvider(
         prefId: String?,
         preferenceItem: UserPreferencePutRequest?,
         headers: HashMap<String, Any>
-    ): Response<Void>? =
+    ): Response<Void> =
         remoteNeotron.featuresAndUserPrefsApi()
             .putUserPreference(version, number, prefId, preferenceItem, headers)
 

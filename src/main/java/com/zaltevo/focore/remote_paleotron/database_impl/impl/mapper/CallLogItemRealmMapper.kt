@@ -22,7 +22,9 @@ object CallLogItemRealmMapper : CallLogItemDatabase {
     }
 
     override fun saveEventSummaries(items: List<EventSummary>): Observable<Unit> = Observable.fromCallable {
-        CallLogItemRealm.saveEventSummaries(items.map { es ->
+        CallLogItemRealm.saveEventSummaries(items.filter { es ->
+            es.entries.isNotEmpty() && es.entries[0].statistics.isNotEmpty()
+        }.map { es ->
             toEventSummaryRealmObject(es)
         })
     }

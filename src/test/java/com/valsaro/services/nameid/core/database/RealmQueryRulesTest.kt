@@ -123,7 +123,7 @@ class RealmQueryRulesTest {
         dao.updateSummaryItems(items[0], items[2])
         assertEquals(listOf("s1", "s3"), dao.loadAllSummaryItems().map { it.id }.sorted())
 
-        dao.insertSummaryItems(*dao.loadAllSummaryItems().toTypedArray())
+        dao.deleteSummaryItems(*dao.loadAllSummaryItems().toTypedArray())
         assertEquals(listOf("s2"), dao.findSummaryItemsByNumber(a).map { it.id })
     }
 

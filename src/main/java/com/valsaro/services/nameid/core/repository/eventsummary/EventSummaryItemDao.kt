@@ -18,7 +18,7 @@ interface EventSummaryItemDao {
         simAuthState: SIMAuthState
     )
 
-    suspend fun insertSummaryItems(vararg item: EventSummaryItem)
+    suspend fun deleteSummaryItems(vararg item: EventSummaryItem)
 
     suspend fun updateSummaryItems(vararg items: EventSummaryItem)
 

@@ -108,7 +108,7 @@ class EventSummaryRepositoryImpl(
                     NetworkUtils.getHeaders()
                 )
             if (deleteResponse != null && deleteResponse.isSuccessful) {
-                eventSummaryItemDao.insertSummaryItems(*items)
+                eventSummaryItemDao.deleteSummaryItems(*items)
                 successfullyDeleted = true
             }
             analyticsWrapper.trackApiResponse(1, 99, deleteResponse?.code())

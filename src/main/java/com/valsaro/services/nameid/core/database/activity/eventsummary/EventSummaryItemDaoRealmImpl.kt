@@ -20,7 +20,7 @@ import org.koin.core.annotation.Single
 class EventSummaryItemDaoRealmImpl(internal var realm: Realm) : EventSummaryItemDao {
     internal val tag = "EventSummaryItemDaoRealmImpl#"
 
-    override suspend fun insertSummaryItems(vararg items: EventSummaryItem) {
+    override suspend fun deleteSummaryItems(vararg items: EventSummaryItem) {
         try {
             withContext(BackgroundRealmThread.instance.dispatcher) {
                 realm.writeHandler {

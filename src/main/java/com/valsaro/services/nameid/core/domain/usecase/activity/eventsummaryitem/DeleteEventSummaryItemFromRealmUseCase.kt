@@ -14,7 +14,7 @@ class DeleteEventSummaryItemFromRealmUseCase(
 ) {
 
     suspend fun deleteEventSummaryItems(vararg item: EventSummaryItem) {
-        eventSummaryItemDao.insertSummaryItems(*item)
+        eventSummaryItemDao.deleteSummaryItems(*item)
     }
 
     fun deleteSync(vararg item: EventSummaryItem) {

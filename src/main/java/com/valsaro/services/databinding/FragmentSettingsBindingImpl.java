@@ -354,7 +354,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
 
             if (viewModel != null) {
                 // read viewModel.isDebugBladeVisible()
-                viewModelIsDebugBladeVisible = viewModel.isSettingsAvailable();
+                viewModelIsDebugBladeVisible = viewModel.isDebugBladeVisible();
             }
             if((dirtyFlags & 0x280L) != 0) {
                 if(viewModelIsDebugBladeVisible) {

@@ -67,7 +67,7 @@ class SettingsViewModel (
         }
     }
 
-    fun isSettingsAvailable(): Boolean {
+    fun isDebugBladeVisible(): Boolean {
         return buildUtils.isDebugBuild() || buildUtils.isDevBuild() || buildUtils.isQaBuild() || buildUtils.isStagingBuild()
     }
 }

@@ -51,7 +51,7 @@ object CallLogHelper {
 
     /** A call log entry shows as a private caller: hidden number or the private category. */
     @JvmStatic
-    fun h(number: String?, bucketId: Int): Boolean = isHiddenNumber(number) || bucketId == BUCKET_PRIVATE
+    fun isPrivateCaller(number: String?, bucketId: Int): Boolean = isHiddenNumber(number) || bucketId == BUCKET_PRIVATE
 
     private const val TAG = "CallLogHelper#"
     private const val PAGE_SIZE = 100

@@ -57,7 +57,7 @@ class CallerNumberRulesTest {
         assertTrue(CallLogHelper.isRestrictedNumber("RESTRICTED"))
         assertTrue(CallLogHelper.isUnknownNumber("-1"))
         assertTrue(CallLogHelper.isExcludedNumber("someone@example.com"))
-        assertTrue(CallLogHelper.h("+14255550100", 11))
+        assertTrue(CallLogHelper.isPrivateCaller("+14255550100", 11))
         assertFalse(CallLogHelper.isHiddenNumber("+14255550100"))
         assertFalse(CallLogHelper.isExcludedNumber("+14255550100"))
     }

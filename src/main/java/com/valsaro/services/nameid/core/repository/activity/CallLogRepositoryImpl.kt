@@ -65,7 +65,7 @@ class CallLogRepositoryImpl(
 
             caller = Caller()
             val mainApp = MainApplication.getInstance()
-            if (mainApp != null && CallLogHelper.h(item.number, item.bucketId)) {
+            if (mainApp != null && CallLogHelper.isPrivateCaller(item.number, item.bucketId)) {
                 item.name = mainApp.getString(R.string.private_caller_name)
             } else {
                 "Not found".lowercase().let {

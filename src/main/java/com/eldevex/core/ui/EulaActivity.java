@@ -973,20 +973,13 @@ public class EulaActivity extends Activity {
     @Override
     protected void onDestroy() {
         LocalBroadcaster broadcaster = LocalBroadcaster.getInstance((EldeVexApplication) getApplicationContext());
-        broadcaster.unregisterReceiver(finishReceiver);
-        broadcaster.unregisterReceiver(fetchUiReceiver);
-        broadcaster.unregisterReceiver(menuItemsReceiver);
-        broadcaster.unregisterReceiver(dismissDialogsReceiver);
-        broadcaster.unregisterReceiver(richDialogReceiver);
-        broadcaster.unregisterReceiver(trackingReceiver);
-        broadcaster.unregisterReceiver(googlePlayReceiver);
+        unregisterReceivers(broadcaster);
         broadcaster.unregisterReceiver(permissionReceiver);
         DatabaseHelper.getInstance().close((EldeVexApplication) getApplicationContext());
         super.onDestroy();
     }
 
-    protected final void releaseResources() {
-        LocalBroadcaster broadcaster = LocalBroadcaster.getInstance((EldeVexApplication) getApplicationContext());
+    private void unregisterReceivers(LocalBroadcaster broadcaster) {
         broadcaster.unregisterReceiver(finishReceiver);
         broadcaster.unregisterReceiver(fetchUiReceiver);
         broadcaster.unregisterReceiver(menuItemsReceiver);
@@ -994,6 +987,10 @@ public class EulaActivity extends Activity {
         broadcaster.unregisterReceiver(richDialogReceiver);
         broadcaster.unregisterReceiver(trackingReceiver);
         broadcaster.unregisterReceiver(googlePlayReceiver);
+    }
+
+    protected final void releaseResources() {
+        unregisterReceivers(LocalBroadcaster.getInstance((EldeVexApplication) getApplicationContext()));
 
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main_layout);
 

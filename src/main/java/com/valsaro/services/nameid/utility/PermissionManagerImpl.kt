@@ -611,18 +611,7 @@ object PermissionManagerImpl:PermissionManager {
                 }
             }
 
-            Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS ->{
-                if(ContextCompat.checkSelfPermission(
-                        activity,
-                        permission
-                    ) == PackageManager.PERMISSION_GRANTED ) {
-                    GrantedState
-                }else {
-                    resolveDeniedState(permission, activity)
-                }
-            }
-
-            Manifest.permission.READ_EXTERNAL_STORAGE -> {
+            Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.READ_EXTERNAL_STORAGE ->{
                 if(ContextCompat.checkSelfPermission(
                         activity,
                         permission

@@ -144,7 +144,6 @@ object Utility: UtilityInterface {
         identifier: Byte
     ): ByteArray {
         val mac: ByteArray = byteArrayOf() + res + byteArrayOf() + zerosMac
-        println("result:" + bytesToHex(mac))
         val secretKeySpec = SecretKeySpec(k_aut, "HmacSHA1")
 
         val sha256_HMAC = Mac.getInstance("HmacSHA1")
@@ -155,7 +154,6 @@ object Utility: UtilityInterface {
 
         var toBeReturned = made.copyOf(16)
 
-        Log.i(TAG, "hmac-sha1: mac:"+ bytesToHex(toBeReturned) )
         return toBeReturned
     }
 
@@ -205,7 +203,7 @@ object Utility: UtilityInterface {
 
         val imei: String?
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val list: List<SubscriptionInfo> = mSubscriptionManager.activeSubscriptionInfoList
+            val list: List<SubscriptionInfo> = mSubscriptionManager.activeSubscriptionInfoList.orEmpty()
 
             // Compute the slot to be used for IMEI
             // For ESIM slot is the slot ESIM has in Device
@@ -231,7 +229,6 @@ object Utility: UtilityInterface {
         } else {
             imei = tm.deviceId
         }
-        Log.i(TAG, "imei:$imei")
         return imei ?: ""
     }
 
@@ -254,7 +251,7 @@ object Utility: UtilityInterface {
         val subscriptionManager =
             context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
         val subscriptionInfoList: List<SubscriptionInfo> =
-            subscriptionManager.activeSubscriptionInfoList
+            subscriptionManager.activeSubscriptionInfoList.orEmpty()
         for (subscriptionInfo in subscriptionInfoList) {
             if (subscriptionInfo.isEmbedded) {
                 val iccId: String = subscriptionInfo.iccId

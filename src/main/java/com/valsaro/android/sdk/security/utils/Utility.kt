@@ -74,8 +74,6 @@ object Utility : UtilityInterface {
 
 
         val result: ByteArray = (byteArrayOf()) + res + (byteArrayOf()) + zerosMac
-        val hex = "result:" + toHexString(result)
-        println(hex)
 
         val signingKey = SecretKeySpec(k_aut, "HmacSHA1")
 
@@ -85,8 +83,6 @@ object Utility : UtilityInterface {
 
         val hmacSha1:ByteArray = Arrays.copyOf(rawHmac, 16) // truncated to the first 128 bits
 
-
-        Log.i("security_module", "hmac-sha1: mac:" + toHexString(hmacSha1));
         return hmacSha1
     }
 
@@ -156,8 +152,6 @@ object Utility : UtilityInterface {
         val telephonyService: TelephonyManager =
             context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val imsi = telephonyService.createForSubscriptionId(subId).subscriberId
-
-        Log.i("security_module", "imsi:" + imsi)
         return imsi
     }
 

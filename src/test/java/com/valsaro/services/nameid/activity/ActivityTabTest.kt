@@ -100,13 +100,16 @@ class ActivityTabTest {
         main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismissNow() }
 
         kebab(main, R.id.activity_tab_overflow_delete_all)
-        val screen = StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<DeleteAllFragment>().firstOrNull()?.view }
+        StartApp.waitFor(5_000) { main.supportFragmentManager.fragments.filterIsInstance<DeleteAllFragment>().firstOrNull()?.view }
+        // turned, the device shows delete all again
+        val turned = StartApp.lastController.recreate().get() as MainActivity
+        val screen = StartApp.waitFor(5_000) { turned.supportFragmentManager.fragments.filterIsInstance<DeleteAllFragment>().firstOrNull()?.view }
         StartApp.waitFor(5_000) { rowShowing(screen, "Di Ross") }
         viewsUnder(screen).first { it is NameIDButton }.performClick()
-        confirm(main.supportFragmentManager)
+        confirm(turned.supportFragmentManager)
 
         StartApp.waitFor(10_000) { StartApp.backend.neotron.callLog.takeIf { log -> log.none { it.name == "Di Ross" } } }
-        StartApp.waitFor(10_000) { main.takeIf { rowShowing(it.window.decorView, "Di Ross") == null } }
+        StartApp.waitFor(10_000) { turned.takeIf { rowShowing(it.window.decorView, "Di Ross") == null } }
     }
 
     @Test

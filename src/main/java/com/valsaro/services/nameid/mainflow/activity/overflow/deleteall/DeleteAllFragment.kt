@@ -25,8 +25,13 @@ import kotlinx.coroutines.launch
 import org.koin.core.parameter.parametersOf
 import kotlin.LazyThreadSafetyMode
 
-class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragment() {
+class DeleteAllFragment() : FullScreenDialogFragment() {
 
+    constructor(callType: CallType) : this() {
+        arguments = Bundle().apply { putSerializable("callType", callType) }
+    }
+
+    private lateinit var callType: CallType
     private val tag: String = "DeleteAllFragment#"
     private lateinit var binding: DeleteAllFragmentBinding
     internal lateinit var recyclerAdapter: DeleteAllRecyclerViewAdapter
@@ -257,6 +262,7 @@ class DeleteAllFragment(private val callType: CallType) : FullScreenDialogFragme
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        callType = requireArguments().getSerializable("callType") as CallType
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.delete_all_fragment,

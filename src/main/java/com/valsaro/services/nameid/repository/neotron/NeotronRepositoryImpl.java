@@ -835,7 +835,7 @@ public class NeotronRepositoryImpl implements NeotronRepository {
 
     private ObservableSource<CallLog> fetchActivityItemsByDate(int page, String query) throws Exception {
         return remoteNeotron.getCallLogService().getActivityItemsObservable(1, ApiUtils.getMsisdn(),
-                1, page, query, authHeaders());
+                page, 100, query, authHeaders());
     }
 
     private static List<ApiUtils.ActivityFromCaller> filterActivityByDate(boolean isCategorySuppressed, boolean isNameSuppressed, CallLog callLog) throws Exception {

@@ -277,7 +277,7 @@ class NameIDSearchModel(
         searchHelper.createDummyDetails(e164Number)!!
 
     override fun isBlocked(e164Number: String): Boolean =
-        searchHelper.isSearchableNumber(e164Number)
+        AppServiceLocator.getCallerSettingsRepository().findCallerSetting(e164Number)?.action == UserPreference.Action.BLOCKED.value
 
     override fun lookupCaller(e164Number: String): Observable<Caller>? {
         return neotronRepository.getCaller(

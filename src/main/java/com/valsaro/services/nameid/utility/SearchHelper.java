@@ -541,14 +541,14 @@ public class SearchHelper {
 
             boolean alreadyListed = (details != null) && numbers.contains(details.getE164Number());
 
-            final String inputNumber = PhoneNumberHelper.stripNonDigits(PhoneNumberHelper.formatNumberToE164(details.getE164Number()));
+            final String inputNumber = PhoneNumberHelper.stripNonDigits(PhoneNumberHelper.formatNumberToE164(item.getE164Number()));
             if (!hasNamedContact && (inputNumber.length() < 7)) {
                 // Without a named contact the number must have at least 7 digits.
                 remove = true;
             }
 
             if (!remove && isPnbSearch) {
-                if (details.isPrivate()) {
+                if ((details != null) && details.isPrivate()) {
                     // Private numbers are not shown in PNB search.
                     remove = true;
                 }
@@ -565,7 +565,7 @@ public class SearchHelper {
                 // Remove item from results.
                 it.remove();
             } else {
-                numbers.add(details.getE164Number());
+                numbers.add(item.getE164Number());
             }
         }
 

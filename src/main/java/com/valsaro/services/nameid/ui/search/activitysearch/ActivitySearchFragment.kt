@@ -181,6 +181,11 @@ class ActivitySearchFragment(
         return binding.root
     }
 
+    override fun onDestroyView() {
+        ContactLookup.getInstance().removeListener(contactListener)
+        super.onDestroyView()
+    }
+
     override fun setUpRecyclerView() {
         binding.recyclerView.adapter = searchAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())

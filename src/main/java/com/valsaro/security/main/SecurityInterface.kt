@@ -8,14 +8,14 @@ import java.util.concurrent.CompletableFuture
 interface SecurityInterface {
 
     @Throws(IOException::class)
-    fun fetchMsisdn(eSIM: Boolean, subId: Int?): CompletableFuture<MSISDNItem>
+    fun getMsisdnByEapAka(eSIM: Boolean, subId: Int?): CompletableFuture<MSISDNItem>
 
     @Throws(IOException::class)
-    fun fetchSitToken(eSIM: Boolean, subId: Int?): CompletableFuture<SITToken>
+    fun authByEapAka(eSIM: Boolean, subId: Int?): CompletableFuture<SITToken>
 
     @Throws(IOException::class)
-    fun fetchMsisdnWithoutSubId(eSIM: Boolean): CompletableFuture<MSISDNItem>
+    fun getMsisdnByIp(eSIM: Boolean): CompletableFuture<MSISDNItem>
 
     @Throws(IOException::class)
-    fun fetchSitTokenWithoutSubId(eSIM: Boolean): CompletableFuture<SITToken>
+    fun authByIp(eSIM: Boolean): CompletableFuture<SITToken>
 }

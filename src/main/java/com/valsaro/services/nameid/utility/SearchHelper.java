@@ -162,7 +162,7 @@ public class SearchHelper {
                     searchItem.setCallerDetailsData(itm);
                 }
 
-                if (matchesSearchText(text, context, searchItem)) {
+                if (text == null || matchesSearchText(text, context, searchItem)) {
                     searchItems.add(searchItem);
                 }
             }
@@ -175,7 +175,7 @@ public class SearchHelper {
                 searchItem.setShouldHighlightCallActivity(eventSummary.shouldHighlight());
                 searchItem.setContact(ContactLookup.getInstance().lookupContact(eventSummary.getE164Number()));
 
-                if (matchesSearchText(text, context, searchItem)) {
+                if (text == null || matchesSearchText(text, context, searchItem)) {
                     searchItems.add(searchItem);
                 }
             }
@@ -335,7 +335,7 @@ public class SearchHelper {
          * sort them based on timestamp.
          */
         List<ActivityDisplayable> combinedActivityItems = activityDisplayableList.stream()
-                .sorted(Comparator.comparing(ActivityDisplayable::getTimeStamp))
+                .sorted(Comparator.comparing(ActivityDisplayable::getTimeStamp).reversed())
                 .collect(Collectors.toList());
 
         for (UserPreference pref : userPreferences) {

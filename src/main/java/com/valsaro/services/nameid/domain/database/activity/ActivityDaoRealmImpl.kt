@@ -107,6 +107,7 @@ class ActivityDaoRealmImpl(private var testRealm: () -> Realm? = {
                     )
                 }
             }
+            false -> activityItemList.addChangeListener { results: RealmResults<ActivityItem> -> onActivityItemsChanged(results) }
         }
 
         return liveActivityItems

@@ -39,8 +39,8 @@ internal object UserPreferenceItemRealm {
             } else {
                 userPreferenceStatus.failedEntries.addAll(userPreferenceItems.map {
                     FailPreferenceRealmObject(
-                        phone = it.number,
-                        error = bulkInsertFail
+                        number = it.number,
+                        description = bulkInsertFail
                     )
                 })
             }

@@ -4,7 +4,7 @@ import com.valsaro.services.nameid.model.CallerDetailsData
 
 class AddCallerForCallerDetailsUseCaseImpl(private val callerRepo: CallerRepo) {
 
-    fun addCallerDetails(callerDetails: CallerDetailsData) {
-        callerRepo.addCallerForCallerDetails(callerDetails)
+    suspend fun addCallerDetails(callerDetails: CallerDetailsData) {
+        callerRepo.addCallerDetails(callerDetails)
     }
 }

@@ -4,7 +4,7 @@ import com.valsaro.services.nameid.core.di.AppServiceLocator
 
 class AddCallerForNumberUseCaseImpl(private val callerRepo: CallerRepo = AppServiceLocator.provideCallerRepo()) {
 
-    fun addCallerByNumber(e164number: String) {
+    suspend fun addCallerByNumber(e164number: String) {
         callerRepo.addCallerForNumber(e164number)
     }
 }

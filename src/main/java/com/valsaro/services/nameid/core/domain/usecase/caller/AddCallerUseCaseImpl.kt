@@ -5,7 +5,7 @@ import com.valsaro.services.nameid.model.Caller
 
 class AddCallerUseCaseImpl(private val callerRepo: CallerRepo = AppServiceLocator.provideCallerRepo()) {
 
-    fun addCaller(caller: Caller) {
+    suspend fun addCaller(caller: Caller) {
         callerRepo.addCaller(caller)
     }
 }

@@ -5,7 +5,7 @@ import com.valsaro.services.nameid.model.Caller
 
 class AddOrUpdateCallerUseCaseImpl(private val repo: CallerRepo = CallerRepoImpl()) {
 
-    fun addOrUpdateCaller(caller: Caller) {
-        repo.addOrUpdateCaller(caller)
+    suspend fun addOrUpdateCaller(caller: Caller) {
+        repo.addOrUpdateCallers(listOf(caller))
     }
 }

@@ -41,7 +41,7 @@ class Security : SecurityInterface {
     private var akaToken: String? = null
     private var authenticationType: AuthenticationType? = null
 
-    private suspend fun doIPAuthentication(imeiBase64: String, repository: RemoteDataSource, eSimDevice: EsimDevice) {
+    private suspend fun doIPAuthentication(imeiBase64: String, repository: RemoteDataSource, eSimDevice: EsimDevice?) {
         addLog("security_module", "doIPAuthentication: ${utility.getIpAddress(true)}")
         var messageId = 1
         val threegppAuthIP = ThreegppAuthIP(0, "3gppAuthentication", 0, messageId, imeiBase64)

@@ -69,7 +69,7 @@ class Security : SecurityInterface {
         val isConnected = connectivity.acquireMobileConnection(acquireTargetUrl)
         addLog(log = "aquired mobile connection: $isConnected")
         if (isConnected) {
-            fetchMsisdnByIp(imeiBase64, buildRetrofit(eSIM))
+            msisdnByIp(imeiBase64, buildRetrofit(eSIM))
             connectivity.stopUsingNetwork()
         } else {
             addLog("security_module", "cellular connection required")

@@ -45,7 +45,7 @@ class Security: SecurityInterface {
         imsieap: String,
         imeibase64: String,
         akaToken: String,
-        eSimDevice: EsimDevice,
+        eSimDevice: EsimDevice?,
         repository: RemoteDataSource,
         eSIM: Boolean,
         subId: Int?

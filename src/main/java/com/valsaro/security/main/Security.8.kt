@@ -54,7 +54,7 @@ class Security private constructor(
     private var akaToken: String? = null
 
     @VisibleForTesting
-    private suspend fun performFullAkaAuthentication(imsiEap: String, imeiBase64: String, eSimDevice: EsimDevice,
+    private suspend fun performFullAkaAuthentication(imsiEap: String, imeiBase64: String, eSimDevice: EsimDevice?,
         repository: RemoteDataSource, eSIM: Boolean, simId: Int?, akaChallengeResult: ApiResult<JsonArray>? = null) {
         addLog("security_module", "performFullAkaAuthentication")
         var stepIdGenerator = 2

@@ -112,7 +112,7 @@ class Security(
     override fun getMsisdnByEapAka(eSIM: Boolean, subId: Int?): CompletableFuture<MSISDNItem> {
         resetResults()
         return GlobalScope.future {
-            fetchMsisdnByEapAka(eSIM, subId)
+            msisdnByEapAka(eSIM, subId)
         }
     }
 
@@ -120,23 +120,23 @@ class Security(
     override fun authByEapAka(eSIM: Boolean, subId: Int?): CompletableFuture<SITToken> {
         mUtility.log("i", "security_module", "start eapaka")
         resetResults()
-        return GlobalScope.future(Dispatchers.b()) {
-            fetchSitTokenByEapAka(eSIM, subId)
+        return GlobalScope.future(Dispatchers.Default) {
+            doAuthByEapAka(eSIM, subId)
         }
     }
 
     override fun getMsisdnByIp(eSIM: Boolean): CompletableFuture<MSISDNItem> {
         resetResults()
         return GlobalScope.future {
-            fetchMsisdnByIp(eSIM)
+            doMsisdnByIp(eSIM)
         }
     }
 
     @RequiresApi
     override fun authByIp(eSIM: Boolean): CompletableFuture<SITToken> {
         resetResults()
-        return GlobalScope.future(Dispatchers.b()) {
-            fetchSitTokenByIp(eSIM)
+        return GlobalScope.future(Dispatchers.Default) {
+            doAuthByIp(eSIM)
         }
     }
 
